@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class Bounds {
+    public int top;
+    public int left;
+    public int bottom;
+    public int right;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ColorReporter implements Listener2 {
+    private int firstValue;
+    private int secondValue;
+    private int thirdValue;
+
+    public ColorReporter(Navigator2 navigator, int first, int second, int third) {
+        firstValue = first;
+        secondValue = second;
+        thirdValue = third;
+    }
+
+    public final void execute(Object[] args) {
+        Canvas3 canvas = Canvas3.getInstance(new Object[0]);
+        int first = firstValue;
+        int second = secondValue;
+        int third = thirdValue;
+        Object[] values = new Object[3];
+        values[2] = new Integer(third);
+        values[1] = new Integer(second);
+        values[0] = new Integer(first);
+        canvas.reportColor(values);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ConfigEntry {
+    public String label;
+    public int first;
+    public int second;
+}

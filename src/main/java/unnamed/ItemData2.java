@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ItemData2
+{
+    public String title;
+    public byte kind;
+    public int value;
+    public byte flags;
+    public short count;
+    
+    public ItemData2() {
+        value = MathUtils.randomInt(new Object[]{new Integer(9)});
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Listener2 {
+    void handle(Object[] args);
+    void dispatch(Object[] args);
+    void notifyState(Object[] args);
+    void update(Object[] args);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class NullHandler implements TaskHandler {
+	NullHandler(Config config) {
+	}
+
+	public final void execute(Object[] args) {
+	}
+}

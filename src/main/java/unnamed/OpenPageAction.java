@@ -1,0 +1,11 @@
+package unnamed;
+
+final class OpenPageAction implements TaskHandler {
+
+    OpenPageAction(MenuScreen5 screen5) {
+    }
+
+    public final void execute(Object[] args) {
+        main.GameCanvas.openSubMenu(new Object[]{StringTable.subMenuTitle, new ResetAction4(this)});
+    }
+}

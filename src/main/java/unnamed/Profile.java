@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class Profile
+{
+  public String title;
+  public String url;
+  public String path;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+// 刷新当前输入处理器
+final class RefreshTask implements TaskHandler {
+	RefreshTask(CardGridScreen screen) {
+		
+	}
+
+	public final void run(Object[] args) {
+		InputHandler.getCurrent(new Object[0]).refresh(new Object[0]);
+	}
+}

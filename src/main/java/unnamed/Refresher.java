@@ -1,0 +1,10 @@
+package unnamed;
+
+final class Refresher implements TaskHandler {
+
+    public void execute(Object[] i) {
+
+        GameScreen.getInstance(new Object[0]).buildMenu(new Object[0]);
+
+    }
+}

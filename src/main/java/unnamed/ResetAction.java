@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ResetAction implements TaskHandler {
+    public void execute(Object[] args) {
+        Config.busy = false;
+        GameScreen2.instance.handleEvent(new Object[]{new Integer(0)});
+        StartupTask2 task = new StartupTask2(this);
+        ThreadController.start(new Object[]{task});
+    }
+}

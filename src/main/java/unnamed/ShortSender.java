@@ -1,0 +1,15 @@
+package unnamed;
+
+// Sends the source's short code to the connection.
+final class ShortSender implements TaskHandler {
+    private final Drawable2 source;
+
+    ShortSender(Drawable2 source) {
+        this.source = source;
+    }
+
+    @Override
+    public final void execute(Object[] args) {
+        Connection.getInstance(new Object[0]).send(new Object[]{new Integer(source.code), new Integer(1)});
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TaskHandler {
+    void execute(Object[] params);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Task handler that passes its item with a count of 1 to
+ * {@code PacketWriter.sendEquip}.
+ */
+final class TaskStarter implements TaskHandler {
+
+    private final ItemDef task;
+
+    TaskStarter(GameScreen owner, ItemDef task) {
+        this.task = task;
+    }
+
+    public final void execute(Object[] args) {
+        PacketWriter.getInstance(new Object[0]).sendEquip(new Object[] { this.task, new Integer(1) });
+    }
+}
