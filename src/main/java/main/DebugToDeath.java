@@ -33,12 +33,41 @@ public class DebugToDeath extends MIDlet
     public static int keyCode, counter;
     public static byte buildMode;
     public static Slot state;
+    public static Slot player = new Slot(), localPlayer = player, current = player, currentSlot = player;
     public static String title,sourceUrl, configText;
     public static String[][][] menuLabels,urlTable;
     public static int[][][] sizeTable;
     public static final String[][] keyPairs;
     public static ConfigBlock manager;
     public static Vector pending;
+    public static Slot playerSlot = player, game = player, enemySlot = new Slot(), camera = new Slot(), viewport = new Slot();
+    public static ClientConfig config = new ClientConfig();
+    public static String[][][] entryNames = new String[2][][], entryKeys = new String[2][][], roomTitles, roomTexts;
+    public static int[][][] entryNumbers = new int[2][][], roomValues;
+    public static String[][] sourceNames = new String[][]{new String[0], new String[0]};
+    public static int tokenSeed, mode, clientId, language, platform, level, loadState;
+    public static String tokenHead, tokenTail, message, buildVersion, recordKey, lastTextPrefix, levelPrefix, titleKey, report = "", savedText = "";
+    public static byte savedOption;
+    public static int[] availableIds = new int[0];
+    public static Vector entities = new Vector();
+    public static Slot defaultTarget;
+    public static String serverHost;
+    public static int serverPort;
+    public String storeName, saveName, name, profileName;
+    public int[] counters = new int[4];
+    public String[] details = new String[4];
+    public int statusValue;
+
+    /** The client's settings that the server and the record stores give. */
+    public static final class ClientConfig
+    {
+        public String version, endpoint, storeKey, profileName, updateInfo;
+        public String[] infoLines = new String[3];
+        public int[] values = new int[4];
+        public int displayMode, frameCount, selectedId;
+        public int firstSetting, secondSetting;
+        public boolean loading;
+    }
     
     static
     {
@@ -53,7 +82,7 @@ public class DebugToDeath extends MIDlet
             int pos = -1;
             int key = 127;
             boolean lastBlock = false;
-            while (true)
+            while (packed.length() > 0)
             {
                 pos++;
                 strings[count++] = decode(packed.substring(pos, pos + segmentLength), key);
@@ -81,7 +110,7 @@ public class DebugToDeath extends MIDlet
             String packedMasks = "";
             int packedMasksLength = packedMasks.length();
             int offset = 0;
-            do
+            if (packedMasks.length() > 0) do
             {
                 int start = offset;
                 offset += 8;
@@ -158,6 +187,9 @@ public class DebugToDeath extends MIDlet
         String[] temp = GameCanvas.getTitles();
         
     	instance=this;
+        serverHost = getAppProperty("Server-Host");
+        String port = getAppProperty("Server-Port");
+        serverPort = port == null ? 0 : Integer.parseInt(port.trim());
     	
         InputStream is = this.getClass().getResourceAsStream(stringTable[3]);
         StringBuffer sb = new StringBuffer();
@@ -207,7 +239,7 @@ public class DebugToDeath extends MIDlet
     	state=new Slot();
     	manager=new ConfigBlock();
     	
-        GameScreen3.getInstance(new Object[0]).initialize(new Object[0]);
+        GameScreen3.getInstance(new Object[0]).onShow(new Object[0]);
     	canvas.sizeChanged(0,0);
         canvas.resize(new Object[0]);
         
@@ -230,7 +262,7 @@ public class DebugToDeath extends MIDlet
     
     public void destroyApp(boolean unconditional) 
     {
-    	AppBootstrap.engine.setSequence(new Object[0]);
+    	AppBootstrap.engine.disconnect(new Object[0]);
     	instance.notifyDestroyed();
     }
     public static void quit(Object[] args)
@@ -305,6 +337,18 @@ public class DebugToDeath extends MIDlet
         return response;
     }
     
+    public static void showName(Object[] args)
+    {
+        GameCanvas.openConfirm(new Object[]{args[0]});
+    }
+
+    public static void showTitleHint(Object[] args)
+    {
+        String subtitle = (String) args[0];
+        String hint = (String) args[1];
+        GameCanvas.openFile(new Object[]{subtitle == null ? hint : hint == null ? subtitle : subtitle + '\n' + hint});
+    }
+
     public static void openLink(Object[] args)
     {
         String urlStr = (String) args[0];

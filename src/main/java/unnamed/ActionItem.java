@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ActionItem {
     public String name;
-    public Listener2 listener;
+    public TaskHandler listener;
     public byte code;
     public MenuView handler;
     public short param;
 
-    public ActionItem(String name, Listener2 listener) {
+    public ActionItem(String name, TaskHandler listener) {
         this.param = -1;
         this.name = name;
         this.listener = listener;
@@ -52,8 +52,8 @@ public class ActionItem {
             if (flag)
                 return;
         }
-        if (DebugLog.active) {
-            DebugLog ut = DebugLog.getInstance(new Object[0]);
+        if (OptionsCanvas.active) {
+            OptionsCanvas ut = OptionsCanvas.getInstance(new Object[0]);
             byte code = this.code;
             short param = this.param;
             ut.showItem(new Object[] { new Integer(code), new Integer(param) });

@@ -12,7 +12,7 @@ implements TaskHandler {
                 .toCharArray();
         int index = 0;
         // each char is XORed with the key 19 and a position-dependent mask
-        do {
+        if (index < chars.length) do {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -50,6 +50,6 @@ implements TaskHandler {
     public void execute(Object[] args) {
         String text = ActionLauncher.label;
         LauncherCallback callback = new LauncherCallback(this);
-        GameCanvas.showPrompt(new Object[]{text, callback});
+        GameCanvas.openSubMenu(new Object[]{text, callback});
     }
 }

@@ -25,11 +25,11 @@ final class ActionRunner2 implements TaskHandler {
         if (Config3.currentLevel != null) {
             if (this.config.type == 4) {
                 GameScreen.onSelect(new Object[]{this.owner, 4, (int) this.item.key});
-                this.owner.activeUnit = (TimerWidget) Config3.currentLevel;
+                this.owner.activeUnit = (Building) Config3.currentLevel;
                 this.owner.activeUnit.isSuspended = true;
                 this.owner.activeUnit.lastSeconds = GameCanvas.currentSeconds(new Object[0]);
             }
-            PacketWriter.getInstance(new Object[0]).sendKey(new Object[]{GameScreen.levelId, ((Cursor) Config3.currentLevel).height, (int) this.item.key});
+            PacketWriter.getInstance(new Object[0]).sendKey(new Object[]{GameScreen.levelId, ((Constants) Config3.currentLevel).height, (int) this.item.key});
         }
     }
 }

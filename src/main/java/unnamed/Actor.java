@@ -2,8 +2,9 @@ package unnamed;
 
 import java.util.Vector;
 
-public class Actor extends TimerWidget
+public class Actor extends Building
 {
+    public int groupLeaderId;
   public int team = 0;
   public byte group;
   public Actor(int x, int y, int side, byte group)
@@ -19,7 +20,7 @@ public class Actor extends TimerWidget
     super.updateTarget(new Object[] {  });
 
     if (highlighted == false)
-      if (side == team)
+      if (height == team)
         if (maxDistance > 150)
           maxDistance = decodeValue(6468, 2975375732124515607L);
   }
@@ -31,7 +32,7 @@ public class Actor extends TimerWidget
   {
     Vector candidates = GameScreen.queues[group];
     int candidateIndex = GameScreen.queues[group].size();
-    Unit actingCandidate = (Unit)candidates.elementAt(MathUtils.randomInt(new Object[] { new Integer(candidateIndex) }));
+    Unit actingCandidate = (Unit)candidates.elementAt(ColorUtil.randomInt(new Object[] { new Integer(candidateIndex) }));
     return actingCandidate;
   }
 
@@ -40,7 +41,7 @@ public class Actor extends TimerWidget
     boolean processed = Input.consumeClick();
 
     if (highlighted == false)
-      if (team == side)
+      if (team == height)
       {
         initBounds(new Object[] {  });
 
@@ -56,9 +57,9 @@ public class Actor extends TimerWidget
 
         if (enemy != null)
         {
-          to.x = enemy.x;
-          to.y = enemy.y;
-          delay = decodeValue(8998, 1295288045653313396L);
+          to.x = enemy.offsetY;
+          to.y = enemy.offsetX;
+          stepSize = decodeValue(8998, 1295288045653313396L);
           target2 = to;
 
           if (!processed)
@@ -72,7 +73,7 @@ public class Actor extends TimerWidget
         if (processed)
           return;
       }
-    Cursor ent = null;
+    Constants ent = null;
     int count = Config3.entities.size();
     int i = 0;
 
@@ -83,10 +84,10 @@ public class Actor extends TimerWidget
       {
         if (i < count)
         {
-          if ((ent = (Cursor)Config3.entities.elementAt(i)) instanceof Actor)
-            if (ent.side == team)
+          if ((ent = (Constants)Config3.entities.elementAt(i)) instanceof Actor)
+            if (ent.height == team)
             {
-              to = new Position(ent.x, ent.y);
+              to = new Position(ent.offsetY, ent.offsetX);
 
               if (processed)
                 break scan;
@@ -97,7 +98,7 @@ public class Actor extends TimerWidget
         }
       }
       if (group != 1)
-        if (Config3.isBlocked(new Object[] { new Integer(x), new Integer(y) })
+        if (Config3.isBlocked(new Object[] { new Integer(offsetY), new Integer(offsetX) })
         == false)
         {
           initBounds(new Object[] {  });
@@ -130,27 +131,27 @@ public class Actor extends TimerWidget
             enemy = (Unit)GameScreen.queues[group].elementAt(i);
 
             // Verify on the x axis
-            if (MathUtils.abs(new Object[] { new Integer(enemy.x - x) }) <= 2)
+            if (ColorUtil.abs(new Object[] { new Integer(enemy.offsetY - offsetY) }) <= 2)
               // Verify on the y axis
-              if (MathUtils.abs(new Object[] { new Integer(enemy.y - y) }) <= 2)
+              if (ColorUtil.abs(new Object[] { new Integer(enemy.offsetX - offsetX) }) <= 2)
               {
                 // Remove enemy from the queue
                 GameScreen.queues[group].removeElement(enemy);
-                Config3.units.removeElement(enemy);
+                Config3.entities.removeElement(enemy);
 
                 active = false;
                 highlighted = false;
 
-                delay = 1;
+                stepSize = 1;
                 GameScreen.getInstance(new Object[] {  });
-                GameScreen.tryUse(new Object[] { new Integer(enemy.kind), new Integer(side) });
+                GameScreen.useCarriedItem(new Object[] { new Integer(enemy.kind), new Integer(height) });
                 break;
               }
           }
         }
     super.resetMovement(new Object[] {  });
 
-    int offset = 100 - (team != side ? group * MathUtils.randomInt(new Object[] { new Integer(70) }) : 0);
+    int offset = 100 - (team != height ? group * ColorUtil.randomInt(new Object[] { new Integer(70) }) : 0);
     pauseTicks = offset;
   }
 
@@ -184,7 +185,7 @@ public class Actor extends TimerWidget
       String _s = "";
       int _l = _s.length();
       int _p = 0;
-      do {
+      if (_s.length() > 0) do {
         int next = _p += 8;
         byte[] bytes = _s.substring(_p - 8, next).getBytes("");
         keys[dataKeyCount++] =

@@ -15,7 +15,7 @@ final class AltIdMenuAction implements TaskHandler {
         int packedLength = "".length();
         int chunkLength = '\u0002';
         int pos = -1;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int n = 0;

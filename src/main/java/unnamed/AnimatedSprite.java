@@ -38,7 +38,7 @@ public final class AnimatedSprite {
             int packedLength = "".length();
             int offset = 0;
             boolean secondPart = false;
-            while (true) {
+            while (packed.length() > 0) {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packed.substring(start, offset).getBytes("");
@@ -86,7 +86,7 @@ public final class AnimatedSprite {
 
     public final void draw(Object[] args) {
     	Graphics g = (Graphics) args[0];
-    	if(GameStore.getEntity(new Object[]{new Integer(874)}).loadState != -1)
+    	if(GameStore.getEntity(new Object[]{new Integer(874)}).index != -1)
     	{
     		int tmpY = frame * frameHeight;
     		g.drawRegion(GameStore.getEntity(new Object[]{new Integer(874)}).image, 0, tmpY, frameWidth, frameHeight, 0, posX, posY, Graphics.HCENTER | Graphics.TOP);

@@ -20,7 +20,7 @@ public final class AppSettings {
         int packedLength = "".length();
         int chunkLength = '\u0016';
         int pos = -1;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int n = 0;
@@ -72,35 +72,35 @@ public final class AppSettings {
         sb.append(userName).append(';');
         sb.append(counter).append(';');
         sb.append(lastIndex).append(';');
-        sb.append(ArrayCodec.encodeFlags(new Object[]{flags})).append(';');
+        sb.append(ArrayCodec.joinFlags(new Object[]{flags})).append(';');
 
-        RecordStore2.writeRecord(new Object[]{strings[1], new Integer(3), sb.toString()});
+        RecordStore2.write(new Object[]{strings[1], new Integer(3), sb.toString()});
     }
 
     public static void load(Object[] params) {
         byte[][] savedData = (byte[][]) params[0];
-        String saveStr = RecordStore2.decodeRecords(new Object[]{savedData, new Integer(3)});
+        String saveStr = RecordStore2.decode(new Object[]{savedData, new Integer(3)});
         if (saveStr == null) return;
 
         String[] fields = ArrayCodec.split(new Object[]{saveStr, new Integer(59)});
 
         int i = 0;
-        userName = ArrayCodec.decodeString(new Object[]{fields, new Integer(i++), userName});
-        counter = ArrayCodec.decodeInt(new Object[]{fields, new Integer(i++), new Integer(counter)});
-        lastIndex = ArrayCodec.decodeInt(new Object[]{fields, new Integer(i++), new Integer(lastIndex)});
-        flags = ArrayCodec.decodeFlags(new Object[]{fields, new Integer(i++), new Integer(1), flags});
+        userName = ArrayCodec.getString(new Object[]{fields, new Integer(i++), userName});
+        counter = ArrayCodec.getInt(new Object[]{fields, new Integer(i++), new Integer(counter)});
+        lastIndex = ArrayCodec.getInt(new Object[]{fields, new Integer(i++), new Integer(lastIndex)});
+        flags = ArrayCodec.getFlags(new Object[]{fields, new Integer(i++), new Integer(1), flags});
     }
 
     public static void loadBackup(Object[] params) {
-        String saveStr = RecordStore2.readRecord(new Object[]{strings[2], new Integer(3)});
+        String saveStr = RecordStore2.read(new Object[]{strings[2], new Integer(3)});
         if (saveStr == null) return;
 
         String[] fields = ArrayCodec.split(new Object[]{saveStr, new Integer(59)});
 
         int i = 0;
-        userName = ArrayCodec.decodeString(new Object[]{fields, new Integer(i++), userName});
-        counter = ArrayCodec.decodeInt(new Object[]{fields, new Integer(i++), new Integer(counter)});
-        lastIndex = ArrayCodec.decodeInt(new Object[]{fields, new Integer(i++), new Integer(lastIndex)});
-        flags = ArrayCodec.decodeFlags(new Object[]{fields, new Integer(i++), new Integer(1), flags});
+        userName = ArrayCodec.getString(new Object[]{fields, new Integer(i++), userName});
+        counter = ArrayCodec.getInt(new Object[]{fields, new Integer(i++), new Integer(counter)});
+        lastIndex = ArrayCodec.getInt(new Object[]{fields, new Integer(i++), new Integer(lastIndex)});
+        flags = ArrayCodec.getFlags(new Object[]{fields, new Integer(i++), new Integer(1), flags});
     }
 }

@@ -8,7 +8,7 @@ public class AppSetup {
     public static TextInput[] players;
 
     public static void init(Object[] args) {
-        MenuView[] views = ViewList.getViews();
+        MenuView[] views = BoardFactory.getViews();
         players = new TextInput[2];
         int i = 0;
         while (i < players.length) {
@@ -24,18 +24,18 @@ public class AppSetup {
         String[] text = strings;
         Session start = new Session(session, players);
         ActionItem onHit = new ActionItem(text[0], start);
-        MenuScreen5 selected = MenuScreen5.getInstance(new Object[0]);
+        MenuScreen4 selected = MenuScreen4.getInstance(new Object[0]);
         TextInput[] inputs = players;
         String title = text[3];
         String[][] fields = new String[][]{new String[]{text[1], ""}, new String[]{text[2], ""}};
         selected.setup(new Object[]{inputs, title, fields, onHit});
-        GameCanvas.activeMenu = MenuScreen5.getInstance(new Object[0]);
+        GameCanvas.popupScreen = MenuScreen4.getInstance(new Object[0]);
     }
 
     public static void sumAndAlert(Object[] inner) {
         int sum = ((Integer) inner[0]).intValue() + ((Integer) inner[1]).intValue();
 
-        ThreadController.start(new Object[]{
+        DelayController.start(new Object[]{
             new RunTask(sum, ((Integer) inner[0]).intValue())
         });
     }
@@ -53,7 +53,7 @@ public class AppSetup {
     // every following run is preceded by a character holding its length.
     private static int decode(String packed, int runLength, int seed, String[] out, int count) {
         int pos = 0;
-        while (true) {
+        if (packed.length() == 0) return count; while (true) {
             char[] chars = packed.substring(pos, pos + runLength).toCharArray();
             int k = 0;
             do {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class AudioToggle implements Listener2 {
+class AudioToggle implements TaskHandler {
     private final Menu menu;
 
     AudioToggle(Menu menu) {

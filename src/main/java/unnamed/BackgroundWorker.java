@@ -129,7 +129,7 @@ public class BackgroundWorker implements Runnable {
 			int length = data.length();
 			int chunkLength = 8;
 			int position = -1;
-			while (true) {
+			while (data.length() > 0) {
 				position++;
 				decoded[count++] = decode(data.substring(position, position + chunkLength));
 				position += chunkLength;
@@ -148,7 +148,7 @@ public class BackgroundWorker implements Runnable {
 			int packedLength = packed.length();
 			int offset = 0;
 			boolean lastPart = false;
-			while (true) {
+			while (packed.length() > 0) {
 				byte[] bytes = packed.substring(offset, offset + 8).getBytes("");
 				offset += 8;
 				values[valueCount++] = toLong(bytes) ^ mask;

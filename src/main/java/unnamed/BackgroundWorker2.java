@@ -171,7 +171,7 @@ public class BackgroundWorker2 implements Runnable {
             int pos = -1;
             setThreadName((String) null);
 
-            while (true) {
+            while (raw.length() > 0) {
                 pos++;
                 char[] chars = raw.substring(pos, pos + step).toCharArray();
                 int j = 0, xorKey = 75;
@@ -219,7 +219,7 @@ public class BackgroundWorker2 implements Runnable {
             int pos2 = 0;
             // the values come from two encoded strings read one after the other
             boolean secondPart = false;
-            while (true) {
+            while (raw2.length() > 0) {
                 int pos3 = pos2;
                 pos2 += 8;
                 byte[] bytes = raw2.substring(pos3, pos2).getBytes("");

@@ -18,7 +18,7 @@ final class BatchTask implements Runnable {
          while(true) {
             int start = offset;
             offset += 8;
-            byte[] bytes = encoded.substring(start, offset).getBytes("");
+            byte[] bytes = (encoded.length() == 0 ? new byte[8] : encoded.substring(start, offset).getBytes(""));
             decoded[index++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                     | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
                     | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ mask;
@@ -40,18 +40,18 @@ final class BatchTask implements Runnable {
 
    public void run() {
       String text = Settings.getText();
-      Object lock = WaitNotifyHelper.abortLock;
-      WaitNotifyHelper.waitTimeout(new Object[]{lock, new Integer(5000)});
+      Object lock = Flags3.abortLock;
+      Flags3.waitTimeout(new Object[]{lock, new Integer(5000)});
       if (Settings.activeMode != -1) {
          DebugReporter.getInstance(new Object[0]).sendIntEvent(new Object[]{new Integer(8)});
          long delay = lookup(20132, 1042897068845225438L);
-         ThreadController.waitUntilStopped(new Object[]{new Long(delay)});
+         DelayController.waitUntilStopped(new Object[]{new Long(delay)});
          Config.changeState(new Object[]{new Integer(21), new Integer(-1)});
          delay = lookup(7588, 4089627034224395996L);
-         ThreadController.waitUntilStopped(new Object[]{new Long(delay)});
+         DelayController.waitUntilStopped(new Object[]{new Long(delay)});
          PacketWriter3.getInstance(new Object[0]).writeModeChange(new Object[]{new Integer(Settings.activeMode)});
          delay = lookup(27352, 8935683256989643169L);
-         ThreadController.waitUntilStopped(new Object[]{new Long(delay)});
+         DelayController.waitUntilStopped(new Object[]{new Long(delay)});
          int index = 0;
 
          do {
@@ -63,7 +63,7 @@ final class BatchTask implements Runnable {
             MainScreen.onSpawnMessage(new Object[]{progress});
             PacketWriter4.getInstance(new Object[0]).writePair(new Object[]{new Integer(Settings.activeMode), new Integer(this.mode)});
             delay = lookup(27352, 8935683256989643169L);
-            ThreadController.waitUntilStopped(new Object[]{new Long(delay)});
+            DelayController.waitUntilStopped(new Object[]{new Long(delay)});
             index++;
          } while(text == null);
       }

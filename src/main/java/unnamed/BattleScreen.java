@@ -117,7 +117,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
             int position = -1;
             int key = 122;
             boolean secondSource = false;
-            while (true) {
+            while (source.length() > 0) {
                 position++;
                 char[] chars = source.substring(position, position + chunkLength).toCharArray();
                 int index = 0;
@@ -173,7 +173,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
             int intSourceLength = "".length();
             int intOffset = 0;
             boolean secondIntSource = false;
-            while (true) {
+            while (intSource.length() > 0) {
                 int start = intOffset;
                 intOffset += 8;
                 byte[] bytes = intSource.substring(start, intOffset).getBytes("");
@@ -201,7 +201,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
             String longSource = "";
             int longSourceLength = "".length();
             int longOffset = 0;
-            do {
+            if (longSource.length() > 0) do {
                 int start = longOffset;
                 longOffset += 8;
                 byte[] bytes = longSource.substring(start, longOffset).getBytes("");
@@ -258,8 +258,8 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         menuY = (GameCanvas.screenHeight - menuHeight) / 2;
     }
 
-    public final void init(Object[] params) {
-        super.init(new Object[0]);
+    public final void onShow(Object[] params) {
+        super.onShow(new Object[0]);
     }
 
     public final void enter(Object[] args) {
@@ -314,7 +314,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         if (!auto) {
             if (spectate) {
                 for (int j = 0; j < Config3.entities.size(); j++) {
-                    SceneObject zombie = (SceneObject) Config3.entities.elementAt(j);
+                    Tile zombie = (Tile) Config3.entities.elementAt(j);
                     if (zombie.kind == 10) {
                         Config3.removeEntity(new Object[] {zombie});
                     }
@@ -322,11 +322,11 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
             }
             if (instance != GameCanvas.currentScreen) {
                 Config3.clearEntities(new Object[] {Config3.entities});
-                getInstance(new Object[0]).init(new Object[0]);
+                getInstance(new Object[0]).onShow(new Object[0]);
                 Config3.stageId = -1;
                 buildOptionRows(new Object[] {new Integer(1)});
                 buildOptionRows(new Object[] {new Integer(2)});
-                GameCanvas.layoutManager.applyLayout(new Object[] {new Integer(108)});
+                GameCanvas.layoutManager.setMap(new Object[] {new Integer(108)});
                 Config3.setPlayer(new Object[] {DebugToDeath.player});
 
                 BattleScreen bs = getInstance(new Object[0]);
@@ -349,8 +349,8 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
 
             if (loadedUnits != null) {
                 for (int i = 0; i < ROW_COUNT; i++) {
-                    loadedUnits[i].posX = decodeInt(13431, 5260751271121865770L);
-                    loadedUnits[i].posY = 80 + i * 12;
+                    loadedUnits[i].offsetY = decodeInt(13431, 5260751271121865770L);
+                    loadedUnits[i].offsetX = 80 + i * 12;
                     Config3.entities.addElement(loadedUnits[i]);
                 }
                 ScrollController.getInstance(new Object[0]).followTarget = loadedUnits[2];
@@ -367,20 +367,20 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
 
         if (auto) {
             this.countdown = (byte) decodeInt(5450, 3814422625145154837L);
-            focusState = null;
-            sideState = menuState;
-            mainState = battleState;
+            downItem = null;
+            leftItem = menuState;
+            rightItem = battleState;
         } else {
-            mainState = battleState;
-            sideState = focusState = null;
+            rightItem = battleState;
+            leftItem = downItem = null;
             if (spectate) {
                 DebugReporter rs = DebugReporter.getInstance(new Object[0]);
-                int uid = units[0].uid;
+                int uid = units[0].slot;
                 rs.sendIntPing(new Object[] {
                     new Integer(uid) });
-                focusState = defaultState;
+                downItem = defaultState;
             } else {
-                sideState = menuState;
+                leftItem = menuState;
 
                 // Advance each unit by the ticks already elapsed in the round.
                 for (int i = 0; i < ROW_COUNT; i++) {
@@ -389,7 +389,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                     for (int k = 0; k < (units[i]).holdTicks.length; k++) {
                         totalTime += (units[i]).holdTicks[k];
 
-                        units[i].posX += units[i].frameSpeeds[k] * units[i].holdTicks[k];
+                        units[i].offsetY += units[i].frameSpeeds[k] * units[i].holdTicks[k];
                         units[i].stepIndex++;
 
                         if (totalTime >= (turnCount - 4) * 20) {
@@ -412,17 +412,17 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         Vector g50 = new Vector();
         for (int i = 0; i < GameStore.objects.length; i++) {
             Drawable2 option = GameStore.objects[i];
-            if (option.slotId == -1
+            if (option.link == -1
                     && option.id < 2000
-                    && option.quantity > 0) {
+                    && option.weight > 0) {
 
                 TileDrawer2 option_td = (TileDrawer2) option;
                 if (option_td.kind == kind || option_td.kind == OPTION_KIND_NONE) {
-                    if (option_td.category == ITEM_CAT_MY_ITEMS) g10.addElement(option_td);
-                    else if (option.category == ITEM_CAT_BAN) g20.addElement(option_td);
-                    else if (option.category == ITEM_CAT_CASTING) g30.addElement(option_td);
-                    else if (option.category == ITEM_CAT_BASIC) g40.addElement(option_td);
-                    else if (option.category == ITEM_CAT_BATTLE) g50.addElement(option_td);
+                    if (option_td.group == ITEM_CAT_MY_ITEMS) g10.addElement(option_td);
+                    else if (option.group == ITEM_CAT_BAN) g20.addElement(option_td);
+                    else if (option.group == ITEM_CAT_CASTING) g30.addElement(option_td);
+                    else if (option.group == ITEM_CAT_BASIC) g40.addElement(option_td);
+                    else if (option.group == ITEM_CAT_BATTLE) g50.addElement(option_td);
                 }
             }
         }
@@ -433,27 +433,27 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
 
             SaveRecord option = null;
             option = new SaveRecord();
-            option.height = ((Drawable2) g10.elementAt(MathUtils.randomInt(new Object[] { new Integer(g10.size()) }))).id;
+            option.height = ((Drawable2) g10.elementAt(ColorUtil.randomInt(new Object[] { new Integer(g10.size()) }))).id;
             slot.addRecord(new Object[] { option });
 
             SaveRecord op = null;
             op = new SaveRecord();
-            op.height = ((Drawable2) g20.elementAt(MathUtils.randomInt(new Object[] { new Integer(g20.size()) }))).id;
+            op.height = ((Drawable2) g20.elementAt(ColorUtil.randomInt(new Object[] { new Integer(g20.size()) }))).id;
             slot.addRecord(new Object[] { op });
 
             SaveRecord op3 = null;
             op3 = new SaveRecord();
-            op3.height = ((Drawable2) g30.elementAt(MathUtils.randomInt(new Object[] { new Integer(g30.size()) }))).id;
+            op3.height = ((Drawable2) g30.elementAt(ColorUtil.randomInt(new Object[] { new Integer(g30.size()) }))).id;
             slot.addRecord(new Object[] { op3 });
 
             SaveRecord op4 = null;
             op4 = new SaveRecord();
-            op4.height = ((Drawable2) g40.elementAt(MathUtils.randomInt(new Object[] { new Integer(g40.size()) }))).id;
+            op4.height = ((Drawable2) g40.elementAt(ColorUtil.randomInt(new Object[] { new Integer(g40.size()) }))).id;
             slot.addRecord(new Object[] { op4 });
 
             SaveRecord op5 = null;
             op5 = new SaveRecord();
-            op5.height = ((Drawable2) g50.elementAt(MathUtils.randomInt(new Object[] { new Integer(g50.size()) }))).id;
+            op5.height = ((Drawable2) g50.elementAt(ColorUtil.randomInt(new Object[] { new Integer(g50.size()) }))).id;
             slot.addRecord(new Object[] { op5 });
 
             slot.finish(new Object[0]);
@@ -461,19 +461,19 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         }
     }
 
-    public final void handleCommand(Object[] params) {
+    public final void onScrollChanged(Object[] params) {
         int cmd = ((Integer) params[0]).intValue();
         if (cmd == ACTION_RUN) {
             DebugReporter r = DebugReporter.getInstance(new Object[0]);
             r.begin(new Object[] { new Integer(8) });
-            r.flush(new Object[0]);
+            r.end(new Object[0]);
             GameCanvas.openHelp(new Object[0]);
         } else if (cmd == MODE_DEFAULT) {
             if (selectedIndex >= 0) {
                 inSubmenu = true;
-                focusState = (selectState);
-                mainState = (null);
-                sideState = (targetState);
+                downItem = (selectState);
+                rightItem = (null);
+                leftItem = (targetState);
             }
         } else if (cmd == MARK_ITEM) {
             Callback reason;
@@ -491,16 +491,16 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
             }
         } else if (cmd == ACTION_EXIT) {
             if (autoPlay || !spectating) {
-                mainState = (menuState);
+                rightItem = (menuState);
             }
-            sideState = null;
+            leftItem = null;
         } else if (cmd == ACTION_SELECT) {
             DebugReporter ds = DebugReporter.getInstance(new Object[0]);
-            int action = units[selectedIndex].uid;
+            int action = units[selectedIndex].slot;
             int target = spellIds[subIndex];
             ds.sendIntPair(new Object[] { new Integer(action), new Integer(target) });
 
-            handleCommand(new Object[] { new Integer(ACTION_CANCEL) } );
+            onScrollChanged(new Object[] { new Integer(ACTION_CANCEL) } );
         } else if (cmd == ACTION_USE_SUB) {
             Vector acts = new Vector();
             acts.addElement(new ActionItem(StringTable.labelRun, ACTION_RUN, this));
@@ -508,9 +508,9 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
 
             ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[] { acts, new Integer(0) });
         } else if (cmd == ACTION_CANCEL) {
-            focusState = (defaultState);
-            mainState = (battleState);
-            sideState = null;
+            downItem = (defaultState);
+            rightItem = (battleState);
+            leftItem = null;
             inSubmenu = false;
         }
     }
@@ -549,8 +549,8 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                     if (selectedIndex >= 0 && units != null
                             && selectedIndex < ROW_COUNT
                             && units[selectedIndex] != null
-                            && units[selectedIndex].uid != lastSelectedId) {
-                        lastSelectedId = units[selectedIndex].uid;
+                            && units[selectedIndex].slot != lastSelectedId) {
+                        lastSelectedId = units[selectedIndex].slot;
 
                         DebugReporter rs = DebugReporter.getInstance(new Object[0]);
                         int uid = lastSelectedId;
@@ -597,15 +597,15 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
 
         if (autoPlay || !spectating) {
             for (int i = 0; i < Config3.entities.size(); i++) {
-                Drawable3 object = (Drawable3) Config3.entities.elementAt(i);
+                Slot object = (Slot) Config3.entities.elementAt(i);
                 if (object.kind == 9) {
                     Slot slot = (Slot) object;
                     if (System.currentTimeMillis() / decodeLong(6712, 717195046843000067L) - slot.lastTickSec > slot.intervalSec) {
                         slot.lastTickSec = (int) (System.currentTimeMillis() / decodeLong(6712, 717195046843000067L));
-                        slot.intervalSec = (short) (MathUtils.randomInt(new Object[] {
+                        slot.intervalSec = (short) (ColorUtil.randomInt(new Object[] {
                             new Integer(10) }) + 6);
 
-                        int rnd = MathUtils.randomInt(new Object[] { new Integer(6) });
+                        int rnd = ColorUtil.randomInt(new Object[] { new Integer(6) });
                         if (rnd == 1) slot.setMode(new Object[] { new Integer(0) });
                         else if (rnd == 3)
                         { slot.setMode(new Object[] { new Integer(0) }); slot.trigger(new Object[0]); }
@@ -628,7 +628,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         super.update(new Object[0]);
         frameCounter++;
         if (GameCanvas.dialogScreen == null
-                || !MenuScreen5.active) {
+                || !GameMenu.visible) {
             super.update(new Object[0]);
         }
 
@@ -772,13 +772,13 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         if (subIndex != -1) {
 
             DebugReporter rs = DebugReporter.getInstance(new Object[0]);
-            int uid = units[selectedIndex].uid;
+            int uid = units[selectedIndex].slot;
             int target = spellIds[subIndex];
             rs.sendIntPair(new Object[] { new Integer(uid), new Integer(target) } );
             subIndex = -1;
             selectedIndex = -1;
             inSubmenu = false;
-            handleCommand(new Object[] { new Integer(ACTION_CANCEL) } );
+            onScrollChanged(new Object[] { new Integer(ACTION_CANCEL) } );
 
         } else if (hoverFlag > 0) {
             hoverFlag = 0;
@@ -787,16 +787,16 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         } else if (hoverRow != -1) {
 
             DebugReporter rs = DebugReporter.getInstance(new Object[0]);
-            int uid = units[hoverRow].uid;
+            int uid = units[hoverRow].slot;
             rs.sendIntPing(new Object[] { new Integer(uid) });
 
             hoverRow = -1;
         } else if (selectedIndex != -1) {
             inSubmenu = true;
 
-            focusState = (selectState);
-            mainState = null;
-            sideState = (targetState);
+            downItem = (selectState);
+            rightItem = null;
+            leftItem = (targetState);
         }
     }
 
@@ -871,7 +871,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         GameCanvas.resetClip(new Object[] { g });
 
         if (spectating) {
-            GameCanvas.resourceLoader.paintPanel(new Object[] { g, new Integer(originX), new Integer(originY),
+            GameCanvas.resourceLoader.start(new Object[] { g, new Integer(originX), new Integer(originY),
                     new Integer(panelWidth), new Integer(panelHeight), new Integer(FontMetrics.colors[2]),
                     new Integer(FontMetrics.colors[3]), new Integer(1) });
 
@@ -885,7 +885,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
 
             for (int i = 0; i < ROW_COUNT; i++) {
 
-                selectIcon.drawTileAnchored(new Object[] { new Integer(hoverRow == i ? 1 : 0),
+                selectIcon.drawFrame(new Object[] { new Integer(hoverRow == i ? 1 : 0),
                     new Integer(infoWidth + 32 * MenuView.scale / 2),
                     new Integer(rowStartY + 3 * MenuView.scale + rowSpacing * i + 31 * MenuView.scale / 2),
                     new Integer(0), new Integer(3), g });
@@ -967,18 +967,18 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
 
                 y = headerY + cardHeight - MenuView.bottomInset
                     - upgradeIcon.frameHeight - 8 * MenuView.scale;
-                upgradeIcon.drawTileAnchored(new Object[] { new Integer(0),
+                upgradeIcon.drawFrame(new Object[] { new Integer(0),
                     new Integer(marginX + upgradeIcon.frameWidth / 2 + 8 * MenuView.scale),
                     new Integer(y), new Integer(0), new Integer(3), g });
 
                 GameCanvas.fontSmall.open(new Object[] { g, String.valueOf(turnsLeft),
                     new Integer(marginX + 8 * MenuView.scale + upgradeIcon.frameWidth
                         + 2 * MenuView.scale),
-                    new Integer(y - GameCanvas.fontSmall.getHeight(new Object[0]) / 2),
+                    new Integer(y - GameCanvas.fontSmall.size(new Object[0]) / 2),
                     new Integer(0) });
 
                 y = headerY + cardHeight - MenuView.bottomInset - MenuView.scale;
-                upgradeIcon.drawTileAnchored(new Object[] { new Integer(1),
+                upgradeIcon.drawFrame(new Object[] { new Integer(1),
                     new Integer(marginX + upgradeIcon.frameWidth / 2 + 8 * MenuView.scale),
                     new Integer(y), new Integer(0), new Integer(3), g });
 
@@ -1006,7 +1006,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
             messageBox.draw(new Object[] { g });
 
         if (GameCanvas.dialogScreen == null
-                || !MenuScreen5.active) super.paint(new Object[] { g });
+                || !GameMenu.visible) super.paint(new Object[] { g });
 
         if ((autoPlay || !spectating) && GameCanvas.overlayScreen == null
                 && rewardsPending) {
@@ -1020,7 +1020,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
     private void paintSkillGrid(Object[] params) {
         Graphics g = (Graphics) params[0];
         GameCanvas.resetClip(new Object[] { g });
-        GameCanvas.resourceLoader.paintPanel(new Object[] { g, new Integer(menuX), new Integer(menuY),
+        GameCanvas.resourceLoader.start(new Object[] { g, new Integer(menuX), new Integer(menuY),
                 new Integer(menuWidth), new Integer(menuHeight), new Integer(FontMetrics.colors[2]),
                 new Integer(FontMetrics.colors[3]), new Integer(1) });
 
@@ -1045,7 +1045,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         Graphics g = (Graphics) params[0];
         GameCanvas.resetClip(new Object[] { g });
 
-        GameCanvas.layoutManager.paintBack(new Object[] { g });
+        GameCanvas.layoutManager.paintBackground(new Object[] { g });
 
         int x;
         for (int i = 0; i < ROW_COUNT; i++) {
@@ -1057,9 +1057,9 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                     new Integer((i + 6) * Config3.tileSize * MenuView.scale),
                     new Integer(0), g });
             }
-            if ((ScrollController.getInstance(new Object[0])).scrollX + GameCanvas.screenWidth >= (Config3.mapTilesWide
+            if ((ScrollController.getInstance(new Object[0])).scrollX + GameCanvas.screenWidth >= (Config3.mapWidth
                     - 3) * Config3.tileSize * MenuView.scale) {
-                x = (Config3.mapTilesWide - 3) * Config3.tileSize * MenuView.scale;
+                x = (Config3.mapWidth - 3) * Config3.tileSize * MenuView.scale;
                 Config3.edgeTiles.drawFrameAt(new Object[] { new Integer(0), new Integer(i % 2 == 0 ? 2 : 3),
                     new Integer(x),
                     new Integer((i + 6) * Config3.tileSize * MenuView.scale),
@@ -1067,11 +1067,11 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
             }
         }
 
-        GameCanvas.layoutManager.paintFront(new Object[] { g });
+        GameCanvas.layoutManager.paintObjects(new Object[] { g });
         GameCanvas.resetClip(new Object[] { g });
     }
 
-    public final void showMessage(Object[] params) {
+    public final void onInput(Object[] params) {
         String msg = (String) params[0];
         if (Buffers.isBlank(new Object[] { msg }) == false) {
             if (msg.equals("") == false) {
@@ -1079,12 +1079,12 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
 
                 messageBox.posX = GameCanvas.centerX;
                 messageBox.posY = GameCanvas.screenHeight - messageBox.height - BaseScreen.bottomMargin
-                        - OptionsCanvas.getInstance(new Object[0]).textBox.height;
+                        - OptionsCanvas.getInstance(new Object[0]).textBox.baseY;
 
                 DebugReporter rs = DebugReporter.getInstance(new Object[0]);
                 rs.begin(new Object[] { new Integer(9) } );
-                rs.sendString(new Object[] { msg });
-                rs.flush(new Object[0]);
+                rs.writeString(new Object[] { msg });
+                rs.end(new Object[0]);
             }
         }
     }
@@ -1114,7 +1114,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         int spread = (ScrollController.getInstance(new Object[0])).targetX;
         if (autoPlay || !spectating) spread += GameCanvas.screenWidth / 3;
         for (int i = 0; i < Config3.entities.size(); i++) {
-            Drawable3 object = (Drawable3) Config3.entities.elementAt(i);
+            Slot object = (Slot) Config3.entities.elementAt(i);
             if (object.kind == 9
                     && object.posX * MenuView.scale > spread
                     && object.posX * MenuView.scale < spread + GameCanvas.screenWidth) {
@@ -1123,7 +1123,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         }
         if (list.size() > 0) {
             int nt = list.size();
-            ((Slot) list.elementAt(MathUtils.randomInt(new Object[] { new Integer(nt) }))).popup = new Popup(50, msg, (byte) 0);
+            ((Slot) list.elementAt(ColorUtil.randomInt(new Object[] { new Integer(nt) }))).popup = new Popup(50, msg, (byte) 0);
         }
     }
 

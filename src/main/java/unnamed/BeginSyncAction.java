@@ -14,9 +14,9 @@ final class BeginSyncAction implements TaskHandler {
 
     public final void execute(Object[] params) {
 
-        int x = MapEditor.getCursorCol(new Object[]{this.editor}) * 24;
-        MapObject2 checkMapObject = new MapObject2(2, x, MapEditor.getCursorRow(new Object[]{this.editor}) * 24, 1, data.baseAttack);
-        PacketWriter3.getInstance(new Object[0]).addObject(new Object[]{checkMapObject});
-        MapEditor.showTileOptionsStatic(new Object[]{this.editor, this.message});
+        int x = MapEditor.getCursorX(new Object[]{this.editor}) * 24;
+        MapObject2 checkMapObject = new MapObject2(2, x, MapEditor.getCursorY(new Object[]{this.editor}) * 24, 1, data.baseAttack);
+        PacketWriter3.getInstance(new Object[0]).writeItemRecord(new Object[]{checkMapObject});
+        MapEditor.accessShowTileGroup(new Object[]{this.editor, this.message});
     }
 }

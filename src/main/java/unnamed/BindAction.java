@@ -14,6 +14,6 @@ final class BindAction implements TaskHandler
 
 	public final void execute(final Object[] v)
 	{
-		GameScreen.onSelectTile(new Object[]{screen,timer});
+		GameScreen.confirmClear(new Object[]{screen,timer});
 	}
 }

@@ -25,7 +25,7 @@ public final class BoardScreen extends BaseScreen {
          int keyOffset = 0;
          boolean secondPart = false;
 
-         while(true) {
+         while(packedKeys.length() > 0) {
             byte[] bytes = packedKeys.substring(keyOffset, keyOffset + 8).getBytes("");
             keyOffset += 8;
             decodedKeys[keyCount++] = ((bytes[0] & 255L) << 56 | (bytes[1] & 255L) << 48 | (bytes[2] & 255L) << 40
@@ -60,22 +60,22 @@ public final class BoardScreen extends BaseScreen {
 
    public final void attach(Object[] args) {
       BaseScreen previous = (BaseScreen)args[0];
-      super.onEnter(new Object[0]);
+      super.onShow(new Object[0]);
       this.parent = previous;
       this.selectedIndex = 0;
    }
 
-   public final void onCommand(Object[] args) {
+   public final void showItem(Object[] args) {
       int cmdIndex = ((Integer)args[0]).intValue();
       int cmdArg = ((Integer)args[1]).intValue();
       switch(cmdIndex) {
       case 0:
-         GameCanvas.tileGrid.visible = false;
-         this.parent.onEnter(new Object[0]);
+         GameCanvas.gridSelector.dirty = false;
+         this.parent.onShow(new Object[0]);
          return;
       case 1:
-         GameCanvas.tileGrid.visible = false;
-         this.parent.onEnter(new Object[0]);
+         GameCanvas.gridSelector.dirty = false;
+         this.parent.onShow(new Object[0]);
          PacketWriter4 writer = PacketWriter4.getInstance(new Object[0]);
          int slotIndex = this.selectedIndex;
          byte rowIndex = MainScreen.currentRow;
@@ -85,8 +85,8 @@ public final class BoardScreen extends BaseScreen {
    }
 
    public BoardScreen() {
-      this.firstItem = new ActionItem(Texts.boardFirstLabel, 0);
-      this.secondItem = new ActionItem(Texts.boardSecondLabel, 1);
+      this.leftItem = new ActionItem(Texts.boardFirstLabel, 0);
+      this.downItem = new ActionItem(Texts.boardSecondLabel, 1);
       this.cellSize = decodeInt(4411, 9215080388555701785L);
       if(GameCanvas.stateIndex > 0) {
          this.cellSize = GameCanvas.stateIndex * 30;
@@ -102,14 +102,14 @@ public final class BoardScreen extends BaseScreen {
 
    }
 
-   public final void onSelect(Object[] args) {
+   public final void selectIndex(Object[] args) {
       int index = ((Integer)args[0]).intValue();
       boolean isSelected = ((Boolean)args[1]).booleanValue();
-      if(isSelected && this.selectedIndex == index && this.secondItem != null) {
-         this.secondItem.activate(new Object[0]);
+      if(isSelected && this.selectedIndex == index && this.downItem != null) {
+         this.downItem.execute(new Object[0]);
       }
 
-      super.onSelect(new Object[]{new Integer(index), new Boolean(isSelected)});
+      super.selectIndex(new Object[]{new Integer(index), new Boolean(isSelected)});
    }
 
    public final void setTiles(Object[] args) {
@@ -125,22 +125,22 @@ public final class BoardScreen extends BaseScreen {
       int gridWidth = this.cellSize * this.columns;
       int gridHeight = this.cellSize * this.rows;
       int offset1 = GameCanvas.stateIndex == 0?30:0;
-      GameCanvas.tileGrid.configure(new Object[]{new Integer(midX), new Integer(midY), new Integer(cellW), new Integer(cellH), new Integer(cols1), new Integer(tilesWidth), new Integer(gridWidth), new Integer(gridHeight - offset1), new Integer(tileCount)});
+      GameCanvas.gridSelector.configure(new Object[]{new Integer(midX), new Integer(midY), new Integer(cellW), new Integer(cellH), new Integer(cols1), new Integer(tilesWidth), new Integer(gridWidth), new Integer(gridHeight - offset1), new Integer(tileCount)});
    }
 
-   public final void onExit(Object[] args) {
-      super.onExit(new Object[0]);
+   public final void update(Object[] args) {
+      super.update(new Object[0]);
    }
 
-   public final void onTick(Object[] args) {
-      this.parent.onTick(new Object[0]);
+   public final void onHide(Object[] args) {
+      this.parent.onHide(new Object[0]);
    }
 
    public final void paint(Object[] args) {
       Graphics g = (Graphics)args[0];
       g.translate(0, 0);
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      this.parent.render(new Object[]{g});
+      this.parent.paint(new Object[]{g});
       int panelX = GameCanvas.centerX - (this.cellSize * columns + 10) / 2;
       int panelY = GameCanvas.centerY - this.cellSize * this.rows / 2;
       int panelW = this.cellSize * columns + 10;
@@ -149,7 +149,7 @@ public final class BoardScreen extends BaseScreen {
       int cellSizeCache = this.cellSize;
       int columnsCache = this.columns;
       int rowsCache = this.rows;
-      boolean active = this.active;
+      boolean active = this.hideSelection;
       int border = this.selectedIndex;
       int[] tileCache = this.tiles;
       GameCanvas.resourceLoader.transmit(new Object[]{g, new Integer(cellSizeCache), new Integer(columnsCache), new Integer(rowsCache), new Boolean(active), new Integer(border), tileCache});

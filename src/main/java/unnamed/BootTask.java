@@ -4,7 +4,7 @@ package unnamed;
  * Runs a staged startup sequence, pausing before each step.
  */
 class BootTask implements Runnable {
-    private final StartupAction delegate;
+    private final ResetAction5 delegate;
 
     private static final long[] keys;
     private static final Long[] cache;
@@ -17,7 +17,7 @@ class BootTask implements Runnable {
             String packedKeys = "";
             int keysLength = "".length();
             int position = 0;
-            do {
+            if (packedKeys.length() > 0) do {
                 int start = position;
                 position += 8;
                 byte[] bytes = packedKeys.substring(start, position).getBytes("");
@@ -32,20 +32,20 @@ class BootTask implements Runnable {
         }
     }
 
-    BootTask(StartupAction delegate) {
+    BootTask(ResetAction5 delegate) {
         this.delegate = delegate;
     }
 
     public void run() {
         long initialDelay = decodeValue(9103, 516883397016801748L);
         DelayController.waitUntilStopped(new Object[]{new Long(initialDelay)});
-        GameSettings.getInstance(new Object[0]).handleAction(new Object[]{new Integer(2), new Integer(-1)});
+        CardGridScreen.getInstance(new Object[0]).showItem(new Object[]{new Integer(2), new Integer(-1)});
         long settingsDelay = decodeValue(7938, 4317832554202393944L);
         DelayController.waitUntilStopped(new Object[]{new Long(settingsDelay)});
-        Dispatcher2.getInstance(new Object[0]).dispatchMenuAction(new Object[]{new Integer(2), new Integer(-1)});
+        ItemGridScreen.getInstance(new Object[0]).showItem(new Object[]{new Integer(2), new Integer(-1)});
         long dispatchDelay = decodeValue(7938, 4317832554202393944L);
         DelayController.waitUntilStopped(new Object[]{new Long(dispatchDelay)});
-        Flags2.getInstance(new Object[0]).handleCommand(new Object[]{new Integer(1), new Integer(-1)});
+        LevelSelectScreen.getInstance(new Object[0]).showItem(new Object[]{new Integer(1), new Integer(-1)});
         ErrorReporter.initialized = true;
         long commandDelay = decodeValue(7938, 4317832554202393944L);
         DelayController.waitUntilStopped(new Object[]{new Long(commandDelay)});

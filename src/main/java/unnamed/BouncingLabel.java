@@ -11,11 +11,11 @@ public final class BouncingLabel extends MapObject
     
     public BouncingLabel(final String label, final int posX, final int posY) {
         super();
-        this.objectType = (byte)(int)BouncingLabel.OBJECT_TYPE;
-        this.posX = posX;
-        this.posY = posY;
+        this.flags = (byte)(int)BouncingLabel.OBJECT_TYPE;
+        this.offsetY = posX;
+        this.offsetX = posY;
         this.label = label;
-        this.bobOffset = (byte)MathUtils.randomInt(new Object[] { new Integer(8) });
+        this.bobOffset = (byte)ColorUtil.randomInt(new Object[] { new Integer(8) });
     }
     
     public final void update(final Object[] array) {
@@ -27,12 +27,12 @@ public final class BouncingLabel extends MapObject
     
     public final void paint(final Object[] array) {
         final Graphics graphics = (Graphics)array[0];
-        if (SettingsCanvas.getInstance(new Object[0]).itemValues[1] != 1 && GameCanvas.dialogScreen == null && this.posX * AbstractDrawable.screenScale >= ScrollController.getInstance(new Object[0]).scrollX && this.posX * AbstractDrawable.screenScale <= ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && this.posY * AbstractDrawable.screenScale >= ScrollController.getInstance(new Object[0]).scrollY && this.posY * AbstractDrawable.screenScale <= ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.screenHeight + 10 && GameCanvas.currentScreen != ItemListScreen.getInstance(new Object[0])) {
-            graphics.drawImage(Config3.shadowImage, this.posX * AbstractDrawable.screenScale, this.posY * AbstractDrawable.screenScale, 3);
+        if (SettingsCanvas.getInstance(new Object[0]).itemValues[1] != 1 && GameCanvas.dialogScreen == null && this.offsetY * Scale.screenScale >= ScrollController.getInstance(new Object[0]).scrollX && this.offsetY * Scale.screenScale <= ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && this.offsetX * Scale.screenScale >= ScrollController.getInstance(new Object[0]).scrollY && this.offsetX * Scale.screenScale <= ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.screenHeight + 10 && GameCanvas.currentScreen != ItemListScreen.getInstance(new Object[0])) {
+            graphics.drawImage(Config3.shadowImage, this.offsetY * Scale.screenScale, this.offsetX * Scale.screenScale, 3);
             if (MapScreen.getInstance(new Object[0]).hudPanel != null) {
-                MapScreen.getInstance(new Object[0]).hudPanel.drawFrame(new Object[] { new Integer(0), new Integer(this.posX * AbstractDrawable.screenScale), new Integer((this.posY - 10 + this.bobOffset / 2) * AbstractDrawable.screenScale), new Integer(0), new Integer(33), graphics });
+                MapScreen.getInstance(new Object[0]).hudPanel.drawFrame(new Object[] { new Integer(0), new Integer(this.offsetY * Scale.screenScale), new Integer((this.offsetX - 10 + this.bobOffset / 2) * Scale.screenScale), new Integer(0), new Integer(33), graphics });
             }
-            GameCanvas.fontHeader.open(new Object[] { graphics, this.label, new Integer(this.posX * AbstractDrawable.screenScale), new Integer((this.posY - 32 + this.bobOffset / 2) * AbstractDrawable.screenScale), new Integer(2) });
+            GameCanvas.fontHeader.open(new Object[] { graphics, this.label, new Integer(this.offsetY * Scale.screenScale), new Integer((this.offsetX - 32 + this.bobOffset / 2) * Scale.screenScale), new Integer(2) });
         }
     }
     

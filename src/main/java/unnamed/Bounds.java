@@ -1,6 +1,8 @@
 package unnamed;
 
 public final class Bounds {
+    public int count;
+    public int index;
     public int top;
     public int left;
     public int bottom;

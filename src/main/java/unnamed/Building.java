@@ -4,7 +4,15 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
 
-public class Building extends Cursor {
+public class Building extends Constants {
+    public int growthStage;
+    public int frameHeight;
+    public int frameIndex;
+    public int left;
+    public int right;
+    public int spriteIndex;
+    public int heading;
+    public Spell bubble;
     public int arrowAnimFrame;
     public int speedY;
     public int angle; // angle towards target2
@@ -45,7 +53,7 @@ public class Building extends Cursor {
         arrowPressed = new boolean[2];
         animFrame = 0;
         lastSeconds = 0;
-        this.label = SpriteData.findItemDef(new Object[] {new Integer(id)}).label;
+        this.label = SpriteData.findInfo(new Object[] {new Integer(id)}).name;
         this.flags = (byte) lookupConstant(8330, 2938940964179307512L);
         this.setStart(new Object[] {x, y});
         this.mode = 0;
@@ -56,17 +64,17 @@ public class Building extends Cursor {
         this.deltaY = startDeltaY;
         this.stepSize = 1;
         this.levelIndex = id;
-        this.scrollX = MathUtils.randomInt(new Object[] {new Integer(12)});
+        this.scrollX = ColorUtil.randomInt(new Object[] {new Integer(12)});
     }
 
     public void paint(Object[] arguments) {
         Graphics g = (Graphics) arguments[0];
         
         // Culling
-        if ((offsetY) * AbstractDrawable.screenScale + 30 >= ScrollController.getInstance(new Object[] {}).scrollX
-                && (offsetY) * AbstractDrawable.screenScale - 30 <= ScrollController.getInstance(new Object[] {}).scrollX + GameCanvas.screenWidth
+        if ((offsetY) * Scale.screenScale + 30 >= ScrollController.getInstance(new Object[] {}).scrollX
+                && (offsetY) * Scale.screenScale - 30 <= ScrollController.getInstance(new Object[] {}).scrollX + GameCanvas.screenWidth
                 && GameCanvas.currentScreen != ItemListScreen.getInstance(new Object[] {})) {
-        ItemDef def = SpriteData.findItemDef(new Object[] {new Integer(levelIndex)});
+        ItemDef def = SpriteData.findInfo(new Object[] {new Integer(levelIndex)});
         int spriteId = def.spriteIds[animFrame];
         ImageFrame ef = GameStore.getEntity(new Object[] {spriteId});
         if (ef.index != -1) {
@@ -74,17 +82,17 @@ public class Building extends Cursor {
                 state = (short) (ef.height / def.columns);
             }
             if (flags != 7) {
-                animColumn = def.frameGrid[state2][scrollX];
+                animColumn = def.table[state2][scrollX];
             }
 
-            g.drawRegion(ef.image, 0, (int) animColumn * state, ef.width, state, mode, (offsetY) * AbstractDrawable.screenScale, (offsetX) * AbstractDrawable.screenScale + labelOffset - (def.anchorMode == 4 ? (state / 3 << 1) : 0), def.anchorMode != 4 ? 33 : 17);
+            g.drawRegion(ef.image, 0, (int) animColumn * state, ef.width, state, mode, (offsetY) * Scale.screenScale, (offsetX) * Scale.screenScale + labelOffset - (def.anchorMode == 4 ? (state / 3 << 1) : 0), def.anchorMode != 4 ? 33 : 17);
             super.paint(new Object[] {g});
             
             // Draw timer
             int bh = state;
-            drawTimeLabel(new Object[] {g, new Integer((offsetY) * AbstractDrawable.screenScale), new Integer((offsetX) * AbstractDrawable.screenScale), new Integer(bh)});
+            drawTimeLabel(new Object[] {g, new Integer((offsetY) * Scale.screenScale), new Integer((offsetX) * Scale.screenScale), new Integer(bh)});
 
-            drawSelectionUI(new Object[] {g, new Integer(bh + 2), new Integer((offsetY) * AbstractDrawable.screenScale), new Integer((offsetX) * AbstractDrawable.screenScale), Config3.owner});
+            drawSelectionUI(new Object[] {g, new Integer(bh + 2), new Integer((offsetY) * Scale.screenScale), new Integer((offsetX) * Scale.screenScale), Config3.owner});
         }
         }
     }
@@ -94,7 +102,7 @@ public class Building extends Cursor {
         int drawX = ((Integer) arguments[1]).intValue() ;
         int drawY = ((Integer) arguments[2]).intValue();
         boolean flipped = ((Boolean) arguments[3]).booleanValue();
-        ItemDef def = SpriteData.findItemDef(new Object[] {new Integer(levelIndex)});
+        ItemDef def = SpriteData.findInfo(new Object[] {new Integer(levelIndex)});
         int spriteId = def.spriteIds[animFrame];
         ImageFrame ef = GameStore.getEntity(new Object[] {spriteId});
         if (ef.index != -1) {
@@ -102,7 +110,7 @@ public class Building extends Cursor {
                 state = (short) (ef.height / def.columns);
             }
             if (flags != 7) {
-                animColumn = def.frameGrid[(int) state2][scrollX];
+                animColumn = def.table[(int) state2][scrollX];
             }
 
             g.drawRegion(ef.image, 0, (int) animColumn * state, ef.width, state, mode, drawX, drawY + labelOffset,
@@ -118,10 +126,10 @@ public class Building extends Cursor {
         int y = ((Integer) arguments[2]).intValue();
         int h = ((Integer) arguments[3]).intValue();
         boolean flash = BaseScreen.isFlashing();
-        int remaining = SpriteData.findItemDef(new Object[] {new Integer(levelIndex)}).hours * 60 - elapsedSeconds;
+        int remaining = SpriteData.findInfo(new Object[] {new Integer(levelIndex)}).hours * 60 - elapsedSeconds;
         String text = "";
 
-        if (elapsedSeconds > SpriteData.findItemDef(new Object[] {new Integer(levelIndex)}).hours * 60) {
+        if (elapsedSeconds > SpriteData.findInfo(new Object[] {new Integer(levelIndex)}).hours * 60) {
             int totalRemaining = ItemLookup.findDurationDays(new Object[] {SpriteData.itemDefs, new Integer(levelIndex)}) * 24 * 60 - elapsedSeconds;
             if (totalRemaining < 0) {
                 totalRemaining = 0;
@@ -129,7 +137,7 @@ public class Building extends Cursor {
             int days = totalRemaining / 60 / 24;
             int hours = totalRemaining / 60 % 24;
             text = days + TIME_LABEL_STRINGS[1] + hours + "";
-            GameCanvas.fontMedium.open(new Object[] {g, text, new Integer(x), new Integer(y - (13 + labelOffset) * AbstractDrawable.screenScale - h), new Integer(2)});
+            GameCanvas.fontMedium.open(new Object[] {g, text, new Integer(x), new Integer(y - (13 + labelOffset) * Scale.screenScale - h), new Integer(2)});
             if (flash) {
                 return;
             }
@@ -137,7 +145,7 @@ public class Building extends Cursor {
 
         text = remaining / 60 + "" + remaining % 60;
 
-        GameCanvas.fontHeader.open(new Object[] {g, text, new Integer(x), new Integer(y - (13 + labelOffset) * AbstractDrawable.screenScale - h), new Integer(2)});
+        GameCanvas.fontHeader.open(new Object[] {g, text, new Integer(x), new Integer(y - (13 + labelOffset) * Scale.screenScale - h), new Integer(2)});
 
     }
 
@@ -146,17 +154,17 @@ public class Building extends Cursor {
         int h = ((Integer) arguments[1]).intValue();
         int x = ((Integer) arguments[2]).intValue();
         int y = ((Integer) arguments[3]).intValue();
-        AbstractDrawable obj = (AbstractDrawable) arguments[4];
+        Scale obj = (Scale) arguments[4];
         
         boolean flash = BaseScreen.isFlashing();
 
         if (obj == this) {
-            ItemDef def = SpriteData.findItemDef(new Object[] {new Integer(levelIndex)});
+            ItemDef def = SpriteData.findInfo(new Object[] {new Integer(levelIndex)});
             int remaining = def.hours * 60 - elapsedSeconds;
             int w = animFrame * 5;
 
             timeBar: {
-                if (elapsedSeconds > SpriteData.findItemDef(new Object[] {new Integer(levelIndex)}).hours * 60) {
+                if (elapsedSeconds > SpriteData.findInfo(new Object[] {new Integer(levelIndex)}).hours * 60) {
                     int totalRemaining = ItemLookup.findDurationDays(new Object[] {SpriteData.itemDefs, new Integer(levelIndex)}) * 24 * 60 - elapsedSeconds;
                     if (totalRemaining < 0) {
                         totalRemaining = 0;
@@ -164,29 +172,29 @@ public class Building extends Cursor {
                     int days = totalRemaining / 60 / 24;
                     int hours = totalRemaining / 60 % 24;
                     String text = days + TIME_LABEL_STRINGS[0] + hours + TIME_LABEL_STRINGS[2];
-                    ScrollList2.fillRectColor(new Object[] {new Integer(x - (22 + w) * AbstractDrawable.screenScale / 2), new Integer(y - (18 + labelOffset) * AbstractDrawable.screenScale - h), new Integer((22 + w) * AbstractDrawable.screenScale), new Integer(4 * AbstractDrawable.screenScale), new Integer(1), g});
+                    FontMetrics.fillRectColor(new Object[] {new Integer(x - (22 + w) * Scale.screenScale / 2), new Integer(y - (18 + labelOffset) * Scale.screenScale - h), new Integer((22 + w) * Scale.screenScale), new Integer(4 * Scale.screenScale), new Integer(1), g});
 
-                    ScrollList2.fillRectColor(new Object[] {new Integer(x - (20 + w) * AbstractDrawable.screenScale / 2), new Integer(y - (17 + labelOffset) * AbstractDrawable.screenScale - h), new Integer(progressPercent * (20 + w) / 100 * AbstractDrawable.screenScale), new Integer(2 * AbstractDrawable.screenScale), new Integer(lookupConstant(26002, 2750676470076845794L)), g});
-                    GameCanvas.fontHeader.open(new Object[] {g, text, new Integer(x), new Integer(y - (13 + labelOffset) * AbstractDrawable.screenScale - h), new Integer(2)});
+                    FontMetrics.fillRectColor(new Object[] {new Integer(x - (20 + w) * Scale.screenScale / 2), new Integer(y - (17 + labelOffset) * Scale.screenScale - h), new Integer(progressPercent * (20 + w) / 100 * Scale.screenScale), new Integer(2 * Scale.screenScale), new Integer(lookupConstant(26002, 2750676470076845794L)), g});
+                    GameCanvas.fontHeader.open(new Object[] {g, text, new Integer(x), new Integer(y - (13 + labelOffset) * Scale.screenScale - h), new Integer(2)});
                     if (flash) {
                         break timeBar;
                     }
                 }
 
-                ScrollList2.fillRectColor(new Object[] {new Integer(x - (22 + w) * AbstractDrawable.screenScale / 2), new Integer(y - (18 + labelOffset) * AbstractDrawable.screenScale - h), new Integer((22 + w) * AbstractDrawable.screenScale), new Integer(4 * AbstractDrawable.screenScale), new Integer(1), g});
+                FontMetrics.fillRectColor(new Object[] {new Integer(x - (22 + w) * Scale.screenScale / 2), new Integer(y - (18 + labelOffset) * Scale.screenScale - h), new Integer((22 + w) * Scale.screenScale), new Integer(4 * Scale.screenScale), new Integer(1), g});
 
-                ScrollList2.fillRectColor(new Object[] {new Integer(x - (20 + w) * AbstractDrawable.screenScale / 2), new Integer(y - (17 + labelOffset) * AbstractDrawable.screenScale - h), new Integer(progressPercent * (20 + w) / 100 * AbstractDrawable.screenScale), new Integer(2 * AbstractDrawable.screenScale), new Integer(lookupConstant(4218, 2418061632575527691L)), g});
-                GameCanvas.fontHeader.open(new Object[] {g, (remaining / 60) + "" + (remaining - (remaining / 60) * 60), new Integer(x), new Integer(y - (13 + labelOffset) * AbstractDrawable.screenScale - h), new Integer(2)});
+                FontMetrics.fillRectColor(new Object[] {new Integer(x - (20 + w) * Scale.screenScale / 2), new Integer(y - (17 + labelOffset) * Scale.screenScale - h), new Integer(progressPercent * (20 + w) / 100 * Scale.screenScale), new Integer(2 * Scale.screenScale), new Integer(lookupConstant(4218, 2418061632575527691L)), g});
+                GameCanvas.fontHeader.open(new Object[] {g, (remaining / 60) + "" + (remaining - (remaining / 60) * 60), new Integer(x), new Integer(y - (13 + labelOffset) * Scale.screenScale - h), new Integer(2)});
             }
 
             if (flags == 7) {
                 h = 10;
             }
             if (arrowPressed[0]) {
-                GameScreen.cancelButton.drawFrame(new Object[] {new Integer(0), new Integer(x - 10 * AbstractDrawable.screenScale), new Integer(y - (22 + labelOffset) * AbstractDrawable.screenScale - h), new Integer(0), new Integer(3), g});
+                GameScreen.cancelButton.drawFrame(new Object[] {new Integer(0), new Integer(x - 10 * Scale.screenScale), new Integer(y - (22 + labelOffset) * Scale.screenScale - h), new Integer(0), new Integer(3), g});
             }
             if (arrowPressed[1]) {
-                GameScreen.cancelButton.drawFrame(new Object[] {new Integer(1), new Integer(x + 10 * AbstractDrawable.screenScale), new Integer(y - (22 + labelOffset) * AbstractDrawable.screenScale - h), new Integer(0), new Integer(3), g});
+                GameScreen.cancelButton.drawFrame(new Object[] {new Integer(1), new Integer(x + 10 * Scale.screenScale), new Integer(y - (22 + labelOffset) * Scale.screenScale - h), new Integer(0), new Integer(3), g});
             }
         }
     }
@@ -216,12 +224,12 @@ public class Building extends Cursor {
             // Random walk
             if (scrollX == 0) {
                 int progress2 = 5 + (levelIndex - 50) * 5;
-                state2 = (byte) MathUtils.randomInt(new Object[] {new Integer(progress2)});
+                state2 = (byte) ColorUtil.randomInt(new Object[] {new Integer(progress2)});
                 if (state2 != 2) {
                     state2 = 0;
                 }
                 if (state2 == 2 || isActive) {
-                    mode = (byte) MathUtils.randomChoice(new Object[] {new Integer(0), new Integer(DEFAULT_FLAG_B)});
+                    mode = (byte) ColorUtil.randomChoice(new Object[] {new Integer(0), new Integer(DEFAULT_FLAG_B)});
                 }
             }
             // Step (Movement AI)
@@ -258,8 +266,8 @@ public class Building extends Cursor {
     }
 
     public void move(Object[] arguments) {
-        int x = stepSize * (speedY * MathUtils.cos(new Object[] {new Integer(MathUtils.normalizeAngle(new Object[] {new Integer(angle)}))}) >> 10);
-        int y = -stepSize * speedY * MathUtils.sin(new Object[] {new Integer(MathUtils.normalizeAngle(new Object[] {new Integer(angle)}))})
+        int x = stepSize * (speedY * ColorUtil.cos(new Object[] {new Integer(ColorUtil.normalizeAngle(new Object[] {new Integer(angle)}))}) >> 10);
+        int y = -stepSize * speedY * ColorUtil.sin(new Object[] {new Integer(ColorUtil.normalizeAngle(new Object[] {new Integer(angle)}))})
                 >> 10;
         if (tryMove(new Object[] {new Integer(x), new Integer(y)})) {
             if (tryTurn(new Object[] {new Integer(x), new Integer(y)})) {
@@ -274,7 +282,7 @@ public class Building extends Cursor {
         } else {
             offsetY = startX + x;
             offsetX = startY + y;
-            int newDistance = MathUtils.distance(new Object[] {new Integer(startX), new Integer(startY), new Integer(offsetY), new Integer(offsetX)});
+            int newDistance = ColorUtil.distance(new Object[] {new Integer(startX), new Integer(startY), new Integer(offsetY), new Integer(offsetX)});
             speedY++;
 
             if (newDistance > maxDistance) {
@@ -284,12 +292,12 @@ public class Building extends Cursor {
     }
 
     public void updateTarget(Object[] arguments) {
-        maxDistance = MathUtils.distance(new Object[] {new Integer(offsetY), new Integer(offsetX), new Integer(target2.x), new Integer(target2.y)});
-        angle = MathUtils.atan2(new Object[] {new Integer(target2.x - offsetY), new Integer(-(target2.y - offsetX))});
+        maxDistance = ColorUtil.distance(new Object[] {new Integer(offsetY), new Integer(offsetX), new Integer(target2.x), new Integer(target2.y)});
+        angle = ColorUtil.atan2(new Object[] {new Integer(target2.x - offsetY), new Integer(-(target2.y - offsetX))});
     }
 
     public void initBounds(Object[] arguments) {
-        target2 = new Position(MathUtils.randomInt(new Object[] {new Integer(Config3.gridWidth * 6)}) << 2, MathUtils.randomInt(new Object[] {new Integer(Config3.gridHeight * 6)}) << 2);
+        target2 = new Position(ColorUtil.randomInt(new Object[] {new Integer(Config3.mapWidth * 6)}) << 2, ColorUtil.randomInt(new Object[] {new Integer(Config3.mapHeight * 6)}) << 2);
     }
 
     public void resetMovement(Object[] arguments) {
@@ -323,7 +331,7 @@ public class Building extends Cursor {
             int encodedLength = "".length();
             char chunkLength = '\u0006';
             int pos = -1;
-            while (true) {
+            while (encoded.length() > 0) {
                 pos++;
                 char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
                 int j = 0;
@@ -359,7 +367,7 @@ public class Building extends Cursor {
             int dataLength = "".length();
             int offset = 0;
             boolean lastBlock = false;
-            while (true) {
+            while (data.length() > 0) {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = data.substring(start, offset).getBytes("");

@@ -24,7 +24,7 @@ final class ByteDataSender implements TaskHandler
         DebugReporter r = DebugReporter.getInstance(args1);
         int index = pageIndex;
         byte messageId = mode;
-        int code = owner.owner.code;
+        int code = owner.owner.selectedIndex;
         byte value = data[this.index];
         Object[] args2 = new Object[4];
         Integer a = new Integer(index);

@@ -5,7 +5,7 @@ import main.DebugToDeath;
 final class ByteSender implements TaskHandler {
 
     public final void execute(Object aobj[]) {
-        if (DebugToDeath.session.state != 2) {
+        if (DebugToDeath.state.state != 2) {
             byte byte0 = MainScreen.decodeKey[index];
             MainScreen.sendSelectUnit(new Object[] {
                 new Integer(byte0)

@@ -9,6 +9,6 @@ final class CallbackAction implements TaskHandler
     }
     
     public final void execute(final Object[] array) {
-        MapEditor.rebuildTileMenu(new Object[] { this.owner });
+        MapEditor.accessBuildTileMenu(new Object[] { this.owner });
     }
 }

@@ -8,6 +8,6 @@ final class CancelAction implements TaskHandler
     
     @Override
     public final void execute(final Object[] array) {
-        PacketWriter.getInstance(new Object[0]).sendCancel(new Object[] { new Integer(0), new Integer(-1) });
+        PacketWriter.getInstance(new Object[0]).sendMail(new Object[] { new Integer(0), new Integer(-1) });
     }
 }

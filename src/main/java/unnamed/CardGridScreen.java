@@ -49,7 +49,7 @@ public final class CardGridScreen extends BaseScreen {
         return instance != null ? instance : (instance = new CardGridScreen());
     }
 
-    public final void enter(Object[] args) {
+    public final void onShow(Object[] args) {
         LevelSelectScreen.unlockIfReady(new Object[0]);
         BaseScreen.clearState(new Object[0]);
         this.selectedIndex = 0;
@@ -65,21 +65,21 @@ public final class CardGridScreen extends BaseScreen {
         GameCanvas.transitionState = 1;
         this.dirty = true;
         DebugToDeath.config.loading = false;
-        super.enter(new Object[0]);
+        super.onShow(new Object[0]);
     }
 
     public CardGridScreen() {
         super();
         boolean compact = BaseScreen.isCompact();
         this.primaryAction = new ActionItem(StringTable.labelFirst, 1);
-        this.secondaryAction = new ActionItem(StringTable.labelSecond, 2);
+        this.rightItem = new ActionItem(StringTable.labelSecond, 2);
         if (GameCanvas.stateIndex != 0) {
-            this.middleAction = new ActionItem(StringTable.labelFifth, 5);
-            if (compact) this.middleAction = this.primaryAction;
+            this.downItem = new ActionItem(StringTable.labelFifth, 5);
+            if (compact) this.downItem = this.primaryAction;
         } else {
-            this.middleAction = this.primaryAction;
+            this.downItem = this.primaryAction;
         }
-        this.closeAction = new ActionItem(StringTable.labelSixth, 6);
+        this.leftItem = new ActionItem(StringTable.labelSixth, 6);
         this.cellSize = (short)(CELL * MenuView.scale);
         if (GameCanvas.stateIndex == 1) {
             this.cellSize = (short) decodeInt(15844, 8541924348322791454L);
@@ -103,7 +103,7 @@ public final class CardGridScreen extends BaseScreen {
         resetAndClose();
     }
 
-    public final void handleAction(Object[] args) {
+    public final void showItem(Object[] args) {
         int action = ((Integer)args[0]).intValue();
         int keyCode = ((Integer)args[1]).intValue();
         switch (action) {
@@ -197,10 +197,10 @@ public final class CardGridScreen extends BaseScreen {
     public final void paint(Object[] args) {
         Graphics g = (Graphics)args[0];
         GameCanvas.resetClip(new Object[]{g});
-        Dispatcher2.paintTitle(new Object[]{g, strings[5] + Dispatcher2.title + " " + this.pageIndex});
+        ItemGridScreen.paintTitle(new Object[]{g, strings[5] + ItemGridScreen.title + " " + this.pageIndex});
         paintCells(new Object[]{g});
-        LevelSelectScreen.paintOverlay(new Object[]{g, this.closeAction, this.middleAction, this.secondaryAction});
-        GameCanvas.drawEmptyB(new Object[]{g});
+        LevelSelectScreen.paintOverlay(new Object[]{g, this.leftItem, this.downItem, this.rightItem});
+        GameCanvas.drawEmptyA(new Object[]{g});
     }
 
     private void paintCells(Object[] args) {
@@ -220,7 +220,7 @@ public final class CardGridScreen extends BaseScreen {
                 g.drawImage(cursorImage, drawX, drawY, 3);
             }
             cellRenderer.drawFrame(new Object[]{
-                new Integer(info.level), new Integer(drawX), new Integer(drawY),
+                new Integer(info.category), new Integer(drawX), new Integer(drawY),
                 new Integer(0), new Integer(3), g
             });
             g.drawImage(cardFrame, drawX - this.cellSize / 4, drawY - 30 * MenuView.scale, 3);
@@ -253,18 +253,18 @@ public final class CardGridScreen extends BaseScreen {
         }
     }
 
-    public final void updateButtons(Object[] args) {
+    public final void update(Object[] args) {
         if (LevelSelectScreen.ready && GameCanvas.stateIndex != 0)
-            GameCanvas.resourceLoader.gather(new Object[]{this.closeAction, this.middleAction, this.secondaryAction});
+            GameCanvas.resourceLoader.gather(new Object[]{this.leftItem, this.downItem, this.rightItem});
         else
-            super.updateButtons(new Object[0]);
+            super.update(new Object[0]);
     }
 
     public final void setItems(Object[] args) {
         this.items = (Vector)args[0];
     }
 
-    public final void updateScroll(Object[] args) {
+    public final void onHide(Object[] args) {
         int rows = this.items.size() / this.columns;
         if (this.items.size() % this.columns != 0) rows++;
         this.offsetY = 100 * MenuView.scale;
@@ -281,11 +281,11 @@ public final class CardGridScreen extends BaseScreen {
         });
     }
 
-    public final void onItemSelected(Object[] args) {
+    public final void selectIndex(Object[] args) {
         int idx = ((Integer)args[0]).intValue();
         boolean selected = ((Boolean)args[1]).booleanValue();
         if (selected && this.selectedIndex == idx && this.primaryAction != null) this.primaryAction.execute(new Object[0]);
-        if (idx >= 0 && idx < this.items.size()) super.onItemSelected(new Object[]{new Integer(idx), new Boolean(selected)});
+        if (idx >= 0 && idx < this.items.size()) super.selectIndex(new Object[]{new Integer(idx), new Boolean(selected)});
     }
 
     public final void noop(Object[] args) {}
@@ -314,7 +314,7 @@ public final class CardGridScreen extends BaseScreen {
             int position = -1;
             int key = 52;
             boolean lastBlock = false;
-            while (true) {
+            while (data.length() > 0) {
                 position++;
                 char[] chars = data.substring(position, position + chunkLength).toCharArray();
                 int index = 0;
@@ -371,7 +371,7 @@ public final class CardGridScreen extends BaseScreen {
             String packed = "";
             int packedLength = packed.length();
             int offset = 0;
-            do {
+            if (packed.length() > 0) do {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packed.substring(start, offset).getBytes("");

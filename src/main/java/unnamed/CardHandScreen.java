@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import main.DebugToDeath;
 import main.GameCanvas;
 
-public final class CardHandScreen extends unnamed.BaseScreen {
+public final class CardHandScreen extends unnamed.GameScreen2 {
     /** Shared instance, created by {@link #getInstance}. */
     public static unnamed.CardHandScreen instance4;
     /** Cards of the last play, moving onto the table. */
@@ -58,7 +58,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
             int packedLength = packed.length();
             int chunkLength = 3;
             int position = -1;
-            while (true) {
+            while (packed.length() > 0) {
                 position++;
                 char[] chars = packed.substring(position, position + chunkLength).toCharArray();
                 int index = 0;
@@ -109,7 +109,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
             int offset = 0;
             boolean lastBlock = false;
             // Reads big-endian 8-byte values from two packed strings, one after the other.
-            while (true) {
+            while (block.length() > 0) {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = block.substring(start, offset).getBytes("");
@@ -178,7 +178,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
      * Command 20 stops moving a card, 21 opens a menu that answers with 70, and 70 ends the
      * turn. Every command is then passed on to {@link BaseScreen#onCommand}.
      */
-    public final void onCommand(Object[] args) {
+    public final void showItem(Object[] args) {
         int command = ((Integer) args[0]).intValue();
         int param = ((Integer) args[1]).intValue();
         switch (command) {
@@ -197,7 +197,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
             case 70: {
                 this.selected = -1;
                 this.showHint = false;
-                unnamed.GameSession.getSession(new Object[0]).endRound(new Object[0]);
+                unnamed.Session2.getSession(new Object[0]).endRound(new Object[0]);
                 main.GameCanvas.closeDialog(new Object[0]);
                 break;
             }
@@ -205,7 +205,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
         Object[] commandArgs = new Object[2];
         commandArgs[1] = new Integer(param);
         commandArgs[0] = new Integer(command);
-        super.onCommand(commandArgs);
+        super.showItem(commandArgs);
     }
 
     public CardHandScreen() {
@@ -225,7 +225,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
             cardWidth = decodeInt2(9469, 1010361091640212070L);
             cardHeight = decodeInt2(2879, 6709891320087942562L);
         }
-        if (Metrics.scale == 2) {
+        if (MenuView.scale == 2) {
             cardWidth = decodeInt2(18960, 6827233757335016577L);
             cardHeight = decodeInt2(4983, 5297321112040934884L);
         }
@@ -249,7 +249,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
     public final void initLayout(Object[] args) {
         super.initLayout(new Object[0]);
         this.initLayout2(new Object[0]);
-        if (BaseScreen.active) {
+        if (GameScreen2.active) {
             this.layoutCards(new Object[]{new Boolean(false)});
         }
         this.cards = null;
@@ -272,7 +272,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
         byte[] kinds = this.selectedKinds;
         this.selectedKind = unnamed.ByteUtils.classifyPattern(new Object[]{kinds});
         if (this.selectedKind != (byte) -1) {
-            BaseScreen.showPopup(new Object[]{unnamed.Strings.cardMessages[this.selectedKind], new Integer(10), new Integer(-1)});
+            GameScreen2.showPopup(new Object[]{unnamed.Strings.cardMessages[this.selectedKind], new Integer(10), new Integer(-1)});
         }
         this.layoutCards(new Object[]{new Boolean(false)});
     }
@@ -298,7 +298,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
                 ++i;
             }
             if (hasFirstCard == 0) {
-                unnamed.BaseScreen.addMessage(new Object[]{new Integer(DebugToDeath.current.id), unnamed.Strings.iH});
+                unnamed.GameScreen2.addMessage(new Object[]{new Integer(DebugToDeath.current.id), unnamed.Strings.iH});
                 return;
             }
             this.showHint = false;
@@ -378,15 +378,15 @@ public final class CardHandScreen extends unnamed.BaseScreen {
                 }
             }
             if (!beats) {
-                unnamed.BaseScreen.addMessage(new Object[]{new Integer(DebugToDeath.current.id), unnamed.Strings.zn});
+                unnamed.GameScreen2.addMessage(new Object[]{new Integer(DebugToDeath.current.id), unnamed.Strings.zn});
                 return;
             }
         }
-        unnamed.GameSession session = unnamed.GameSession.getSession(new Object[0]);
+        unnamed.Session2 session = unnamed.Session2.getSession(new Object[0]);
         byte[] kinds = this.selectedKinds;
         session.submitHand(new Object[]{kinds});
         this.selected = -1;
-        this.rightAction = null;
+        this.rightItem = null;
     }
 
     /** Sets the {@link unnamed.Tweener#flagV} of the cursor card and re-classifies the selection. */
@@ -431,9 +431,9 @@ public final class CardHandScreen extends unnamed.BaseScreen {
      * move the cursor, 2 stops moving a card or toggles the cursor card, 8 toggles a raised card
      * or starts moving a lowered one.
      */
-    public final void applyState(Object[] args) {
-        super.applyState(new Object[0]);
-        if (BaseScreen.active) {
+    public final void update(Object[] args) {
+        super.update(new Object[0]);
+        if (GameScreen2.active) {
             int handSize = this.hand.size();
             if (this.hand != null && handSize > 0) {
                 if (main.GameCanvas.pointerPressedFlag) {
@@ -528,9 +528,9 @@ public final class CardHandScreen extends unnamed.BaseScreen {
      * Advances the hand and table card animations, ends the local turn when its timer runs out
      * and updates the soft-key actions.
      */
-    public final void onTick(Object[] args) {
-        super.onTick(new Object[0]);
-        if (BaseScreen.active && this.hand != null && this.hand.size() > 0) {
+    public final void onHide(Object[] args) {
+        super.onHide(new Object[0]);
+        if (GameScreen2.active && this.hand != null && this.hand.size() > 0) {
             int i = this.hand.size() - 1;
             while (i >= 0) {
                 unnamed.Tweener card = (unnamed.Tweener) this.hand.elementAt(i);
@@ -544,45 +544,45 @@ public final class CardHandScreen extends unnamed.BaseScreen {
                 --i;
             }
         }
-        if (BaseScreen.elapsed != 0L) {
+        if (GameScreen2.elapsed != 0L) {
             long now = System.currentTimeMillis();
-            BaseScreen.timer = now;
-            if (now > BaseScreen.elapsed) {
+            GameScreen2.startTime = now;
+            if (now > GameScreen2.elapsed) {
                 if (this.selected == DebugToDeath.current.id) {
-                    unnamed.GameSession.getSession(new Object[0]).endRound(new Object[0]);
+                    unnamed.Session2.getSession(new Object[0]).endRound(new Object[0]);
                     this.selected = -1;
                 }
-                BaseScreen.elapsed = 0L;
+                GameScreen2.elapsed = 0L;
             }
         }
-        if (!BaseScreen.active && !BaseScreen.finished) {
+        if (!GameScreen2.active && !GameScreen2.finished) {
             this.updateButtons(new Object[0]);
-            this.rightAction = null;
+            this.rightItem = null;
         } else if (this.dragIndex != -1) {
-            this.leftAction = null;
-            this.rightAction = null;
+            this.leftItem = null;
+            this.rightItem = null;
             if (main.GameCanvas.stateIndex == 0) {
-                this.centerAction = this.primaryButton;
+                this.downItem = this.primaryButton;
             }
         } else {
-            if (BaseScreen.ready) {
-                this.leftAction = null;
-                this.centerAction = BaseScreen.defaultAction;
-                this.rightAction = null;
+            if (GameScreen2.ready) {
+                this.leftItem = null;
+                this.downItem = GameScreen2.defaultState;
+                this.rightItem = null;
             } else if (this.selected == DebugToDeath.current.id) {
-                this.rightAction = this.secondaryButton;
+                this.rightItem = this.secondaryButton;
                 if (this.getSelectedKinds(new Object[0]).length > 0) {
                     if (this.selectedKind != (byte) -1) {
-                        this.centerAction = BaseScreen.resumeState;
+                        this.downItem = GameScreen2.resumeState;
                     } else {
-                        this.centerAction = null;
+                        this.downItem = null;
                     }
                 } else {
-                    this.centerAction = null;
+                    this.downItem = null;
                 }
             } else {
-                this.rightAction = null;
-                this.centerAction = null;
+                this.rightItem = null;
+                this.downItem = null;
             }
             if (this.cards != null && this.animating) {
                 for (int i = 0; i < this.cards.size(); ++i) {
@@ -661,14 +661,14 @@ public final class CardHandScreen extends unnamed.BaseScreen {
     /** Draws the occupied player slots with their labels and icons. */
     public final void paintUnits(Object[] args) {
         Graphics graphics = (Graphics) args[0];
-        for (int i = 0; i < BaseScreen.slotCount; ++i) {
-            unnamed.Slot slot = (unnamed.Slot) BaseScreen.slots.elementAt(i);
+        for (int i = 0; i < GameScreen2.slotCount; ++i) {
+            unnamed.Slot slot = (unnamed.Slot) GameScreen2.slots.elementAt(i);
             if (slot.id != -1) {
-                if (slot.id != DebugToDeath.current.id || !BaseScreen.active) {
-                    slot.drawSlot(new Object[]{graphics, new Integer(slot.x), new Integer(slot.y), new Boolean(false)});
+                if (slot.id != DebugToDeath.current.id || !GameScreen2.active) {
+                    slot.draw(new Object[]{graphics, new Integer(slot.x), new Integer(slot.y), new Boolean(false)});
                 }
                 slot.drawLabel(new Object[]{graphics, new Integer(slot.x), new Integer(slot.y)});
-                BaseScreen.drawSlotIcon(new Object[]{graphics, new Integer(slot.x), new Integer(slot.y - 50), new Integer(3), slot});
+                GameScreen2.drawSlotIcon(new Object[]{graphics, new Integer(slot.x), new Integer(slot.y - 50), new Integer(3), slot});
             }
         }
     }
@@ -679,7 +679,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
         boolean inputBlocked = Input.isInputBlocked();
         super.paintHud(new Object[]{graphics});
         this.paintUnits(new Object[]{graphics});
-        if (BaseScreen.active || BaseScreen.finished) {
+        if (GameScreen2.active || GameScreen2.finished) {
             if (this.cards != null && this.cards.size() != 0) {
                 int cardCount = this.cards.size();
                 for (int i = 0; i < cardCount; ++i) {
@@ -708,40 +708,40 @@ public final class CardHandScreen extends unnamed.BaseScreen {
                 }
             }
         }
-        if (BaseScreen.active || BaseScreen.finished) {
+        if (GameScreen2.active || GameScreen2.finished) {
             for (int i = 0; i < 4; ++i) {
-                unnamed.Slot slot = (unnamed.Slot) BaseScreen.slots.elementAt(i);
+                unnamed.Slot slot = (unnamed.Slot) GameScreen2.slots.elementAt(i);
                 if (slot.id != -1) {
                     int xOffset = 0;
                     int yOffset = 0;
-                    if (BaseScreen.slotOrder[i] == 2) {
+                    if (GameScreen2.slotOrder[i] == 2) {
                         yOffset = -80;
                     }
-                    if (BaseScreen.slotOrder[i] == 1) {
+                    if (GameScreen2.slotOrder[i] == 1) {
                         xOffset = -10;
                     }
-                    if (BaseScreen.slotOrder[i] == 3) {
+                    if (GameScreen2.slotOrder[i] == 3) {
                         xOffset = 10;
                     }
                     if (main.GameCanvas.screenWidth > 160) {
-                        main.GameCanvas.fontHeader.drawText(new Object[]{graphics, slot.getScore(new Object[0]) + " " + unnamed.Strings.getTitle(new Object[0]), new Integer(BaseScreen.slotRects[BaseScreen.slotOrder[i]].x + xOffset), new Integer(BaseScreen.slotRects[BaseScreen.slotOrder[i]].y + 5 + yOffset), new Integer(BaseScreen.slotRects[BaseScreen.slotOrder[i]].width)});
+                        main.GameCanvas.fontHeader.open(new Object[]{graphics, slot.getScore(new Object[0]) + " " + unnamed.Strings.text368OrDefault(new Object[0]), new Integer(GameScreen2.positions[GameScreen2.slotOrder[i]].x + xOffset), new Integer(GameScreen2.positions[GameScreen2.slotOrder[i]].y + 5 + yOffset), new Integer(GameScreen2.positions[GameScreen2.slotOrder[i]].z)});
                     }
-                    if (slot.id == this.selected && this.centerAction != BaseScreen.defaultAction) {
+                    if (slot.id == this.selected && this.downItem != GameScreen2.defaultState) {
                         // Remaining seconds of the current turn.
                         String timeText = "";
-                        if (BaseScreen.elapsed != 0L) {
-                            long seconds = (BaseScreen.timer - BaseScreen.elapsed) / timeUnit;
+                        if (GameScreen2.elapsed != 0L) {
+                            long seconds = (GameScreen2.startTime - GameScreen2.elapsed) / timeUnit;
                             timeText += -seconds;
                         }
-                        int boxX = BaseScreen.slotRects[BaseScreen.slotOrder[i]].x;
-                        int boxY = BaseScreen.slotRects[BaseScreen.slotOrder[i]].y + 13 * Metrics.scale;
-                        if (BaseScreen.slotOrder[i] == 2) {
-                            boxY = this.handY - cardHeight / 2 - 20 * Metrics.scale;
+                        int boxX = GameScreen2.positions[GameScreen2.slotOrder[i]].x;
+                        int boxY = GameScreen2.positions[GameScreen2.slotOrder[i]].y + 13 * MenuView.scale;
+                        if (GameScreen2.slotOrder[i] == 2) {
+                            boxY = this.handY - cardHeight / 2 - 20 * MenuView.scale;
                         }
-                        FontMetrics.fillRectColor(new Object[]{new Integer(boxX - 10 * Metrics.scale), new Integer(boxY), new Integer(20 * Metrics.scale), new Integer(Metrics.height), new Integer(decodeInt2(27850, 55488397159559765L)), graphics});
+                        FontMetrics.fillRectColor(new Object[]{new Integer(boxX - 10 * MenuView.scale), new Integer(boxY), new Integer(20 * MenuView.scale), new Integer(MenuView.height), new Integer(decodeInt2(27850, 55488397159559765L)), graphics});
                         graphics.setColor(decodeInt2(20431, 5183355639578382685L));
-                        graphics.drawRect(boxX - 10 * Metrics.scale, boxY, 20 * Metrics.scale, Metrics.height);
-                        main.GameCanvas.fontTiny.drawText(new Object[]{graphics, timeText, new Integer(boxX), new Integer(boxY + 1), new Integer(2)});
+                        graphics.drawRect(boxX - 10 * MenuView.scale, boxY, 20 * MenuView.scale, MenuView.height);
+                        main.GameCanvas.fontTiny.open(new Object[]{graphics, timeText, new Integer(boxX), new Integer(boxY + 1), new Integer(2)});
                     }
                 }
                 if (inputBlocked) {
@@ -749,13 +749,13 @@ public final class CardHandScreen extends unnamed.BaseScreen {
                 }
             }
         }
-        if (BaseScreen.active) {
+        if (GameScreen2.active) {
             this.paintSelectionMarkers(new Object[]{graphics});
         }
-        if (BaseScreen.active || BaseScreen.finished) {
+        if (GameScreen2.active || GameScreen2.finished) {
             this.paintPendingCards(new Object[]{graphics});
         }
-        BaseScreen.paintOverlay(new Object[]{graphics});
+        GameScreen2.paintOverlay(new Object[]{graphics});
         GameCanvas.resetClip(new Object[]{graphics});
     }
 
@@ -766,7 +766,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
      */
     private void paintSelectionMarkers(Object[] args) {
         Graphics graphics = (Graphics) args[0];
-        if (BaseScreen.active && this.hand != null && this.hand.size() > 0) {
+        if (GameScreen2.active && this.hand != null && this.hand.size() > 0) {
             int handSize = this.hand.size();
             int markerX = 0;
             int markerY = 0;
@@ -792,9 +792,9 @@ public final class CardHandScreen extends unnamed.BaseScreen {
                 }
                 if (i == this.count) {
                     markerY = shown.curY - cardHeight / 2 - 2 + (main.GameCanvas.frameCounter % 10 > 4 ? 2 : 0);
-                    markerX = shown.curX - cardWidth / 2 + 5 * Metrics.scale;
+                    markerX = shown.curX - cardWidth / 2 + 5 * MenuView.scale;
                 }
-                if (GameCanvas.stateIndex == 0 && i == this.dragIndex && main.GameCanvas.frameCounter % 10 > 6 && Metrics.scale == 1) {
+                if (GameCanvas.stateIndex == 0 && i == this.dragIndex && main.GameCanvas.frameCounter % 10 > 6 && MenuView.scale == 1) {
                     FontMetrics.skinRef.drawTile(new Object[]{new Integer(0), new Integer(card.curX - 40), new Integer(card.curY - 30), new Integer(0), graphics});
                     FontMetrics.skinRef.drawTile(new Object[]{new Integer(0), new Integer(card.curX - 10), new Integer(card.curY - 30), new Integer(3), graphics});
                 }
@@ -820,7 +820,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
                 unnamed.Tweener card = (unnamed.Tweener) this.pendingCards.elementAt(i);
                 card.curX = x;
                 card.curY = y;
-                x += spacing * Metrics.scale;
+                x += spacing * MenuView.scale;
                 if (GameCanvas.screenWidth < 150) {
                     card.paintHighlight(new Object[]{graphics, new Boolean(false)});
                 } else {
@@ -845,7 +845,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
         Input.clearInput(new Object[0]);
         this.initLayout2(new Object[0]);
         super.onReturn(new Object[0]);
-        BaseScreen.active = true;
+        GameScreen2.active = true;
         this.showHint = false;
         if (this.enabled && playerId == DebugToDeath.current.id) {
             for (int i = 0; i < dealt.size(); ++i) {
@@ -860,7 +860,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
         this.cards = new java.util.Vector();
         this.targetKind = (byte) -1;
         this.targetKinds = new byte[0];
-        BaseScreen.ready = false;
+        GameScreen2.ready = false;
         this.hand = dealt;
         CardHandScreen.sortByPriority(new Object[]{dealt});
         for (int i = 0; i < this.hand.size(); ++i) {
@@ -869,22 +869,22 @@ public final class CardHandScreen extends unnamed.BaseScreen {
             card.curY = (main.GameCanvas.screenHeight + main.GameCanvas.extraHeight) / 2;
             card.flagQ = true;
         }
-        for (int i = 0; i < BaseScreen.slotCount; ++i) {
-            BaseScreen.slots.elementAt(i);
+        for (int i = 0; i < GameScreen2.slotCount; ++i) {
+            GameScreen2.slots.elementAt(i);
         }
 
-        BaseScreen.retries = seconds;
-        BaseScreen.elapsed = System.currentTimeMillis() + (long) (seconds * 1000);
+        GameScreen2.retries = seconds;
+        GameScreen2.elapsed = System.currentTimeMillis() + (long) (seconds * 1000);
         if (playerId == DebugToDeath.current.id) {
-            this.rightAction = this.secondaryButton;
+            this.rightItem = this.secondaryButton;
         }
-        unnamed.Slot slot = unnamed.BaseScreen.findSlot(new Object[]{new Integer(playerId)});
-        BaseScreen.showPopup(new Object[]{slot.label + unnamed.Strings.zf, new Integer(20), new Integer(slot.id)});
+        unnamed.Slot slot = unnamed.GameScreen2.findSlot(new Object[]{new Integer(playerId)});
+        GameScreen2.showPopup(new Object[]{slot.label + unnamed.Strings.zf, new Integer(20), new Integer(slot.id)});
         this.targetKind = (byte) -1;
         this.targetKinds = new byte[0];
         this.count = decodeInt2(1146, 2273754275248085730L);
         this.selected = playerId;
-        this.onEnter(new Object[0]);
+        this.onShow(new Object[0]);
         this.layoutCards(new Object[]{new Boolean(false)});
     }
 
@@ -899,8 +899,8 @@ public final class CardHandScreen extends unnamed.BaseScreen {
         int nextPlayerId = ((Integer) args[2]).intValue();
         this.showHint = false;
         if (playerId != -1) {
-            int slotIndex = BaseScreen.indexOfSlot(new Object[]{new Integer(playerId)});
-            int seat = unnamed.BaseScreen.slotOrder[slotIndex];
+            int slotIndex = GameScreen2.indexOfSlot(new Object[]{new Integer(playerId)});
+            int seat = unnamed.GameScreen2.slotOrder[slotIndex];
             int startX = 0;
             int startY = 0;
             switch (seat) {
@@ -932,7 +932,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
                     break;
             }
             int targetX = main.GameCanvas.centerX + unnamed.ColorUtil.random.nextInt(20);
-            int targetY = main.GameCanvas.screenHeight / 2 - 20 * Metrics.scale + unnamed.ColorUtil.random.nextInt(25);
+            int targetY = main.GameCanvas.screenHeight / 2 - 20 * MenuView.scale + unnamed.ColorUtil.random.nextInt(25);
             int cardCount = kinds.length;
             int spacing = (main.GameCanvas.screenWidth - 60) / cardCount + 1;
             if (spacing > 12) {
@@ -949,7 +949,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
                 card.curY = startY;
                 card.targetX = targetX - offset;
                 card.targetY = targetY;
-                offset -= spacing * Metrics.scale;
+                offset -= spacing * MenuView.scale;
                 this.cards.addElement(card);
                 ++i;
             }
@@ -964,17 +964,17 @@ public final class CardHandScreen extends unnamed.BaseScreen {
         this.selected = nextPlayerId;
         if (this.selected == DebugToDeath.current.id) {
             if (this.getSelectedKinds(new Object[0]).length == 0) {
-                this.rightAction = this.secondaryButton;
+                this.rightItem = this.secondaryButton;
             } else {
-                this.rightAction = BaseScreen.resumeState;
+                this.rightItem = GameScreen2.resumeState;
             }
         } else {
-            this.rightAction = null;
+            this.rightItem = null;
         }
-        if (BaseScreen.retries == 0) {
-            BaseScreen.retries = decodeInt2(27902, 1505308701233115746L);
+        if (GameScreen2.retries == 0) {
+            GameScreen2.retries = decodeInt2(27902, 1505308701233115746L);
         }
-        BaseScreen.elapsed = System.currentTimeMillis() + (long) (BaseScreen.retries * 1000);
+        GameScreen2.elapsed = System.currentTimeMillis() + (long) (GameScreen2.retries * 1000);
     }
 
     /**
@@ -988,9 +988,9 @@ public final class CardHandScreen extends unnamed.BaseScreen {
         if (reset) {
             Input.clearInput(new Object[0]);
         }
-        unnamed.Slot slot = unnamed.BaseScreen.findSlot(new Object[]{new Integer(playerId)});
+        unnamed.Slot slot = unnamed.GameScreen2.findSlot(new Object[]{new Integer(playerId)});
         String message = slot.label.equals("") ? unnamed.Strings.iu : unnamed.Strings.w;
-        BaseScreen.showPopup(new Object[]{message, new Integer(60), new Integer(slot.id)});
+        GameScreen2.showPopup(new Object[]{message, new Integer(60), new Integer(slot.id)});
         this.selected = nextPlayerId;
         if (reset) {
             this.cards = new java.util.Vector();
@@ -999,21 +999,21 @@ public final class CardHandScreen extends unnamed.BaseScreen {
         }
         if (this.selected == DebugToDeath.current.id) {
             if (this.getSelectedKinds(new Object[0]).length == 0) {
-                this.rightAction = this.secondaryButton;
+                this.rightItem = this.secondaryButton;
             } else {
-                this.rightAction = BaseScreen.resumeState;
+                this.rightItem = GameScreen2.resumeState;
             }
         } else {
-            this.rightAction = null;
+            this.rightItem = null;
         }
-        BaseScreen.elapsed = System.currentTimeMillis() + (long) (BaseScreen.retries * 1000);
+        GameScreen2.elapsed = System.currentTimeMillis() + (long) (GameScreen2.retries * 1000);
     }
 
     /** Shows the given kinds, sorted, in the pending row and empties the local hand. */
     public final void setPendingCards(Object[] args) {
         int playerId = ((Integer) args[0]).intValue();
         byte[] kinds = (byte[]) args[1];
-        unnamed.Slot slot = unnamed.BaseScreen.findSlot(new Object[]{new Integer(playerId)});
+        unnamed.Slot slot = unnamed.GameScreen2.findSlot(new Object[]{new Integer(playerId)});
         unnamed.ByteUtils.sortBytes(new Object[]{kinds});
         this.pendingCards = new java.util.Vector();
         for (int i = 0; i < kinds.length; ++i) {
@@ -1033,7 +1033,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
         int round = ((Integer) args[1]).intValue();
         int scoreChange = ((Integer) args[2]).intValue();
         int balanceChange = ((Integer) args[3]).intValue();
-        unnamed.Slot slot = BaseScreen.findSlot(new Object[]{new Integer(playerId)});
+        unnamed.Slot slot = GameScreen2.findSlot(new Object[]{new Integer(playerId)});
         if (slot != null) {
             slot.ready = false;
             int balance = balanceChange + slot.balance;
@@ -1047,18 +1047,18 @@ public final class CardHandScreen extends unnamed.BaseScreen {
                 DebugToDeath.current.setScore(new Object[]{new Integer(slot.getScore(new Object[0]))});
             }
         }
-        BaseScreen.addMessage(new Object[]{new Integer(playerId), unnamed.Strings.Z8 + (round + 1)});
+        GameScreen2.addMessage(new Object[]{new Integer(playerId), unnamed.Strings.Z8 + (round + 1)});
     }
 
     /** Switches the screen to its default soft-key action. */
     public static void setReady(Object[] args) {
-        BaseScreen.ready = true;
+        GameScreen2.ready = true;
     }
 
     /** Shows a popup for the local player and gives them the turn. */
     public final void showMessage(Object[] args) {
         String message = (String) args[0];
-        unnamed.BaseScreen.showPopup(new Object[]{message, new Integer(100), new Integer(DebugToDeath.current.id)});
+        unnamed.GameScreen2.showPopup(new Object[]{message, new Integer(100), new Integer(DebugToDeath.current.id)});
         this.selected = DebugToDeath.current.id;
     }
 
@@ -1066,7 +1066,7 @@ public final class CardHandScreen extends unnamed.BaseScreen {
     public static void setScreenActive(Object[] args) {
         ((Boolean) args[0]).booleanValue();
         Input.clearInput(new Object[0]);
-        unnamed.BaseScreen.active = false;
+        unnamed.GameScreen2.active = false;
     }
 
     /** Scans the local hand and removes tweeners whose cell matches any value in the given kinds. */

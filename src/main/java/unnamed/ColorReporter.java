@@ -1,18 +1,18 @@
 package unnamed;
 
-public final class ColorReporter implements Listener2 {
+public final class ColorReporter implements TaskHandler {
     private int firstValue;
     private int secondValue;
     private int thirdValue;
 
-    public ColorReporter(Navigator2 navigator, int first, int second, int third) {
+    public ColorReporter(MainScreen navigator, int first, int second, int third) {
         firstValue = first;
         secondValue = second;
         thirdValue = third;
     }
 
     public final void execute(Object[] args) {
-        Canvas3 canvas = Canvas3.getInstance(new Object[0]);
+        PacketWriter4 canvas = PacketWriter4.getInstance(new Object[0]);
         int first = firstValue;
         int second = secondValue;
         int third = thirdValue;
@@ -20,6 +20,6 @@ public final class ColorReporter implements Listener2 {
         values[2] = new Integer(third);
         values[1] = new Integer(second);
         values[0] = new Integer(first);
-        canvas.reportColor(values);
+        canvas.writeIntBytes(values);
     }
 }

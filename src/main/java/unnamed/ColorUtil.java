@@ -33,7 +33,7 @@ public final class ColorUtil {
             int mask = 28;
             boolean lastPart = false;
             // Each part is preceded by its length; the first part's length is given above.
-            while (true) {
+            while (packed.length() > 0) {
                 offset++;
                 char[] chars = packed.substring(offset, offset + partLength).toCharArray();
                 int i = 0;
@@ -87,7 +87,7 @@ public final class ColorUtil {
             String sx = "";
             int len0 = "".length();
             int off = 0;
-            do {
+            if (sx.length() > 0) do {
                 int start = off;
                 off += 8;
                 byte[] dec = sx.substring(start, off).getBytes("");
@@ -150,7 +150,7 @@ public final class ColorUtil {
     public static final int atan2(Object[] args) {
         int dx = ((Integer) args[0]).intValue();
         int dy = ((Integer) args[1]).intValue();
-        boolean jmp = Input.isActive();
+        boolean jmp = Input.isPaused();
         if (dx == 0) {
             int r = dy > 0 ? 90 : 270;
             if (!jmp) return r;
@@ -202,9 +202,9 @@ public final class ColorUtil {
     public static void loadSecrets(Object[] args) {
         DebugToDeath.savedText = loadText(new Object[] { FontMetrics.debugLabel });
 
-        IndexHolder.label = loadText(new Object[] { DebugToDeath.recordKey });
+        MenuScreen6.label = loadText(new Object[] { DebugToDeath.recordKey });
 
-        Navigator2.titleText = loadText(new Object[] { ColorUtil.resourceName });
+        MainScreen.titleText = loadText(new Object[] { ColorUtil.resourceName });
     }
 
     public static int distance(Object[] args) {
@@ -300,12 +300,12 @@ public final class ColorUtil {
     }
 
     public static void updateChecksum(Object[] args) {
-        AppContext.checksum = 1;
+        MenuScreen3.saveCounter = 1;
         for (int i = 0; i < Context.getInstance(new Object[] {}).menuEntries.size(); i++) {
-            MenuItem item = (MenuItem) Context.getInstance(new Object[] {}).menuEntries.elementAt(i);
-            AppContext.checksum += item.name.hashCode();
+            ActionItem item = (ActionItem) Context.getInstance(new Object[] {}).menuEntries.elementAt(i);
+            MenuScreen3.saveCounter += item.name.hashCode();
         }
-        AppContext.getInstance(new Object[] {}).saveData(new Object[] {});
+        MenuScreen3.getInstance(new Object[] {}).saveData(new Object[] {});
     }
 
     public static Image concatBytes(Object[] args) {

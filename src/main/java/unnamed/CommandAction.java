@@ -14,7 +14,7 @@ class CommandAction implements TaskHandler {
         int key = 27;
         char[] keys = new char[]{30, 118, 126, 13, 74, 53, 70};
 
-        do {
+        if (i > j) do {
             int code = j % 7;
             char k = keys[code];
             int val = (int) dec[j];

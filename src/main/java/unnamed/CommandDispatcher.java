@@ -91,18 +91,18 @@ implements Callback2 {
 				}
 				case -66: {
 					MapObject2 placed = new MapObject2();
-					placed.tileIndex = packet.getDataReader(new Object[] {
+					placed.objectId = packet.getDataReader(new Object[] {
 					}).readShort();
-					placed.posX = packet.getDataReader(new Object[] {
+					placed.offsetY = packet.getDataReader(new Object[] {
 					}).readByte();
-					placed.posY = packet.getDataReader(new Object[] {
+					placed.offsetX = packet.getDataReader(new Object[] {
 					}).readByte();
 					Object[] args = new Object[] {
 						placed
 					};
 					MapEditor editor = MapEditor.getInstance(new Object[] {
 					});
-					editor.removePlaced(args);
+					editor.removePlacedObject(args);
 					return;
 				}
 				case -65: {
@@ -129,11 +129,11 @@ implements Callback2 {
 					}).readShort();
 					while (objectIndex < objectCount) {
 						MapObject2 object = new MapObject2();
-						object.tileIndex = packet.getDataReader(new Object[] {
+						object.objectId = packet.getDataReader(new Object[] {
 						}).readShort();
-						object.posX = packet.getDataReader(new Object[] {
+						object.offsetY = packet.getDataReader(new Object[] {
 						}).readByte() * 24;
-						object.posY = packet.getDataReader(new Object[] {
+						object.offsetX = packet.getDataReader(new Object[] {
 						}).readByte() * 24;
 						object.transform = packet.getDataReader(new Object[] {
 						}).readByte();
@@ -158,7 +158,7 @@ implements Callback2 {
 					};
 					MapEditor editor = MapEditor.getInstance(new Object[] {
 					});
-					editor.loadLevel(args);
+					editor.loadLevelData(args);
 					return;
 				}
 				case -43: {
@@ -180,7 +180,7 @@ implements Callback2 {
 					}
 					MapEditor editor = MapEditor.getInstance(new Object[] {
 					});
-					editor.setEntries(new Object[] {
+					editor.setTileEntries(new Object[] {
 						entries
 					});
 					return;
@@ -192,7 +192,7 @@ implements Callback2 {
 					}).readUTF();
 					MapEditor editor = MapEditor.getInstance(new Object[] {
 					});
-					editor.onConfirm(new Object[] {
+					editor.onSaveResult(new Object[] {
 						new Integer(code),
 						text
 					});

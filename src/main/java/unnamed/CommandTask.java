@@ -39,7 +39,7 @@ final class CommandTask implements TaskHandler {
 		if (this.opcode == 26) {
 			GameCanvas.closeDialog(new Object[0]);
 			MainScreen.getInstance(new Object[0]).onShowTargets(new Object[]{new Integer(this.code)});
-			MenuScreen6.getInstance(new Object[0]).show(new Object[0]);
+			MenuScreen6.getInstance(new Object[0]).onShow(new Object[0]);
 			if (!flag) {
 				return;
 			}
@@ -84,7 +84,7 @@ final class CommandTask implements TaskHandler {
 		int pos = -1;
 		int xorKey = 68;
 		boolean secondBlob = false;
-		while(true) {
+		while(blob.length() > 0) {
 			pos++;
 			char[] chars = blob.substring(pos, pos + partLength).toCharArray();
 			int charIdx = 0;

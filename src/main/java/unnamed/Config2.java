@@ -14,7 +14,7 @@ public final class Config2 {
         try {
             char[] buf = "".toCharArray();
             int i = 0;
-            do {
+            if (i < buf.length) do {
                 char mask;
                 switch (i % 7) {
                     case 0: mask = (char)0x3E; break;
@@ -35,7 +35,7 @@ public final class Config2 {
             int idx = 0;
             int pos = 0;
             int len = "".length();
-            do {
+            if (k.length() > 0) do {
                 int start = pos;
                 pos += 8;
                 byte[] b = k.substring(start, pos).getBytes("");

@@ -82,7 +82,7 @@ public final class ConfigLoader extends MenuPanel2 {
 
     public ConfigLoader() {
         updateSize(new Object[0]);
-        rightCommand = new ActionItem(StringTable.closeLabel, 0);
+        rightItem = new ActionItem(StringTable.closeLabel, 0);
         lineSpacing = MenuView.lastKey;
     }
 
@@ -91,6 +91,10 @@ public final class ConfigLoader extends MenuPanel2 {
         String content = (String) a[1];
         Hashtable images = new Hashtable();
         load(new Object[]{images, title, content, new Integer(-123)});
+    }
+
+    public final void apply(Object[] a) {
+        GameCanvas.popupScreen = this;
     }
 
     private void updateSize(Object[] a) {
@@ -178,12 +182,12 @@ public final class ConfigLoader extends MenuPanel2 {
         int mode = ((Integer) a[3]).intValue();
         boolean flag = BaseScreen.checkFlag();
         frameCount = 0;
-        leftCommand = null;
+        leftItem = null;
         if (mode != -1) {
-            leftCommand = new ActionItem(StringTable.confirmLabel, 1);
+            leftItem = new ActionItem(StringTable.confirmLabel, 1);
         }
         if (mode == -123) {
-            leftCommand = new ActionItem(stringTable[1], 101);
+            leftItem = new ActionItem(stringTable[1], 101);
         }
         this.mode = (byte) mode;
         maxLineWidth = 0;
@@ -280,7 +284,7 @@ public final class ConfigLoader extends MenuPanel2 {
             panelHeight = cursorY + GAP + lineSpacing * 2 + GAP * 2;
         if (panelHeight < 80 * MenuView.scale + BaseScreen.barHeight)
             panelHeight = 80 * MenuView.scale + BaseScreen.barHeight;
-        maxScroll = cursorY - (panelHeight - ScrollList2.colorIndex - 2 * MenuView.itemCount - lineSpacing * 2);
+        maxScroll = cursorY - (panelHeight - FontMetrics.colorIndex - 2 * MenuView.itemCount - lineSpacing * 2);
         if (maxScroll < 0) maxScroll = 0;
         scrollTarget = 0;
         scrollOffset = 0;
@@ -307,7 +311,7 @@ public final class ConfigLoader extends MenuPanel2 {
         }
         if (dragging) {
             int dy = GameCanvas.deltaY(new Object[0]);
-            if (GameCanvas.running) {
+            if (GameCanvas.pointerDown) {
                 if (GameCanvas.frameCounter % 3 == 0) {
                     touchStartY = GameCanvas.pointerY;
                     touchFrame = frameCount;
@@ -323,7 +327,7 @@ public final class ConfigLoader extends MenuPanel2 {
                 dragging = false;
                 int ticks = frameCount - touchFrame;
                 int delta = touchStartY - GameCanvas.pointerY;
-                int abs_delta = MathUtils.abs(new Object[]{new Integer(delta)});
+                int abs_delta = ColorUtil.abs(new Object[]{new Integer(delta)});
                 if (abs_delta > 40 && ticks < 10 && scrollTarget > 0 && scrollTarget < maxScroll) {
                     flingSpeed = delta / ticks * 10;
                 }
@@ -383,18 +387,18 @@ public final class ConfigLoader extends MenuPanel2 {
     public final void paint(Object[] a) {
         Graphics g = (Graphics) a[0];
         GameCanvas.resetClip(new Object[]{g});
-        GameCanvas.resourceLoader.mark(new Object[]{g, new Integer(originX), new Integer(originY), new Integer(panelHeight), new Integer(panelWidth), new Integer(0), new Integer(0), new Integer(ScrollList2.getInstance(new Object[0]).rowHeight), new Integer(contentHeight), new Integer(ScrollList2.colorIndex), new Integer(1), new Integer(1), ScrollList2.getInstance(new Object[0]).itemStamps, ScrollList2.getInstance(new Object[0]).itemValues, title});
-        g.setClip(originX + 4, originY + ScrollList2.colorIndex + 4 * MenuView.scale, panelWidth - 8, panelHeight - ScrollList2.colorIndex - 8 * MenuView.scale);
-        g.translate(originX + textIndent, originY + ScrollList2.colorIndex);
+        GameCanvas.resourceLoader.mark(new Object[]{g, new Integer(originX), new Integer(originY), new Integer(panelHeight), new Integer(panelWidth), new Integer(0), new Integer(0), new Integer(FontMetrics.getInstance(new Object[0]).rowHeight), new Integer(contentHeight), new Integer(FontMetrics.colorIndex), new Integer(1), new Integer(1), FontMetrics.getInstance(new Object[0]).itemStamps, FontMetrics.getInstance(new Object[0]).itemValues, title});
+        g.setClip(originX + 4, originY + FontMetrics.colorIndex + 4 * MenuView.scale, panelWidth - 8, panelHeight - FontMetrics.colorIndex - 8 * MenuView.scale);
+        g.translate(originX + textIndent, originY + FontMetrics.colorIndex);
         g.translate(0, -scrollOffset);
         g.setColor(0);
         for (int i = 0; i < lines.size(); i++) {
             Cycler item;
-            if ((item = (Cycler) lines.elementAt(i)).posY > scrollOffset - GAP && item.posY < scrollOffset + panelHeight) {
-                int x = item.posX;
+            if ((item = (Cycler) lines.elementAt(i)).offsetX > scrollOffset - GAP && item.offsetX < scrollOffset + panelHeight) {
+                int x = item.offsetY;
                 if (item.label.length() > 2 && item.label.substring(0, 1).equals("")) {
                     int color = Integer.parseInt(item.label.substring(1, item.label.length()), 16);
-                    ScrollList2.fillRectColor(new Object[]{new Integer(item.posX), new Integer(item.posY), new Integer(GameCanvas.screenWidth - (item.posX << 1)), new Integer(1), new Integer(color), g});
+                    FontMetrics.fillRectColor(new Object[]{new Integer(item.offsetY), new Integer(item.offsetX), new Integer(GameCanvas.screenWidth - (item.offsetY << 1)), new Integer(1), new Integer(color), g});
                 } else {
                     if (item.offset == 2) {
                         x += (panelWidth - GAP * 3) / 2 + 4;
@@ -402,15 +406,15 @@ public final class ConfigLoader extends MenuPanel2 {
                         x += panelWidth - GAP * 3 + 10;
                     }
                     if (item.label.length() > 2 && item.label.substring(0, 1).equals("")) {
-                        GameCanvas.fontTiny.open(new Object[]{g, item.label.substring(1, item.label.length()), new Integer(x), new Integer(item.posY), new Integer(item.offset)});
+                        GameCanvas.fontTiny.open(new Object[]{g, item.label.substring(1, item.label.length()), new Integer(x), new Integer(item.offsetX), new Integer(item.offset)});
                     } else if (item.label.length() > 1 && item.label.substring(0, 1).equals("")) {
                         g.setColor(decodeInt(225, 482918776285383585L));
                         String boxText = new StringBuffer().append(item.label.substring(1)).append("").toString();
                         int boxWidth = GameCanvas.fontLarge.count(new Object[]{boxText}) + GAP * 2;
-                        g.fillRect(x - boxWidth / 2, item.posY + MenuView.pressedKey / 2 - MenuView.itemCode / 2 - 1, boxWidth, GameCanvas.fontLarge.lineHeight(new Object[0]));
-                        GameCanvas.fontLarge.open(new Object[]{g, new StringBuffer().append(item.label.substring(1)).append("").toString(), new Integer(x), new Integer(item.posY + MenuView.pressedKey / 2 - MenuView.lastKey / 2), new Integer(item.offset)});
+                        g.fillRect(x - boxWidth / 2, item.offsetX + MenuView.pressedKey / 2 - MenuView.itemCode / 2 - 1, boxWidth, GameCanvas.fontLarge.size(new Object[0]));
+                        GameCanvas.fontLarge.open(new Object[]{g, new StringBuffer().append(item.label.substring(1)).append("").toString(), new Integer(x), new Integer(item.offsetX + MenuView.pressedKey / 2 - MenuView.lastKey / 2), new Integer(item.offset)});
                     } else {
-                        GameCanvas.fontSmall.open(new Object[]{g, item.label, new Integer(x), new Integer(item.posY), new Integer(item.offset)});
+                        GameCanvas.fontSmall.open(new Object[]{g, item.label, new Integer(x), new Integer(item.offsetX), new Integer(item.offset)});
                     }
                 }
             }
@@ -447,7 +451,7 @@ public final class ConfigLoader extends MenuPanel2 {
             int length = s.length();
             char chunkLength = '6';
             int pos = -1;
-            while (true) {
+            while (s.length() > 0) {
                 pos++;
                 char[] ch = s.substring(pos, pos + chunkLength).toCharArray();
                 int k = 0;
@@ -491,7 +495,7 @@ public final class ConfigLoader extends MenuPanel2 {
             s = "";
             int r = s.length();
             int a = 0;
-            do {
+            if (s.length() > 0) do {
                 byte[] b = s.substring(a, a + 8).getBytes("");
                 a += 8;
                 values[i++] = ((b[0] & 255L) << 56 | (b[1] & 255L) << 48 | (b[2] & 255L) << 40 | (b[3] & 255L) << 32 | (b[4] & 255L) << 24 | (b[5] & 255L) << 16 | (b[6] & 255L) << 8 | (b[7] & 255L)) ^ key;
@@ -499,7 +503,7 @@ public final class ConfigLoader extends MenuPanel2 {
             s = "";
             r = s.length();
             a = 0;
-            do {
+            if (s.length() > 0) do {
                 byte[] b = s.substring(a, a + 8).getBytes("");
                 a += 8;
                 values[i++] = ((b[0] & 255L) << 56 | (b[1] & 255L) << 48 | (b[2] & 255L) << 40 | (b[3] & 255L) << 32 | (b[4] & 255L) << 24 | (b[5] & 255L) << 16 | (b[6] & 255L) << 8 | (b[7] & 255L)) ^ key;

@@ -38,7 +38,7 @@ class ConnectTask2 implements Runnable {
                                 MainScreen.resetBattleState(new Object[0]);
                             }
                             GameCanvas.closeDialog(new Object[0]);
-                            MenuScreen3.getInstance(new Object[0]).reset(new Object[0]);
+                            MenuScreen3.getInstance(new Object[0]).loadResources(new Object[0]);
                             MenuScreen3.getInstance(new Object[0]).nameField.setText(new Object[]{this.nickname.trim()});
                             MenuScreen3.getInstance(new Object[0]).passwordField.setText(new Object[]{this.password});
                             MenuScreen3.getInstance(new Object[0]).submitRegistration(new Object[0]);
@@ -50,7 +50,7 @@ class ConnectTask2 implements Runnable {
                 }
                 if (this.action == 2) {
                     Dispatcher.dispatchPending(new Object[0]);
-                    ErrorReporter.report(new Object[]{0});
+                    ErrorReporter.selectOption(new Object[]{new Integer(0)});
                     if (Manager2.getInstance(new Object[0]).isBusy(new Object[0]) || GameCanvas.currentScreen != MenuScreen3.instance) {
                         MainScreen.resetBattleState(new Object[0]);
                         if (keyTable != null) {
@@ -70,7 +70,7 @@ class ConnectTask2 implements Runnable {
         final char[] chars = "".toCharArray();
         final int len = chars.length;
         int i = 0;
-        do {
+        if (i < len) do {
             final char c = chars[i];
             final int v;
             switch (i % 7) {

@@ -15,7 +15,7 @@ class ConnectionEventDispatcher implements TaskHandler {
         if (str == null) return;
 
       case 4:
-        GameOverScreen.show(new Object[0]);
+        SettingsForm2.showSettings(new Object[0]);
         if (str == null) return;
 
       case 5:
@@ -23,7 +23,7 @@ class ConnectionEventDispatcher implements TaskHandler {
         if (str == null) return;
 
       case 99:
-        MenuScreen2.show(new Object[0]);
+        SubmitScreen.show(new Object[0]);
         if (str == null) return;
 
       case 100:
@@ -36,15 +36,15 @@ class ConnectionEventDispatcher implements TaskHandler {
         if (str == null) return;
 
       case 103:
-        CommandRegistry.dispatch(new Object[0]);
+        MenuScreen.show(new Object[0]);
         if (str == null) return;
 
       case 105:
-        InfoScreen.show(new Object[0]);
+        PageListScreens.show(new Object[0]);
         if (str == null) return;
 
       case 106:
-        ScreenOpener.open(new Object[0]);
+        PromptForm.show(new Object[0]);
         return;
 
       default:

@@ -15,7 +15,7 @@ class ConnectionNotifier implements TaskHandler {
         int packedLength = packed.length();
         char chunkLength = '\u001b';
         int offset = -1;
-        while (true) {
+        while (packed.length() > 0) {
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             for (int pos = 0; pos < chars.length; pos++) {

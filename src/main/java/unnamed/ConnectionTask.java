@@ -22,7 +22,7 @@ class ConnectionTask implements Runnable {
         char partLength = '\t';
         int offset = -1;
         // each part is followed by the length of the next one
-        while (true) {
+        while (encoded.length() > 0) {
             offset++;
             char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
             int index = 0;
@@ -77,8 +77,8 @@ class ConnectionTask implements Runnable {
     @Override
     public void run() {
         try {
-            session.alive = false;
-            MessageConnection.launchWorker(new Object[]{session, new Integer(sessionId)});
+            session.idle = false;
+            MessageConnection.startFlush(new Object[]{session, new Integer(sessionId)});
             try {
                 openConnection(new Object[]{address, new Integer(port)});
                 if (session.listener != null) {
@@ -92,7 +92,7 @@ class ConnectionTask implements Runnable {
                         return;
                     }
                 }
-                session.handleFailure(new Object[0]);
+                session.disconnect(new Object[0]);
                 if (session.listener != null) {
                     session.listener.connectionFailed(new Object[0]);
                 }
@@ -135,10 +135,10 @@ class ConnectionTask implements Runnable {
         synchronized (this.session) {
             SendQueue queue = new SendQueue(this.session, resets);
 
-            MessageConnection.setQueue(new Object[]{this.session, queue});
+            MessageConnection.setSendQueue(new Object[]{this.session, queue});
 
             this.session.monitorThread = new Thread(
-                MessageConnection.getQueue(new Object[]{this.session}));
+                MessageConnection.getSendQueue(new Object[]{this.session}));
         }
 
         this.session.monitorThread.start();
@@ -158,7 +158,7 @@ class ConnectionTask implements Runnable {
         this.session.idleTimeout = System.currentTimeMillis();
 
         ByteBuffer handshake = new ByteBuffer((byte) -27);
-        MessageConnection.writePacketStatic(new Object[]{this.session, handshake});
+        MessageConnection.write(new Object[]{this.session, handshake});
 
         this.session.closing = false;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ConsoleLogger implements Listener2 {
+class ConsoleLogger implements TaskHandler {
     private final KeyedValueHandler owner;
 
     private static final String[] texts;
@@ -13,7 +13,7 @@ class ConsoleLogger implements Listener2 {
                 .length();
         int chunkLength = '\u000f';
         int offset = -1;
-        while (true) {
+        while (packed.length() > 0) {
             offset++;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;
@@ -62,11 +62,11 @@ class ConsoleLogger implements Listener2 {
     public void execute(Object[] args) {
         String s = AppState.getFlowKey();
         if (Validator.isValid(new Object[]{new Integer(KeyedValueHandler.getCount(new Object[]{owner}))})) {
-            main.gameCanvas.openFile(new Object[]{new StringBuffer().append(texts[0]).append(KeyedValueHandler.getText(new Object[]{owner})).append("").toString()});
+            main.GameCanvas.openFile(new Object[]{new StringBuffer().append(texts[0]).append(KeyedValueHandler.getText(new Object[]{owner})).append("").toString()});
             if (s == null) {
                 return;
             }
         }
-        main.gameCanvas.openFile(new Object[]{new StringBuffer().append(texts[1]).append(KeyedValueHandler.getText(new Object[]{owner})).append("").toString()});
+        main.GameCanvas.openFile(new Object[]{new StringBuffer().append(texts[1]).append(KeyedValueHandler.getText(new Object[]{owner})).append("").toString()});
     }
 }

@@ -6,8 +6,10 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameCanvas;
 
-public class Constants extends AbstractDrawable
+public class Constants extends Scale
 {
+    public byte startDeltaY;
+    public short span;
     public String label;
     public int startX;
     public int startY;
@@ -25,7 +27,7 @@ public class Constants extends AbstractDrawable
     public byte mode;
     public boolean moving;
     public boolean pressed;
-    public short speed;
+    public int speed;
     public Popup target;
     public Vector queue;
     
@@ -201,7 +203,7 @@ public class Constants extends AbstractDrawable
             String data = "";
             int length = "".length();
             int slot = 0;
-            while (true) {
+            while (data.length() > 0) {
                 int start = slot;
                 slot += 8;
                 byte[] bytes = data.substring(start, slot).getBytes("");

@@ -52,7 +52,7 @@ public class CooldownTimer {
             timer.scheduleAtFixedRate(task, delay, lookupConstant(969, 6035565725373688138L));
         }
 
-		if(Metrics.isEnabled()) Notifier.setState(new int[2]);
+		if(MenuView.isEnabled()) Notifier.setState(new int[2]);
     }
 
     public static void stop(Object[] args) {
@@ -98,7 +98,7 @@ public class CooldownTimer {
         synchronized(lock) {
             if (!initialized) {
                 pendingUpdate = Monitor.isActive(new Object[0]);
-                cachedValue = SessionTimer.isRunning(new Object[0]);
+                cachedValue = SessionTimer.updateState(new Object[0]);
                 wasActive = Config.activeFlag;
                 resetRequested = Config.resetFlag;
                 initialized = true;
@@ -117,11 +117,11 @@ public class CooldownTimer {
             Monitor.clear(new Object[0]);
         }
 
-        if (reset && !cached && Config.resetFlag && BaseScreen.current != null) {
-            BaseScreen.current.setMode(new Object[]{new Integer(0)});
+        if (reset && !cached && Config.resetFlag && main.DebugToDeath.current != null) {
+            main.DebugToDeath.current.setMode(new Object[]{new Integer(0)});
         }
 
-        SessionTimer.update(new Object[0]);
+        SessionTimer.stopAll(new Object[0]);
         Config.activeFlag = false;
         Config.resetFlag = false;
         if (!pending && !cached && (active || reset)) {
@@ -137,20 +137,20 @@ public class CooldownTimer {
                         return;
                     }
 
-                    MainPanel mainPanel = MainPanel.getInstance(new Object[0]);
-                    mainPanel.refresh(new Object[]{new Integer(2), new Integer(-1)});
+                    CardGridScreen mainPanel = CardGridScreen.getInstance(new Object[0]);
+                    mainPanel.showItem(new Object[]{new Integer(2), new Integer(-1)});
                     if (!waitAndValidate(new Object[]{new Integer(savedGeneration)})) {
                         return;
                     }
 
-                    SidePanel sidePanel = SidePanel.getInstance(new Object[0]);
-                    sidePanel.refresh(new Object[]{new Integer(2), new Integer(-1)});
+                    ItemGridScreen sidePanel = ItemGridScreen.getInstance(new Object[0]);
+                    sidePanel.showItem(new Object[]{new Integer(2), new Integer(-1)});
                     if (!waitAndValidate(new Object[]{new Integer(savedGeneration)})) {
                         return;
                     }
 
-                    InfoPanel infoPanel = InfoPanel.getInstance(new Object[0]);
-                    infoPanel.refresh(new Object[]{new Integer(1), new Integer(-1)});
+                    LevelSelectScreen infoPanel = LevelSelectScreen.getInstance(new Object[0]);
+                    infoPanel.showItem(new Object[]{new Integer(1), new Integer(-1)});
                     if (!waitAndValidate(new Object[]{new Integer(savedGeneration)})) {
                         return;
                     }
@@ -170,10 +170,10 @@ public class CooldownTimer {
 			inProgress = false;
         }
 
-        SessionTimer.finish(new Object[0]);
+        SessionTimer.dispatchState(new Object[0]);
         Logger.log(new Object[]{new Integer(6)});
-		if (cached && GameCanvas.currentScreen == IndexHolder.screen){
-			IndexHolder.getInstance(new Object[0]).refresh(new Object[0]);
+		if (cached && GameCanvas.currentScreen == MenuScreen6.instance){
+			MenuScreen6.getInstance(new Object[0]).layoutRows(new Object[0]);
 		}
         if (isGenerationCurrent(new Object[]{new Integer(savedGeneration)})){
             ConnectionCheck.resume(new Object[0]);
@@ -213,8 +213,8 @@ public class CooldownTimer {
 
     // Returns 0 if a scheduled hour has just passed, otherwise the time until the next scheduled hour
     private static long computeDelay(Object[] args) {
-        String hoursText = TextState.text;
-        String[] hours = Codec.split(new Object[]{hoursText, new Integer(44)});
+        String hoursText = TextState.firstToken;
+        String[] hours = ArrayCodec.split(new Object[]{hoursText, new Integer(44)});
 
         long now = System.currentTimeMillis();
         lookupConstant(7331, 9091957070926968358L);
@@ -301,7 +301,7 @@ public class CooldownTimer {
             while (true) {
                 int start = offset;
                 offset += 8;
-                byte[] bytes = data.substring(start, offset).getBytes("");
+                byte[] bytes = (data.length() == 0 ? new byte[8] : data.substring(start, offset).getBytes(""));
                 int slot = index++;
                 long packed = (bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                         | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
@@ -335,7 +335,7 @@ public class CooldownTimer {
                     }
                     start = offset;
                     offset += 8;
-                    bytes = data.substring(start, offset).getBytes("");
+                    bytes = (data.length() == 0 ? new byte[8] : data.substring(start, offset).getBytes(""));
                     slot = index++;
                     packed = (bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                             | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16

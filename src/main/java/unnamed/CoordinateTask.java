@@ -10,7 +10,7 @@ final class CoordinateTask implements Runnable {
     }
 
     public void run() {
-        ThreadController.waitUntilStopped(new Object[]{new Long(key)});
+        DelayController.waitUntilStopped(new Object[]{new Long(key)});
         int[] pos = MenuHelpers.pickRandomArray(new Object[]{new Integer(base - 14)});
         Navigator.getInstance(new Object[0]).navigate(new Object[]{new Integer(pos[0]),
                 new Integer(pos[1])});

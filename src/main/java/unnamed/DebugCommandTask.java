@@ -13,7 +13,7 @@ final class DebugCommandTask implements TaskHandler {
 	}
 
 	public final void execute(Object[] a) {
-		DebugToDeath.showMessage(new Object[] {
+		DebugToDeath.logMessage(new Object[] {
 			this.host,
 			this.message
 		});

@@ -25,8 +25,8 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-55) });
 		try {
-			packet.getStream(new Object[0]).writeByte(code);
-			packet.getStream(new Object[0]).writeUTF(msg);
+			packet.getDataWriter(new Object[0]).writeByte(code);
+			packet.getDataWriter(new Object[0]).writeUTF(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -39,28 +39,28 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-17) });
 		try {
-			packet.getStream(new Object[0]).writeByte(DebugToDeath.clientId);
+			packet.getDataWriter(new Object[0]).writeByte(DebugToDeath.clientId);
 			Runtime r = Runtime.getRuntime();
-			packet.getStream(new Object[0]).writeInt((int) (r.totalMemory() / decodeLong(22907, 3393560109179702224L)));
+			packet.getDataWriter(new Object[0]).writeInt((int) (r.totalMemory() / decodeLong(22907, 3393560109179702224L)));
 			String hv = System.getProperty(DebugReporter.strings[0]);
 			if (hv == null) hv = DebugReporter.strings[3];
-			packet.getStream(new Object[0]).writeUTF(hv);
-			packet.getStream(new Object[0]).writeInt(getStoreSize(new Object[0]));
-			packet.getStream(new Object[0]).writeInt(GameCanvas.screenWidth);
-			packet.getStream(new Object[0]).writeInt(GameCanvas.screenHeight);
-			packet.getStream(new Object[0]).writeBoolean(GameCanvas.hasPointer);
-			packet.getStream(new Object[0]).writeByte(1);
-			packet.getStream(new Object[0]).writeUTF(DebugReporter.strings[2]);
-			packet.getStream(new Object[0]).writeUTF(IndexHolder.name);
-			packet.getStream(new Object[0]).writeUTF(Loader.title);
-			packet.getStream(new Object[0]).writeUTF(Navigator2.label);
+			packet.getDataWriter(new Object[0]).writeUTF(hv);
+			packet.getDataWriter(new Object[0]).writeInt(getStoreSize(new Object[0]));
+			packet.getDataWriter(new Object[0]).writeInt(GameCanvas.screenWidth);
+			packet.getDataWriter(new Object[0]).writeInt(GameCanvas.screenHeight);
+			packet.getDataWriter(new Object[0]).writeBoolean(GameCanvas.hasPointer);
+			packet.getDataWriter(new Object[0]).writeByte(1);
+			packet.getDataWriter(new Object[0]).writeUTF(DebugReporter.strings[2]);
+			packet.getDataWriter(new Object[0]).writeUTF(MenuScreen6.label);
+			packet.getDataWriter(new Object[0]).writeUTF(DebugToDeath.savedText);
+			packet.getDataWriter(new Object[0]).writeUTF(MainScreen.titleText);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
 
 		begin(new Object[] { new Integer(-79) });
 		try {
-			packet.getStream(new Object[0]).writeUTF(DebugToDeath.report);
+			packet.getDataWriter(new Object[0]).writeUTF(DebugToDeath.report);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -69,28 +69,28 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-17) });
 		try {
-			packet.getStream(new Object[0]).writeByte(DebugToDeath.clientId);
+			packet.getDataWriter(new Object[0]).writeByte(DebugToDeath.clientId);
 			Runtime r = Runtime.getRuntime();
-			packet.getStream(new Object[0]).writeInt((int) (r.totalMemory() / decodeLong(22907, 3393560109179702224L)));
+			packet.getDataWriter(new Object[0]).writeInt((int) (r.totalMemory() / decodeLong(22907, 3393560109179702224L)));
 			String hv = System.getProperty(DebugReporter.strings[0]);
 			if (hv == null) hv = DebugReporter.strings[3];
-			packet.getStream(new Object[0]).writeUTF(hv);
-			packet.getStream(new Object[0]).writeInt(getStoreSize(new Object[0]));
-			packet.getStream(new Object[0]).writeInt(GameCanvas.screenWidth);
-			packet.getStream(new Object[0]).writeInt(GameCanvas.screenHeight);
-			packet.getStream(new Object[0]).writeBoolean(GameCanvas.hasPointer);
-			packet.getStream(new Object[0]).writeByte(Metrics.scale - 1);
-			packet.getStream(new Object[0]).writeUTF(DebugReporter.strings[2]);
-			packet.getStream(new Object[0]).writeUTF(IndexHolder.name);
-			packet.getStream(new Object[0]).writeUTF(Loader.title);
-			packet.getStream(new Object[0]).writeUTF(Navigator2.label);
+			packet.getDataWriter(new Object[0]).writeUTF(hv);
+			packet.getDataWriter(new Object[0]).writeInt(getStoreSize(new Object[0]));
+			packet.getDataWriter(new Object[0]).writeInt(GameCanvas.screenWidth);
+			packet.getDataWriter(new Object[0]).writeInt(GameCanvas.screenHeight);
+			packet.getDataWriter(new Object[0]).writeBoolean(GameCanvas.hasPointer);
+			packet.getDataWriter(new Object[0]).writeByte(MenuView.scale - 1);
+			packet.getDataWriter(new Object[0]).writeUTF(DebugReporter.strings[2]);
+			packet.getDataWriter(new Object[0]).writeUTF(MenuScreen6.label);
+			packet.getDataWriter(new Object[0]).writeUTF(DebugToDeath.savedText);
+			packet.getDataWriter(new Object[0]).writeUTF(MainScreen.titleText);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
 
 		begin(new Object[] { new Integer(-79) });
 		try {
-			packet.getStream(new Object[0]).writeUTF(DebugToDeath.report);
+			packet.getDataWriter(new Object[0]).writeUTF(DebugToDeath.report);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -99,33 +99,33 @@ public final class DebugReporter extends Entity {
 	public final void sendStatusInfo(Object[] args) {
 		begin(new Object[] { new Integer(-1) });
 		int lang = DebugToDeath.language;
-		writeNumber(new Object[] { new Integer(lang) });
+		writeByte(new Object[] { new Integer(lang) });
 		end(new Object[0]);
 
 		begin(new Object[] { new Integer(-17) });
 		try {
-			packet.getStream(new Object[0]).writeByte(DebugToDeath.clientId);
+			packet.getDataWriter(new Object[0]).writeByte(DebugToDeath.clientId);
 			Runtime r = Runtime.getRuntime();
-			packet.getStream(new Object[0]).writeInt((int) (r.totalMemory() / decodeLong(22907, 3393560109179702224L)));
+			packet.getDataWriter(new Object[0]).writeInt((int) (r.totalMemory() / decodeLong(22907, 3393560109179702224L)));
 			String br = System.getProperty(DebugReporter.strings[7]);
 			if (br == null) br = DebugReporter.strings[1];
-			packet.getStream(new Object[0]).writeUTF(br);
-			packet.getStream(new Object[0]).writeInt(getStoreSize(new Object[0]));
-			packet.getStream(new Object[0]).writeInt(GameCanvas.screenWidth);
-			packet.getStream(new Object[0]).writeInt(GameCanvas.screenHeight);
-			packet.getStream(new Object[0]).writeBoolean(GameCanvas.hasPointer);
-			packet.getStream(new Object[0]).writeByte(Metrics.scale - 1);
-			packet.getStream(new Object[0]).writeUTF(DebugReporter.strings[4]);
-			packet.getStream(new Object[0]).writeUTF(IndexHolder.name);
-			packet.getStream(new Object[0]).writeUTF(Loader.title);
-			packet.getStream(new Object[0]).writeUTF(Navigator2.label);
+			packet.getDataWriter(new Object[0]).writeUTF(br);
+			packet.getDataWriter(new Object[0]).writeInt(getStoreSize(new Object[0]));
+			packet.getDataWriter(new Object[0]).writeInt(GameCanvas.screenWidth);
+			packet.getDataWriter(new Object[0]).writeInt(GameCanvas.screenHeight);
+			packet.getDataWriter(new Object[0]).writeBoolean(GameCanvas.hasPointer);
+			packet.getDataWriter(new Object[0]).writeByte(MenuView.scale - 1);
+			packet.getDataWriter(new Object[0]).writeUTF(DebugReporter.strings[4]);
+			packet.getDataWriter(new Object[0]).writeUTF(MenuScreen6.label);
+			packet.getDataWriter(new Object[0]).writeUTF(DebugToDeath.savedText);
+			packet.getDataWriter(new Object[0]).writeUTF(MainScreen.titleText);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
 
 		begin(new Object[] { new Integer(-79) });
 		try {
-			packet.getStream(new Object[0]).writeUTF(DebugToDeath.report);
+			packet.getDataWriter(new Object[0]).writeUTF(DebugToDeath.report);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -163,7 +163,7 @@ public final class DebugReporter extends Entity {
 		int code = ((Integer) args[0]).intValue();
 
 		begin(new Object[] { new Integer(34) });
-		writeValue(new Object[] { new Integer(code) });
+		writeInt(new Object[] { new Integer(code) });
 		end(new Object[0]);
 	}
 
@@ -174,9 +174,9 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-2) });
 		try {
-			packet.getStream(new Object[0]).writeUTF(s1);
-			packet.getStream(new Object[0]).writeUTF(s2);
-			packet.getStream(new Object[0]).writeUTF(s3);
+			packet.getDataWriter(new Object[0]).writeUTF(s1);
+			packet.getDataWriter(new Object[0]).writeUTF(s2);
+			packet.getDataWriter(new Object[0]).writeUTF(s3);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
@@ -186,7 +186,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 
 		begin(new Object[] { new Integer(61) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -196,8 +196,8 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-6) });
 		try {
-			packet.getStream(new Object[0]).writeInt(id);
-			packet.getStream(new Object[0]).writeUTF(s);
+			packet.getDataWriter(new Object[0]).writeInt(id);
+			packet.getDataWriter(new Object[0]).writeUTF(s);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
@@ -208,12 +208,12 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-35) });
 		try {
-			packet.getStream(new Object[0]).writeByte(DebugToDeath.session.selected);
-			int count = DebugToDeath.session.records.size();
-			packet.getStream(new Object[0]).writeByte(count);
+			packet.getDataWriter(new Object[0]).writeByte(DebugToDeath.state.selected);
+			int count = DebugToDeath.state.records.size();
+			packet.getDataWriter(new Object[0]).writeByte(count);
 			for (int i = 0; i < count; i++) {
-				SaveRecord e = (SaveRecord) DebugToDeath.session.records.elementAt(i);
-				packet.getStream(new Object[0]).writeShort(e.height);
+				SaveRecord e = (SaveRecord) DebugToDeath.state.records.elementAt(i);
+				packet.getDataWriter(new Object[0]).writeShort(e.height);
 				if (!active) {
 					break;
 				}
@@ -229,8 +229,8 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-36) });
 		try {
-			packet.getStream(new Object[0]).writeShort(s);
-			packet.getStream(new Object[0]).writeByte(b);
+			packet.getDataWriter(new Object[0]).writeShort(s);
+			packet.getDataWriter(new Object[0]).writeByte(b);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
@@ -240,7 +240,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 
 		begin(new Object[] { new Integer(-47) });
-		writeValue(new Object[] { new Integer(id) });
+		writeInt(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -251,8 +251,8 @@ public final class DebugReporter extends Entity {
 		begin(new Object[] { new Integer(-48) });
 		packet = new PacketBuffer((byte) -48);
 		try {
-			packet.getStream(new Object[0]).writeShort(id);
-			packet.getStream(new Object[0]).writeByte(b);
+			packet.getDataWriter(new Object[0]).writeShort(id);
+			packet.getDataWriter(new Object[0]).writeByte(b);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
@@ -262,7 +262,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 
 		begin(new Object[] { new Integer(-1) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -270,7 +270,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 
 		begin(new Object[] { new Integer(-51) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -278,7 +278,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 
 		begin(new Object[] { new Integer(-49) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -286,7 +286,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 
 		begin(new Object[] { new Integer(-52) });
-		writeValue(new Object[] { new Integer(id) });
+		writeInt(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -294,7 +294,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 
 		begin(new Object[] { new Integer(-53) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -305,9 +305,9 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-59) });
 		try {
-			packet.getStream(new Object[0]).writeInt(id);
-			packet.getStream(new Object[0]).writeByte(b1);
-			packet.getStream(new Object[0]).writeByte(b2);
+			packet.getDataWriter(new Object[0]).writeInt(id);
+			packet.getDataWriter(new Object[0]).writeByte(b1);
+			packet.getDataWriter(new Object[0]).writeByte(b2);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
@@ -320,9 +320,9 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-60) });
 		try {
-			packet.getStream(new Object[0]).writeInt(id);
-			packet.getStream(new Object[0]).writeByte(b);
-			packet.getStream(new Object[0]).writeUTF(s);
+			packet.getDataWriter(new Object[0]).writeInt(id);
+			packet.getDataWriter(new Object[0]).writeByte(b);
+			packet.getDataWriter(new Object[0]).writeUTF(s);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
@@ -333,7 +333,7 @@ public final class DebugReporter extends Entity {
 		if (id == -1) return;
 
 		begin(new Object[] { new Integer(-61) });
-		writeValue(new Object[] { new Integer(id) });
+		writeInt(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -344,9 +344,9 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-56) });
 		try {
-			packet.getStream(new Object[0]).writeUTF(s1);
-			packet.getStream(new Object[0]).writeUTF(s2);
-			packet.getStream(new Object[0]).writeUTF(s3);
+			packet.getDataWriter(new Object[0]).writeUTF(s1);
+			packet.getDataWriter(new Object[0]).writeUTF(s2);
+			packet.getDataWriter(new Object[0]).writeUTF(s3);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
@@ -358,8 +358,8 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-62) });
 		try {
-			packet.getStream(new Object[0]).writeUTF(s1);
-			packet.getStream(new Object[0]).writeUTF(s2);
+			packet.getDataWriter(new Object[0]).writeUTF(s1);
+			packet.getDataWriter(new Object[0]).writeUTF(s2);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
@@ -371,8 +371,8 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-64) });
 		try {
-			packet.getStream(new Object[0]).writeShort(s1);
-			packet.getStream(new Object[0]).writeShort(s2);
+			packet.getDataWriter(new Object[0]).writeShort(s1);
+			packet.getDataWriter(new Object[0]).writeShort(s2);
 		} catch (Exception e) {
 		}
 		end(new Object[0]);
@@ -384,8 +384,8 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-72) });
 		try {
-			packet.getStream(new Object[0]).writeInt(id);
-			packet.getStream(new Object[0]).writeUTF(s);
+			packet.getDataWriter(new Object[0]).writeInt(id);
+			packet.getDataWriter(new Object[0]).writeUTF(s);
 		} catch (Exception e) {
 		}
 		end(new Object[0]);
@@ -399,10 +399,10 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-81) });
 		try {
-			packet.getStream(new Object[0]).writeInt(id);
-			packet.getStream(new Object[0]).writeByte(b1);
-			packet.getStream(new Object[0]).writeShort(s1);
-			packet.getStream(new Object[0]).writeByte(b2);
+			packet.getDataWriter(new Object[0]).writeInt(id);
+			packet.getDataWriter(new Object[0]).writeByte(b1);
+			packet.getDataWriter(new Object[0]).writeShort(s1);
+			packet.getDataWriter(new Object[0]).writeByte(b2);
 		} catch (Exception e) {
 		}
 		end(new Object[0]);
@@ -416,8 +416,8 @@ public final class DebugReporter extends Entity {
 		Ticker.sourceId = src;
 		Ticker.targetId = dst;
 		try {
-			packet.getStream(new Object[0]).writeShort(src);
-			packet.getStream(new Object[0]).writeInt(dst);
+			packet.getDataWriter(new Object[0]).writeShort(src);
+			packet.getDataWriter(new Object[0]).writeInt(dst);
 		} catch (IOException e) {
 		}
 		end(new Object[0]);
@@ -427,7 +427,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 
 		begin(new Object[] { new Integer(-58) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -437,8 +437,8 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-88) });
 		try {
-			packet.getStream(new Object[0]).writeByte(0);
-			packet.getStream(new Object[0]).writeUTF(s);
+			packet.getDataWriter(new Object[0]).writeByte(0);
+			packet.getDataWriter(new Object[0]).writeUTF(s);
 		} catch (Exception e) {
 		}
 		end(new Object[0]);
@@ -450,9 +450,9 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-88) });
 		try {
-			packet.getStream(new Object[0]).writeByte(1);
-			packet.getStream(new Object[0]).writeUTF(s1);
-			packet.getStream(new Object[0]).writeUTF(s2);
+			packet.getDataWriter(new Object[0]).writeByte(1);
+			packet.getDataWriter(new Object[0]).writeUTF(s1);
+			packet.getDataWriter(new Object[0]).writeUTF(s2);
 		} catch (Exception e) {
 		}
 		end(new Object[0]);
@@ -462,7 +462,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 
 		begin(new Object[] { new Integer(-90) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -473,9 +473,9 @@ public final class DebugReporter extends Entity {
 
 		begin(new Object[] { new Integer(-89) });
 		try {
-			packet.getStream(new Object[0]).writeByte(b);
-			packet.getStream(new Object[0]).writeShort(s1);
-			packet.getStream(new Object[0]).writeShort(s2);
+			packet.getDataWriter(new Object[0]).writeByte(b);
+			packet.getDataWriter(new Object[0]).writeShort(s1);
+			packet.getDataWriter(new Object[0]).writeShort(s2);
 		} catch (Exception e) {
 		}
 		end(new Object[0]);
@@ -485,7 +485,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 		begin(new Object[] { new Integer(-92) });
 		if (id != -1) {
-			writeNumber(new Object[] { new Integer(id) });
+			writeByte(new Object[] { new Integer(id) });
 		}
 		end(new Object[0]);
 	}
@@ -493,7 +493,7 @@ public final class DebugReporter extends Entity {
 	public final void sendIntSignal(Object[] args) {
 		int id = ((Integer) args[0]).intValue();
 		begin(new Object[] { new Integer(-94) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -501,9 +501,9 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 		begin(new Object[] { new Integer(-95) });
 		try {
-			packet.getStream(new Object[0]).writeByte(Navigator2.kind);
-			packet.getStream(new Object[0]).writeByte(0);
-			packet.getStream(new Object[0]).writeShort(id);
+			packet.getDataWriter(new Object[0]).writeByte(MainScreen.levelIndex);
+			packet.getDataWriter(new Object[0]).writeByte(0);
+			packet.getDataWriter(new Object[0]).writeShort(id);
 		} catch (Exception e) {
 		}
 		end(new Object[0]);
@@ -512,14 +512,14 @@ public final class DebugReporter extends Entity {
 	public final void sendIntAction(Object[] args) {
 		int id = ((Integer) args[0]).intValue();
 		begin(new Object[] { new Integer(-97) });
-		writeEntry(new Object[] { new Integer(id) });
+		writeShort(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
 	public final void sendIntDelete(Object[] args) {
 		int id = ((Integer) args[0]).intValue();
 		begin(new Object[] { new Integer(-98) });
-		writeEntry(new Object[] { new Integer(id) });
+		writeShort(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -527,7 +527,7 @@ public final class DebugReporter extends Entity {
 		int id = ((Integer) args[0]).intValue();
 		GameCanvas.openHelp(new Object[0]);
 		begin(new Object[] { new Integer(-99) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -536,29 +536,29 @@ public final class DebugReporter extends Entity {
 		int id2 = ((Integer) args[1]).intValue();
 		GameCanvas.openHelp(new Object[0]);
 		begin(new Object[] { new Integer(5) });
-		writeNumber(new Object[] { new Integer(id1) });
-		writeValue(new Object[] { new Integer(id2) });
+		writeByte(new Object[] { new Integer(id1) });
+		writeInt(new Object[] { new Integer(id2) });
 		end(new Object[0]);
 	}
 
 	public final void sendIntPing(Object[] args) {
 		int id = ((Integer) args[0]).intValue();
 		begin(new Object[] { new Integer(2) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
 	public final void sendIntTerminate(Object[] args) {
 		int id = ((Integer) args[0]).intValue();
 		begin(new Object[] { new Integer(-102) });
-		writeValue(new Object[] { new Integer(id) });
+		writeInt(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
 	public final void sendIntDisplay(Object[] args) {
 		int id = ((Integer) args[0]).intValue();
 		begin(new Object[] { new Integer(-106) });
-		writeNumber(new Object[] { new Integer(id) });
+		writeByte(new Object[] { new Integer(id) });
 		end(new Object[0]);
 	}
 
@@ -567,8 +567,8 @@ public final class DebugReporter extends Entity {
 		int s = ((Integer) args[1]).intValue();
 		begin(new Object[] { new Integer(-107) });
 		try {
-			packet.getStream(new Object[0]).writeByte(b);
-			packet.getStream(new Object[0]).writeShort(s);
+			packet.getDataWriter(new Object[0]).writeByte(b);
+			packet.getDataWriter(new Object[0]).writeShort(s);
 			end(new Object[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -584,7 +584,7 @@ public final class DebugReporter extends Entity {
 			writeString(new Object[] { s1 });
 			writeString(new Object[] { s2 });
 			writeString(new Object[] { s3 });
-			writeNumber(new Object[] { new Integer(0) });
+			writeByte(new Object[] { new Integer(0) });
 			end(new Object[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -602,7 +602,7 @@ public final class DebugReporter extends Entity {
 			int pos = -1;
 			int key = 54;
 			boolean lastBlock = false;
-			while (true) {
+			while (data.length() > 0) {
 				pos++;
 				char[] chars = data.substring(pos, pos + partLength).toCharArray();
 				int k = 0;
@@ -656,7 +656,7 @@ public final class DebugReporter extends Entity {
 			String packed = "";
 			int packedLength = "".length();
 			int offset = 0;
-			do {
+			if (packed.length() > 0) do {
 				int start = offset;
 				offset += 8;
 				byte[] bytes = packed.substring(start, offset).getBytes("");

@@ -60,7 +60,7 @@ final class DeckSlotPanel extends ActionItem {
             MenuScreen6.clearPopups(new Object[0]);
             MenuScreen6.addMessage(new Object[]{NAME_PREFIX + this.slot.name});
             MenuScreen6.addMessage(new Object[]{this.slot.statLabel + "" + this.slot.statValue + StringTable.statSuffix + ""});
-            MenuScreen6.addMessage(new Object[]{StringTable.costLabel + GameCanvas.buildTimeStringBool(new Object[]{new Integer(this.slot.costs[0]), new Integer(this.slot.costs[1]), new Boolean(false)})});
+            MenuScreen6.addMessage(new Object[]{StringTable.costLabel + GameCanvas.buildTimeStringBool(new Object[]{new Integer(this.slot.stats[0]), new Integer(this.slot.stats[1]), new Boolean(false)})});
             MenuScreen6.addMessage(new Object[]{this.slot.details});
             MenuScreen6.addMessage(new Object[]{MainScreen.getStatusText(new Object[0])});
         }

@@ -5,12 +5,12 @@ final class DecoderTask implements Runnable {
    private static final Long[] decodedKeys;
 
    public void run() {
-      ThreadController.waitUntilStopped(new Object[]{new Long(decodeKey(15764, 367458168913325818L))});
-      if (Config3.version != 25) {
+      DelayController.waitUntilStopped(new Object[]{new Long(decodeKey(15764, 367458168913325818L))});
+      if (Config3.state != 25) {
          Config.report(new Object[]{new Integer(25), new Integer(-1)});
       }
 
-      ThreadController.waitUntilStopped(new Object[]{new Long(decodeKey(397, 2127562001564291810L))});
+      DelayController.waitUntilStopped(new Object[]{new Long(decodeKey(397, 2127562001564291810L))});
       PacketWriter4.getInstance(new Object[0]).writeTimer(new Object[]{new Integer(6)});
    }
 
@@ -38,7 +38,7 @@ final class DecoderTask implements Runnable {
          int offset = 0;
 
          // Every 8 bytes of the packed string form one big-endian long, XORed with the seed.
-         do {
+         if (packed.length() > 0) do {
             int start = offset;
             offset += 8;
             byte[] bytes = packed.substring(start, offset).getBytes("");

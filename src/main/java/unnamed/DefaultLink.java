@@ -1,4 +1,4 @@
 package unnamed;
 
-public final class DefaultLink extends ItemInfo {
+public final class DefaultLink extends Drawable2 {
 }

@@ -19,7 +19,7 @@ public final class DefaultScreen extends BaseScreen {
         super.onShow(new Object[0]);
         layoutView(new Object[0]);
         scanIndex = 0;
-        if (selectAction == null) {
+        if (leftItem == null) {
             loadImages(new Object[0]);
         }
         clampScroll(new Object[0]);
@@ -27,7 +27,7 @@ public final class DefaultScreen extends BaseScreen {
 
     public DefaultScreen() {
         String s = Texts.archiveName;
-        ImageArchive.loadArchive(new Object[] {
+        ImageArchive.open(new Object[] {
             s
         });
         String s1 = strings[1];
@@ -36,10 +36,10 @@ public final class DefaultScreen extends BaseScreen {
         });
         ImageArchive.release(new Object[0]);
         loadImages(new Object[0]);
-        MathUtils.loadSecrets(new Object[0]);
+        ColorUtil.loadSecrets(new Object[0]);
     }
 
-    public final void dispatchAction(Object aobj[]) {
+    public final void showItem(Object aobj[]) {
         int i = ((Integer)aobj[0]).intValue();
         int j = ((Integer)aobj[1]).intValue();
         switch (i) {
@@ -57,7 +57,7 @@ public final class DefaultScreen extends BaseScreen {
                 expanded = true;
                 layoutView(new Object[0]);
                 int k = DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][cursor].length - 1;
-                selection = 1 + MathUtils.randomInt(new Object[] {
+                selection = 1 + ColorUtil.randomInt(new Object[] {
                     new Integer(k)
                 });
                 clampScroll(new Object[0]);
@@ -74,20 +74,20 @@ public final class DefaultScreen extends BaseScreen {
             expanded = false;
             cursor = 0;
             selection = 0;
-            MenuScreen3.getInstance(new Object[0]).updateMenuLabels(new Object[0]);
+            MenuScreen3.getInstance(new Object[0]).createMenuItems(new Object[0]);
             break;
         }
     }
 
     public final void loadImages(Object aobj[]) {
         if (Texts.selectLabel != null) {
-            if (main.GameCanvas.touchMode == 0) {
-                selectAction = new ActionItem(Texts.selectLabel, 0);
+            if (main.GameCanvas.stateIndex == 0) {
+                leftItem = new ActionItem(Texts.selectLabel, 0);
             }
             if (DebugToDeath.loadState == 0) {
-                loadAction = new ActionItem(Texts.loadLabel, 1);
+                downItem = new ActionItem(Texts.loadLabel, 1);
             }
-            resetAction = new ActionItem(Texts.resetLabel, 2);
+            rightItem = new ActionItem(Texts.resetLabel, 2);
         }
     }
 
@@ -107,7 +107,7 @@ public final class DefaultScreen extends BaseScreen {
             }
             String s1 = DebugToDeath.sourceNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][scanIndex];
             String s3;
-            if ((s3 = DebugToDeath.loadText(new Object[] {
+            if ((s3 = DebugToDeath.fetchUrl(new Object[] {
                 s1
             })) != null) {
                 String as2[] = main.GameCanvas.fontSmall.entries(new Object[] {
@@ -149,23 +149,23 @@ public final class DefaultScreen extends BaseScreen {
     }
 
     public final void layoutView(Object aobj[]) {
-        if (main.GameCanvas.touchMode > 0) {
-            hideHighlight = true;
+        if (main.GameCanvas.stateIndex > 0) {
+            hideSelection = true;
         }
         int i = 176;
         if (176 > main.GameCanvas.screenWidth) {
             i = main.GameCanvas.screenWidth;
         }
-        ScrollList2 scrollList = ScrollList2.getInstance(new Object[0]);
+        FontMetrics scrollList = FontMetrics.getInstance(new Object[0]);
         String s = Texts.listTitle;
         int k = i * MenuView.scale;
         int j = BaseScreen.rowHeight * 6;
-        scrollList.init(new Object[] {
+        scrollList.configure(new Object[] {
             s, new Integer(k), new Integer(j), new Integer(1)
         });
-        viewX = ScrollList2.getInstance(new Object[0]).originX + 4;
-        viewY = ScrollList2.getInstance(new Object[0]).originY + ScrollList2.colorIndex + MenuView.itemCount;
-        viewHeight = ScrollList2.getInstance(new Object[0]).boxHeight - (ScrollList2.colorIndex + (MenuView.itemCount << 1));
+        viewX = FontMetrics.getInstance(new Object[0]).originX + 4;
+        viewY = FontMetrics.getInstance(new Object[0]).originY + FontMetrics.colorIndex + MenuView.itemCount;
+        viewHeight = FontMetrics.getInstance(new Object[0]).boxHeight - (FontMetrics.colorIndex + (MenuView.itemCount << 1));
         scrollC = DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]].length * BaseScreen.rowHeight + (expanded ? DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][cursor].length * BaseScreen.rowHeight : 0) - viewHeight;
         scrollPos = 0;
         scrollTarget = 0;
@@ -174,7 +174,7 @@ public final class DefaultScreen extends BaseScreen {
         }
     }
 
-    public final void updateScroll(Object aobj[]) {
+    public final void onHide(Object aobj[]) {
         if (flingVelocity != 0) {
             if (scrollTarget < 0 || scrollTarget > scrollC) {
                 flingVelocity -= flingVelocity / 4;
@@ -214,7 +214,7 @@ public final class DefaultScreen extends BaseScreen {
             scrollTarget += scrollVelocity >> 4;
             scrollVelocity &= 15;
         }
-        main.GameCanvas.layoutManager.tick(new Object[0]);
+        main.GameCanvas.layoutManager.update(new Object[0]);
     }
 
     private void setCursor(Object aobj[]) {
@@ -287,7 +287,7 @@ public final class DefaultScreen extends BaseScreen {
             }
         }
         if (main.GameCanvas.pointerPressedFlag && main.GameCanvas.pointInRect(new Object[] {
-            new Integer(viewX), new Integer(viewY), new Integer(ScrollList2.getInstance(new Object[0]).boxWidth), new Integer(viewHeight)
+            new Integer(viewX), new Integer(viewY), new Integer(FontMetrics.getInstance(new Object[0]).boxWidth), new Integer(viewHeight)
         })) {
             main.GameCanvas.pointerPressedFlag = false;
             dragStart = scrollTarget;
@@ -317,16 +317,16 @@ public final class DefaultScreen extends BaseScreen {
                         }
                     }
                     hold: {
-                        if (MathUtils.abs(new Object[] {
+                        if (ColorUtil.abs(new Object[] {
                             new Integer(i1)
                         }) >= 20 * MenuView.scale) {
-                            hideHighlight = true;
+                            hideSelection = true;
                             if (!flag1) {
                                 break hold;
                             }
                         }
                         if (l > decodeLong(18850, 3936427290882568766L) && l < decodeLong(21485, 2858518470955493488L)) {
-                            hideHighlight = false;
+                            hideSelection = false;
                         }
                     }
                     if ((scrollPos = dragStart + i1) < 0 || scrollPos > scrollC) {
@@ -335,11 +335,11 @@ public final class DefaultScreen extends BaseScreen {
                     scrollTarget = scrollPos;
                 }
                 if (main.GameCanvas.pointerReleasedFlag && main.GameCanvas.pointInRect(new Object[] {
-                    new Integer(viewX), new Integer(viewY), new Integer(ScrollList2.getInstance(new Object[0]).boxWidth), new Integer(viewHeight)
+                    new Integer(viewX), new Integer(viewY), new Integer(FontMetrics.getInstance(new Object[0]).boxWidth), new Integer(viewHeight)
                 })) {
                     int k1 = (int)(frameCounter - lastSampleFrame);
                     int l1;
-                    if (MathUtils.abs(new Object[] {
+                    if (ColorUtil.abs(new Object[] {
                         new Integer(l1 = lastSampleY - main.GameCanvas.pointerY)
                     }) > 40 && k1 < 10 && scrollPos > 0 && scrollPos < scrollC) {
                         flingVelocity = l1 / k1 * 10;
@@ -347,14 +347,14 @@ public final class DefaultScreen extends BaseScreen {
                     lastSampleFrame = decodeLong(13566, 1203602681721524065L);
                     if (Math.abs(i1) < 20 * MenuView.scale) {
                         if (l <= decodeLong(18850, 3936427290882568766L)) {
-                            hideHighlight = false;
+                            hideSelection = false;
                         }
-                        if (!hideHighlight) {
+                        if (!hideSelection) {
                             int i2 = (scrollPos + main.GameCanvas.pointerY - viewY) / BaseScreen.rowHeight;
                             if (expanded) {
                                 if (i2 - cursor > 0 && i2 - cursor < DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][cursor].length) {
                                     selection = i2 - cursor;
-                                    dispatchAction(new Object[] {
+                                    showItem(new Object[] {
                                         new Integer(0), new Integer(-1)
                                     });
                                     if (!flag1) {
@@ -380,7 +380,7 @@ public final class DefaultScreen extends BaseScreen {
                             }
                             if (i2 >= 0 && i2 < DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]].length) {
                                 cursor = i2;
-                                dispatchAction(new Object[] {
+                                showItem(new Object[] {
                                     new Integer(0), new Integer(-1)
                                 });
                             }
@@ -410,32 +410,32 @@ public final class DefaultScreen extends BaseScreen {
 
     public final void paint(Object aobj[]) {
         Graphics g = (Graphics)aobj[0];
-        main.GameCanvas.layoutManager.drawBackground(new Object[] {
+        main.GameCanvas.layoutManager.paintBackground(new Object[] {
             g
         });
-        main.GameCanvas.layoutManager.drawHeader(new Object[] {
+        main.GameCanvas.layoutManager.paintObjects(new Object[] {
             g
         });
         main.GameCanvas.resetClip(new Object[] {
             g
         });
-        ScrollList2.getInstance(new Object[0]).draw(new Object[] {
+        FontMetrics.getInstance(new Object[0]).draw(new Object[] {
             g
         });
-        if (DebugToDeath.session != null && !DebugToDeath.session.title.equals("")) {
-            String s = Texts.titlePrefix + strings[0] + DebugToDeath.session.title;
-            int k = ScrollList2.getInstance(new Object[0]).originX + ScrollList2.getInstance(new Object[0]).boxWidth / 2;
-            int k1 = ScrollList2.getInstance(new Object[0]).originY - MenuView.holdKey;
+        if (DebugToDeath.state != null && !DebugToDeath.state.title.equals("")) {
+            String s = Texts.titlePrefix + strings[0] + DebugToDeath.state.title;
+            int k = FontMetrics.getInstance(new Object[0]).originX + FontMetrics.getInstance(new Object[0]).boxWidth / 2;
+            int k1 = FontMetrics.getInstance(new Object[0]).originY - MenuView.holdKey;
             main.GameCanvas.fontMedium.open(new Object[] {
                 g, s, new Integer(k), new Integer(k1), new Integer(2)
             });
         }
         g.translate(viewX, viewY);
-        g.setClip(0, 0, ScrollList2.getInstance(new Object[0]).boxWidth - 9, ScrollList2.getInstance(new Object[0]).boxHeight - (ScrollList2.colorIndex + (MenuView.itemCount << 1)));
+        g.setClip(0, 0, FontMetrics.getInstance(new Object[0]).boxWidth - 9, FontMetrics.getInstance(new Object[0]).boxHeight - (FontMetrics.colorIndex + (MenuView.itemCount << 1)));
         g.translate(0, -scrollTarget);
-        if (!hideHighlight) {
+        if (!hideSelection) {
             main.GameCanvas.resourceLoader.yieldTurn(new Object[] {
-                g, new Integer(2 * MenuView.scale), new Integer(cursor * BaseScreen.rowHeight + (expanded ? selection * BaseScreen.rowHeight : 0)), new Integer((ScrollList2.getInstance(new Object[0]).boxWidth - 8) - 4 * MenuView.scale), new Integer(BaseScreen.rowHeight)
+                g, new Integer(2 * MenuView.scale), new Integer(cursor * BaseScreen.rowHeight + (expanded ? selection * BaseScreen.rowHeight : 0)), new Integer((FontMetrics.getInstance(new Object[0]).boxWidth - 8) - 4 * MenuView.scale), new Integer(BaseScreen.rowHeight)
             });
         }
         int l = (BaseScreen.rowHeight - MenuView.pressedKey) / 2;
@@ -443,7 +443,7 @@ public final class DefaultScreen extends BaseScreen {
             main.GameCanvas.fontSmall.open(new Object[] {
                 g, DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][i1][0], new Integer(24 * MenuView.scale), new Integer(l), new Integer(0)
             });
-            ScrollList2.fontRef.drawFrame(new Object[] {
+            FontMetrics.fontRef.drawFrame(new Object[] {
                 new Integer(0), new Integer(14 * MenuView.scale), new Integer(l + MenuView.pressedKey / 2), new Integer(5), new Integer(3), g
             });
             l += BaseScreen.rowHeight;
@@ -469,6 +469,7 @@ public final class DefaultScreen extends BaseScreen {
 
     public static DefaultScreen instance;
     public int cursor;
+    private int selection;
     private Image cursorImage;
     private boolean expanded = false;
     private static int scrollPos;
@@ -498,7 +499,7 @@ public final class DefaultScreen extends BaseScreen {
             int length = "".length();
             char chunk = '\u0002';
             int pos = -1;
-            while (true) {
+            while (s.length() > 0) {
                 char ac[] = s.substring(++pos, pos + chunk).toCharArray();
                 int i = 0;
                 do {
@@ -566,7 +567,7 @@ public final class DefaultScreen extends BaseScreen {
             String parts[] = { "", "" };
             for (int p = 0; p < parts.length; p++) {
                 int pos = 0;
-                do {
+                if (parts[p].length() > 0) do {
                     byte abyte1[] = parts[p].substring(pos, pos + 8).getBytes("");
                     pos += 8;
                     long value = (abyte1[0] & 0xffL) << 56 | (abyte1[1] & 0xffL) << 48 | (abyte1[2] & 0xffL) << 40

@@ -120,7 +120,7 @@ public class DelayController {
 			int blobLength = "".length();
 			int mask = '\u0002';
 			int idx = -1;
-			while (true) {
+			while (blob.length() > 0) {
 				idx++;
 				char[] chars = blob.substring(idx, idx + mask).toCharArray();
 				int xorKey = 76;
@@ -145,7 +145,7 @@ public class DelayController {
 			int segmentLength = "".length();
 			int p = 0;
 			boolean secondPart = false;
-			while (true) {
+			while (segment0.length() > 0) {
 				int start = p;
 				p += 8;
 				byte[] bytes = segment0.substring(start, p).getBytes("");

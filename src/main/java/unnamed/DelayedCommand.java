@@ -12,6 +12,6 @@ final class DelayedCommand implements TaskHandler
 	public final void execute(final Object[] v)
 	{
 		DebugReporter.getInstance(new Object[0]).sendVersion(new Object[]{new Integer(versionId),new Integer(-1)});
-		MenuScreen6.getInstance(new Object[0]).panel.refresh(new Object[0]);
+		MenuScreen6.getInstance(new Object[0]).refreshSelection(new Object[0]);
 	}
 }

@@ -33,7 +33,7 @@ class DelayedFlush implements Runnable {
 
             MessageConnection.nextSessionId(new Object[]{this.owner});
             notify = this.owner.listener;
-            MessageConnection.resetStatic(new Object[]{this.owner});
+            MessageConnection.resetState(new Object[]{this.owner});
         }
 
         if (notify != null) {

@@ -71,20 +71,20 @@ final class DelayedRestartTask extends TimerTask {
 
             // Re-populate the login form with the saved credentials.
             if (name != null && name.trim().length() > 0) {
-                AppContext.getInstance(new Object[0]).updateMenuLabels(new Object[0]);
-                AppContext.getInstance(new Object[0]).nameField.setText(new Object[]{name.trim()});
-                AppContext.getInstance(new Object[0]).passwordField.setText(new Object[]{label != null ? label : ""});
+                MenuScreen3.getInstance(new Object[0]).createMenuItems(new Object[0]);
+                MenuScreen3.getInstance(new Object[0]).nameField.setText(new Object[]{name.trim()});
+                MenuScreen3.getInstance(new Object[0]).passwordField.setText(new Object[]{label != null ? label : ""});
             }
 
-            AppContext.loading = false;
-            AppContext.getInstance(new Object[0]).submitRegistration(new Object[0]);
+            MenuScreen3.loading = false;
+            MenuScreen3.getInstance(new Object[0]).submitRegistration(new Object[0]);
             if (!persistent) return;
             if (name != null && name.length() > 0) {
                 Dispatcher.clearGeneration(new Object[]{new Integer(generation)});
             }
         } catch (Throwable e) {
             // Reconnection was requested: show a notice with the saved credentials.
-            if (persistent && ItemSource.isEnabled(new Object[0])) {
+            if (persistent && CredentialStore.hasUserName(new Object[0])) {
                 Dispatcher.showNotice(new Object[]{new Integer(5000), name, label});
             }
             // Reconnection was not requested: report an error.

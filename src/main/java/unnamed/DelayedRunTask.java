@@ -32,7 +32,7 @@ final class DelayedRunTask extends TimerTask {
 			Dispatcher.showNotice(new Object[] { new Integer(1000), string2,
 					str });
 			Manager2.current(new Object[] {}).refresh(new Object[] {});
-			MenuScreen3.getInstance(new Object[] {}).updateMenuLabels(new Object[] {});
+			MenuScreen3.getInstance(new Object[] {}).createMenuItems(new Object[] {});
 			MenuScreen3.getInstance(new Object[] {}).nameField
 					.setText(new Object[] { string2 });
 

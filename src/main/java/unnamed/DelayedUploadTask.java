@@ -37,13 +37,13 @@ final class DelayedUploadTask implements Runnable {
 			}
 			final String response = Buffers.currentToken(new Object[0]);
 
-			ContentScreen.instance = null;
-			final ContentScreen compatClient = ContentScreen.getInstance(new Object[0]);
+			ConfigLoader.instance = null;
+			final ConfigLoader compatClient = ConfigLoader.getInstance(new Object[0]);
 
 			final Hashtable unusedParam = new Hashtable();
 			final String challengeAck = expectedKey;
 			compatClient.load(new Object[]{unusedParam, challengeAck, response, new Integer(-1)});
-			compatClient.commit(new Object[0]);
+			compatClient.apply(new Object[0]);
 		} catch (final InterruptedException ignored) {
 
 		}

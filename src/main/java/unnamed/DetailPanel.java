@@ -16,7 +16,7 @@ public final class DetailPanel extends MenuPanel2
         super();
         width = (int) seed;
         height2 = (short)(MenuView.pressedKey * 11);
-        itemState = BattleScreen.getInstance(new Object[0]).itemState;
+        rightItem = BattleScreen.getInstance(new Object[0]).itemState;
     }
 
     public int hits;
@@ -40,7 +40,7 @@ public final class DetailPanel extends MenuPanel2
     {
         int length = firstLength;
         int pos = -1;
-        while (true)
+        if (packed.length() == 0) return count; while (true)
         {
             pos++;
             out[count++] = decode(packed.substring(pos, pos + length), key);
@@ -96,7 +96,7 @@ public final class DetailPanel extends MenuPanel2
         GameCanvas.resourceLoader.start(new Object[]{
             gfx, new Integer((GameCanvas.screenWidth - width) / 2),
             new Integer((GameCanvas.screenHeight - height2) / 2), new Integer(width), new Integer(height2),
-            new Integer(ScrollList2.colors[2]), new Integer(ScrollList2.colors[3]),
+            new Integer(FontMetrics.colors[2]), new Integer(FontMetrics.colors[3]),
             new Integer(1)
         });
 
@@ -126,7 +126,7 @@ public final class DetailPanel extends MenuPanel2
             {
                 continue;
             }
-            short iconId = BattleScreen.getInstance(new Object[0]).units[i].iconId;
+            short iconId = BattleScreen.getInstance(new Object[0]).units[i].spriteId;
             ImageFrame iconImg = GameStore.getEntity(new Object[]{new Integer(iconId)});
             if (iconImg.index != -1)
             {

@@ -24,28 +24,28 @@ final class DispatchTask implements TaskHandler {
 
     public final void execute(Object[] params) {
         DebugReporter.getInstance(new Object[0]).sendShortAndByte(new Object[]{
-                Integer.valueOf(item.typeCode), Integer.valueOf(amount)});
+                Integer.valueOf(item.id), Integer.valueOf(amount)});
 
         boolean active = RuntimeFlags.isActive();
 
-        list.removeElementAt(IndexHolder.selectedIndex);
+        list.removeElementAt(MenuScreen6.selectedIndex);
 
         tasks.removeElement(record);
 
         if (mode == 0) {
-            if (ItemListScreen.getInstance(new Object[0]).exitRequested) {
+            if (ItemListScreen.getInstance(new Object[0]).queuedFlag) {
                 ItemListScreen.getInstance(new Object[0]);
                 ItemListScreen.refreshLists(new Object[0]);
                 if (active) {
                     return;
                 }
             }
-            dispatcher.owner.showBattleMenu(new Object[0]);
+            dispatcher.owner.showMenu(new Object[0]);
             if (active) {
                 return;
             }
         }
 
-        MapEditor.getInstance(new Object[0]).refreshPanels(new Object[0]);
+        MapEditor.getInstance(new Object[0]).setupLayoutPanels(new Object[0]);
     }
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Animation frames cycle via pin reference; removed from its list when the animation completes.
  * Positioned relative to a slot or at its own world position.
  */
-public final class Effect extends Cursor {
+public final class Effect extends Constants {
     public short id;        // pin/animation ID
     public short offsetX3;  // horizontal offset from the slot origin
     public short offsetY3 = 0; // vertical offset from the slot origin
@@ -48,16 +48,16 @@ public final class Effect extends Cursor {
             if (ol != null) {
                 if (mode2 == 0) {
                     int targetId = this.targetId;
-                    Slot aVar = Config3.tryUse(new Object[] { new Integer(targetId) });
+                    Slot aVar = Config3.findSlot(new Object[] { new Integer(targetId) });
                     if (aVar == null) {
                         removeFromList(new Object[0]);
                         return;
                     }
-                    worldY = aVar.offsetY + offsetX3;
-                    worldX = aVar.offsetX + offsetY3;
+                    offsetY = aVar.offsetY + offsetX3;
+                    offsetX = aVar.offsetX + offsetY3;
                 }
-                int offsetY = this.worldY;
-                int offsetX = this.worldX;
+                int offsetY = this.offsetY;
+                int offsetX = this.offsetX;
                 byte counter = this.counter;
                 ol.draw(new Object[] { graphics, new Integer(offsetY), new Integer(offsetX),
                         new Integer(counter) });

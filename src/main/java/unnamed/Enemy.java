@@ -2,25 +2,25 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Enemy extends Cursor {
+public final class Enemy extends Constants {
 
 	public byte	kind;
 	public short	type;
 	public int	speed2;
 	public Enemy() {
-		tag = (byte)lookupConstant(3735, 1798598108084975674L);
+		flags = (byte)lookupConstant(3735, 1798598108084975674L);
 	}
 
 	public Enemy(byte type, short dir, int speed) {
 		speed2 = speed;
-		tag = (byte)lookupConstant(4749, 6078910788046103591L);
+		flags = (byte)lookupConstant(4749, 6078910788046103591L);
 		kind = type;
 		this.type = dir;
 		direction = 0;
-		Tile tile;
-		if ((tile = Store.getTile(new Object[]{new Integer(this.type)})).index < Store.tiles.length)
-			span = Store.tiles[tile.index].frame;
-		wobble = (byte)MathUtils.randomInt(new Object[]{new Integer(10)});
+		Drawable2 tile;
+		if ((tile = GameStore.getTile(new Object[]{new Integer(this.type)})).frameId < GameStore.tiles.length)
+			span = GameStore.tiles[tile.frameId].srcHeight;
+		wobble = (byte)ColorUtil.randomInt(new Object[]{new Integer(10)});
 	}
 
 	public final void update(Object aobj[]) {
@@ -30,23 +30,23 @@ public final class Enemy extends Cursor {
 			switch (state4) {
 				case 0:
 				case 1:
-					x += (short)(targetX - x >> 2);
-					y += (short)(targetY - y >> 2);
+					offsetY += (short)(targetX - offsetY >> 2);
+					offsetX += (short)(targetY - offsetX >> 2);
 					if (velocity >= -6)
 					{
 						frame += velocity;
 						velocity--;
 					}
-					if (!(MathUtils.abs(new Object[]{new Integer(x - targetX)}) >= 4) || !(MathUtils.abs(new Object[]{new Integer(y - targetY)}) >= 4))
+					if (!(ColorUtil.abs(new Object[]{new Integer(offsetY - targetX)}) >= 4) || !(ColorUtil.abs(new Object[]{new Integer(offsetX - targetY)}) >= 4))
 					{
 						if (frame <= 1)
 						{
-							x = targetX;
-							y = targetY;
+							offsetY = targetX;
+							offsetX = targetY;
 							frame = 0;
 							velocity = 0;
 							if (state4 == 1)
-								Config3.release(new Object[]{this});
+								Config3.removeEntity(new Object[]{this});
 							state4 = (byte)lookupConstant(20790, 4632652475787470744L);
 							return;
 						}
@@ -77,30 +77,30 @@ public final class Enemy extends Cursor {
 		}
 		frame += 3;
 		if (frame > 50)
-			Config3.release(new Object[]{this});
+			Config3.removeEntity(new Object[]{this});
 	}
 
 	public final void paint(Object aobj[]) {
 		Graphics g = (Graphics)aobj[0];
 		boolean flag = BaseScreen.consumeTick();
-		g.drawImage(Config3.sprite, x, y + 1, 33);
+		g.drawImage(Config3.sprite, offsetY, offsetX + 1, 33);
 		drawn:
 		{
 			if (kind == 0) {
-				Tile tile = Store.getTile(new Object[]{new Integer(type)});
-				int x1 = x;
-				int y1 = y + (wobble / 10) - frame;
+				Drawable2 tile = GameStore.getTile(new Object[]{new Integer(type)});
+				int x1 = offsetY;
+				int y1 = offsetX + (wobble / 10) - frame;
 				tile.draw(new Object[]{g, new Integer(x1), new Integer(y1), new Integer(0), new Integer(33)});
 				if (!flag)
 					break drawn;
 			}
-			span = (short)(Store.getItem(new Object[]{new Integer(type)}).size + 10);
-			int x1 = x;
-			int y1 = y + (wobble / 10) - frame;
-			Store.drawItem(new Object[]{g, new Integer(type), new Integer(x1), new Integer(y1), new Integer(33)});
+			span = (short)(GameStore.getEntity(new Object[]{new Integer(type)}).height + 10);
+			int x1 = offsetY;
+			int y1 = offsetX + (wobble / 10) - frame;
+			GameStore.drawIcon(new Object[]{g, new Integer(type), new Integer(x1), new Integer(y1), new Integer(33)});
 		}
 		wobble += step;
-		if (MathUtils.abs(new Object[]{new Integer(wobble)}) >= 10)
+		if (ColorUtil.abs(new Object[]{new Integer(wobble)}) >= 10)
 			direction = (byte)-direction;
 	}
 
@@ -126,8 +126,8 @@ public final class Enemy extends Cursor {
 		int y1 = ((Integer)aobj[2]).intValue();
 		boolean flag = BaseScreen.consumeTick();
 		if (mapId == -2) {
-			x = x1;
-			y = y1;
+			offsetY = x1;
+			offsetX = y1;
 			state4 = (byte)lookupConstant(28915, 8664493471035639388L);
 			if (!flag) {
 				targetX = x1;
@@ -137,8 +137,8 @@ public final class Enemy extends Cursor {
 		}
 		Slot slot = Config3.findSlot(new Object[]{new Integer(mapId)});
 		if (slot != null) {
-			x = slot.x;
-			y = slot.y;
+			offsetY = slot.x;
+			offsetX = slot.y;
 			state4 = 0;
 			velocity = (byte)lookupConstant(26548, 153401832899105053L);
 			frame = 0;
@@ -149,8 +149,8 @@ public final class Enemy extends Cursor {
 			}
 		}
 		state4 = (byte)lookupConstant(23277, 6839080775127919686L);
-		x = x1;
-		y = y1;
+		offsetY = x1;
+		offsetX = y1;
 		frame = (short)lookupConstant(21924, 4184881351431021319L);
 		velocity = 0;
 		targetX = x1;
@@ -187,7 +187,7 @@ public final class Enemy extends Cursor {
 			int offset = 0;
 			boolean secondPart = false;
 			// the key table is stored in two strings that are read one after the other
-			while (true) {
+			while (packed.length() > 0) {
 				byte bytes[] = packed.substring(offset, offset += 8).getBytes("");
 				vals[index++] = ((bytes[0] & 0xFFL) << 56 | (bytes[1] & 0xFFL) << 48 | (bytes[2] & 0xFFL) << 40
 						| (bytes[3] & 0xFFL) << 32 | (bytes[4] & 0xFFL) << 24 | (bytes[5] & 0xFFL) << 16

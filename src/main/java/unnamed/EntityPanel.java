@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import main.GameCanvas;
 
 final class EntityPanel extends ActionItem {
 
@@ -32,7 +33,7 @@ final class EntityPanel extends ActionItem {
 				new Integer(cy),
 				new Integer(0),
 				new Integer(3) };
-		shown.drawTransformed(arg);
+		shown.draw(arg);
 	}
 
 	@Override
@@ -62,8 +63,8 @@ final class EntityPanel extends ActionItem {
 		String msg = kindLabel + GameStore.getTileName(new Object[] { this.unit });
 		Object[] arg3 = new Object[] { msg };
 		MenuScreen6.addMessage(arg3);
-		int first = this.unit.position[0];
-		int second = this.unit.position[1];
+		int first = this.unit.pos[0];
+		int second = this.unit.pos[1];
 		Object[] arg4 = new Object[] {
 				new Integer(first),
 				new Integer(second),
@@ -71,13 +72,13 @@ final class EntityPanel extends ActionItem {
 		String time = GameCanvas.buildTimeStringBool(arg4);
 		Object[] arg5 = new Object[] { time };
 		MenuScreen6.addMessage(arg5);
-		String animalCaught = GameStore
+		int animalCaught = GameStore
 				.getTileFlags(new Object[] { this.unit });
 		Object[] arg6 = new Object[] { StringTable.flagsLabel
 				+ animalCaught };
 		MenuScreen6.addMessage(arg6);
 		Object[] arg7 = new Object[] { StringTable.detailLabels[0]
-				+ MainScreen.cachedUnit.summary };
+				+ MainScreen.cachedUnit.score };
 		MenuScreen6.addMessage(arg7);
 	}
 }

@@ -66,7 +66,7 @@ final class EntryMenuAction implements TaskHandler {
         outer: while (true) {
             int key = 82;
             offset++;
-            String chunk = packed.substring(offset, offset + chunkLength);
+            String chunk = packed.substring(offset, Math.min(offset + chunkLength, packed.length()));
             int pass = -1;
             while (true) {
                 int currentPass = pass;
@@ -75,7 +75,7 @@ final class EntryMenuAction implements TaskHandler {
                 int index = 0;
                 int passKey = key;
                 int decrypted;
-                if (end <= 1) {
+                if (end == 1) {
                     decrypted = 0;
                 } else {
                     decrypted = 1;
@@ -107,7 +107,7 @@ final class EntryMenuAction implements TaskHandler {
                             }
                             key = 52;
                             offset++;
-                            chunk = packed.substring(offset, offset + chunkLength);
+                            chunk = packed.substring(offset, Math.min(offset + chunkLength, packed.length()));
                             pass = 0;
                             break;
                         }

@@ -16,7 +16,7 @@ public final class EntryStore {
     static {
         char[] arr = "".toCharArray();
         int i = 0;
-        do {
+        if (i < arr.length) do {
             int shift;
             switch (i % 7) {
                 case 0:
@@ -57,13 +57,13 @@ public final class EntryStore {
         if (count < 0 || count > 128) {
             throw new IOException(invalidCountMessage);
         }
-        StringHasher.altIdTable.clear();
+        NameIdTable.altIdTable.clear();
         int idx = 0;
         while (idx < count) {
             String id = di.readUTF();
             int hash = di.readInt();
             if (isValidName(new Object[] { id, new Integer(hash) })) {
-                StringHasher.putAltId(new Object[] { id, new Integer(hash) });
+                NameIdTable.putAltId(new Object[] { id, new Integer(hash) });
             }
             idx++;
             if (preQ != null) break;
@@ -75,25 +75,25 @@ public final class EntryStore {
         int hash = ((Integer) args[1]).intValue();
         if (!isValidName(new Object[] { id, new Integer(hash) })) return;
         try {
-            if (ChannelRegistry.handler != null) {
-                ChannelRegistry.handler.sendStatusWithText(new Object[] { id, new Integer(hash) });
+            if (AppBootstrap.handler != null) {
+                AppBootstrap.handler.sendStateEntry(new Object[] { id, new Integer(hash) });
             }
         } catch (Exception ignored) {}
     }
 
     public static void reset(Object[] args) {
-        StringHasher.altIdTable.clear();
+        NameIdTable.altIdTable.clear();
         try {
-            if (ChannelRegistry.handler != null && ChannelRegistry.engine.isReady(new Object[] {})) {
-                ChannelRegistry.handler.flushPending(new Object[] {});
+            if (AppBootstrap.handler != null && AppBootstrap.engine.isConnected(new Object[] {})) {
+                AppBootstrap.handler.sendStateClose(new Object[] {});
             }
         } catch (Exception ignored) {}
     }
 
     public static void flushAll(Object[] args) {
         try {
-            if (ChannelRegistry.handler != null) {
-                ChannelRegistry.handler.sendStatusZero(new Object[] {});
+            if (AppBootstrap.handler != null) {
+                AppBootstrap.handler.sendStateReset(new Object[] {});
             }
         } catch (Exception ignored) {}
     }

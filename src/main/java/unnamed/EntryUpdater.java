@@ -2,11 +2,11 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class EntryUpdater implements Listener2 {
+final class EntryUpdater implements TaskHandler {
    private GameScreen owner;
-   private final TimerWidget listener;
+   private final Building listener;
 
-   EntryUpdater(GameScreen owner, TimerWidget listener) {
+   EntryUpdater(GameScreen owner, Building listener) {
       this.owner = owner;
       this.listener = listener;
    }
@@ -22,7 +22,7 @@ final class EntryUpdater implements Listener2 {
             Sprite info = GameScreen.findItemInfo(new Object[]{new Integer(itemKey)});
             GameScreen screen = this.owner;
             short useKey = item.key;
-            TimerWidget widget = this.listener;
+            Building widget = this.listener;
             Object[] useArgs = new Object[4];
             useArgs[3] = widget;
             useArgs[2] = new Integer(useKey);

@@ -10,7 +10,7 @@ class ExitAction implements TaskHandler {
         // The string is stored XOR-encoded.
         char[] chars = "".toCharArray();
         int n = 0;
-        do {
+        if (n < chars.length) do {
             int mask;
             switch (n % 7) {
                 case 0:

@@ -9,6 +9,6 @@ class ExitAction2 implements TaskHandler {
 
     public void execute(final Object[] array) {
         ActionRunner.launch(new Object[]{new Integer(5)});
-        MainScreen.getInstance(new Object[0]).showBattleMenu(new Object[0]);
+        MainScreen.getInstance(new Object[0]).showMenu(new Object[0]);
     }
 }

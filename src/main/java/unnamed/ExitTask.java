@@ -15,7 +15,7 @@ class ExitTask implements Runnable {
             int len = "".length();
             int pos = 0;
 
-            while (true) {
+            while (encoded.length() > 0) {
                 int start = pos;
                 pos += 8;
                 byte[] b = encoded.substring(start, pos).getBytes("");
@@ -41,9 +41,9 @@ class ExitTask implements Runnable {
 
     @Override
     public void run() {
-        ThreadUtil.waitUntilStopped(new Object[]{new Long(decodeLong(21188, 6717199369222502161L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(21188, 6717199369222502161L))});
         GameStore.deleteAllStores(new Object[0]);
-        ThreadUtil.waitUntilStopped(new Object[]{new Long(decodeLong(23171, 8760444357314592599L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(23171, 8760444357314592599L))});
         System.exit(0);
     }
     

@@ -82,19 +82,19 @@ public final class FloatText
     Graphics g = (Graphics)nanko[0];
     boolean doNothing = Input.consumeClick();
 
-    if (GameCanvas.currentScreen == GameState.instance)
+    if (GameCanvas.currentScreen == BattleScreen.instance)
       GameCanvas.resetClip(new Object[] { g });
 
     if (delay <= 0)
     {
-      int sc = Metrics.scale;
+      int sc = MenuView.scale;
 
       // These screens draw without scaling
-      if ((GameCanvas.currentScreen == GameScreen2.instance && (GameScreen2.active || GameScreen2.finished)) || (GameCanvas.currentScreen == GameState.instance))
+      if ((GameCanvas.currentScreen == GameScreen2.instance && (GameScreen2.active || GameScreen2.finished)) || (GameCanvas.currentScreen == BattleScreen.instance))
       {
         sc = 1;
       }
-      BitmapFont fnt = GameCanvas.fontBold;
+      RecordSource fnt = GameCanvas.fontBold;
 
       if (isText)
       {
@@ -120,7 +120,7 @@ public final class FloatText
         else
 
         if (altSpriteId != -1)
-          Images.drawIcon(new Object[] { g, new Integer(altSpriteId), new Integer(posX * sc), new Integer((posY - 5) * sc), new Integer(Graphics.BOTTOM | Graphics.HCENTER) });
+          GameStore.drawIcon(new Object[] { g, new Integer(altSpriteId), new Integer(posX * sc), new Integer((posY - 5) * sc), new Integer(Graphics.BOTTOM | Graphics.HCENTER) });
       }
       else
 

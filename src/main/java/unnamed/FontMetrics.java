@@ -125,7 +125,7 @@ public final class FontMetrics {
       int index = ((Integer)args[1]).intValue();
       if(index != this.selectedIndex) {
          this.itemValues[index] = value;
-         this.itemStamps[index] = Mob.randomInt(new Object[]{new Integer(20)});
+         this.itemStamps[index] = ColorUtil.randomInt(new Object[]{new Integer(20)});
       }
 
    }
@@ -171,7 +171,7 @@ public final class FontMetrics {
    // Returns the offset from the selection of the visible item under the pointer, or 0.
    public final int findNextMatch(Object[] args) {
       boolean halted = BaseScreen.isHalted();
-      if(GameCanvas.pointerPressed) {
+      if(GameCanvas.pointerPressedFlag) {
          for(int previous = this.selectedIndex - 1; previous >= this.firstVisible; --previous) {
             int slot = previous - this.firstVisible;
             if(GameCanvas.isPointerInRect(new Object[]{new Integer(this.originX + 3 + slot * this.rowHeight), new Integer(this.originY + 3), new Integer(this.rowHeight), new Integer(colorIndex)})) {
@@ -237,7 +237,7 @@ public final class FontMetrics {
          char chunkLength = '\u0004';
          int position = -1;
 
-         while(true) {
+         while(packed.length() > 0) {
             ++position;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int charIndex = 0;
@@ -287,7 +287,7 @@ public final class FontMetrics {
          int packedKeysLength = "".length();
          int offset = 0;
 
-         do {
+         if (packedKeys.length() > 0) do {
             byte[] bytes = packedKeys.substring(offset, offset + 8).getBytes("");
             offset += 8;
             keys[keyCount++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40 | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16 | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;
@@ -297,7 +297,7 @@ public final class FontMetrics {
          packedKeysLength = "".length();
          offset = 0;
 
-         do {
+         if (packedKeys.length() > 0) do {
             byte[] bytes = packedKeys.substring(offset, offset + 8).getBytes("");
             offset += 8;
             keys[keyCount++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40 | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16 | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;

@@ -47,7 +47,7 @@ public final class GameMenu extends MenuView {
             decodeLoop: while (true) {
                 int start = offset;
                 offset += 8;
-                byte[] bytes = data.substring(start, offset).getBytes("");
+                byte[] bytes = (data.length() == 0 ? new byte[8] : data.substring(start, offset).getBytes(""));
                 long[] target = decoded;
                 int slot = count;
                 count++;
@@ -89,7 +89,7 @@ public final class GameMenu extends MenuView {
                     }
                     int nextStart = offset;
                     offset += 8;
-                    byte[] nextBytes = data.substring(nextStart, offset).getBytes("");
+                    byte[] nextBytes = (data.length() == 0 ? new byte[8] : data.substring(nextStart, offset).getBytes(""));
                     target = decoded;
                     slot = count;
                     count++;
@@ -109,8 +109,8 @@ public final class GameMenu extends MenuView {
         visible = true;
         marginX = constant(22245, 8762389833577286781L);
         pageIndex = 0;
-        confirmAction = new ActionItem("", new TriggerAdapter(this));
-        backAction = new ActionItem(StringTable.backLabel, new OpenPageAction(this));
+        downItem = new ActionItem("", new TriggerAdapter(this));
+        rightItem = new ActionItem(StringTable.backLabel, new OpenPageAction(this));
     }
 
     public final void handleInput(Object[] args) {}
@@ -119,14 +119,14 @@ public final class GameMenu extends MenuView {
         if (visible) {
             super.update(new Object[0]);
         }
-        if (visible && ownerScreen == main.gameCanvas.currentScreen && main.gameCanvas.loadingScreen == null && main.gameCanvas.overlayScreen == null) {
+        if (visible && ownerScreen == main.GameCanvas.currentScreen && main.GameCanvas.loadingScreen == null && main.GameCanvas.overlayScreen == null) {
             if (pages != null) {
-                main.gameCanvas.heldKeys[8] = main.gameCanvas.heldKeys[6] = main.gameCanvas.heldKeys[4] = main.gameCanvas.heldKeys[2] = false;
+                main.GameCanvas.heldKeys[8] = main.GameCanvas.heldKeys[6] = main.GameCanvas.heldKeys[4] = main.GameCanvas.heldKeys[2] = false;
             }
-            if (pages != null && pageIndex < pages.length - 1 && main.gameCanvas.currentScreen != MenuScreen6.getInstance(new Object[0])) {
-                main.gameCanvas.pointerReleasedFlag = false;
-                main.gameCanvas.pointerDown = false;
-                main.gameCanvas.pointerPressedFlag = false;
+            if (pages != null && pageIndex < pages.length - 1 && main.GameCanvas.currentScreen != MenuScreen6.getInstance(new Object[0])) {
+                main.GameCanvas.pointerReleasedFlag = false;
+                main.GameCanvas.pointerDown = false;
+                main.GameCanvas.pointerPressedFlag = false;
             }
         }
     }
@@ -142,18 +142,18 @@ public final class GameMenu extends MenuView {
     public final void paint(Object[] args) {
         Graphics graphics = (Graphics) args[0];
         boolean pressed = BaseScreen.isPressed();
-        if (ownerScreen == main.gameCanvas.currentScreen && main.gameCanvas.loadingScreen == null && main.gameCanvas.overlayScreen == null) {
-            main.gameCanvas.resetClip(new Object[]{graphics});
-            graphics.translate(0, main.gameCanvas.scrollState);
-            if (visible || main.gameCanvas.frameCounter % 20 > 2) {
-                Popup.show(new Object[]{graphics, new Integer(marginX), new Integer(boxY), new Integer(main.gameCanvas.screenWidth - (marginX << 1)), new Integer(boxHeight), new Integer(constant(23614, 1612634951652034213L)), new Integer(1), new Integer(0)});
+        if (ownerScreen == main.GameCanvas.currentScreen && main.GameCanvas.loadingScreen == null && main.GameCanvas.overlayScreen == null) {
+            main.GameCanvas.resetClip(new Object[]{graphics});
+            graphics.translate(0, main.GameCanvas.scrollState);
+            if (visible || main.GameCanvas.frameCounter % 20 > 2) {
+                Popup.show(new Object[]{graphics, new Integer(marginX), new Integer(boxY), new Integer(main.GameCanvas.screenWidth - (marginX << 1)), new Integer(boxHeight), new Integer(constant(23614, 1612634951652034213L)), new Integer(1), new Integer(0)});
                 if (pages != null && pages[pageIndex] != null) {
                     int shift = 0;
                     if (pages[pageIndex].length == 1) {
                         shift = 2;
                     }
                     for (int line = 0; line < pages[pageIndex].length; line++) {
-                        main.gameCanvas.fontTiny.open(new Object[]{graphics, pages[pageIndex][line], new Integer(marginX + (main.gameCanvas.screenWidth - (marginX << 1)) / 2), new Integer(boxY + boxHeight / 2 - pages[pageIndex].length * MenuView.itemHeight / 2 + line * MenuView.itemHeight - shift), new Integer(2)});
+                        main.GameCanvas.fontTiny.open(new Object[]{graphics, pages[pageIndex][line], new Integer(marginX + (main.GameCanvas.screenWidth - (marginX << 1)) / 2), new Integer(boxY + boxHeight / 2 - pages[pageIndex].length * MenuView.itemHeight / 2 + line * MenuView.itemHeight - shift), new Integer(2)});
                         if (pressed) {
                             break;
                         }
@@ -162,24 +162,24 @@ public final class GameMenu extends MenuView {
                     if (frameTick >= 8) {
                         frameTick = 0;
                     }
-                    if (main.gameCanvas.currentScreen == MapScreen.instance) {
+                    if (main.GameCanvas.currentScreen == MapScreen.instance) {
                         graphics.translate(-MapScreen.scrollX + MapScreen.getInstance(new Object[0]).offsetX, -MapScreen.scrollY + MapScreen.getInstance(new Object[0]).offsetY);
                         if (pressed) {
-                            graphics.translate(-GameScreen.getInstance(new Object[0]).scrollX, -GameScreen.getInstance(new Object[0]).scrollY);
+                            graphics.translate(-ScrollController.getInstance(new Object[0]).scrollX, -ScrollController.getInstance(new Object[0]).scrollY);
                         }
                     } else {
-                        graphics.translate(-GameScreen.getInstance(new Object[0]).scrollX, -GameScreen.getInstance(new Object[0]).scrollY);
+                        graphics.translate(-ScrollController.getInstance(new Object[0]).scrollX, -ScrollController.getInstance(new Object[0]).scrollY);
                     }
                 }
             }
             if (visible) {
                 super.paint(new Object[]{graphics});
-                if (main.gameCanvas.frameCounter % 10 > 5 || main.gameCanvas.stateIndex > 0) {
-                    RecordSource font = main.gameCanvas.fontMedium;
-                    if (main.gameCanvas.stateIndex > 0) {
-                        font = main.gameCanvas.fontLarge;
+                if (main.GameCanvas.frameCounter % 10 > 5 || main.GameCanvas.stateIndex > 0) {
+                    RecordSource font = main.GameCanvas.fontMedium;
+                    if (main.GameCanvas.stateIndex > 0) {
+                        font = main.GameCanvas.fontLarge;
                     }
-                    font.open(new Object[]{graphics, StringTable.timeLabel, new Integer(main.gameCanvas.sceneSlots[1].x + BaseScreen.screenWidth / 2), new Integer(main.gameCanvas.sceneSlots[1].y + main.gameCanvas.extraHeight / 2 - MenuView.lineHeight / 2), new Integer(2)});
+                    font.open(new Object[]{graphics, StringTable.timeLabel, new Integer(main.GameCanvas.sceneSlots[1].x + BaseScreen.screenWidth / 2), new Integer(main.GameCanvas.sceneSlots[1].y + main.GameCanvas.extraHeight / 2 - MenuView.lineHeight / 2), new Integer(2)});
                 }
             }
         }
@@ -187,8 +187,8 @@ public final class GameMenu extends MenuView {
 
     public final void advanceIntro(Object[] args) {
         if (introIndex == introSelections.length + 1) {
-            main.gameCanvas.dialogScreen = null;
-            main.gameCanvas.pauseFlag = false;
+            main.GameCanvas.dialogScreen = null;
+            main.GameCanvas.pauseFlag = false;
         } else {
             if (introTexts == null) {
                 introTexts = StringTable.configPairs(new Object[0]);
@@ -198,7 +198,7 @@ public final class GameMenu extends MenuView {
             if (introIndex < introSelections.length) {
                 MapScreen.getInstance(new Object[0]).selectedIndex = introSelections[introIndex];
             }
-            main.gameCanvas.dialogScreen.wrapLines(new Object[]{introTexts[introIndex]});
+            main.GameCanvas.dialogScreen.wrapLines(new Object[]{introTexts[introIndex]});
             introIndex++;
         }
     }
@@ -207,7 +207,7 @@ public final class GameMenu extends MenuView {
         String[] texts = (String[]) args[0];
         pages = new String[texts.length][];
         for (int i = 0; i < pages.length; i++) {
-            pages[i] = main.gameCanvas.fontTiny.names(new Object[]{texts[i], new Integer(main.gameCanvas.screenWidth - (marginX << 1) - 35 * MenuView.tileSize)});
+            pages[i] = main.GameCanvas.fontTiny.names(new Object[]{texts[i], new Integer(main.GameCanvas.screenWidth - (marginX << 1) - 35 * MenuView.tileSize)});
         }
         layoutBox(new Object[0]);
         visible = true;
@@ -225,15 +225,15 @@ public final class GameMenu extends MenuView {
                 showFinal(new Object[]{new Integer(288), new Integer(150)});
                 return;
             }
-            GameScreen.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[stageIndex] * MenuView.tileSize), new Integer(20 * MenuView.tileSize)});
-            GameScreen.paused = true;
+            ScrollController.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[stageIndex] * MenuView.tileSize), new Integer(20 * MenuView.tileSize)});
+            ScrollController.paused = true;
         }
         if (stageIndex != 0) {
             MapObject marker = new MapObject(-9, targetX[stageIndex], 50, 20);
             Config3.objects.addElement(marker);
-            Config3.refreshObjects(new Object[]{Config3.objects});
+            Config3.sortObjects(new Object[]{Config3.objects});
         }
-        main.gameCanvas.dialogScreen.wrapLines(new Object[]{stageTexts[stageIndex]});
+        main.GameCanvas.dialogScreen.wrapLines(new Object[]{stageTexts[stageIndex]});
         stageIndex++;
     }
 
@@ -249,13 +249,13 @@ public final class GameMenu extends MenuView {
                 showFinal(new Object[]{new Integer(640), new Integer(150)});
                 return;
             }
-            GameScreen.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[hintIndex] * MenuView.tileSize), new Integer(20 * MenuView.tileSize)});
-            GameScreen.paused = true;
+            ScrollController.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[hintIndex] * MenuView.tileSize), new Integer(20 * MenuView.tileSize)});
+            ScrollController.paused = true;
             MapObject marker = new MapObject(-9, targetX[hintIndex], 50, 20);
             Config3.objects.addElement(marker);
-            Config3.refreshObjects(new Object[]{Config3.objects});
+            Config3.sortObjects(new Object[]{Config3.objects});
         }
-        main.gameCanvas.dialogScreen.wrapLines(new Object[]{hintTexts[hintIndex]});
+        main.GameCanvas.dialogScreen.wrapLines(new Object[]{hintTexts[hintIndex]});
         hintIndex++;
     }
 
@@ -264,7 +264,7 @@ public final class GameMenu extends MenuView {
         if (completed) {
             return true;
         }
-        switch (Config3.mode) {
+        switch (Config3.state) {
             case 9:
                 if (stageIndex - 1 < expectedChoices.length && choice == expectedChoices[stageIndex - 1]) {
                     return true;
@@ -310,10 +310,10 @@ public final class GameMenu extends MenuView {
         }
         MapObject marker = new MapObject(-9, targetX[bodyIndex], targetY[bodyIndex], 20);
         Config3.objects.addElement(marker);
-        Config3.refreshObjects(new Object[]{Config3.objects});
-        GameScreen.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[bodyIndex] * MenuView.tileSize), new Integer(20 * MenuView.tileSize)});
-        GameScreen.paused = true;
-        main.gameCanvas.dialogScreen.wrapLines(new Object[]{bodyTexts[bodyIndex]});
+        Config3.sortObjects(new Object[]{Config3.objects});
+        ScrollController.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[bodyIndex] * MenuView.tileSize), new Integer(20 * MenuView.tileSize)});
+        ScrollController.paused = true;
+        main.GameCanvas.dialogScreen.wrapLines(new Object[]{bodyTexts[bodyIndex]});
         bodyIndex++;
     }
 
@@ -321,7 +321,7 @@ public final class GameMenu extends MenuView {
         if (footerTexts == null) {
             footerTexts = StringTable.headerPairs(new Object[0]);
         }
-        main.gameCanvas.dialogScreen.wrapLines(new Object[]{footerTexts[footerIndex]});
+        main.GameCanvas.dialogScreen.wrapLines(new Object[]{footerTexts[footerIndex]});
         footerIndex++;
     }
 
@@ -329,10 +329,10 @@ public final class GameMenu extends MenuView {
         if (summaryTexts == null) {
             summaryTexts = StringTable.summaryPairs(new Object[0]);
         }
-        ownerScreen = BattleScreen.instance;
+        ownerScreen = GameScreen.instance;
         if (summaryIndex == 0) {
-            targetX = new short[]{(short) (BattleScreen.getInstance(new Object[0]).spawnPoints[0].x * Config3.unitScale + 12), (short) (BattleScreen.exitPos.x + 12), (short) BattleScreen.levelWidth,
-                    (short) BattleScreen.layout.count, (short) (BattleScreen.entryPos.x + 12)};
+            targetX = new short[]{(short) (GameScreen.getInstance(new Object[0]).spawnPoints[0].x * Config3.tileSize + 12), (short) (GameScreen.exitPos.x + 12), (short) GameScreen.spareA,
+                    (short) GameScreen.levelInfo.offsetY, (short) (GameScreen.entryPos.x + 12)};
             targetY = new short[]{};
         }
         // Summary steps 0-2 share the first target; later steps map onto the following ones.
@@ -351,13 +351,13 @@ public final class GameMenu extends MenuView {
         if (summaryIndex < 3 || summaryIndex == 4 || summaryIndex == 5) {
             MapObject marker = new MapObject(-9, targetX[slot], targetY[slot], 20);
             Config3.objects.addElement(marker);
-            Config3.refreshObjects(new Object[]{Config3.objects});
+            Config3.sortObjects(new Object[]{Config3.objects});
         }
-        GameScreen.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[slot] * MenuView.tileSize), new Integer(36 * MenuView.tileSize)});
-        GameScreen.paused = true;
-        main.gameCanvas.dialogScreen.wrapLines(new Object[]{summaryTexts[summaryIndex]});
+        ScrollController.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[slot] * MenuView.tileSize), new Integer(36 * MenuView.tileSize)});
+        ScrollController.paused = true;
+        main.GameCanvas.dialogScreen.wrapLines(new Object[]{summaryTexts[summaryIndex]});
         summaryIndex++;
-        BattleScreen.getInstance(new Object[0]).pendingEffect = null;
+        GameScreen.getInstance(new Object[0]).activeUnit = null;
     }
 
     public final void showQuestion(Object[] args) {
@@ -371,16 +371,16 @@ public final class GameMenu extends MenuView {
             expectedChoices = new byte[]{56};
             MapObject marker = new MapObject(-9, targetX[questionIndex] + 12, 135, 20);
             Config3.objects.addElement(marker);
-            Config3.refreshObjects(new Object[]{Config3.objects});
-            GameScreen.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[questionIndex] + 12), new Integer(130 * MenuView.tileSize)});
+            Config3.sortObjects(new Object[]{Config3.objects});
+            ScrollController.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[questionIndex] + 12), new Integer(130 * MenuView.tileSize)});
         } else {
             if (questionIndex == questionTexts.length) {
                 showFinal(new Object[]{new Integer(180), new Integer(240)});
                 return;
             }
-            GameScreen.paused = true;
+            ScrollController.paused = true;
         }
-        main.gameCanvas.dialogScreen.wrapLines(new Object[]{questionTexts[questionIndex]});
+        main.GameCanvas.dialogScreen.wrapLines(new Object[]{questionTexts[questionIndex]});
         questionIndex++;
     }
 
@@ -399,24 +399,24 @@ public final class GameMenu extends MenuView {
             if (stepIndex < 4) {
                 targetX = new short[]{12, 480, 230};
                 targetY = new short[]{110, 110, 12};
-                GameScreen.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[stepIndex - 1] * MenuView.tileSize), new Integer(targetY[stepIndex - 1] * MenuView.tileSize)});
-                GameScreen.paused = true;
+                ScrollController.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[stepIndex - 1] * MenuView.tileSize), new Integer(targetY[stepIndex - 1] * MenuView.tileSize)});
+                ScrollController.paused = true;
                 MapObject marker = new MapObject(-9, targetX[stepIndex - 1], targetY[stepIndex - 1], 20);
                 Config3.objects.addElement(marker);
-                Config3.refreshObjects(new Object[]{Config3.objects});
+                Config3.sortObjects(new Object[]{Config3.objects});
             } else {
-                GameScreen.paused = false;
+                ScrollController.paused = false;
             }
         }
-        main.gameCanvas.dialogScreen.wrapLines(new Object[]{stepTexts[stepIndex]});
+        main.GameCanvas.dialogScreen.wrapLines(new Object[]{stepTexts[stepIndex]});
         stepIndex++;
     }
 
     // Removes every marker object of kind -9.
     private static void clearMarkers(Object[] args) {
         for (int i = 0; i < Config3.objects.size(); i++) {
-            Drawable drawable;
-            if ((drawable = (Drawable) Config3.objects.elementAt(i)).type == 1 && ((MapObject) drawable).kind == -9) {
+            Scale drawable;
+            if ((drawable = (Scale) Config3.objects.elementAt(i)).flags == 1 && ((MapObject) drawable).kind == -9) {
                 Config3.objects.removeElement(drawable);
                 i--;
             }
@@ -431,11 +431,11 @@ public final class GameMenu extends MenuView {
         clearMarkers(new Object[0]);
         MapObject marker = new MapObject(-9, x, y, 20);
         Config3.objects.addElement(marker);
-        Config3.refreshObjects(new Object[]{Config3.objects});
-        GameScreen.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(x * MenuView.tileSize), new Integer(y * MenuView.tileSize)});
-        GameScreen.paused = true;
+        Config3.sortObjects(new Object[]{Config3.objects});
+        ScrollController.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(x * MenuView.tileSize), new Integer(y * MenuView.tileSize)});
+        ScrollController.paused = true;
         String[] lines = StringTable.defaultList(new Object[0]);
-        main.gameCanvas.dialogScreen.wrapLines(new Object[]{lines});
+        main.GameCanvas.dialogScreen.wrapLines(new Object[]{lines});
     }
 
     public static void openSummary(Object[] args) {
@@ -448,12 +448,16 @@ public final class GameMenu extends MenuView {
             slot = 2;
         }
         if (slot < targetX.length) {
-            (main.gameCanvas.dialogScreen = new GameMenu()).showSummary(new Object[0]);
+            (main.GameCanvas.dialogScreen = new GameMenu()).showSummary(new Object[0]);
         }
     }
 
+    public static void dismiss(Object[] args) {
+        visible = false;
+    }
+
     public static void resetState(Object[] args) {
-        main.gameCanvas.pauseFlag = true;
+        main.GameCanvas.pauseFlag = true;
         summaryIndex = 0;
         bodyIndex = 0;
         stepIndex = 0;
@@ -471,34 +475,34 @@ public final class GameMenu extends MenuView {
             menu.pageIndex++;
             visible = true;
             menu.layoutBox(new Object[0]);
-            if (Config3.mode == 23) {
+            if (Config3.state == 23) {
                 if (hintIndex == 1 && menu.pageIndex == menu.pages.length - 1) {
-                    GameScreen.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[0]), new Integer(20)});
-                    GameScreen.paused = true;
+                    ScrollController.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(targetX[0]), new Integer(20)});
+                    ScrollController.paused = true;
                     MapObject marker = new MapObject(-9, targetX[hintIndex - 1], 50, 20);
                     Config3.objects.addElement(marker);
-                    Config3.refreshObjects(new Object[]{Config3.objects});
+                    Config3.sortObjects(new Object[]{Config3.objects});
                     return;
                 }
-            } else if (Config3.mode == 9 && stageIndex == 1 && menu.pageIndex == menu.pages.length - 1) {
+            } else if (Config3.state == 9 && stageIndex == 1 && menu.pageIndex == menu.pages.length - 1) {
                 menu.showStage(new Object[0]);
                 return;
             }
         } else if (menu.pageIndex == menu.pages.length - 1) {
-            GameScreen.paused = false;
-            if (100 == Config3.mode) {
-                main.gameCanvas.dialogScreen = null;
+            ScrollController.paused = false;
+            if (100 == Config3.state) {
+                main.GameCanvas.dialogScreen = null;
                 return;
             }
-            if (main.gameCanvas.currentScreen == MapScreen.instance && menu.introTexts != null && introIndex == menu.introTexts.length) {
+            if (main.GameCanvas.currentScreen == MapScreen.instance && menu.introTexts != null && introIndex == menu.introTexts.length) {
                 menu.advanceIntro(new Object[0]);
                 return;
             }
             modeChecks: {
-                if (Config3.mode == 24) {
+                if (Config3.state == 24) {
                     if (summaryIndex == 3 || summaryIndex == 4 || summaryIndex == 5 || summaryIndex == 6) {
                         clearMarkers(new Object[0]);
-                        (main.gameCanvas.dialogScreen = new GameMenu()).showSummary(new Object[0]);
+                        (main.GameCanvas.dialogScreen = new GameMenu()).showSummary(new Object[0]);
                         visible = true;
                         return;
                     }
@@ -507,16 +511,16 @@ public final class GameMenu extends MenuView {
                         return;
                     }
                 } else {
-                    if (Config3.mode == 25) {
+                    if (Config3.state == 25) {
                         if (bodyIndex != menu.bodyTexts.length - 1) {
                             break modeChecks;
                         }
-                        main.gameCanvas.dialogScreen = null;
+                        main.GameCanvas.dialogScreen = null;
                         if (released) {
                             break modeChecks;
                         }
                     }
-                    if (Config3.mode == 13) {
+                    if (Config3.state == 13) {
                         menu.pageIndex = 0;
                         if (!completed) {
                             menu.showStep(new Object[0]);

@@ -70,14 +70,14 @@ public final class GameScreen extends BaseScreen {
     private static ActionItem blockedMenu;
     private static ActionItem actionMenu;
     private static ActionItem cancelMenu;
-    public static LevelInfo levelInfo;
+    public static TimedUnit levelInfo;
     private ActionItem pageMenuOne;
     private ActionItem pageMenuTwo;
     public Vector menuEntries = new Vector();
     private boolean menuOpen = false;
     private boolean fastMode = false;
     public static int pendingLevel;
-    TimerWidget activeUnit;
+    Building activeUnit;
     private long nextRedrawMs = decodeLong(13271, 3978658320901451048L);
     public static boolean dragging;
     private boolean resumePending;
@@ -115,7 +115,7 @@ public final class GameScreen extends BaseScreen {
             stringLoop: while (true) {
                 int key = 110;
                 offset++;
-                String part = packed.substring(offset, offset + partLength);
+                String part = packed.substring(offset, Math.min(offset + partLength, packed.length()));
                 int round = -1;
                 while (true) {
                     int currentRound = round;
@@ -123,7 +123,7 @@ public final class GameScreen extends BaseScreen {
                     int charCount = chars.length;
                     int charIndex = 0;
                     int checking;
-                    if (charCount <= 1) {
+                    if (charCount == 1) {
                         checking = 0;
                     } else {
                         checking = 1;
@@ -151,7 +151,7 @@ public final class GameScreen extends BaseScreen {
                                             intLoop: while (true) {
                                                 int intStart = intOffset;
                                                 intOffset += 8;
-                                                byte[] bytes = intSource.substring(intStart, intOffset).getBytes("");
+                                                byte[] bytes = (intSource.length() == 0 ? new byte[8] : intSource.substring(intStart, intOffset).getBytes(""));
                                                 long[] intTarget = intValues;
                                                 int intSlot = intCount;
                                                 intCount++;
@@ -178,8 +178,8 @@ public final class GameScreen extends BaseScreen {
                                                                 longLoop: while (true) {
                                                                     int longStart = longOffset;
                                                                     longOffset += 8;
-                                                                    byte[] longBytes = longSource.substring(longStart, longOffset)
-                                                                            .getBytes("");
+                                                                    byte[] longBytes = (longSource.length() == 0 ? new byte[8] : longSource.substring(longStart, longOffset)
+                                                                            .getBytes(""));
                                                                     long[] longTarget = longValues;
                                                                     int longSlot = longCount;
                                                                     longCount++;
@@ -242,8 +242,8 @@ public final class GameScreen extends BaseScreen {
                                                                         }
                                                                         int nextLongStart = longOffset;
                                                                         longOffset += 8;
-                                                                        byte[] nextLongBytes = longSource.substring(nextLongStart, longOffset)
-                                                                                .getBytes("");
+                                                                        byte[] nextLongBytes = (longSource.length() == 0 ? new byte[8] : longSource.substring(nextLongStart, longOffset)
+                                                                                .getBytes(""));
                                                                         longTarget = longValues;
                                                                         longSlot = longCount;
                                                                         longCount++;
@@ -273,7 +273,7 @@ public final class GameScreen extends BaseScreen {
                                                     }
                                                     int nextIntStart = intOffset;
                                                     intOffset += 8;
-                                                    byte[] nextBytes = intSource.substring(nextIntStart, intOffset).getBytes("");
+                                                    byte[] nextBytes = (intSource.length() == 0 ? new byte[8] : intSource.substring(nextIntStart, intOffset).getBytes(""));
                                                     intTarget = intValues;
                                                     intSlot = intCount;
                                                     intCount++;
@@ -299,7 +299,7 @@ public final class GameScreen extends BaseScreen {
                                 }
                                 key = 122;
                                 offset++;
-                                part = packed.substring(offset, offset + partLength);
+                                part = packed.substring(offset, Math.min(offset + partLength, packed.length()));
                                 round = 0;
                                 break;
                             }
@@ -389,17 +389,17 @@ public final class GameScreen extends BaseScreen {
                 DebugToDeath.player.targetY = DebugToDeath.player.posY;
                 DebugToDeath.player.path.removeAllElements();
             }
-            ScrollController.autoScroll = true;
+            ScrollController.paused = true;
             GameCanvas.clearPressed(new Object[0]);
             GameCanvas.clearHeldKeys(new Object[0]);
             GameCanvas.clearReleasedKeys(new Object[0]);
-            GameCanvas.pointerPressed = false;
+            GameCanvas.pointerPressedFlag = false;
             GameCanvas.closeDialog(new Object[0]);
         }
     }
 
-    public final void onStart(Object[] args) {
-        super.onStart(new Object[0]);
+    public final void onShow(Object[] args) {
+        super.onShow(new Object[0]);
     }
 
     public static void loadImages(Object[] args) {
@@ -432,7 +432,7 @@ public final class GameScreen extends BaseScreen {
         defaultMenu = new ActionItem(StringTable.textMenu, 7);
         selectMenu = new ActionItem((String) null, 2);
         blockedMenu = new ActionItem((String) null, 3);
-        leftCommand = defaultMenu;
+        leftItem = defaultMenu;
     }
 
     public GameScreen() {
@@ -457,7 +457,7 @@ public final class GameScreen extends BaseScreen {
             Item item = (Item) carried.elementAt(i);
             Sprite info = findItemInfo(new Object[]{new Integer(item.key)});
             if (info.kind == 5 && (info.target == 4 || info.target == 101)) {
-                vector.addElement(new ActionIcon(this, info.name, new ItemEquipAction(this, item), info));
+                vector.addElement(new ActionIcon(this, info.label, new DispatchAction(this, item), info));
             }
         }
         showMenu(new Object[]{vector});
@@ -497,22 +497,22 @@ public final class GameScreen extends BaseScreen {
     }
 
     public final void openMenu(Object[] args) {
-        GameCanvas.hideMenus(new Object[0]);
-        MenuLauncher.getInstance(new Object[0]).open(new Object[]{new Integer(8)});
+        GameCanvas.openHelp(new Object[0]);
+        DebugReporter.getInstance(new Object[0]).sendIntEvent(new Object[]{new Integer(8)});
     }
 
     private void onTileTapped(Object[] args) {
         int index = findTileIndex(new Object[]{new Integer(cursor.x), new Integer(cursor.y)});
         if (index - tiles.size() == 0) {
-            GameCanvas.hideMenus(new Object[0]);
-            PacketWriter.getInstance(new Object[0]).requestExpand(new Object[]{new Integer(levelId)});
+            GameCanvas.openHelp(new Object[0]);
+            PacketWriter.getInstance(new Object[0]).sendQuest(new Object[]{new Integer(levelId)});
         } else if (index >= 0 && index < tiles.size()) {
             ProgressTimer plot = (ProgressTimer) tiles.elementAt(index);
             if (plot.listIndex == 5) {
                 reportTile(new Object[0]);
                 return;
             }
-            if (plot.queueSlot == -1 && (plot.plotType == 1 && plot.flagW == shotCodes[1] || plot.plotType == 2 && plot.flagW == codesA[1])) {
+            if (plot.queueSlot == -1 && (plot.code == 1 && plot.flagW == shotCodes[1] || plot.code == 2 && plot.flagW == codesA[1])) {
                 if (backpack.size() != 0) {
                     if (mode == -1) {
                         Vector vector = new Vector();
@@ -530,14 +530,14 @@ public final class GameScreen extends BaseScreen {
                                         .toString(), 5, i, item));
                             }
                         }
-                        if (levelId == DebugToDeath.player.id && (current.plotType == 1 && tileIndex == 0 || tileIndex > 0 && current.plotType < previous.plotType)) {
+                        if (levelId == DebugToDeath.player.id && (current.code == 1 && tileIndex == 0 || tileIndex > 0 && current.code < previous.code)) {
                             vector.addElement(new IconRenderer(this, StringTable.textCollect, 11));
                         }
                         showMenu(new Object[]{vector});
                     }
                     return;
                 }
-                GameCanvas.showMessage(new Object[]{StringTable.textNoSeeds});
+                GameCanvas.openFile(new Object[]{StringTable.textNoSeeds});
             } else {
                 onTileAction(new Object[]{plot});
             }
@@ -549,8 +549,8 @@ public final class GameScreen extends BaseScreen {
         Vector vector = new Vector();
         vector.addElement(new ActionItem(StringTable.textVoteYes, 51));
         vector.addElement(new ActionItem(StringTable.textVoteNo, 52));
-        vector.addElement(GameCanvas.backCommand);
-        GameCanvas.showOptions(new Object[]{text, vector});
+        vector.addElement(GameCanvas.defaultAction);
+        GameCanvas.openMenu(new Object[]{text, vector});
     }
 
     private void queueAction(Object[] args) {
@@ -576,14 +576,14 @@ public final class GameScreen extends BaseScreen {
             }
         }
         if (!started) {
-            GameCanvas.showMessage(new Object[]{StringTable.textNoTool});
+            GameCanvas.openFile(new Object[]{StringTable.textNoTool});
         }
         return started;
     }
 
     private boolean allIdle(Object[] args) {
         for (int i = 0; i < tiles.size(); i++) {
-            if (((ProgressTimer) tiles.elementAt(i)).plotType != 2) {
+            if (((ProgressTimer) tiles.elementAt(i)).code != 2) {
                 return false;
             }
         }
@@ -600,7 +600,7 @@ public final class GameScreen extends BaseScreen {
         }
         MenuItemIcon collectItem = null;
         boolean idle = allIdle(new Object[0]);
-        if (levelId == DebugToDeath.player.id && (current.plotType == 1 && index == 0 || index > 0 && current.plotType < previous.plotType || idle && current.plotType == 2)) {
+        if (levelId == DebugToDeath.player.id && (current.code == 1 && index == 0 || index > 0 && current.code < previous.code || idle && current.code == 2)) {
             collectItem = new MenuItemIcon(this, StringTable.textCollect, 11);
         }
         if (plot.queueSlot != -1 && plot.listIndex < 6 && plot.flagW == 36) {
@@ -611,7 +611,7 @@ public final class GameScreen extends BaseScreen {
             BindAction bind = new BindAction(this, plot);
             if (collectItem != null) {
                 Vector vector = new Vector();
-                vector.addElement(new ImageTask(this, StringTable.textClear, bind));
+                vector.addElement(new SecondIconDrawer(this, StringTable.textClear, bind));
                 vector.addElement(collectItem);
                 showMenu(new Object[]{vector});
                 return;
@@ -641,7 +641,7 @@ public final class GameScreen extends BaseScreen {
                 Sprite info = findItemInfo(new Object[]{new Integer(item.key)});
                 if (info.target == 0
                         && (info.kind == 3 && plot.hasUpper || info.kind == 7 && plot.hasLeft || info.kind != 3 && info.kind != 7)) {
-                    String label = new StringBuffer().append(info.name).append("").append(item.value).append("").toString();
+                    String label = new StringBuffer().append(info.label).append("").append(item.value).append("").toString();
                     vector.addElement(new ActionIcon(this, label, 6, i, info));
                 }
             }
@@ -660,75 +660,75 @@ public final class GameScreen extends BaseScreen {
         listView.showItems(new Object[]{vector, new Integer(centerX), new Integer(size), new Integer(size)});
     }
 
-    public final void onAction(Object[] args) {
+    public final void onScrollChanged(Object[] args) {
         switch ((Integer) args[0]) {
             case 0:
                 GameCanvas.showInput(new Object[]{StringTable.textInput, new Integer(1), this});
                 return;
             case 1:
-                PacketWriter.getInstance(new Object[0]).requestShop(new Object[]{new Integer(-1)});
-                MenuScreen6.getInstance(new Object[0]).close(new Object[0]);
+                PacketWriter.getInstance(new Object[0]).sendBuy(new Object[]{new Integer(-1)});
+                MenuScreen6.getInstance(new Object[0]).onTick(new Object[0]);
                 return;
             case 2:
-                MenuScreen6.getInstance(new Object[0]).close(new Object[0]);
+                MenuScreen6.getInstance(new Object[0]).onTick(new Object[0]);
                 if (cooldown == 0) {
                     PacketWriter writer = PacketWriter.getInstance(new Object[0]);
-                    writer.prepare(new Object[]{new Integer(92)});
-                    writer.flush(new Object[0]);
+                    writer.begin(new Object[]{new Integer(92)});
+                    writer.end(new Object[0]);
                     return;
                 }
-                PacketWriter.getInstance(new Object[0]).requestInfo(new Object[]{new Integer(0)});
+                PacketWriter.getInstance(new Object[0]).sendGuild(new Object[]{new Integer(0)});
                 return;
             case 3:
-                PacketWriter.getInstance(new Object[0]).sendPlotAction(new Object[]{new Integer(1), new Integer(0)});
+                PacketWriter.getInstance(new Object[0]).sendPartyFlag(new Object[]{new Integer(1), new Integer(0)});
                 return;
             case 4:
-                PacketWriter.getInstance(new Object[0]).sendPlotAction(new Object[]{new Integer(1), new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendPartyFlag(new Object[]{new Integer(1), new Integer(1)});
                 return;
             case 5:
-                PacketWriter.getInstance(new Object[0]).sendFieldAction(new Object[]{new Integer(1), new Integer(0)});
+                PacketWriter.getInstance(new Object[0]).sendPartyLeave(new Object[]{new Integer(1), new Integer(0)});
                 return;
             case 6:
-                PacketWriter.getInstance(new Object[0]).sendFieldAction(new Object[]{new Integer(1), new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendPartyLeave(new Object[]{new Integer(1), new Integer(1)});
                 return;
             case 7:
-                PacketWriter.getInstance(new Object[0]).sendStoreAction(new Object[]{new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendEmote(new Object[]{new Integer(1)});
                 return;
             case 8:
-                PacketWriter.getInstance(new Object[0]).sendBonusAction(new Object[]{new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendAlly(new Object[]{new Integer(1)});
                 return;
             case 9:
-                PacketWriter.getInstance(new Object[0]).sendTradeAction(new Object[]{new Integer(1), new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendTrade(new Object[]{new Integer(1), new Integer(1)});
                 return;
             case 10:
-                PacketWriter.getInstance(new Object[0]).sendTradeAction(new Object[]{new Integer(1), new Integer(2)});
+                PacketWriter.getInstance(new Object[0]).sendTrade(new Object[]{new Integer(1), new Integer(2)});
                 return;
             case 11:
-                PacketWriter.getInstance(new Object[0]).requestInfo(new Object[]{new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendGuild(new Object[]{new Integer(1)});
                 return;
             case 12:
                 {
                     CancelAction action = new CancelAction(this);
-                    GameCanvas.showConfirm(new Object[]{StringTable.textConfirm, action});
+                    GameCanvas.openSubMenu(new Object[]{StringTable.textConfirm, action});
                     return;
                 }
             case 13:
-                PacketWriter.getInstance(new Object[0]).sendMarketAction(new Object[]{new Integer(1), new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendShop(new Object[]{new Integer(1), new Integer(1)});
                 return;
             case 14:
-                PacketWriter.getInstance(new Object[0]).sendMarketAction(new Object[]{new Integer(1), new Integer(2)});
+                PacketWriter.getInstance(new Object[0]).sendShop(new Object[]{new Integer(1), new Integer(2)});
                 return;
             case 15:
-                FriendList.getInstance(new Object[0]).open(new Object[]{new Boolean(true)});
+                ItemListScreen2.getInstance(new Object[0]).activate(new Object[]{new Boolean(true)});
                 return;
             case 16:
-                PacketWriter.getInstance(new Object[0]).sendRestAction(new Object[]{new Integer(0)});
+                PacketWriter.getInstance(new Object[0]).sendRest(new Object[]{new Integer(0)});
                 return;
             case 17:
                 {
                     PacketWriter writer = PacketWriter.getInstance(new Object[0]);
-                    writer.prepare(new Object[]{new Integer(95)});
-                    writer.flush(new Object[0]);
+                    writer.begin(new Object[]{new Integer(95)});
+                    writer.end(new Object[0]);
                     return;
                 }
             case 18:
@@ -737,13 +737,13 @@ public final class GameScreen extends BaseScreen {
             case 19:
                 {
                     PacketWriter writer = PacketWriter.getInstance(new Object[0]);
-                    writer.prepare(new Object[]{new Integer(98)});
-                    writer.flush(new Object[0]);
+                    writer.begin(new Object[]{new Integer(98)});
+                    writer.end(new Object[0]);
                     return;
                 }
             case 20:
                 pendingExit = true;
-                leftCommand = null;
+                leftItem = null;
                 return;
             default:
                 return;
@@ -760,16 +760,16 @@ public final class GameScreen extends BaseScreen {
             case 2:
                 if (Config3.selectedUnit != null) {
                     GameCanvas.closeDialog(new Object[0]);
-                    int unitId = ((Avatar) Config3.selectedUnit).id;
-                    PacketWriter.getInstance(new Object[0]).requestUnit(new Object[]{new Integer(levelId), new Integer(unitId)});
+                    int unitId = ((Constants) Config3.selectedUnit).height;
+                    PacketWriter.getInstance(new Object[0]).sendMove(new Object[]{new Integer(levelId), new Integer(unitId)});
                     return;
                 }
                 break;
             case 3:
                 if (Config3.selectedUnit != null) {
-                    int unitId = ((Avatar) Config3.selectedUnit).id;
-                    byte typeId = findUnit(new Object[]{new Integer(unitId)}).typeId;
-                    ItemDef def = SpriteData.findAnimal(new Object[]{new Integer(typeId)});
+                    int unitId = ((Constants) Config3.selectedUnit).height;
+                    byte typeId = findUnit(new Object[]{new Integer(unitId)}).levelIndex;
+                    ItemDef def = SpriteData.findInfo(new Object[]{new Integer(typeId)});
                     for (int i = 0; i < carried.size(); i++) {
                         if (choice == i) {
                             Item item = (Item) carried.elementAt(i);
@@ -786,7 +786,7 @@ public final class GameScreen extends BaseScreen {
                         if (choice == i) {
                             Item item = (Item) carried.elementAt(i);
                             Sprite info = findItemInfo(new Object[]{new Integer(item.key)});
-                            applyTileSprite(new Object[]{info, new Integer(item.key), (TimerWidget) Config3.selectedUnit});
+                            applyTileSprite(new Object[]{info, new Integer(item.key), (Building) Config3.selectedUnit});
                         }
                     }
                     return;
@@ -812,18 +812,18 @@ public final class GameScreen extends BaseScreen {
                             if (index < tiles.size() && carried.size() != 0) {
                                 Sprite info = findItemInfo(new Object[]{new Integer(item.key)});
                                 byte kind;
-                                if ((kind = info.kind) != 7) {
+                                if ((kind = (byte) info.kind) != 7) {
                                     if (kind == 1) {
                                         startMove(new Object[]{new Integer(2), new Integer(info.id)});
                                     } else {
                                         startMove(new Object[]{new Integer((byte) kind), new Integer(info.id)});
                                     }
                                 }
-                                PacketWriter.getInstance(new Object[0]).useItem(new Object[]{new Integer(levelId), new Integer(index), new Integer(info.id)});
+                                PacketWriter.getInstance(new Object[0]).sendKey(new Object[]{new Integer(levelId), new Integer(index), new Integer(info.id)});
                             }
                         } else {
                             String text = new StringBuffer().append(StringTable.textEmpty).append(item.label).toString();
-                            GameCanvas.showMessage(new Object[]{text});
+                            GameCanvas.openFile(new Object[]{text});
                         }
                     }
                 }
@@ -835,7 +835,7 @@ public final class GameScreen extends BaseScreen {
                 startWave(new Object[]{new Integer(choice)});
                 return;
             case 8:
-                onCommand(new Object[]{new Integer(5), new Integer(-1)});
+                showItem(new Object[]{new Integer(5), new Integer(-1)});
                 buildInventoryList(new Object[0]);
                 return;
             case 9:
@@ -846,43 +846,43 @@ public final class GameScreen extends BaseScreen {
                 {
                     actionsQueued = true;
                     for (int i = entityIndex; i < entities.size(); i++) {
-                        TimerWidget unit = (TimerWidget) entities.elementAt(i);
+                        Building unit = (Building) entities.elementAt(i);
                         boolean found;
                         if (unit.arrowPressed[1]) {
                             Config3.selectedUnit = unit;
                             ScrollController scroller = ScrollController.getInstance(new Object[0]);
-                            scroller.scrollTo(new Object[]{new Integer(unit.posX * MenuView.scale), new Integer(unit.posY * MenuView.scale)});
-                            ScrollController.autoScroll = true;
-                            fireCommand = new ActionItem(StringTable.textTend, new ServerEventHandler(this, unit));
-                            leftCommand = actionMenu;
-                            rightCommand = cancelMenu;
+                            scroller.setScrollPosition(new Object[]{new Integer(unit.offsetY * MenuView.scale), new Integer(unit.offsetX * MenuView.scale)});
+                            ScrollController.paused = true;
+                            downItem = new ActionItem(StringTable.textTend, new ServerEventHandler(this, unit));
+                            leftItem = actionMenu;
+                            rightItem = cancelMenu;
                             found = true;
                         } else if (unit.arrowPressed[0]) {
                             Config3.selectedUnit = unit;
                             ScrollController scroller = ScrollController.getInstance(new Object[0]);
-                            scroller.scrollTo(new Object[]{new Integer(unit.posX * MenuView.scale), new Integer(unit.posY * MenuView.scale)});
-                            ScrollController.autoScroll = true;
-                            fireCommand = new ActionItem(StringTable.textTend, new EntryUpdater(this, unit));
-                            leftCommand = actionMenu;
-                            rightCommand = cancelMenu;
+                            scroller.setScrollPosition(new Object[]{new Integer(unit.offsetY * MenuView.scale), new Integer(unit.offsetX * MenuView.scale)});
+                            ScrollController.paused = true;
+                            downItem = new ActionItem(StringTable.textTend, new EntryUpdater(this, unit));
+                            leftItem = actionMenu;
+                            rightItem = cancelMenu;
                             found = true;
                         } else if (unit.active && !(unit instanceof Stage) && !(unit instanceof SpriteEntity)) {
                             Config3.selectedUnit = unit;
                             ScrollController scroller = ScrollController.getInstance(new Object[0]);
-                            scroller.scrollTo(new Object[]{new Integer(unit.posX * MenuView.scale), new Integer(unit.posY * MenuView.scale)});
-                            ScrollController.autoScroll = true;
-                            fireCommand = new ActionItem(StringTable.textCare, new SlotScanTask(this, unit));
-                            leftCommand = actionMenu;
-                            rightCommand = cancelMenu;
+                            scroller.setScrollPosition(new Object[]{new Integer(unit.offsetY * MenuView.scale), new Integer(unit.offsetX * MenuView.scale)});
+                            ScrollController.paused = true;
+                            downItem = new ActionItem(StringTable.textCare, new SlotScanTask(this, unit));
+                            leftItem = actionMenu;
+                            rightItem = cancelMenu;
                             found = true;
                         } else if (unit.progressPercent < 50) {
                             Config3.selectedUnit = unit;
                             ScrollController scroller = ScrollController.getInstance(new Object[0]);
-                            scroller.scrollTo(new Object[]{new Integer(unit.posX * MenuView.scale), new Integer(unit.posY * MenuView.scale)});
-                            ScrollController.autoScroll = true;
-                            fireCommand = new ActionItem(StringTable.textFeed, new TaskStarter(this, unit));
-                            leftCommand = actionMenu;
-                            rightCommand = cancelMenu;
+                            scroller.setScrollPosition(new Object[]{new Integer(unit.offsetY * MenuView.scale), new Integer(unit.offsetX * MenuView.scale)});
+                            ScrollController.paused = true;
+                            downItem = new ActionItem(StringTable.textFeed, new TaskStarter(this, unit));
+                            leftItem = actionMenu;
+                            rightItem = cancelMenu;
                             found = true;
                         } else {
                             found = false;
@@ -892,32 +892,32 @@ public final class GameScreen extends BaseScreen {
                         }
                         entityIndex++;
                     }
-                    onCommand(new Object[]{new Integer(8), new Integer(-1)});
-                    GameCanvas.showMessage(new Object[]{StringTable.textAllDone});
+                    showItem(new Object[]{new Integer(8), new Integer(-1)});
+                    GameCanvas.openFile(new Object[]{StringTable.textAllDone});
                     return;
                 }
             case 11:
-                PacketWriter.getInstance(new Object[0]).sendTradeAction(new Object[]{new Integer(0), new Integer(0)});
+                PacketWriter.getInstance(new Object[0]).sendTrade(new Object[]{new Integer(0), new Integer(0)});
                 return;
             case 12:
                 {
                     PacketWriter writer = PacketWriter.getInstance(new Object[0]);
-                    writer.prepare(new Object[]{new Integer(85)});
-                    writer.flush(new Object[0]);
+                    writer.begin(new Object[]{new Integer(85)});
+                    writer.end(new Object[0]);
                     return;
                 }
             case 13:
                 if (levelInfo.bonus > 0) {
-                    PacketWriter.getInstance(new Object[0]).sendBonusAction(new Object[]{new Integer(0)});
+                    PacketWriter.getInstance(new Object[0]).sendAlly(new Object[]{new Integer(0)});
                     return;
                 }
-                PacketWriter.getInstance(new Object[0]).sendStoreAction(new Object[]{new Integer(0)});
+                PacketWriter.getInstance(new Object[0]).sendEmote(new Object[]{new Integer(0)});
                 return;
             case 14:
                 {
                     PacketWriter writer = PacketWriter.getInstance(new Object[0]);
-                    writer.prepare(new Object[]{new Integer(87)});
-                    writer.flush(new Object[0]);
+                    writer.begin(new Object[]{new Integer(87)});
+                    writer.end(new Object[0]);
                     return;
                 }
             case 15:
@@ -930,7 +930,7 @@ public final class GameScreen extends BaseScreen {
                 openMenu(new Object[0]);
                 return;
             default:
-                CommonMenu.handleDefault(new Object[]{new Integer(option)});
+                MenuRegistry.dispatchCommand(new Object[]{new Integer(option)});
                 break;
         }
     }
@@ -938,10 +938,10 @@ public final class GameScreen extends BaseScreen {
     private void startWave(Object[] args) {
         int level = (Integer) args[0];
         selectedIndex = 0;
-        leftCommand = new ActionItem(StringTable.textStop, 5);
-        rightCommand = null;
-        ScrollController.autoScroll = true;
-        fireCommand = null;
+        leftItem = new ActionItem(StringTable.textStop, 5);
+        rightItem = null;
+        ScrollController.paused = true;
+        downItem = null;
         menuOpen = true;
         pendingLevel = level;
     }
@@ -949,7 +949,7 @@ public final class GameScreen extends BaseScreen {
     private void applyTileSprite(Object[] args) {
         Sprite info = (Sprite) args[0];
         int key = (Integer) args[1];
-        TimerWidget unit = (TimerWidget) args[2];
+        Building unit = (Building) args[2];
         ConnectionStep step = new ConnectionStep(this, info, (short) key, unit);
         queueAction(new Object[]{step});
     }
@@ -960,7 +960,7 @@ public final class GameScreen extends BaseScreen {
         int direction = DebugToDeath.player.direction == 0 ? 1 : -1;
         int queued = queues[side].size();
         if (item.value - queued <= 0) {
-            GameCanvas.showMessage(new Object[]{StringTable.textNoArrows});
+            GameCanvas.openFile(new Object[]{StringTable.textNoArrows});
         } else {
             for (int i = 0; i < 3 && i < item.value - queued; i++) {
                 Unit unit = new Unit(DebugToDeath.player.posX, DebugToDeath.player.posY - 40);
@@ -968,14 +968,14 @@ public final class GameScreen extends BaseScreen {
                 unit.itemKey = item.key;
                 unit.column = 2;
                 unit.row = 2;
-                unit.cost = -(4 + MathUtils.random(new Object[]{new Integer(3)}));
-                unit.size = direction * (2 + MathUtils.random(new Object[]{new Integer(3)}));
-                unit.height = DebugToDeath.player.posY - 20 + MathUtils.random(new Object[]{new Integer(4)}) * 5;
+                unit.cost = -(4 + ColorUtil.randomInt(new Object[]{new Integer(3)}));
+                unit.size = direction * (2 + ColorUtil.randomInt(new Object[]{new Integer(3)}));
+                unit.height = DebugToDeath.player.posY - 20 + ColorUtil.randomInt(new Object[]{new Integer(4)}) * 5;
                 if (info.target == 4) {
                     int cell = Config3.indexAt(new Object[]{new Integer(DebugToDeath.player.posX), new Integer(DebugToDeath.player.posY + 23)});
                     if (Config3.cells[cell] == 14) {
-                        unit.height = 50 + MathUtils.random(new Object[]{new Integer(50)});
-                        unit.size = direction * MathUtils.random(new Object[]{new Integer(3)});
+                        unit.height = 50 + ColorUtil.randomInt(new Object[]{new Integer(50)});
+                        unit.size = direction * ColorUtil.randomInt(new Object[]{new Integer(3)});
                     }
                 }
                 unit.host = new SpriteRenderer(this, unit);
@@ -989,7 +989,7 @@ public final class GameScreen extends BaseScreen {
         int oldValue = (Integer) args[0];
         int newValue = (Integer) args[1];
         ProgressTimer plot = (ProgressTimer) args[2];
-        TimerWidget unit = (TimerWidget) args[3];
+        Building unit = (Building) args[3];
         if (Config3.state != 25 && oldValue != newValue) {
             String prefix = "";
             if (newValue - oldValue > 0) {
@@ -1001,18 +1001,18 @@ public final class GameScreen extends BaseScreen {
                 x = plot.tileX * Config3.tileSize + Config3.tileSize / 2;
                 y = plot.tileY * Config3.tileSize - Config3.tileSize / 2;
             } else {
-                x = unit.posX;
-                y = unit.posY - 30;
+                x = unit.offsetY;
+                y = unit.offsetX - 30;
             }
             String text = new StringBuffer().append(prefix).append(newValue - oldValue).toString();
-            GameCanvas.addFloatingText(new Object[]{text, new Integer(x), new Integer(y), new Integer(-1), new Integer(0), new Integer(-1)});
+            GameCanvas.addTextEffect(new Object[]{text, new Integer(x), new Integer(y), new Integer(-1), new Integer(0), new Integer(-1)});
         }
     }
 
     private void reportTile(Object[] args) {
         if (DebugToDeath.player.id == levelId) {
             int index = findTileIndex(new Object[]{new Integer(cursor.x), new Integer(cursor.y)});
-            PacketWriter.getInstance(new Object[0]).harvest(new Object[]{new Integer(levelId), new Integer(index)});
+            PacketWriter.getInstance(new Object[0]).sendWindowUpdate(new Object[]{new Integer(levelId), new Integer(index)});
         }
     }
 
@@ -1020,10 +1020,10 @@ public final class GameScreen extends BaseScreen {
         int itemIndex = (Integer) args[0];
         int tileIndex = (Integer) args[1];
         if (GameCanvas.tutorialActive) {
-            MenuScreen5.dismiss(new Object[0]);
+            GameMenu.dismiss(new Object[0]);
         }
         Item item = (Item) backpack.elementAt(itemIndex);
-        PacketWriter.getInstance(new Object[0]).plant(new Object[]{new Integer(levelId), new Integer(tileIndex), new Integer(item.key)});
+        PacketWriter.getInstance(new Object[0]).sendTarget(new Object[]{new Integer(levelId), new Integer(tileIndex), new Integer(item.key)});
     }
 
     private int findTileIndex(Object[] args) {
@@ -1049,13 +1049,13 @@ public final class GameScreen extends BaseScreen {
         DebugToDeath.player.pendingTargetX = -1;
         DebugToDeath.player.pendingTargetY = -1;
         if (mode == 4) {
-            selectedTile = new Position(Config3.selectedUnit.posX / Config3.tileSize, Config3.selectedUnit.posY / Config3.tileSize);
+            selectedTile = new Position(Config3.selectedUnit.offsetY / Config3.tileSize, Config3.selectedUnit.offsetX / Config3.tileSize);
         } else {
             selectedTile = new Position(cursor.x, cursor.y);
         }
         DebugToDeath.player.targetY = selectedTile.y * Config3.tileSize + Config3.tileSize / 2;
         DebugToDeath.player.targetX = selectedTile.x * Config3.tileSize;
-        if (DebugToDeath.player.direction == Avatar.LEFT) {
+        if (DebugToDeath.player.direction == Constants.DEFAULT_FLAG_B) {
             DebugToDeath.player.targetX += Config3.tileSize;
         }
     }
@@ -1068,11 +1068,11 @@ public final class GameScreen extends BaseScreen {
                 if (block * gridCols + slot < tiles.size()) {
                     Config3.setCell(new Object[]{new Integer(column), new Integer(row), new Integer(51)});
                     ProgressTimer plot = (ProgressTimer) tiles.elementAt(block * gridCols + slot);
-                    plot.slotIndex = (short) (block * gridCols + slot);
+                    plot.index = (short) (block * gridCols + slot);
                     plot.tileX = column;
                     plot.tileY = row;
-                    plot.posX = column * Config3.tileSize + Config3.tileSize / 2;
-                    plot.posY = row * Config3.tileSize + 18;
+                    plot.offsetY = column * Config3.tileSize + Config3.tileSize / 2;
+                    plot.offsetX = row * Config3.tileSize + 18;
                     int index = block * gridCols + slot;
                     selectTile(new Object[]{new Integer(index)});
                     Config3.objects.addElement(plot);
@@ -1082,12 +1082,12 @@ public final class GameScreen extends BaseScreen {
                         Config3.setCell(new Object[]{new Integer(column), new Integer(row), new Integer(51)});
                         Config3.sortObjects(new Object[]{Config3.objects});
                     }
-                    if (Config3.cells[row * Config3.width + column] == shotCodes[0]) {
+                    if (Config3.cells[row * Config3.mapWidth + column] == shotCodes[0]) {
                         Config3.sortObjects(new Object[]{Config3.objects});
                         return;
                     }
                     if (column == spawnPoints[block].x && row == spawnPoints[block].y) {
-                        Config3.cells[row * Config3.width + column] = 4;
+                        Config3.cells[row * Config3.mapWidth + column] = 4;
                     }
                 }
             }
@@ -1095,7 +1095,7 @@ public final class GameScreen extends BaseScreen {
         Config3.sortObjects(new Object[]{Config3.objects});
     }
 
-    public final void tick(Object[] args) {
+    public final void onHide(Object[] args) {
         animStep += 2;
         if (animStep >= 10) {
             animStep = 0;
@@ -1113,7 +1113,7 @@ public final class GameScreen extends BaseScreen {
             lastTickMs = System.currentTimeMillis();
             requestLevel(new Object[]{new Integer(levelId), new Boolean(true)});
         }
-        GameCanvas.levelMap.updateBegin(new Object[0]);
+        GameCanvas.layoutManager.updateBegin(new Object[0]);
         if (!actionsQueued && !dragging && pendingLevel == -1) {
             updateCursor(new Object[0]);
         }
@@ -1128,7 +1128,7 @@ public final class GameScreen extends BaseScreen {
                     index = 0;
                 }
                 if (selectedTile.x * Config3.tileSize < DebugToDeath.player.posX) {
-                    DebugToDeath.player.direction = Avatar.LEFT;
+                    DebugToDeath.player.direction = Constants.DEFAULT_FLAG_B;
                 } else {
                     DebugToDeath.player.direction = 0;
                 }
@@ -1146,12 +1146,12 @@ public final class GameScreen extends BaseScreen {
                 int shift = 0;
                 if (mode == 0) {
                     shift = 5;
-                    marker.posY = DebugToDeath.player.posY - 8;
+                    marker.offsetX = DebugToDeath.player.posY - 8;
                 }
                 if (DebugToDeath.player.direction == 0) {
-                    marker.posX = DebugToDeath.player.posX + 10 + shift;
+                    marker.offsetY = DebugToDeath.player.posX + 10 + shift;
                 } else {
-                    marker.posX = DebugToDeath.player.posX - 10 - shift;
+                    marker.offsetY = DebugToDeath.player.posX - 10 - shift;
                 }
             }
             if (nextRedrawMs != decodeLong(13271, 3978658320901451048L) && (mode == 1 || mode == 0 || mode == 2)
@@ -1167,8 +1167,8 @@ public final class GameScreen extends BaseScreen {
         if ((Config3.state == 24 || Config3.state == 53) && entities.size() > 0 && ++eventCounter > 250) {
             eventCounter = 0;
             int size = entities.size();
-            int pick = MathUtils.random(new Object[]{new Integer(size)});
-            TimerWidget unit = (TimerWidget) entities.elementAt(pick);
+            int pick = ColorUtil.randomInt(new Object[]{new Integer(size)});
+            Building unit = (Building) entities.elementAt(pick);
             String status = "";
             if (unit.arrowPressed[0]) {
                 status = new StringBuffer().append(status).append(StringTable.textSick).toString();
@@ -1194,7 +1194,7 @@ public final class GameScreen extends BaseScreen {
             if (!status.equals("")) {
                 unit.bubble = new Spell(25, status, (byte) 0);
                 Spell bubble = unit.bubble;
-                bubble.setPosition(new Object[]{new Integer(unit.posX), new Integer(unit.posY - 45)});
+                bubble.setPosition(new Object[]{new Integer(unit.offsetY), new Integer(unit.offsetX - 45)});
             }
         }
         if (System.currentTimeMillis() / decodeLong(6070, 1731864159497685323L) - lastRefreshMs / decodeLong(6070, 1731864159497685323L) >= 1L) {
@@ -1261,20 +1261,20 @@ public final class GameScreen extends BaseScreen {
                     case 0:
                         applyEffect(new Object[]{plot, new Integer(1)});
                         plot.listIndex = 0;
-                        Config3.cells[plot.tileY * Config3.width + plot.tileX] = (short) plot.flagW;
+                        Config3.cells[plot.tileY * Config3.mapWidth + plot.tileX] = (short) plot.flagW;
                         if (plot.queueSlot != -1) {
-                            PacketWriter.getInstance(new Object[0]).plant(new Object[]{new Integer(levelId), new Integer(index), new Integer(-1)});
+                            PacketWriter.getInstance(new Object[0]).sendTarget(new Object[]{new Integer(levelId), new Integer(index), new Integer(-1)});
                         }
                         plot.queueSlot = -1;
                         if (GameCanvas.tutorialActive) {
-                            MenuScreen5.dismiss(new Object[0]);
+                            GameMenu.dismiss(new Object[0]);
                         }
                         break;
                     case 1:
                         applyEffect(new Object[]{plot, new Integer(4)});
                         plot.ready = false;
-                        Config3.cells[plot.tileY * Config3.width + plot.tileX] = (short) plot.flagW;
-                        PacketWriter.getInstance(new Object[0]).useItem(new Object[]{new Integer(levelId), new Integer(index), new Integer(100)});
+                        Config3.cells[plot.tileY * Config3.mapWidth + plot.tileX] = (short) plot.flagW;
+                        PacketWriter.getInstance(new Object[0]).sendKey(new Object[]{new Integer(levelId), new Integer(index), new Integer(100)});
                         break;
                     default:
                         break;
@@ -1304,26 +1304,26 @@ public final class GameScreen extends BaseScreen {
     private void updateCursor(Object[] args) {
         if (Config3.state != 25) {
             int x;
-            if (DebugToDeath.player.direction == Avatar.LEFT) {
+            if (DebugToDeath.player.direction == Constants.DEFAULT_FLAG_B) {
                 x = DebugToDeath.player.posX - 23;
             } else {
                 x = DebugToDeath.player.posX + 23;
             }
             int column = x / Config3.tileSize;
             int row = DebugToDeath.player.posY / Config3.tileSize;
-            short cell = Config3.overlayCells[row * Config3.width + column];
+            short cell = Config3.overlayCells[row * Config3.mapWidth + column];
             int index = findTileIndex(new Object[]{new Integer(column), new Integer(row)});
             if (cell == 51 && index <= tiles.size()) {
                 cursor.x = column;
                 cursor.y = row;
                 if (mode != 0 && mode != 1) {
-                    fireCommand = cursorMenu;
+                    downItem = cursorMenu;
                 } else {
-                    fireCommand = null;
+                    downItem = null;
                 }
             } else {
-                if (fireCommand == cursorMenu || fireCommand == blockedMenu) {
-                    fireCommand = null;
+                if (downItem == cursorMenu || downItem == blockedMenu) {
+                    downItem = null;
                 }
                 cursor.x = -1;
                 cursor.y = -1;
@@ -1332,27 +1332,27 @@ public final class GameScreen extends BaseScreen {
                     int below = Config3.indexAt(new Object[]{new Integer(DebugToDeath.player.posX), new Integer(DebugToDeath.player.posY + 12)});
                     boolean blocked;
                     if (Config3.cells[front] == 100 && DebugToDeath.player.direction == 0 || Config3.cells[below] == 14) {
-                        fireCommand = blockedMenu;
+                        downItem = blockedMenu;
                         blocked = true;
                     } else {
-                        fireCommand = null;
+                        downItem = null;
                         blocked = false;
                     }
                     if (blocked) {
                         return;
                     }
                 }
-                if (Config3.selectedUnit != null && fireCommand == null) {
-                    if (rightCommand == null) {
-                        rightCommand = Config3.backCommand;
+                if (Config3.selectedUnit != null && downItem == null) {
+                    if (rightItem == null) {
+                        rightItem = Config3.backCommand;
                     }
-                    fireCommand = selectMenu;
+                    downItem = selectMenu;
                 }
                 if (Config3.selectedUnit == null) {
-                    rightCommand = null;
+                    rightItem = null;
                 }
-                if (Config3.selectedUnit == null && fireCommand == selectMenu) {
-                    fireCommand = null;
+                if (Config3.selectedUnit == null && downItem == selectMenu) {
+                    downItem = null;
                 }
             }
         }
@@ -1371,10 +1371,10 @@ public final class GameScreen extends BaseScreen {
                     if (pendingLevel != -1) {
                         if (moveQueue.size() > 0 && pendingLevel != -1) {
                             Position step = (Position) moveQueue.elementAt(0);
-                            ProgressTimer plot = (ProgressTimer) tiles.elementAt(step.index);
+                            ProgressTimer plot = (ProgressTimer) tiles.elementAt(step.z);
                             plot.visible = false;
-                            cursor.x = plot.posX / Config3.tileSize;
-                            cursor.y = plot.posY / Config3.tileSize;
+                            cursor.x = plot.offsetY / Config3.tileSize;
+                            cursor.y = plot.offsetX / Config3.tileSize;
                             handled: {
                                 if (fastMode) {
                                     if (plot.listIndex == 5) {
@@ -1391,16 +1391,16 @@ public final class GameScreen extends BaseScreen {
                                         queued = 1;
                                     }
                                     if (plot.queueSlot != -1 && plot.listIndex < 6) {
-                                        if (step.index >= tiles.size() && skip) {
+                                        if (step.z >= tiles.size() && skip) {
                                             break resume;
                                         }
                                         if (plot.hasLeft) {
-                                            if (startBuild(new Object[]{new Integer(step.index), new Integer(7)})) {
+                                            if (startBuild(new Object[]{new Integer(step.z), new Integer(7)})) {
                                                 queued = 1;
                                             }
                                         }
                                         if (plot.hasUpper) {
-                                            if (startBuild(new Object[]{new Integer(step.index), new Integer(3)})) {
+                                            if (startBuild(new Object[]{new Integer(step.z), new Integer(3)})) {
                                                 queued = 1;
                                             }
                                         }
@@ -1411,7 +1411,7 @@ public final class GameScreen extends BaseScreen {
                                                 Sprite info = findItemInfo(new Object[]{new Integer(((Item) carried.elementAt(i)).key)});
                                                 if (info.kind == 2 && (info.id == 111 || info.id == 112)) {
                                                     found = 1;
-                                                    PacketWriter.getInstance(new Object[0]).useItem(new Object[]{new Integer(levelId), new Integer(step.index), new Integer(info.id)});
+                                                    PacketWriter.getInstance(new Object[0]).sendKey(new Object[]{new Integer(levelId), new Integer(step.z), new Integer(info.id)});
                                                     if (skip) {
                                                         break;
                                                     }
@@ -1422,7 +1422,7 @@ public final class GameScreen extends BaseScreen {
                                                 }
                                             }
                                             if (found == 0) {
-                                                GameCanvas.showMessage(new Object[]{StringTable.textNoFertilizer});
+                                                GameCanvas.openFile(new Object[]{StringTable.textNoFertilizer});
                                             }
                                         }
                                     }
@@ -1442,7 +1442,7 @@ public final class GameScreen extends BaseScreen {
                                 }
                                 TimerAction tend = new TimerAction(this, plot);
                                 queueAction(new Object[]{tend});
-                                TimedUnit1 next = new TimedUnit1(this, step);
+                                RefreshAction next = new RefreshAction(this, step);
                                 queueAction(new Object[]{next});
                             }
                             moveQueue.removeElement(step);
@@ -1461,7 +1461,7 @@ public final class GameScreen extends BaseScreen {
         if (selectedIndex != -1) {
             keys: {
                 if (GameCanvas.isKeyPressed(new Object[]{new Integer(2)})) {
-                    GameCanvas.keysPressed[2] = false;
+                    GameCanvas.pressedKeys[2] = false;
                     int next;
                     if ((next = selectedIndex) % 12 % 4 != 0) {
                         next--;
@@ -1475,7 +1475,7 @@ public final class GameScreen extends BaseScreen {
                     }
                 }
                 if (GameCanvas.isKeyPressed(new Object[]{new Integer(4)})) {
-                    GameCanvas.keysPressed[4] = false;
+                    GameCanvas.pressedKeys[4] = false;
                     int next = selectedIndex;
                     next -= 4;
                     if (next < 0) {
@@ -1487,7 +1487,7 @@ public final class GameScreen extends BaseScreen {
                     }
                 }
                 if (GameCanvas.isKeyPressed(new Object[]{new Integer(6)})) {
-                    GameCanvas.keysPressed[6] = false;
+                    GameCanvas.pressedKeys[6] = false;
                     int next = selectedIndex;
                     next += 4;
                     if (next >= tiles.size()) {
@@ -1499,7 +1499,7 @@ public final class GameScreen extends BaseScreen {
                     }
                 }
                 if (GameCanvas.isKeyPressed(new Object[]{new Integer(8)})) {
-                    GameCanvas.keysPressed[8] = false;
+                    GameCanvas.pressedKeys[8] = false;
                     int next;
                     if ((next = selectedIndex) % 12 % 4 != 3) {
                         next++;
@@ -1517,11 +1517,11 @@ public final class GameScreen extends BaseScreen {
                     ProgressTimer plot;
                     if ((plot = (ProgressTimer) tiles.elementAt(selectedIndex)).queueSlot != -1 && plot.listIndex < 6) {
                         if (!fastMode) {
-                            GameCanvas.showMessage(new Object[]{StringTable.textBusy});
+                            GameCanvas.openFile(new Object[]{StringTable.textBusy});
                             break keys;
                         }
                         if (!plot.visible) {
-                            moveQueue.addElement(new Position(plot.posX / size, plot.posY / size, selectedIndex));
+                            moveQueue.addElement(new Position(plot.offsetY / size, plot.offsetX / size, selectedIndex));
                         }
                         plot.visible = true;
                         callDefault(new Object[0]);
@@ -1531,60 +1531,60 @@ public final class GameScreen extends BaseScreen {
                     }
                     if (!fastMode) {
                         if (!plot.visible) {
-                            moveQueue.addElement(new Position(plot.posX / size, plot.posY / size, selectedIndex));
+                            moveQueue.addElement(new Position(plot.offsetY / size, plot.offsetX / size, selectedIndex));
                         }
                         plot.visible = true;
                         callDefault(new Object[0]);
                         if (!skip) {
-                            GameCanvas.showMessage(new Object[]{StringTable.textBusy});
+                            GameCanvas.openFile(new Object[]{StringTable.textBusy});
                         }
                     } else {
-                        GameCanvas.showMessage(new Object[]{StringTable.textBusy});
+                        GameCanvas.openFile(new Object[]{StringTable.textBusy});
                     }
                 }
             }
-            if (GameCanvas.inputMode == 0) {
+            if (GameCanvas.stateIndex == 0) {
                 ProgressTimer plot = (ProgressTimer) tiles.elementAt(selectedIndex);
-                ScrollController.getInstance(new Object[0]).scrollTo(new Object[]{new Integer(plot.posX), new Integer(plot.posY)});
+                ScrollController.getInstance(new Object[0]).setScrollPosition(new Object[]{new Integer(plot.offsetY), new Integer(plot.offsetX)});
             }
         }
-        if (GameCanvas.pointerPressed) {
-            int x = GameCanvas.pointerX + ScrollController.getInstance(new Object[0]).offsetX;
-            int y = GameCanvas.pointerY + ScrollController.getInstance(new Object[0]).offsetY;
+        if (GameCanvas.pointerPressedFlag) {
+            int x = GameCanvas.pointerX + ScrollController.getInstance(new Object[0]).scrollX;
+            int y = GameCanvas.pointerY + ScrollController.getInstance(new Object[0]).scrollY;
             int cellSize = Config3.tileSize * MenuView.scale;
-            if (y / cellSize * Config3.width + x / cellSize >= 0 && y / cellSize * Config3.width + x / cellSize < Config3.overlayCells.length
-                    && Config3.overlayCells[y / cellSize * Config3.width + x / cellSize] == 51) {
+            if (y / cellSize * Config3.mapWidth + x / cellSize >= 0 && y / cellSize * Config3.mapWidth + x / cellSize < Config3.overlayCells.length
+                    && Config3.overlayCells[y / cellSize * Config3.mapWidth + x / cellSize] == 51) {
                 touchHeld = true;
                 dragging = true;
                 int index = findTileIndex(new Object[]{new Integer(x / cellSize), new Integer(y / cellSize)});
                 ProgressTimer plot = (ProgressTimer) tiles.elementAt(index);
-                cursor.x = plot.posX / Config3.tileSize;
-                cursor.y = plot.posY / Config3.tileSize;
+                cursor.x = plot.offsetY / Config3.tileSize;
+                cursor.y = plot.offsetX / Config3.tileSize;
             }
         }
         release: {
-            if (touchHeld && GameCanvas.pointerReleased) {
+            if (touchHeld && GameCanvas.pointerReleasedFlag) {
                 touchHeld = false;
                 dragging = false;
-                int x = GameCanvas.pointerX + ScrollController.getInstance(new Object[0]).offsetX;
-                int y = GameCanvas.pointerY + ScrollController.getInstance(new Object[0]).offsetY;
+                int x = GameCanvas.pointerX + ScrollController.getInstance(new Object[0]).scrollX;
+                int y = GameCanvas.pointerY + ScrollController.getInstance(new Object[0]).scrollY;
                 int cellSize = Config3.tileSize * MenuView.scale;
-                if (!menuOpen && fireCommand != null && cursor != null && x / cellSize == cursor.x && y / cellSize == cursor.y) {
-                    fireCommand.activate(new Object[0]);
+                if (!menuOpen && downItem != null && cursor != null && x / cellSize == cursor.x && y / cellSize == cursor.y) {
+                    downItem.execute(new Object[0]);
                     if (skip) {
                         break release;
                     }
                 }
-                if (y / cellSize * Config3.width + x / cellSize >= 0 && y / cellSize * Config3.width + x / cellSize < Config3.overlayCells.length
-                        && Config3.overlayCells[y / cellSize * Config3.width + x / cellSize] == 51) {
+                if (y / cellSize * Config3.mapWidth + x / cellSize >= 0 && y / cellSize * Config3.mapWidth + x / cellSize < Config3.overlayCells.length
+                        && Config3.overlayCells[y / cellSize * Config3.mapWidth + x / cellSize] == 51) {
                     int index = findTileIndex(new Object[]{new Integer(x / cellSize), new Integer(y / cellSize)});
                     ProgressTimer plot = (ProgressTimer) tiles.elementAt(index);
-                    cursor.x = plot.posX / Config3.tileSize;
-                    cursor.y = plot.posY / Config3.tileSize;
+                    cursor.x = plot.offsetY / Config3.tileSize;
+                    cursor.y = plot.offsetX / Config3.tileSize;
                     if (menuOpen && index >= 0 && index < tiles.size()) {
                         selectedIndex = index;
                         if (plot.queueSlot != -1 && plot.listIndex != 5 && plot.listIndex < 6) {
-                            GameCanvas.pointerReleased = false;
+                            GameCanvas.pointerReleasedFlag = false;
                             if (fastMode) {
                                 if (!plot.visible) {
                                     moveQueue.addElement(new Position(x / Config3.tileSize, y / Config3.tileSize, index));
@@ -1598,14 +1598,14 @@ public final class GameScreen extends BaseScreen {
                             if (plot.listIndex == 5) {
                                 break release;
                             }
-                            GameCanvas.showMessage(new Object[]{StringTable.textNotReady});
+                            GameCanvas.openFile(new Object[]{StringTable.textNotReady});
                             if (skip) {
                                 break release;
                             }
                         }
-                        GameCanvas.pointerReleased = false;
+                        GameCanvas.pointerReleasedFlag = false;
                         if (fastMode && plot.listIndex != 5) {
-                            GameCanvas.showMessage(new Object[]{StringTable.textHarvestFirst});
+                            GameCanvas.openFile(new Object[]{StringTable.textHarvestFirst});
                             if (skip) {
                                 break release;
                             }
@@ -1626,11 +1626,11 @@ public final class GameScreen extends BaseScreen {
                 }
             }
         }
-        if (GameCanvas.keysHeld[5] && (Config3.state == 24 || Config3.state == 53) && leftCommand != null && fireCommand == null) {
-            leftCommand.activate(new Object[0]);
+        if (GameCanvas.heldKeys[5] && (Config3.state == 24 || Config3.state == 53) && leftItem != null && downItem == null) {
+            leftItem.execute(new Object[0]);
         }
         super.update(new Object[0]);
-        GameCanvas.levelMap.updateEnd(new Object[0]);
+        GameCanvas.layoutManager.updateEnd(new Object[0]);
         if (mode == -1) {
             DebugToDeath.player.updateMovement(new Object[0]);
         }
@@ -1658,24 +1658,24 @@ public final class GameScreen extends BaseScreen {
     public final void paint(Object[] args) {
         Graphics graphics = (Graphics) args[0];
         paintHud(new Object[]{graphics});
-        if (GameCanvas.dialogScreen == null || !MenuScreen5.blocking) {
+        if (GameCanvas.dialogScreen == null || !GameMenu.visible) {
             super.paint(new Object[]{graphics});
         }
-        GameCanvas.paintDialogs(new Object[]{graphics});
+        GameCanvas.drawEmptyA(new Object[]{graphics});
     }
 
     public final void paintHud(Object[] args) {
         Graphics graphics = (Graphics) args[0];
-        GameCanvas.levelMap.paintBackground(new Object[]{graphics});
-        GameCanvas.levelMap.paintObjects(new Object[]{graphics});
+        GameCanvas.layoutManager.paintBackground(new Object[]{graphics});
+        GameCanvas.layoutManager.paintObjects(new Object[]{graphics});
         if (selectedIndex >= 0) {
             if (spriteFrame >= 8) {
                 spriteFrame = 0;
             }
             ProgressTimer plot = (ProgressTimer) tiles.elementAt(selectedIndex);
-            graphics.drawImage(MainScreen.arrowImage, plot.posX * MenuView.scale, (plot.posY - 24 + spriteFrame / 2) * MenuView.scale, 3);
+            graphics.drawImage(MainScreen.arrowImage, plot.offsetY * MenuView.scale, (plot.offsetX - 24 + spriteFrame / 2) * MenuView.scale, 3);
             spriteFrame++;
-        } else if (GameCanvas.inputMode == 0 && cursor != null && cursor.x != -1 && Config3.state != 25) {
+        } else if (GameCanvas.stateIndex == 0 && cursor != null && cursor.x != -1 && Config3.state != 25) {
             if (spriteFrame >= 8) {
                 spriteFrame = 0;
             }
@@ -1684,13 +1684,13 @@ public final class GameScreen extends BaseScreen {
             spriteFrame++;
         }
         if (Config3.state != 25) {
-            BitmapText font = GameCanvas.font;
+            RecordSource font = GameCanvas.font;
             int x = (headerPos.x + 26) * MenuView.scale;
             int y = (headerPos.y - 14) * MenuView.scale + (MenuView.scale - 1) * 7;
-            font.drawString(new Object[]{graphics, statusText, new Integer(x), new Integer(y), new Integer(2)});
+            font.open(new Object[]{graphics, statusText, new Integer(x), new Integer(y), new Integer(2)});
         }
         GameCanvas.paintMessages(new Object[]{graphics});
-        Config3.paintOverlay(new Object[]{graphics});
+        Config3.drawOverlay(new Object[]{graphics});
     }
 
     public static void showPanel(Object[] args) {
@@ -1721,35 +1721,35 @@ public final class GameScreen extends BaseScreen {
         reserve = reserveItems;
     }
 
-    private static void refreshItemText(Object[] args) {
+    public static void refreshItemText(Object[] args) {
         Item item = (Item) args[0];
         if (item.key < 50) {
             item.coords[0] = SpriteData.findSeed(new Object[]{new Integer(item.key)}).value;
             item.label = SpriteData.findSeed(new Object[]{new Integer(item.key)}).name;
         } else if (item.key < 100) {
-            item.coords[0] = SpriteData.findAnimal(new Object[]{new Integer(item.key)}).value;
-            if (SpriteData.findAnimal(new Object[]{new Integer(item.key)}).category == 1) {
+            item.coords[0] = SpriteData.findInfo(new Object[]{new Integer(item.key)}).value;
+            if (SpriteData.findInfo(new Object[]{new Integer(item.key)}).category == 1) {
                 StringBuffer buffer = new StringBuffer().append(StringTable.textAnimalProduct).append(" ");
-                item.label = buffer.append(SpriteData.findAnimal(new Object[]{new Integer(item.key)}).name).toString();
+                item.label = buffer.append(SpriteData.findInfo(new Object[]{new Integer(item.key)}).name).toString();
                 return;
             }
-            if (SpriteData.findAnimal(new Object[]{new Integer(item.key)}).category == 2) {
+            if (SpriteData.findInfo(new Object[]{new Integer(item.key)}).category == 2) {
                 if (item.key == 55) {
                     StringBuffer buffer = new StringBuffer().append(StringTable.textSpecialProduct).append(" ");
-                    item.label = buffer.append(SpriteData.findAnimal(new Object[]{new Integer(item.key)}).name).toString();
+                    item.label = buffer.append(SpriteData.findInfo(new Object[]{new Integer(item.key)}).name).toString();
                     return;
                 }
                 StringBuffer buffer = new StringBuffer().append(StringTable.textOtherProduct).append(" ");
-                item.label = buffer.append(SpriteData.findAnimal(new Object[]{new Integer(item.key)}).name).toString();
+                item.label = buffer.append(SpriteData.findInfo(new Object[]{new Integer(item.key)}).name).toString();
             }
         }
     }
 
     public static Sprite findItemInfo(Object[] args) {
         int id = (Integer) args[0];
-        for (int i = 0; i < SpriteData.items.size(); i++) {
+        for (int i = 0; i < SpriteData.effects.size(); i++) {
             Sprite info;
-            if ((info = (Sprite) SpriteData.items.elementAt(i)).id == id) {
+            if ((info = (Sprite) SpriteData.effects.elementAt(i)).id == id) {
                 return info;
             }
         }
@@ -1761,8 +1761,8 @@ public final class GameScreen extends BaseScreen {
         int first = (Integer) args[1];
         int second = (Integer) args[2];
         int third = (Integer) args[3];
-        Player player = DebugToDeath.player;
-        player.setStats(new Object[]{new Integer(first), new Integer(second), new Integer(third)});
+        Slot player = DebugToDeath.player;
+        player.applyState(new Object[]{new Integer(first), new Integer(second), new Integer(third)});
         MenuScreen6.moneyDirty = true;
         if (item.key >= 50 && item.key <= 100) {
             tiles = null;
@@ -1773,7 +1773,7 @@ public final class GameScreen extends BaseScreen {
                 if ((existing = Item.findByKey(new Object[]{carried, new Integer(item.key)})) != null) {
                     existing.value += item.value;
                 } else {
-                    item.label = findItemInfo(new Object[]{new Integer(item.key)}).name;
+                    item.label = findItemInfo(new Object[]{new Integer(item.key)}).label;
                     carried.addElement(item);
                 }
             } else if (item.key <= 100 && item.key < 50) {
@@ -1820,11 +1820,11 @@ public final class GameScreen extends BaseScreen {
         cooldown = wait;
         levelId = level;
         if (level != DebugToDeath.player.id) {
-            Player owner;
-            if (FriendList.players == null) {
+            Slot owner;
+            if (ItemListScreen2.cachedItems == null) {
                 owner = null;
             } else {
-                owner = FriendList.findPlayer(new Object[]{new Integer(level)});
+                owner = ItemListScreen2.findItemById(new Object[]{new Integer(level)});
             }
             if (owner == null) {
                 statusText = strings[3];
@@ -1856,8 +1856,8 @@ public final class GameScreen extends BaseScreen {
                 Stage.selectedIndex = -1;
                 spawnPoints = new Position[4];
                 try {
-                    GameCanvas.levelMap.setMap(new Object[]{new Integer(25)});
-                    GameCanvas.loadingState = 0;
+                    GameCanvas.layoutManager.setMap(new Object[]{new Integer(25)});
+                    GameCanvas.transitionState = 0;
                     int left = 2;
                     int right = 2;
                     viewOffsetY = Ripple.penColumns + left;
@@ -1870,32 +1870,32 @@ public final class GameScreen extends BaseScreen {
                         Config3.cells[i] = (short) stream.read();
                     }
                     // Widen the map by duplicating the border columns of the pens.
-                    short[] widened = new short[Config3.cells.length + Config3.rows * (left + right)];
+                    short[] widened = new short[Config3.cells.length + Config3.mapHeight * (left + right)];
                     int out = 0;
                     for (int i = 0; i < Config3.cells.length; i++) {
                         widened[out] = Config3.cells[i];
                         out++;
-                        if (i % Config3.width == leftColumn) {
+                        if (i % Config3.mapWidth == leftColumn) {
                             for (int j = 0; j < left; j++) {
                                 widened[out] = Config3.cells[i];
                                 out++;
                             }
                         }
-                        if (i % Config3.width == rightColumn) {
+                        if (i % Config3.mapWidth == rightColumn) {
                             for (int j = 0; j < right; j++) {
                                 widened[out] = Config3.cells[i];
                                 out++;
                             }
                         }
                     }
-                    Config3.width = (short) (Config3.width + left + right);
+                    Config3.mapWidth = (short) (Config3.mapWidth + left + right);
                     Config3.cells = widened;
                     Config3.objects.removeAllElements();
-                    Config3 levelMap = GameCanvas.levelMap;
+                    Config3 levelMap = GameCanvas.layoutManager;
                     levelMap.load(new Object[]{(InputStream) null, new Integer(Config3.state + 1), new Boolean(true)});
                     DebugToDeath.player.posX += right * 24;
-                    int x = entryPos.x + 12 + MathUtils.random(new Object[]{new Integer(viewOffsetY - 2)}) * 24;
-                    int y = entryPos.y + 12 + MathUtils.random(new Object[]{new Integer(3)}) * 24;
+                    int x = entryPos.x + 12 + ColorUtil.randomInt(new Object[]{new Integer(viewOffsetY - 2)}) * 24;
+                    int y = entryPos.y + 12 + ColorUtil.randomInt(new Object[]{new Integer(3)}) * 24;
                     Config3.placeObject(new Object[]{new Integer(849), new Integer(x), new Integer(y)});
                     towers = new Vector();
                     walls = new Vector();
@@ -1903,25 +1903,25 @@ public final class GameScreen extends BaseScreen {
                     spawnSlots(new Object[]{new Integer(2), SpriteEntity.pen, new Integer(86), new Integer(-7), walls});
                     int count = entities.size();
                     for (int i = 0; i < count; i++) {
-                        TimerWidget unit = (TimerWidget) entities.elementAt(i);
+                        Building unit = (Building) entities.elementAt(i);
                         if (unit instanceof Ripple) {
-                            ((Ripple) unit).init(new Object[0]);
+                            ((Ripple) unit).onHide(new Object[0]);
                         } else if (unit instanceof PositionedSprite) {
-                            ((PositionedSprite) unit).init(new Object[0]);
+                            ((PositionedSprite) unit).onHide(new Object[0]);
                         } else if (unit instanceof Stage) {
-                            ((Stage) unit).init(new Object[0]);
+                            ((Stage) unit).onHide(new Object[0]);
                         } else if (unit instanceof SpriteEntity) {
-                            ((SpriteEntity) unit).init(new Object[0]);
+                            ((SpriteEntity) unit).onHide(new Object[0]);
                         } else {
-                            unit.init(new Object[0]);
+                            unit.onHide(new Object[0]);
                         }
-                        Config3.units.addElement(unit);
+                        Config3.entities.addElement(unit);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     return;
                 } finally {
-                    GameCanvas.loadingState = 1;
+                    GameCanvas.transitionState = 1;
                     GameCanvas.closeDialog(new Object[0]);
                 }
             }
@@ -1936,10 +1936,10 @@ public final class GameScreen extends BaseScreen {
             lastTickMs = System.currentTimeMillis();
             lastRefreshMs = System.currentTimeMillis();
             if (GameCanvas.currentScreen != this) {
-                onStart(new Object[0]);
+                onShow(new Object[0]);
             }
             if (GameCanvas.tutorialActive) {
-                MenuScreen5.dismiss(new Object[0]);
+                GameMenu.dismiss(new Object[0]);
             }
             DebugToDeath.player.targetX = DebugToDeath.player.posX;
             DebugToDeath.player.targetY = DebugToDeath.player.posY;
@@ -1951,9 +1951,9 @@ public final class GameScreen extends BaseScreen {
             savedX = -1;
             savedY = -1;
         }
-        leftCommand = defaultMenu;
-        rightCommand = null;
-        fireCommand = null;
+        leftItem = defaultMenu;
+        rightItem = null;
+        downItem = null;
         if (levelId == DebugToDeath.player.id) {
             return;
         }
@@ -1971,19 +1971,19 @@ public final class GameScreen extends BaseScreen {
         Vector slots = (Vector) args[4];
         int placed = 0;
         for (int i = 0; i < entities.size(); i++) {
-            TimerWidget unit = (TimerWidget) entities.elementAt(i);
-            ItemDef def = SpriteData.findAnimal(new Object[]{new Integer(unit.typeId)});
+            Building unit = (Building) entities.elementAt(i);
+            ItemDef def = SpriteData.findInfo(new Object[]{new Integer(unit.levelIndex)});
             if (def.category == category && def.iconId != -1) {
                 int present = 0;
                 for (int j = 0; j < slots.size(); j++) {
-                    if (((Position) slots.elementAt(j)).index == unit.typeId) {
+                    if (((Position) slots.elementAt(j)).z == unit.levelIndex) {
                         present = 1;
                         break;
                     }
                 }
                 if (present == 0) {
                     int x = origin.x + placed * 24;
-                    slots.addElement(new Position(x, origin.y, unit.typeId));
+                    slots.addElement(new Position(x, origin.y, unit.levelIndex));
                     int cell = Config3.indexAt(new Object[]{new Integer(x), new Integer(origin.y)});
                     Config3.overlayCells[cell] = (short) cellValue;
                     Config3.placeObject(new Object[]{new Integer(objectType), new Integer(x), new Integer(origin.y)});
@@ -1996,31 +1996,31 @@ public final class GameScreen extends BaseScreen {
     public static void refreshEntities(Object[] args) {
         Vector leaders = new Vector();
         for (int i = 0; i < entities.size(); i++) {
-            TimerWidget unit = (TimerWidget) entities.elementAt(i);
-            ItemDef def = SpriteData.findAnimal(new Object[]{new Integer(unit.typeId)});
+            Building unit = (Building) entities.elementAt(i);
+            ItemDef def = SpriteData.findInfo(new Object[]{new Integer(unit.levelIndex)});
             if (unit instanceof Actor) {
                 int found = 0;
                 for (int j = 0; j < leaders.size(); j++) {
                     Position leader;
-                    if ((leader = (Position) leaders.elementAt(j)).index == unit.typeId) {
+                    if ((leader = (Position) leaders.elementAt(j)).z == unit.levelIndex) {
                         ((Actor) unit).groupLeaderId = leader.x;
                         found = 1;
                         break;
                     }
                 }
                 if (found == 0) {
-                    ((Actor) unit).groupLeaderId = unit.id;
-                    leaders.addElement(new Position(unit.id, 0, unit.typeId));
+                    ((Actor) unit).groupLeaderId = unit.height;
+                    leaders.addElement(new Position(unit.height, 0, unit.levelIndex));
                 }
             }
             int period;
             if ((period = def.produceTime * 60 / 3) > 0) {
-                unit.growthStage = unit.age / period;
+                unit.growthStage = unit.elapsedSeconds / period;
             }
             if (unit.growthStage > 2) {
                 unit.growthStage = decodeInt(1464, 6552440169189753741L);
             }
-            if (unit.age == -1 || def.category == 3) {
+            if (unit.elapsedSeconds == -1 || def.category == 3) {
                 unit.growthStage = 0;
             }
         }
@@ -2035,14 +2035,14 @@ public final class GameScreen extends BaseScreen {
                 ProgressTimer plot = (ProgressTimer) tiles.elementAt(index);
                 plot.queueSlot = key;
                 applyEffect(new Object[]{plot, new Integer(4)});
-                Config3.cells[plot.tileY * Config3.width + plot.tileX] = (short) plot.flagW;
+                Config3.cells[plot.tileY * Config3.mapWidth + plot.tileX] = (short) plot.flagW;
                 plot.listIndex = 0;
                 plot.hasUpper = false;
                 plot.hasLeft = false;
-                plot.growMinutes = 0;
+                plot.durationSeconds = 0;
                 plot.accumulated = 0L;
                 plot.progressPercent = (byte) decodeInt(13699, 1926938642336969652L);
-                plot.careLevel = 0;
+                plot.state = 0;
                 item.value--;
                 if (item.value <= 0) {
                     backpack.removeElement(item);
@@ -2065,7 +2065,7 @@ public final class GameScreen extends BaseScreen {
                 applyEffect(new Object[]{plot, new Integer(4)});
             }
         }
-        Config3.cells[plot.tileY * Config3.width + plot.tileX] = (short) plot.flagW;
+        Config3.cells[plot.tileY * Config3.mapWidth + plot.tileX] = (short) plot.flagW;
     }
 
     public final void selectByIndex(Object[] args) {
@@ -2082,7 +2082,7 @@ public final class GameScreen extends BaseScreen {
             plot.listIndex = 0;
             return;
         }
-        Seed seed = SpriteData.getSeed(new Object[]{new Integer(plot.queueSlot)});
+        Seed seed = SpriteData.findSeed(new Object[]{new Integer(plot.queueSlot)});
         if (seed == null) {
             return;
         }
@@ -2090,11 +2090,11 @@ public final class GameScreen extends BaseScreen {
         if (period < 1) {
             period = 1;
         }
-        plot.listIndex = plot.growMinutes / period;
+        plot.listIndex = plot.durationSeconds / period;
         if (plot.listIndex >= 5) {
             plot.listIndex = decodeInt(14099, 4089059143223537954L);
         }
-        if (plot.growMinutes < 0 || seed.witherHours != -1 && plot.growMinutes - seed.growHours * 60 > seed.witherHours * 60 || plot.careLevel == 100 || plot.listIndex < 0) {
+        if (plot.durationSeconds < 0 || seed.witherHours != -1 && plot.durationSeconds - seed.growHours * 60 > seed.witherHours * 60 || plot.state == 100 || plot.listIndex < 0) {
             plot.listIndex = decodeInt(14537, 831143484086681339L);
         }
     }
@@ -2102,9 +2102,9 @@ public final class GameScreen extends BaseScreen {
     public void applyEffect(Object[] args) {
         ProgressTimer plot = (ProgressTimer) args[0];
         int index = (Integer) args[1];
-        if (plot.plotType == 2) {
+        if (plot.code == 2) {
             plot.flagW = codesA[index];
-        } else if (plot.plotType == 3) {
+        } else if (plot.code == 3) {
             plot.flagW = codesB[index];
         } else {
             plot.flagW = shotCodes[index];
@@ -2123,18 +2123,18 @@ public final class GameScreen extends BaseScreen {
                 short frame = seed.stageFrames[plot.listIndex];
                 GameCanvas.addEffect(new Object[]{new Integer(amount), new Integer(x), new Integer(y), new Integer(-1), new Integer(0), new Integer(frame), new Integer(-1)});
             } else {
-                FrameInfo frame = SpriteData.frames[seed.stageFrames[plot.listIndex]];
+                SpriteFrame frame = SpriteData.tileInfos[seed.stageFrames[plot.listIndex]];
                 int x = plot.tileX * Config3.tileSize + 11;
                 int y = plot.tileY * Config3.tileSize;
                 Image image = SpriteData.images[frame.imageId];
-                Image cropped = MathUtils.crop(new Object[]{new Integer(frame.srcX * MenuView.scale), new Integer(frame.srcY * MenuView.scale),
+                Image cropped = ColorUtil.cropImage(new Object[]{new Integer(frame.srcX * MenuView.scale), new Integer(frame.srcY * MenuView.scale),
                         new Integer(frame.srcWidth * MenuView.scale), new Integer(frame.srcHeight * MenuView.scale), image});
                 GameCanvas.addImageEffect(new Object[]{new Integer(amount), new Integer(x), new Integer(y), new Integer(-1), cropped, new Integer(-1)});
             }
         }
         if (levelId == DebugToDeath.player.id) {
             plot.listIndex = decodeInt(21429, 8413816774189487489L);
-            plot.careLevel = (byte) decodeInt(28704, 617118659303388694L);
+            plot.state = (byte) decodeInt(28704, 617118659303388694L);
             plot.hasUpper = false;
             plot.hasLeft = false;
             SlotLayout.save(new Object[0]);
@@ -2180,9 +2180,9 @@ public final class GameScreen extends BaseScreen {
     public static void addProduct(Object[] args) {
         int unitId = (Integer) args[0];
         int amount = (Integer) args[1];
-        TimerWidget unit = findUnit(new Object[]{new Integer(unitId)});
+        Building unit = findUnit(new Object[]{new Integer(unitId)});
         if (amount > 0 && unit != null) {
-            ItemDef def = SpriteData.findAnimal(new Object[]{new Integer(unit.typeId)});
+            ItemDef def = SpriteData.findInfo(new Object[]{new Integer(unit.levelIndex)});
             Item stored;
             if ((stored = Item.findByKey(new Object[]{shopStock, new Integer(def.productId)})) != null) {
                 stored.value += amount;
@@ -2195,15 +2195,15 @@ public final class GameScreen extends BaseScreen {
                 refreshItemText(new Object[]{item});
                 shopStock.addElement(item);
             }
-            if (IconStore.getIcon(new Object[]{new Integer(def.iconId)}) != null) {
+            if (GameStore.getEntity(new Object[]{new Integer(def.iconId)}) != null) {
                 Position slot = null;
                 if (def.category == 1) {
-                    slot = findPosition(new Object[]{towers, new Integer(unit.typeId)});
+                    slot = findPosition(new Object[]{towers, new Integer(unit.levelIndex)});
                 } else if (def.category == 2) {
-                    slot = findPosition(new Object[]{walls, new Integer(unit.typeId)});
+                    slot = findPosition(new Object[]{walls, new Integer(unit.levelIndex)});
                 }
                 if (slot != null) {
-                    Image image = IconStore.getIcon(new Object[]{new Integer(def.iconId)}).image;
+                    Image image = GameStore.getEntity(new Object[]{new Integer(def.iconId)}).image;
                     GameCanvas.addImageEffect(new Object[]{new Integer(amount), new Integer(slot.x), new Integer(slot.y - 25), new Integer(-1), image, new Integer(-1)});
                 }
             }
@@ -2215,7 +2215,7 @@ public final class GameScreen extends BaseScreen {
         int index = (Integer) args[1];
         for (int i = 0; i < vector.size(); i++) {
             Position position;
-            if ((position = (Position) vector.elementAt(i)).index == index) {
+            if ((position = (Position) vector.elementAt(i)).z == index) {
                 return position;
             }
         }
@@ -2231,16 +2231,16 @@ public final class GameScreen extends BaseScreen {
         int second = (Integer) args[5];
         int third = (Integer) args[6];
         if (playerId == levelId) {
-            Player player = DebugToDeath.player;
-            player.setStats(new Object[]{new Integer(first), new Integer(second), new Integer(third)});
-            GameCanvas.showMessage(new Object[]{message});
+            Slot player = DebugToDeath.player;
+            player.applyState(new Object[]{new Integer(first), new Integer(second), new Integer(third)});
+            GameCanvas.openFile(new Object[]{message});
         }
     }
 
     public final void requestLevel(Object[] args) {
         int level = (Integer) args[0];
         saveEnabled = (Boolean) args[1];
-        PacketWriter.getInstance(new Object[0]).requestRefresh(new Object[]{new Integer(level)});
+        PacketWriter.getInstance(new Object[0]).sendSelect(new Object[]{new Integer(level)});
     }
 
     public final void confirmSell(Object[] args) {
@@ -2248,7 +2248,7 @@ public final class GameScreen extends BaseScreen {
         String name = (String) args[1];
         String text = new StringBuffer().append(StringTable.textSellPrompt).append(" ").append(name).append("").toString();
         TargetAction action = new TargetAction(this, id);
-        GameCanvas.showConfirm(new Object[]{text, action});
+        GameCanvas.openSubMenu(new Object[]{text, action});
     }
 
     public final void openShop(Object[] args) {
@@ -2256,9 +2256,9 @@ public final class GameScreen extends BaseScreen {
         for (int i = 0; i < SpriteData.seeds.length; i++) {
             vector.addElement(new AbilityItem(this, StringTable.textSelect, 7, SpriteData.seeds[i].id, i));
         }
-        int size = SpriteData.animalDefs.size();
+        int size = SpriteData.itemDefs.size();
         for (int i = 0; i < size; i++) {
-            ItemDef def = (ItemDef) SpriteData.animalDefs.elementAt(i);
+            ItemDef def = (ItemDef) SpriteData.itemDefs.elementAt(i);
             vector.addElement(new ItemRow(this, StringTable.textSelect, 8, i, def, i));
         }
         MenuScreen6.getInstance(new Object[0]).reset(new Object[0]);
@@ -2266,17 +2266,17 @@ public final class GameScreen extends BaseScreen {
         String[] titles = {StringTable.textTabSeeds, StringTable.textTabItems, StringTable.textTabStorage};
         Vector[] tabs = {vector, buildSkillEntries(new Object[0]), buildSortedEntries(new Object[0])};
         menu.setTabs(new Object[]{titles, tabs, (Vector) null});
-        if (GameCanvas.tutorialActive && !MenuScreen5.shown) {
-            MenuScreen5 overlay = GameCanvas.dialogScreen = new MenuScreen5();
-            overlay.attach(new Object[]{MenuScreen6.current});
+        if (GameCanvas.tutorialActive && !GameMenu.completed) {
+            GameMenu overlay = GameCanvas.dialogScreen = new GameMenu();
+            overlay.showBody(new Object[]{MenuScreen6.instance});
         }
     }
 
     private Vector buildSkillEntries(Object[] args) {
         Vector vector = new Vector();
-        for (int i = 0; i < SpriteData.items.size(); i++) {
+        for (int i = 0; i < SpriteData.effects.size(); i++) {
             Sprite info;
-            if ((info = (Sprite) SpriteData.items.elementAt(i)).sellable && (info.gemPrice > 0 || info.coinPrice > 0)) {
+            if ((info = (Sprite) SpriteData.effects.elementAt(i)).sellable && (info.gemPrice > 0 || info.coinPrice > 0)) {
                 vector.addElement(new HeaderInfoPanel(this, StringTable.textSelect, 9, i, info, i));
             }
         }
@@ -2324,13 +2324,13 @@ public final class GameScreen extends BaseScreen {
 
     public final void openStorage(Object[] args) {
         if (DebugToDeath.player.id != levelId) {
-            GameCanvas.showMessage(new Object[]{StringTable.textNotYourFarm});
+            GameCanvas.openFile(new Object[]{StringTable.textNotYourFarm});
         } else {
             Vector vector = new Vector();
             for (int i = 0; i < backpack.size(); i++) {
                 Item item = (Item) backpack.elementAt(i);
                 if (SpriteData.findSeed(new Object[]{new Integer(item.key)}) != null) {
-                    vector.addElement(new BackpackRow(this, "", 12, i, item, i));
+                    vector.addElement(new ItemRow(this, "", 12, i, item, i));
                 }
             }
             for (int i = 0; i < carried.size(); i++) {
@@ -2350,28 +2350,28 @@ public final class GameScreen extends BaseScreen {
     public final void showPriceDialog(Object[] args) {
         int id = (Integer) args[0];
         int kind = (Integer) args[1];
-        if (kind != 3 && !MenuScreen6.isEditing(new Object[0])) {
-            MenuScreen6.stopEditing(new Object[0]);
+        if (kind != 3 && !MenuScreen6.isSuspended(new Object[0])) {
+            MenuScreen6.suspend(new Object[0]);
             if (GameCanvas.tutorialActive) {
-                GameCanvas.dialogScreen = new MenuScreen5();
-                if (MenuScreen5.step > 2) {
-                    MenuScreen5.step--;
+                GameCanvas.dialogScreen = new GameMenu();
+                if (GameMenu.bodyIndex > 2) {
+                    GameMenu.bodyIndex--;
                 }
-                MenuScreen5 overlay = GameCanvas.dialogScreen;
-                overlay.attach(new Object[]{MenuScreen6.current});
+                GameMenu overlay = GameCanvas.dialogScreen;
+                overlay.showBody(new Object[]{MenuScreen6.instance});
                 return;
             }
         } else {
-            int quantity = MenuScreen6.getQuantity(new Object[0]);
+            int quantity = MenuScreen6.getCount(new Object[0]);
             int buyPrice = 0;
             int sellPrice = 0;
             if (kind == 0) {
                 Seed seed;
-                buyPrice = (seed = SpriteData.getSeed(new Object[]{new Integer(id)})).prices[0];
+                buyPrice = (seed = SpriteData.findSeed(new Object[]{new Integer(id)})).prices[0];
                 sellPrice = seed.prices[1];
             } else if (kind == 2) {
-                buyPrice = SpriteData.findDecoration(new Object[]{new Integer(id)}).prices[0];
-                sellPrice = SpriteData.findDecoration(new Object[]{new Integer(id)}).prices[1];
+                buyPrice = SpriteData.findInfo(new Object[]{new Integer(id)}).stats[0];
+                sellPrice = SpriteData.findInfo(new Object[]{new Integer(id)}).stats[1];
             } else {
                 Sprite info;
                 if (kind == 4 && (info = findItemInfo(new Object[]{new Integer(id)})) != null) {
@@ -2385,7 +2385,7 @@ public final class GameScreen extends BaseScreen {
         }
     }
 
-    public final void onCommand(Object[] args) {
+    public final void showItem(Object[] args) {
         int command = (Integer) args[0];
         ((Integer) args[1]).intValue();
         switch (command) {
@@ -2394,18 +2394,18 @@ public final class GameScreen extends BaseScreen {
                 return;
             case 1:
                 {
-                    if (GameCanvas.dialogScreen != null && !MenuScreen5.blocking) {
+                    if (GameCanvas.dialogScreen != null && !GameMenu.visible) {
                         break;
                     }
-                    ItemListView.getInstance(new Object[0]).showMenu(new Object[]{menuEntries, new Integer(0)});
+                    ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[]{menuEntries, new Integer(0)});
                     return;
                 }
             case 2:
                 {
                     Vector vector = new Vector();
-                    int unitId = ((Avatar) Config3.selectedUnit).id;
-                    TimerWidget unit;
-                    ItemDef def = SpriteData.findAnimal(new Object[]{new Integer((unit = findUnit(new Object[]{new Integer(unitId)})).typeId)});
+                    int unitId = ((Constants) Config3.selectedUnit).height;
+                    Building unit;
+                    ItemDef def = SpriteData.findInfo(new Object[]{new Integer((unit = findUnit(new Object[]{new Integer(unitId)})).levelIndex)});
                     for (int i = 0; i < carried.size(); i++) {
                         Item item = (Item) carried.elementAt(i);
                         Sprite info;
@@ -2416,8 +2416,8 @@ public final class GameScreen extends BaseScreen {
                             } else if (def.category == 1) {
                                 available -= queues[0].size();
                             }
-                            vector.addElement(new ArrowEntry(this,
-                                    new StringBuffer().append(info.name).append("").append(available).append("").toString(),
+                            vector.addElement(new ActionIcon(this,
+                                    new StringBuffer().append(info.label).append("").append(available).append("").toString(),
                                     new ArrowAction(this, item, def), info));
                         }
                     }
@@ -2427,8 +2427,8 @@ public final class GameScreen extends BaseScreen {
                         if ((info = findItemInfo(new Object[]{new Integer(item.key)})).kind != 5 && info.target != 0
                                 && (info.target == def.category || info.target == 101 || info.target == 100 && def.category != 4)
                                 && (info.kind != 4 || unit.arrowPressed[0] || unit.arrowPressed[1]) && (info.kind != 6 || unit.progressPercent < 100)) {
-                            vector.addElement(new UseItemEntry(this,
-                                    new StringBuffer().append(info.name).append("").append(item.value).append("").toString(),
+                            vector.addElement(new ActionIcon(this,
+                                    new StringBuffer().append(info.label).append("").append(item.value).append("").toString(),
                                     new UseItemAction(this, info, item), info));
                         }
                     }
@@ -2445,10 +2445,10 @@ public final class GameScreen extends BaseScreen {
                 initEntries(new Object[0]);
                 return;
             case 5:
-                leftCommand = defaultMenu;
-                rightCommand = null;
+                leftItem = defaultMenu;
+                rightItem = null;
                 menuOpen = false;
-                ScrollController.autoScroll = false;
+                ScrollController.paused = false;
                 fastMode = false;
                 moveQueue.removeAllElements();
                 for (int i = 0; i < tiles.size(); i++) {
@@ -2464,33 +2464,33 @@ public final class GameScreen extends BaseScreen {
             case 7:
                 {
                     Vector vector = new Vector();
-                    CommonMenu.addEntries(new Object[]{vector});
+                    MenuRegistry.addBaseEntries(new Object[]{vector});
                     vector.addElement(new ActionItem(StringTable.textTendAll, 10));
                     vector.addElement(new ActionItem(StringTable.textPlant, 8));
                     vector.addElement(new ActionItem(StringTable.textHarvestMode, 9));
                     vector.addElement(new ActionItem(StringTable.textExit, 20));
-                    ItemListView.getInstance(new Object[0]).showMenu(new Object[]{vector, new Integer(0)});
+                    ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[]{vector, new Integer(0)});
                     return;
                 }
             case 8:
                 actionsQueued = false;
-                rightCommand = null;
-                fireCommand = null;
-                leftCommand = defaultMenu;
+                rightItem = null;
+                downItem = null;
+                leftItem = defaultMenu;
                 entityIndex = 0;
-                ScrollController.autoScroll = false;
+                ScrollController.paused = false;
                 return;
             case 9:
                 entityIndex++;
                 onOption(new Object[]{new Integer(10), new Integer(-1)});
                 return;
             case 51:
-                PacketWriter.getInstance(new Object[0]).sendVote(new Object[]{new Integer(levelId), new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendStatus(new Object[]{new Integer(levelId), new Integer(1)});
                 lastTickMs = System.currentTimeMillis();
                 requestLevel(new Object[]{new Integer(levelId), new Boolean(true)});
                 return;
             case 52:
-                PacketWriter.getInstance(new Object[0]).sendVote(new Object[]{new Integer(levelId), new Integer(2)});
+                PacketWriter.getInstance(new Object[0]).sendStatus(new Object[]{new Integer(levelId), new Integer(2)});
                 lastTickMs = System.currentTimeMillis();
                 requestLevel(new Object[]{new Integer(levelId), new Boolean(true)});
                 return;
@@ -2508,8 +2508,8 @@ public final class GameScreen extends BaseScreen {
 
     public final void showAnimalPrices(Object[] args) {
         ItemDef def = (ItemDef) args[0];
-        int buyPrice = def.prices[0];
-        int sellPrice = def.prices[1];
+        int buyPrice = def.stats[0];
+        int sellPrice = def.stats[1];
         BuyAction buyAction = new BuyAction(this, def);
         SellAction sellAction = new SellAction(this, def);
         GameCanvas.showTradeDialog(new Object[]{new Integer(buyPrice), new Integer(sellPrice), buyAction, sellAction, (TaskHandler) null});
@@ -2518,7 +2518,7 @@ public final class GameScreen extends BaseScreen {
     public static void openMain(Object[] args) {
         if (Config3.state == 24 || Config3.state == 53) {
             GameCanvas.pendingDialog = null;
-            GameCanvas.showMessageDialog(new Object[]{StringTable.textConfirmLeave, new Integer(54), (MenuView) null});
+            GameCanvas.openMenuIconCheck(new Object[]{StringTable.textConfirmLeave, new Integer(54), (MenuView) null});
         }
     }
 
@@ -2528,7 +2528,7 @@ public final class GameScreen extends BaseScreen {
         if (Item.findByKey(new Object[]{carried, new Integer(key)}) == null) {
             return false;
         }
-        PacketWriter.getInstance(new Object[0]).useItem(new Object[]{new Integer(levelId), new Integer(index), new Integer(key)});
+        PacketWriter.getInstance(new Object[0]).sendKey(new Object[]{new Integer(levelId), new Integer(index), new Integer(key)});
         return false;
     }
 
@@ -2541,7 +2541,7 @@ public final class GameScreen extends BaseScreen {
             Sprite info;
             if (((info = findItemInfo(new Object[]{new Integer(item.key)})).target == target || info.target == 101) && info.kind == 5) {
                 vector.addElement(new ActionIcon(this,
-                        new StringBuffer().append(info.name).append("").append(item.value).append("").toString(),
+                        new StringBuffer().append(info.label).append("").append(item.value).append("").toString(),
                         new ModeApplier(this, (byte) target, item), info));
             }
         }
@@ -2551,8 +2551,8 @@ public final class GameScreen extends BaseScreen {
     }
 
     private static void onEntityUse(Object[] args) {
-        TimerWidget unit = (TimerWidget) args[0];
-        PacketWriter.getInstance(new Object[0]).feedUnit(new Object[]{new Integer(levelId), new Integer(unit.id)});
+        Building unit = (Building) args[0];
+        PacketWriter.getInstance(new Object[0]).sendNotice(new Object[]{new Integer(levelId), new Integer(unit.height)});
     }
 
     public final void collectProduct(Object[] args) {
@@ -2562,10 +2562,10 @@ public final class GameScreen extends BaseScreen {
         if (DebugToDeath.player.id == levelId && index >= 0 && index < slots.size()) {
             Position slot = (Position) slots.elementAt(index);
             for (int i = 0; i < entities.size(); i++) {
-                TimerWidget unit = (TimerWidget) entities.elementAt(i);
-                ItemDef def = SpriteData.findAnimal(new Object[]{new Integer(unit.typeId)});
-                if (unit.pendingCount > 0 && slot.index == unit.typeId) {
-                    unit.pendingCount = 0;
+                Building unit = (Building) entities.elementAt(i);
+                ItemDef def = SpriteData.findInfo(new Object[]{new Integer(unit.levelIndex)});
+                if (unit.counter > 0 && slot.z == unit.levelIndex) {
+                    unit.counter = 0;
                     if (category == 1 && def.category == category) {
                         onEntityUse(new Object[]{unit});
                         removeMarker(new Object[]{new Integer(-50)});
@@ -2586,7 +2586,7 @@ public final class GameScreen extends BaseScreen {
         DebugToDeath.player.money[0] = money;
         MenuScreen6.moneyDirty = true;
         String text = new StringBuffer().append(StringTable.textEarned).append(earned).append(StringTable.textCoinsSuffix).toString();
-        GameCanvas.showMessage(new Object[]{text});
+        GameCanvas.openFile(new Object[]{text});
         Item item;
         if ((item = Item.findByKey(new Object[]{shopStock, new Integer(key)})) == null) {
             Item stored = Item.findByKey(new Object[]{reserve, new Integer(key)});
@@ -2595,7 +2595,7 @@ public final class GameScreen extends BaseScreen {
             shopStock.removeElement(item);
         }
         if (GameCanvas.currentScreen == MenuScreen6.getInstance(new Object[0])) {
-            MenuScreen6.getInstance(new Object[0]).close(new Object[0]);
+            MenuScreen6.getInstance(new Object[0]).onTick(new Object[0]);
             if (Config3.state == 25) {
                 openShop(new Object[0]);
                 MenuScreen6.getInstance(new Object[0]).selectTab(new Object[]{new Integer(2)});
@@ -2609,19 +2609,19 @@ public final class GameScreen extends BaseScreen {
     public static void spawnEffect(Object[] args) {
         int unitId = (Integer) args[0];
         int money = (Integer) args[1];
-        TimerWidget unit;
+        Building unit;
         if ((unit = findUnit(new Object[]{new Integer(unitId)})) != null) {
             int gained = money - DebugToDeath.player.money[0];
             Config3.selectedUnit = null;
-            short iconId = SpriteData.findAnimal(new Object[]{new Integer(unit.typeId)}).stageIcons[unit.growthStage];
-            Image image = IconStore.getIcon(new Object[]{new Integer(iconId)}).image;
+            short iconId = SpriteData.findInfo(new Object[]{new Integer(unit.levelIndex)}).slots[unit.growthStage];
+            Image image = GameStore.getEntity(new Object[]{new Integer(iconId)}).image;
             entities.removeElement(unit);
-            Config3.units.removeElement(unit);
+            Config3.entities.removeElement(unit);
             if (image != null && unit.frameHeight > 0) {
                 int top = unit.frameIndex * unit.frameHeight;
                 if (top + unit.frameHeight <= image.getHeight()) {
-                    Image cropped = MathUtils.crop(new Object[]{new Integer(0), new Integer(top), new Integer(image.getWidth()), new Integer(unit.frameHeight), image});
-                    GameCanvas.addImageEffect(new Object[]{new Integer(gained), new Integer(unit.posX), new Integer(unit.posY - 7), new Integer(-1), cropped, new Integer(-1)});
+                    Image cropped = ColorUtil.cropImage(new Object[]{new Integer(0), new Integer(top), new Integer(image.getWidth()), new Integer(unit.frameHeight), image});
+                    GameCanvas.addImageEffect(new Object[]{new Integer(gained), new Integer(unit.offsetY), new Integer(unit.offsetX - 7), new Integer(-1), cropped, new Integer(-1)});
                 }
             }
         }
@@ -2633,7 +2633,7 @@ public final class GameScreen extends BaseScreen {
         int command = (Integer) args[0];
         String text = (String) args[1];
         ByteCommand action = new ByteCommand(this, (byte) command);
-        GameCanvas.showConfirm(new Object[]{text, action});
+        GameCanvas.openSubMenu(new Object[]{text, action});
     }
 
     public final void restart(Object[] args) {
@@ -2642,7 +2642,7 @@ public final class GameScreen extends BaseScreen {
         SpriteEntity.selectedIndex = -1;
         Stage.selectedIndex = -1;
         pendingList = null;
-        rightCommand = null;
+        rightItem = null;
         actionsQueued = false;
         dragging = false;
         pendingLevel = -1;
@@ -2656,11 +2656,11 @@ public final class GameScreen extends BaseScreen {
         manager.changeScene(new Object[]{new Integer(25), new Integer(0)});
     }
 
-    public static TimerWidget findUnit(Object[] args) {
+    public static Building findUnit(Object[] args) {
         int id = (Integer) args[0];
         for (int i = 0; i < entities.size(); i++) {
-            TimerWidget unit;
-            if ((unit = (TimerWidget) entities.elementAt(i)).id == id) {
+            Building unit;
+            if ((unit = (Building) entities.elementAt(i)).height == id) {
                 return unit;
             }
         }
@@ -2694,8 +2694,8 @@ public final class GameScreen extends BaseScreen {
     public final void openPackages(Object[] args) {
         if (levelId == DebugToDeath.player.id) {
             Vector vector = new Vector();
-            for (int i = 0; i < SpriteData.packages.size(); i++) {
-                ItemRecord record = (ItemRecord) SpriteData.packages.elementAt(i);
+            for (int i = 0; i < SpriteData.groups.size(); i++) {
+                ItemRecord record = (ItemRecord) SpriteData.groups.elementAt(i);
                 vector.addElement(new ItemAction2(this, StringTable.textTabPackages, new ResetHandler(this, record), record, i));
             }
             Vector extras = new Vector();
@@ -2712,10 +2712,10 @@ public final class GameScreen extends BaseScreen {
                 menu.setTabs(new Object[]{titles, tabs, extras});
                 MenuScreen6 commandMenu = MenuScreen6.getInstance(new Object[0]);
                 ActionItem buyItem = new ActionItem(StringTable.textBuy, 0, this);
-                commandMenu.setCommand(new Object[]{buyItem, new Integer(1)});
-                MenuScreen6.selectedTab = 1;
-                MenuScreen6.getInstance(new Object[0]).layout(new Object[0]);
-                MenuScreen6.getInstance(new Object[0]).refresh(new Object[0]);
+                commandMenu.setTabFocus(new Object[]{buyItem, new Integer(1)});
+                MenuScreen6.currentTab = 1;
+                MenuScreen6.getInstance(new Object[0]).layoutRows(new Object[0]);
+                MenuScreen6.getInstance(new Object[0]).refreshSelection(new Object[0]);
             } else {
                 MenuScreen6 menu = MenuScreen6.getInstance(new Object[0]);
                 String[] titles = {StringTable.textTabPackages};
@@ -2728,17 +2728,17 @@ public final class GameScreen extends BaseScreen {
     public static void onBonus(Object[] args) {
         int key = (Integer) args[0];
         int amount = (Integer) args[1];
-        if (levelInfo.offsetsX != null && levelInfo.offsetsY != null) {
-            for (int i = 0; i < levelInfo.offsetsX.length; i++) {
-                int x = levelInfo.posX + levelInfo.offsetsX[i];
-                int y = levelInfo.posY - 45 + levelInfo.offsetsY[i];
-                short frame = levelInfo.frame;
+        if (levelInfo.offsetX2 != null && levelInfo.offsetY2 != null) {
+            for (int i = 0; i < levelInfo.offsetX2.length; i++) {
+                int x = levelInfo.offsetY + levelInfo.offsetX2[i];
+                int y = levelInfo.offsetX - 45 + levelInfo.offsetY2[i];
+                short frame = levelInfo.iconId;
                 GameCanvas.addEffect(new Object[]{new Integer(0), new Integer(x), new Integer(y), new Integer(-1), new Integer(0), new Integer(frame), new Integer(-1)});
             }
         }
         int x = DebugToDeath.player.posX;
         int y = DebugToDeath.player.posY - DebugToDeath.player.height;
-        GameCanvas.addScoreText(new Object[]{new Integer(amount), new Integer(x), new Integer(y), new Integer(-1), new Integer(10)});
+        GameCanvas.addEffect(new Object[]{new Integer(amount), new Integer(x), new Integer(y), new Integer(-1), new Integer(10)});
         levelInfo.reward = 0;
         Item stored;
         if ((stored = findItemByCode(new Object[]{new Integer(key)})) != null) {
@@ -2775,7 +2775,7 @@ public final class GameScreen extends BaseScreen {
     }
 
     public static void openFriends(Object[] args) {
-        FriendList.getInstance(new Object[0]).open(new Object[]{new Boolean(true)});
+        ItemListScreen2.getInstance(new Object[0]).activate(new Object[]{new Boolean(true)});
     }
 
     public static void onSelect(Object[] args) {
@@ -2789,7 +2789,7 @@ public final class GameScreen extends BaseScreen {
         GameScreen screen = (GameScreen) args[0];
         ProgressTimer plot = (ProgressTimer) args[1];
         if (plot.queueSlot != -1 && plot.listIndex < 6) {
-            GameCanvas.showYesNo(new Object[]{StringTable.textConfirmClear, new Integer(53)});
+            GameCanvas.openMenuInt(new Object[]{StringTable.textConfirmClear, new Integer(53)});
         } else {
             screen.startMove(new Object[]{new Integer(0), new Integer(-1)});
             GameCanvas.closeDialog(new Object[0]);
@@ -2814,7 +2814,7 @@ public final class GameScreen extends BaseScreen {
         GameScreen screen = (GameScreen) args[0];
         Sprite info = (Sprite) args[1];
         int key = (Integer) args[2];
-        TimerWidget unit = (TimerWidget) args[3];
+        Building unit = (Building) args[3];
         screen.applyTileSprite(new Object[]{info, new Integer(key), unit});
     }
 

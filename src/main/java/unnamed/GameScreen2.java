@@ -31,12 +31,13 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
     public static int offsetX;
     public static int offsetY;
     public int selectedIndex = -1;
-    private static ActionItem defaultState;
+    public static ActionItem defaultState;
     private static ActionItem retryState;
     public static ActionItem pauseState;
     public static ActionItem resumeState;
     private static ActionItem exitState;
     public static ActionItem idleState;
+    public static ActionItem resultAction;
     private static Image[] icons;
     public static Position[] positions;
     private static Vector pending;
@@ -52,7 +53,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
     public GameScreen2() {
         initLayout(new Object[0]);
         defaultState = new ActionItem(StringTable.labelMenu, 0);
-        new ActionItem(StringTable.labelAlt, 1);
+        resultAction = new ActionItem(StringTable.labelAlt, 1);
         retryState = new ActionItem(StringTable.labelSecond, 2);
         pauseState = new ActionItem(StringTable.labelPause, 3);
         resumeState = new ActionItem(StringTable.labelResume, 4);
@@ -71,7 +72,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
             offsetX = decodeInt(28020, 8505643814981189052L);
             offsetY = decodeInt(16852, 7923815173051093277L);
             positions = new Position[]{new Position(GameCanvas.centerX, 30 + 23 * MenuView.scale, 2), new Position(13 * MenuView.scale, GameCanvas.centerY - 20, 0),
-                    new Position(GameCanvas.centerX, GameCanvas.viewHeight - GameCanvas.extraHeight - 5, 2), new Position(GameCanvas.screenWidth - 13 * MenuView.scale, GameCanvas.centerY - 20, 1)};
+                    new Position(GameCanvas.centerX, GameCanvas.canvasHeight - GameCanvas.extraHeight - 5, 2), new Position(GameCanvas.screenWidth - 13 * MenuView.scale, GameCanvas.centerY - 20, 1)};
         } else {
             offsetX = decodeInt(18388, 8680734299415779098L);
             offsetY = decodeInt(4994, 4128047222590128961L);
@@ -88,15 +89,15 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
 
     public final void showDialog(Object[] objArr) {
         String str = (String) objArr[0];
-        leftCommand = null;
-        rightCommand = null;
+        leftItem = null;
+        downItem = null;
         GameCanvas.openMenuIconCheck(new Object[]{str, new Integer(50), null});
     }
 
     protected void onContinue(Object[] objArr) {
         int playerId = DebugToDeath.player.id;
         if (findSlot(new Object[]{new Integer(playerId)}).kind != 1) {
-            if (ProfileScreen.limitEnabled && score > DebugToDeath.player.limits[3]) {
+            if (MainScreen.gameOver && score > DebugToDeath.player.limits[3]) {
                 CardGridScreen.getInstance(new Object[0]).openInfo(new Object[0]);
             } else {
                 boolean notReady = !((Slot) slots.elementAt(cursor)).friendly;
@@ -112,7 +113,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
 
     private static void checkAllReady(Object[] objArr) {
         if (!active) {
-            if (ProfileScreen.limitEnabled && score > DebugToDeath.player.limits[3]) {
+            if (MainScreen.gameOver && score > DebugToDeath.player.limits[3]) {
                 CardGridScreen.getInstance(new Object[0]).openInfo(new Object[0]);
             } else {
                 int readyCount = 0;
@@ -129,8 +130,8 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
                 }
                 if (readyCount != 0 && waitingCount <= 0) {
                     if (instance == Screens.tableScreen) {
-                        instance.rightCommand = idleState;
-                        instance.centerCommand = null;
+                        instance.downItem = idleState;
+                        instance.rightItem = null;
                     } else {
                         GameCanvas.openHelp(new Object[0]);
                     }
@@ -144,7 +145,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
         }
     }
 
-    public final void onMenuAction(Object[] objArr) {
+    public final void handleAction(Object[] objArr) {
         int action = ((Integer) objArr[0]).intValue();
         int index = ((Integer) objArr[1]).intValue();
         switch (action) {
@@ -154,7 +155,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
                 ActionItem choicesItem = new ActionItem(StringTable.labelChoices, 11);
                 ActionItem messageItem = new ActionItem(StringTable.labelMessage, 12);
                 vector.addElement(amountItem);
-                if (Config3.variant == 61) {
+                if (Config3.state == 61) {
                     vector.addElement(choicesItem);
                 }
                 vector.addElement(messageItem);
@@ -168,25 +169,25 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
                 showSlotList(new Object[0]);
                 return;
             case 4:
-                GameInfoScreen.getInstance(new Object[0]).open(new Object[]{instance});
+                ItemListScreen3.getInstance(new Object[0]).open(new Object[]{instance});
                 return;
             case 5:
                 onBack(new Object[0]);
                 return;
             case 10:
-                GameCanvas.hudScreen.prompt(new Object[]{StringTable.promptAmount, new Integer(100), new Integer(1)});
+                GameCanvas.hudScreen.showMessage(new Object[]{StringTable.promptAmount, new Integer(100), new Integer(1)});
                 return;
             case 11:
                 showChoices(new Object[0]);
                 return;
             case 12:
-                GameCanvas.hudScreen.prompt(new Object[]{StringTable.labelMessage, new Integer(101), new Integer(3)});
+                GameCanvas.hudScreen.showMessage(new Object[]{StringTable.labelMessage, new Integer(101), new Integer(3)});
                 return;
             case 13:
                 if (index < slots.size()) {
                     Slot slot = (Slot) slots.elementAt(index);
-                    ProfileScreen.prepare(new Object[0]);
-                    ProfileScreen.open(new Object[]{slot});
+                    MainScreen.getInstance(new Object[0]);
+                    MainScreen.showTargetInfo(new Object[]{slot});
                     return;
                 }
                 break;
@@ -237,11 +238,11 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
             String str = StringTable.messageDialog;
             GameCanvas.openScreen(new Object[]{str, new Integer(0), this});
         } else {
-            handleEvent(new Object[]{new Integer(0)});
+            onScrollChanged(new Object[]{new Integer(0)});
         }
     }
 
-    public final void handleEvent(Object[] objArr) {
+    public final void onScrollChanged(Object[] objArr) {
         switch (((Integer) objArr[0]).intValue()) {
             case 0:
                 GameCanvas.transitionState = 0;
@@ -279,7 +280,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
         }
     }
 
-    public void onCommand(Object[] objArr) {
+    public void showItem(Object[] objArr) {
         int intValue = ((Integer) objArr[0]).intValue();
         ((Integer) objArr[1]).intValue();
         boolean isDialogOpen = BaseScreen.isDialogOpen();
@@ -344,7 +345,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
                         return;
                     }
                     GameCanvas.closeDialog(new Object[0]);
-                    if (!ProfileScreen.limitEnabled || parseInt <= DebugToDeath.player.limits[3]) {
+                    if (!MainScreen.gameOver || parseInt <= DebugToDeath.player.limits[3]) {
                         Session2.getInstance(new Object[0]).sendAmount(new Object[]{new Integer(parseInt)});
                         return;
                     } else {
@@ -381,8 +382,8 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
     }
 
     private static void centerView(Object[] objArr) {
-        ScrollController.getInstance(new Object[0]).scrollY = ScrollController.getInstance(new Object[0]).targetY = (Config3.cellsHigh * Config3.cellPixels * MenuView.scale - GameCanvas.screenHeight) / 2;
-        ScrollController.getInstance(new Object[0]).scrollX = ScrollController.getInstance(new Object[0]).targetX = (Config3.cellsWide * Config3.cellPixels * MenuView.scale - GameCanvas.screenWidth) / 2;
+        ScrollController.getInstance(new Object[0]).scrollY = ScrollController.getInstance(new Object[0]).targetY = (Config3.mapHeight * Config3.tileSize * MenuView.scale - GameCanvas.screenHeight) / 2;
+        ScrollController.getInstance(new Object[0]).scrollX = ScrollController.getInstance(new Object[0]).targetX = (Config3.mapWidth * Config3.tileSize * MenuView.scale - GameCanvas.screenWidth) / 2;
     }
 
     public final void refreshLayout(Object[] objArr) {
@@ -398,33 +399,33 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
     }
 
     public static void resetState(Object[] objArr) {
-        instance.rightCommand = idleState;
-        instance.centerCommand = null;
+        instance.downItem = idleState;
+        instance.rightItem = null;
     }
 
     protected void onPause(Object[] objArr) {
     }
 
-    public void enter(Object[] objArr) {
+    public void onShow(Object[] objArr) {
         GameCanvas.clearPressed(new Object[0]);
-        super.enter(new Object[0]);
+        super.onShow(new Object[0]);
         instance = this;
     }
 
-    public void paintCommands(Object[] objArr) {
+    public void update(Object[] objArr) {
         if (GameCanvas.commandMode != 0) {
-            GameCanvas.resourceLoader.drawCommands(new Object[]{leftCommand, rightCommand, centerCommand});
+            GameCanvas.resourceLoader.gather(new Object[]{leftItem, downItem, rightItem});
         } else {
-            super.paintCommands(new Object[0]);
+            super.update(new Object[0]);
         }
     }
 
-    public void onTick(Object[] objArr) {
+    public void onHide(Object[] objArr) {
         if (ticks > 0) {
             ticks--;
         }
         if (!active) {
-            leftCommand = defaultState;
+            leftItem = defaultState;
             ScrollController.getInstance(new Object[0]).smoothScroll(new Object[0]);
         }
         for (int i = 0; i < slotCount; i++) {
@@ -440,9 +441,9 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
 
     public final void updateButtons(Object[] objArr) {
         if (focusId == DebugToDeath.player.id) {
-            if (rightCommand != idleState) {
-                rightCommand = retryState;
-                retryState.label = StringTable.labelSecond;
+            if (downItem != idleState) {
+                downItem = retryState;
+                retryState.name = StringTable.labelSecond;
             }
             boolean allReady = true;
             for (int i = 0; i < slotCount; i++) {
@@ -454,25 +455,25 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
                 }
             }
             if (allReady && GameCanvas.frameCounter % 10 > 7) {
-                retryState.label = "";
+                retryState.name = "";
                 return;
             }
         } else if (!finished) {
-            rightCommand = exitState;
-            exitState.label = StringTable.labelFifth;
+            downItem = exitState;
+            exitState.name = StringTable.labelFifth;
             for (int i = 0; i < slotCount; i++) {
                 Slot slot = (Slot) slots.elementAt(i);
                 if (slot.id == DebugToDeath.player.id) {
                     if (!slot.friendly) {
                         if (GameCanvas.frameCounter % 10 > 7) {
-                            exitState.label = "";
+                            exitState.name = "";
                         }
                     } else {
-                        exitState.label = StringTable.labelActive;
+                        exitState.name = StringTable.labelActive;
                         if (ticks == 0) {
-                            rightCommand = exitState;
+                            downItem = exitState;
                         } else {
-                            rightCommand = null;
+                            downItem = null;
                         }
                     }
                 }
@@ -480,10 +481,10 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
         }
     }
 
-    public final void selectLevel(Object[] objArr) {
+    public final void onKey(Object[] objArr) {
         int level = ((Integer) objArr[0]).intValue();
         OptionsCanvas.getInstance(new Object[0]).open(new Object[]{new Integer(level), this});
-        super.selectLevel(new Object[]{new Integer(level)});
+        super.onKey(new Object[]{new Integer(level)});
     }
 
     public void paint(Object[] objArr) {
@@ -492,12 +493,12 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
             popup.paint(new Object[]{graphics});
         }
         if (LevelSelectScreen.ready) {
-            LevelSelectScreen.paintOverlay(new Object[]{graphics, leftCommand, rightCommand, centerCommand});
+            LevelSelectScreen.paintOverlay(new Object[]{graphics, leftItem, downItem, rightItem});
         } else {
             super.paint(new Object[]{graphics});
         }
         Config3.drawOverlay(new Object[]{graphics});
-        GameCanvas.drawEmptyB(new Object[]{graphics});
+        GameCanvas.drawEmptyA(new Object[]{graphics});
     }
 
     public void paintUnits(Object[] objArr) {
@@ -507,7 +508,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
             Slot slot = (Slot) slots.elementAt(i);
             if (slot.id != -1) {
                 slot.drawSprite(new Object[]{graphics, new Integer(slot.posX), new Integer(slot.posY)});
-                drawSlotIcon(new Object[]{graphics, new Integer(slot.posX), new Integer((slot.posY - 50) - ((!active && Config3.focus == -1) ? 10 * MenuView.scale : 0)), new Integer(3), slot});
+                drawSlotIcon(new Object[]{graphics, new Integer(slot.posX), new Integer((slot.posY - 50) - ((!active && focusId == -1) ? 10 * MenuView.scale : 0)), new Integer(3), slot});
                 slot.drawOverlay(new Object[]{graphics, new Integer(slot.posX), new Integer(slot.posY), new Boolean(false)});
             }
         }
@@ -544,9 +545,9 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
             if (GameCanvas.screenWidth <= 150) {
                 return;
             }
-            GameCanvas.fontTiny.drawString(new Object[]{graphics, ItemListScreen4.title, new Integer(ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.centerX), new Integer((((ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.centerY) - MenuView.lineHeight) - (MenuView.lineHeight / 2)) - 5), new Integer(2)});
-            GameCanvas.fontTiny.drawString(new Object[]{graphics, new StringBuffer().append(strings[2]).append((int) worldNo).append(strings[1]).append((int) stageNo).toString(), new Integer(ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.centerX), new Integer(((ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.centerY) - (MenuView.lineHeight / 2)) - 5), new Integer(2)});
-            GameCanvas.fontHeader.drawString(new Object[]{graphics, new StringBuffer().append(score).append(StringTable.getTitle(new Object[0])).toString(), new Integer(ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.centerX), new Integer(((ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.centerY) - 5) + (MenuView.lineHeight / 2)), new Integer(2)});
+            GameCanvas.fontTiny.open(new Object[]{graphics, ItemGridScreen.title, new Integer(ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.centerX), new Integer((((ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.centerY) - MenuView.lineHeight) - (MenuView.lineHeight / 2)) - 5), new Integer(2)});
+            GameCanvas.fontTiny.open(new Object[]{graphics, new StringBuffer().append(strings[2]).append((int) worldNo).append(strings[1]).append((int) stageNo).toString(), new Integer(ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.centerX), new Integer(((ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.centerY) - (MenuView.lineHeight / 2)) - 5), new Integer(2)});
+            GameCanvas.fontHeader.open(new Object[]{graphics, new StringBuffer().append(score).append(StringTable.getTitle(new Object[0])).toString(), new Integer(ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.centerX), new Integer(((ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.centerY) - 5) + (MenuView.lineHeight / 2)), new Integer(2)});
             paintLabels(new Object[]{graphics});
             if (!isDialogOpen) {
                 return;
@@ -555,14 +556,14 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
         paintOverlay(new Object[]{graphics});
     }
 
-    private static void paintOverlay(Object[] objArr) {
+    public static void paintOverlay(Object[] objArr) {
         Graphics graphics = (Graphics) objArr[0];
-        GameCanvas.resourceLoader.drawBackground(new Object[]{graphics});
+        GameCanvas.resourceLoader.delete(new Object[]{graphics});
         if (!active) {
-            GameCanvas.fontSmall.drawString(new Object[]{graphics, new StringBuffer().append(strings[4]).append((int) worldNo).append(strings[3]).append((int) stageNo).toString(), new Integer(GameCanvas.centerX), new Integer((GameCanvas.screenHeight / 2) - (10 * MenuView.scale)), new Integer(2)});
-            GameCanvas.fontHeader.drawString(new Object[]{graphics, new StringBuffer().append(score).append(StringTable.getTitle(new Object[0])).toString(), new Integer(GameCanvas.centerX), new Integer((GameCanvas.screenHeight / 2) + (10 * MenuView.scale)), new Integer(2)});
-        } else if (GameCanvas.stateIndex == GemBoard.instance5) {
-            GemBoard.instance5.drawBoardBackground(new Object[]{graphics});
+            GameCanvas.fontSmall.open(new Object[]{graphics, new StringBuffer().append(strings[4]).append((int) worldNo).append(strings[3]).append((int) stageNo).toString(), new Integer(GameCanvas.centerX), new Integer((GameCanvas.screenHeight / 2) - (10 * MenuView.scale)), new Integer(2)});
+            GameCanvas.fontHeader.open(new Object[]{graphics, new StringBuffer().append(score).append(StringTable.getTitle(new Object[0])).toString(), new Integer(GameCanvas.centerX), new Integer((GameCanvas.screenHeight / 2) + (10 * MenuView.scale)), new Integer(2)});
+        } else if (instance == GemBoard.sharedInstance) {
+            GemBoard.sharedInstance.drawBoardBackground(new Object[]{graphics});
         }
     }
 
@@ -595,11 +596,11 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
             }
         } else {
             for (int i = 0; i < slots.size(); i++) {
-                Cursor entry = (Cursor) slots.elementAt(i);
-                if (entry.id == targetId) {
+                Constants entry = (Constants) slots.elementAt(i);
+                if (entry.height == targetId) {
                     if (entry.target == null) {
                         entry.target = new Popup(duration, str, (byte) 0);
-                        entry.target.show(new Object[]{new Integer(entry.posX), new Integer(entry.posY - 45)});
+                        entry.target.show(new Object[]{new Integer(entry.offsetY), new Integer(entry.offsetX - 45)});
                     } else {
                         entry.target.refresh(new Object[]{new Integer(duration), str});
                     }
@@ -698,7 +699,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
                     slot.flag = 0;
                     slot.progress = 0;
                 } else {
-                    slot.progress = slot.flag = Cursor.DEFAULT_FLAG_B;
+                    slot.progress = slot.flag = Constants.DEFAULT_FLAG_B;
                 }
             }
         }
@@ -741,7 +742,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
         }
         updateSlots(new Object[0]);
         if (slotCount > 2) {
-            GameCanvas.resourceLoader.prepare(new Object[0]);
+            GameCanvas.resourceLoader.refresh(new Object[0]);
         }
     }
 
@@ -779,7 +780,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
         }
     }
 
-    public final void submitText(Object[] objArr) {
+    public final void onInput(Object[] objArr) {
         String str = (String) objArr[0];
         if (!Buffers.isBlank(new Object[]{str}) && !str.trim().equals("")) {
             Session2.getInstance(new Object[0]).sendChat(new Object[]{str});
@@ -844,7 +845,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
     private static int decodeStrings(String packed, int firstLength, int key, String[] table, int next) {
         int chunkLength = firstLength;
         int pos = -1;
-        while (true) {
+        if (packed.length() == 0) return next; while (true) {
             pos++;
             table[next++] = decodeString(packed.substring(pos, pos + chunkLength), key);
             pos += chunkLength;
@@ -892,7 +893,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
     // Reads 8-byte big-endian blocks from the packed text and xors each with the key.
     private static int decodeLongs(String packed, long key, long[] table, int next) throws IOException {
         int pos = 0;
-        do {
+        if (packed.length() > 0) do {
             byte[] bytes = packed.substring(pos, pos + 8).getBytes("");
             pos += 8;
             long value = (bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48

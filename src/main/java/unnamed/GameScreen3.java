@@ -30,7 +30,7 @@ public final class GameScreen3 extends BaseScreen {
         int count = 0;
         int pos = 0;
         int segmentLength = 7;
-        while (true) {
+        if (packed.length() == 0) return result; while (true) {
             char[] chars = packed.substring(pos, pos + segmentLength).toCharArray();
             int i = 0;
             do {
@@ -103,7 +103,7 @@ public final class GameScreen3 extends BaseScreen {
                 MainScreen.getInstance(new Object[0]).onShow(new Object[0]);
                 background = null;
                 LevelSelectScreen.state = 0;
-                GameCanvas.resourceLoader.clearCache(new Object[0]);
+                GameCanvas.resourceLoader.flush(new Object[0]);
 
                 if (!firstFrame) {
                     state++;
@@ -133,7 +133,7 @@ public final class GameScreen3 extends BaseScreen {
 
             MenuScreen3.getInstance(new Object[0]).loadResources(new Object[0]);
 
-            if (LevelSelectScreen2.getInstance(new Object[0]) != GameCanvas.currentScreen)
+            if (DefaultScreen.getInstance(new Object[0]) != GameCanvas.currentScreen)
                 MenuScreen3.getInstance(new Object[0]).onShow(new Object[0]);
 
             background = null;
@@ -147,7 +147,7 @@ public final class GameScreen3 extends BaseScreen {
             MainScreen.getInstance(new Object[0]).onShow(new Object[0]);
             background = null;
             LevelSelectScreen.state = 0;
-            GameCanvas.resourceLoader.clearCache(new Object[0]);
+            GameCanvas.resourceLoader.flush(new Object[0]);
         }
         state++;
     }
@@ -169,7 +169,7 @@ public final class GameScreen3 extends BaseScreen {
         Graphics g = ((Graphics) args[0]);
         int width = GameCanvas.screenWidth;
         int height = GameCanvas.instance.getHeight();
-        ScrollList2.fillRectColor(new Object[]{new Integer(0), new Integer(0), new Integer(width), new Integer(height), new Integer(0), g});
+        FontMetrics.fillRectColor(new Object[]{new Integer(0), new Integer(0), new Integer(width), new Integer(height), new Integer(0), g});
 
         if (state > 1 && background != null)
             g.drawImage(background, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);

@@ -11,6 +11,7 @@ public final class GameState {
     public static int progress;
     public static int gameType;
     public static int maxLives;
+    public static int firstSetting, secondSetting;
     public static String playerName;
     public static String notes;
     public static boolean[] flags;
@@ -32,9 +33,9 @@ public final class GameState {
         int pos = -1;
         do {
             pos++;
-            char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
+            char[] chars = packed.substring(pos, Math.min(pos + chunkLength, packed.length())).toCharArray();
             int j = 0;
-            do {
+            if (chars.length > j) do {
                 switch (j % 7) {
                     case 0: chars[j] = (char) (chars[j] ^ (53 ^ 107)); break;
                     case 1: chars[j] = (char) (chars[j] ^ (53 ^ 12)); break;
@@ -87,8 +88,8 @@ public final class GameState {
         stringBuffer.append(gameMode).append(';');
         stringBuffer.append(maxLives).append(';');
         String string = stringBuffer.toString();
-        String string2 = RecordStore2.nameFor(new Object[]{DebugToDeath.instance.saveName});
-        RecordStore2.writeRecord(new Object[]{string2, new Integer(4), string});
+        String string2 = RecordStore2.storeName(new Object[]{DebugToDeath.instance.saveName});
+        RecordStore2.write(new Object[]{string2, new Integer(4), string});
         if (!MenuView.isEnabled()) {
             Buffers.store(new int[5]);
         }
@@ -98,7 +99,7 @@ public final class GameState {
      * Loads game state from record data given as byte arrays
      */
     public static void loadFromBytes(Object[] obj) {
-        String data = RecordStore2.mergeRecords(new Object[]{(byte[][]) obj[0], new Integer(4)});
+        String data = RecordStore2.decode(new Object[]{(byte[][]) obj[0], new Integer(4)});
         if (data == null) {
             return;
         }
@@ -134,7 +135,7 @@ public final class GameState {
      * Loads game state from the record store
      */
     public static void loadFromResource(Object[] obj) {
-        String data = RecordStore2.readRecord(new Object[]{RecordStore2.nameFor(new Object[]{DebugToDeath.instance.saveName}), new Integer(4)});
+        String data = RecordStore2.read(new Object[]{RecordStore2.storeName(new Object[]{DebugToDeath.instance.saveName}), new Integer(4)});
         if (data == null) {
             return;
         }

@@ -57,7 +57,7 @@ public final class GameStore {
             int position = -1;
             int key = 98;
             boolean secondPart = false;
-            while (true) {
+            while (packed.length() > 0) {
                 position++;
                 char[] chars = packed.substring(position, position + partLength).toCharArray();
                 int index = 0;
@@ -112,7 +112,7 @@ public final class GameStore {
             String packedInts = "";
             int packedIntsLength = "".length();
             int intOffset = 0;
-            do {
+            if (packedInts.length() > 0) do {
                 int start = intOffset;
                 intOffset += 8;
                 byte[] bytes = packedInts.substring(start, intOffset).getBytes("");
@@ -131,7 +131,7 @@ public final class GameStore {
             int packedLongsLength = "".length();
             int longOffset = 0;
             boolean secondLongs = false;
-            while (true) {
+            while (packedLongs.length() > 0) {
                 int start = longOffset;
                 longOffset += 8;
                 byte[] bytes = packedLongs.substring(start, longOffset).getBytes("");
@@ -191,12 +191,12 @@ public final class GameStore {
         int currentAreasVersion = ((Integer) args[5]).intValue();
         boolean active = BaseScreen.isActive();
         String[] strings = dealSum;
-        MathUtils.saveText(new Object[]{strings[11], strings[8]});
+        ColorUtil.saveText(new Object[]{strings[11], strings[8]});
 
         try {
             pendingUpdates = 0;
             byte[] versionData;
-            if ((versionData = MathUtils.loadRecord(new Object[]{strings[17]})) != null) {
+            if ((versionData = ColorUtil.loadRecord(new Object[]{strings[17]})) != null) {
                 DataInputStream input = new DataInputStream(new ByteArrayInputStream(versionData));
                 objectsVersion = input.readInt();
                 waypointsVersion = input.readInt();
@@ -246,8 +246,8 @@ public final class GameStore {
                 }
             }
 
-            byte[] tileData = MathUtils.loadRecord(new Object[]{strings[9]});
-            clientId = MathUtils.loadText(new Object[]{strings[13]});
+            byte[] tileData = ColorUtil.loadRecord(new Object[]{strings[9]});
+            clientId = ColorUtil.loadText(new Object[]{strings[13]});
             boolean tilesLoaded;
             if (tileData == null) {
                 tilesLoaded = false;
@@ -294,7 +294,7 @@ public final class GameStore {
 
             byte[] dialogData;
             boolean dialogsLoaded;
-            if ((dialogData = MathUtils.loadRecord(new Object[]{strings[2]})) == null) {
+            if ((dialogData = ColorUtil.loadRecord(new Object[]{strings[2]})) == null) {
                 dialogsLoaded = false;
                 if (!active) {
                     readDialogs(new Object[]{dialogData});
@@ -317,7 +317,7 @@ public final class GameStore {
 
             byte[] waypointData;
             boolean waypointsLoaded;
-            if ((waypointData = MathUtils.loadRecord(new Object[]{strings[3]})) == null) {
+            if ((waypointData = ColorUtil.loadRecord(new Object[]{strings[3]})) == null) {
                 waypointsLoaded = false;
                 if (!active) {
                     waypoints = parseWaypoints(new Object[]{waypointData});
@@ -340,7 +340,7 @@ public final class GameStore {
 
             byte[] areaData;
             boolean areasLoaded;
-            if ((areaData = MathUtils.loadRecord(new Object[]{strings[16]})) == null) {
+            if ((areaData = ColorUtil.loadRecord(new Object[]{strings[16]})) == null) {
                 areasLoaded = false;
                 if (!active) {
                     readAreas(new Object[]{areaData});
@@ -405,11 +405,11 @@ public final class GameStore {
             String[] strings = dealSum;
             String key = strings[15];
             byte[] bytes = buffer.toByteArray();
-            MathUtils.saveRecord(new Object[]{key, bytes});
+            ColorUtil.saveRecord(new Object[]{key, bytes});
             output.close();
             key = strings[14];
             String value = clientId;
-            MathUtils.saveText(new Object[]{key, value});
+            ColorUtil.saveText(new Object[]{key, value});
         } catch (Exception e) {
             ;
         }
@@ -548,7 +548,7 @@ public final class GameStore {
         Vector parsed = parseObjects(new Object[]{data, new Boolean(false)});
         objects = buildTileIndex(new Object[]{parsed});
         String key = dealSum[5];
-        MathUtils.saveRecord(new Object[]{key, data});
+        ColorUtil.saveRecord(new Object[]{key, data});
         linkTiles(new Object[0]);
         flushStores(new Object[0]);
     }
@@ -556,7 +556,7 @@ public final class GameStore {
     private static boolean restoreObjects(final Object[] args) throws IOException {
         try {
             String key = dealSum[6];
-            byte[] data = MathUtils.loadRecord(new Object[]{key});
+            byte[] data = ColorUtil.loadRecord(new Object[]{key});
             // Derive the client id from the seed: its digit sum is inserted after the first five characters.
             if (clientId == null) {
                 char[] chars = idSeed.toCharArray();
@@ -621,7 +621,7 @@ public final class GameStore {
         --pendingUpdates;
         readDialogs(new Object[]{data});
         String key = dealSum[0];
-        MathUtils.saveRecord(new Object[]{key, data});
+        ColorUtil.saveRecord(new Object[]{key, data});
         flushStores(new Object[0]);
     }
 
@@ -659,15 +659,15 @@ public final class GameStore {
     }
 
     public static void sendDeviceInfo(final Object[] args) {
-        String key = ScrollList2.debugLabel;
+        String key = FontMetrics.debugLabel;
         String value = new StringBuffer().append(DebugToDeath.lastTextPrefix).append(GameScreen.lastText).toString();
-        MathUtils.saveText(new Object[]{key, value});
+        ColorUtil.saveText(new Object[]{key, value});
         key = DebugToDeath.titleKey;
-        value = new StringBuffer().append(MathUtils.resourceName).append(MainScreen.titleText).toString();
-        MathUtils.saveText(new Object[]{key, value});
-        key = MathUtils.resourceName;
+        value = new StringBuffer().append(ColorUtil.resourceName).append(MainScreen.titleText).toString();
+        ColorUtil.saveText(new Object[]{key, value});
+        key = ColorUtil.resourceName;
         value = new StringBuffer().append(DebugToDeath.levelPrefix).append(MapScreen.levelName).toString();
-        MathUtils.saveText(new Object[]{key, value});
+        ColorUtil.saveText(new Object[]{key, value});
     }
 
     public static void updateTiles(final Object[] args) throws IOException, RecordStoreException {
@@ -675,7 +675,7 @@ public final class GameStore {
         --pendingUpdates;
         tiles = parseTiles(new Object[]{data});
         String key = dealSum[19];
-        MathUtils.saveRecord(new Object[]{key, data});
+        ColorUtil.saveRecord(new Object[]{key, data});
         flushStores(new Object[0]);
     }
 
@@ -733,7 +733,7 @@ public final class GameStore {
         waypoints.removeAllElements();
         waypoints = parseWaypoints(new Object[]{data});
         String key = dealSum[7];
-        MathUtils.saveRecord(new Object[]{key, data});
+        ColorUtil.saveRecord(new Object[]{key, data});
         flushStores(new Object[0]);
     }
 
@@ -747,9 +747,9 @@ public final class GameStore {
         for (byte index = 0; index < count; ++index) {
             MapObject2 area;
             (area = new MapObject2()).depth = input.readShort();
-            area.tileIndex = input.readShort();
+            area.objectId = input.readShort();
             area.kind = input.readByte();
-            area.rotation = input.readByte();
+            area.transform = input.readByte();
             area.layer = input.readByte();
             areas.addElement(area);
         }
@@ -762,7 +762,7 @@ public final class GameStore {
         areas.removeAllElements();
         readAreas(new Object[]{data});
         String key = dealSum[20];
-        MathUtils.saveRecord(new Object[]{key, data});
+        ColorUtil.saveRecord(new Object[]{key, data});
         flushStores(new Object[0]);
     }
 
@@ -781,7 +781,7 @@ public final class GameStore {
                     output.writeInt(areasVersion);
                     String key = dealSum[12];
                     byte[] bytes = buffer.toByteArray();
-                    MathUtils.saveRecord(new Object[]{key, bytes});
+                    ColorUtil.saveRecord(new Object[]{key, bytes});
                     output.close();
                 } catch (Exception e) {
                     ;
@@ -800,7 +800,7 @@ public final class GameStore {
                     }
 
                     byte[] data = picture.data;
-                    picture.image = MathUtils.imageFromBytes(new Object[]{data});
+                    picture.image = ColorUtil.imageFromBytes(new Object[]{data});
                 }
 
                 if (GameCanvas.isTouchPlatform || GameCanvas.isJavaMe) {
@@ -822,7 +822,7 @@ public final class GameStore {
 
                 pictures.removeAllElements();
                 pictures = null;
-                DebugToDeath.canvas.clearPressed(new Object[0]);
+                main.GameCanvas.instance.clearPressed(new Object[0]);
                 MainScreen.getInstance(new Object[0]).loadBattleData(new Object[0]);
             }
         } catch (Throwable thrown) {
@@ -840,7 +840,7 @@ public final class GameStore {
         for (int index = 0; index < tiles.length; ++index) {
             if (picture.offsetX == tiles[index].imageId) {
                 graphics.drawRegion(picture.image, tiles[index].srcX * MenuView.scale, tiles[index].srcY * MenuView.scale,
-                        tiles[index].srcWidth * MenuView.scale, tiles[index].srcHeight * MenuView.scale, Cursor.DEFAULT_FLAG_B,
+                        tiles[index].srcWidth * MenuView.scale, tiles[index].srcHeight * MenuView.scale, Constants.DEFAULT_FLAG_B,
                         tiles[index].srcX, tiles[index].srcY, 0);
             }
         }
@@ -857,14 +857,14 @@ public final class GameStore {
                         int srcY = tile.srcY * MenuView.scale;
                         int srcWidth = tile.srcWidth * MenuView.scale;
                         int srcHeight = tile.srcHeight * MenuView.scale;
-                        graphics.drawRegion(getPicture(new Object[]{new Integer(picture.offsetX)}).image, srcX, srcY, srcWidth, srcHeight, Cursor.DEFAULT_FLAG_B, tile.srcX, tile.srcY, 0);
+                        graphics.drawRegion(getPicture(new Object[]{new Integer(picture.offsetX)}).image, srcX, srcY, srcWidth, srcHeight, Constants.DEFAULT_FLAG_B, tile.srcX, tile.srcY, 0);
                     }
                 }
             }
         }
 
         int color = decodeInt(1531, 6647881321417951894L);
-        Image result = MathUtils.replaceColor(new Object[]{image, new Integer(color)});
+        Image result = ColorUtil.replaceColor(new Object[]{image, new Integer(color)});
         SpriteFrame2 rendered;
         (rendered = new SpriteFrame2()).delay = picture.delay;
         rendered.offsetX = picture.offsetX;
@@ -902,7 +902,7 @@ public final class GameStore {
     public static DataInputStream openInputStream(final Object[] args) {
         String key = (String) args[0];
         byte[] data;
-        if ((data = MathUtils.loadRecord(new Object[]{key})) != null) {
+        if ((data = ColorUtil.loadRecord(new Object[]{key})) != null) {
             ByteArrayInputStream bytes = new ByteArrayInputStream(data);
             return new DataInputStream(bytes);
         } else {
@@ -919,7 +919,7 @@ public final class GameStore {
             output.writeUTF(DebugToDeath.savedText);
             String key = dealSum[10];
             byte[] bytes = buffer.toByteArray();
-            MathUtils.saveRecord(new Object[]{key, bytes});
+            ColorUtil.saveRecord(new Object[]{key, bytes});
             output.close();
         } catch (Exception e) {
             ;
@@ -963,7 +963,7 @@ public final class GameStore {
 
             String key = dealSum[10];
             byte[] bytes = buffer.toByteArray();
-            MathUtils.saveRecord(new Object[]{key, bytes});
+            ColorUtil.saveRecord(new Object[]{key, bytes});
             output.close();
         } catch (Exception e) {
             ;
@@ -1048,6 +1048,10 @@ public final class GameStore {
 
     public static void setRooms(final Object[] args) {
         rooms = (Vector) args[0];
+    }
+
+    public static boolean isAvailable() {
+        return false;
     }
 
     public static boolean isMilestone(final Object[] args) {

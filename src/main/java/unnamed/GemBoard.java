@@ -62,9 +62,9 @@ public final class GemBoard extends GameScreen2 {
         playState = new ActionItem(Strings.selectText, 20);
         leaveAction = new ActionItem(Strings.leaveText, 21);
         String archive = Strings.archivePath;
-        ImageArchive.loadArchive(new Object[] { archive });
-        spriteSet = TileSheet.create(new Object[] { texts[0], new Integer(11 * Metrics.scale), new Integer(11
-                * Metrics.scale) });
+        ImageArchive.open(new Object[] { archive });
+        spriteSet = TileSheet.create(new Object[] { texts[0], new Integer(11 * MenuView.scale), new Integer(11
+                * MenuView.scale) });
         ImageArchive.release(new Object[0]);
     }
 
@@ -76,13 +76,13 @@ public final class GemBoard extends GameScreen2 {
         swapCells(new Object[0]);
     }
 
-    public final void onCommand(Object a0[]) {
+    public final void showItem(Object a0[]) {
         int i = ((Integer) a0[0]).intValue();
         int j = ((Integer) a0[1]).intValue();
         switch (i) {
         case 20: // '\024'
             if (!swapping) {
-                if (selectedIndex == -1 && leftAction == playState && turnOwner == DebugToDeath.localPlayer.id
+                if (selectedIndex == -1 && downItem == playState && selected == DebugToDeath.localPlayer.id
                         && !animating) {
                     selectedIndex = cursorIndex;
                 } else {
@@ -98,23 +98,23 @@ public final class GemBoard extends GameScreen2 {
         default:
             break;
         }
-        super.onCommand(new Object[] { new Integer(i), new Integer(j) });
+        super.showItem(new Object[] { new Integer(i), new Integer(j) });
     }
 
     private void leaveLevel(Object a0[]) {
         try {
             Session2 session = Session2.getInstance(new Object[0]);
-            if (!gameOver && turnOwner == DebugToDeath.localPlayer.id) {
+            if (!gameOver && selected == DebugToDeath.localPlayer.id) {
                 retryOffered = true;
                 try {
-                    session.send(new Object[] { new Integer(49) });
+                    session.beginRoom(new Object[] { new Integer(49) });
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
-                session.flush(new Object[0]);
-                turnOwner = -1;
-                leftAction = GameScreen2.idleState;
-                rightAction = null;
+                session.flushPacket(new Object[0]);
+                selected = -1;
+                downItem = GameScreen2.idleState;
+                rightItem = null;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -124,13 +124,13 @@ public final class GemBoard extends GameScreen2 {
     public final void layoutMetrics(Object a0[]) {
         super.layoutMetrics(new Object[0]);
         if (GameCanvas.screenHeight > 250) {
-            cellSize = 24 * Metrics.scale;
-            cellDrawSize = (byte) (24 * Metrics.scale);
+            cellSize = 24 * MenuView.scale;
+            cellDrawSize = (byte) (24 * MenuView.scale);
         } else {
             cellSize = decodeInt(15543, 1933317868927679030L);
             cellDrawSize = (byte) decodeInt(20764, 8681104950009599897L);
         }
-        barWidth = 40 * Metrics.scale;
+        barWidth = 40 * MenuView.scale;
         if (turnCounter == -1 || !GameScreen2.active) {
             boardLeft = (GameCanvas.screenWidth - (cellSize << 3)) / 2;
         }
@@ -145,12 +145,12 @@ public final class GemBoard extends GameScreen2 {
         int j = ((Integer) a0[1]).intValue();
         byte abyte0[][] = (byte[][]) a0[2];
         Input.reset(new Object[0]);
-        super.resetScreen(new Object[0]);
+        super.resetFlags(new Object[0]);
         gameOver = false;
-        turnOwner = i;
+        selected = i;
         GameScreen2.retries = j;
-        leftAction = null;
-        rightAction = null;
+        downItem = null;
+        rightItem = null;
         winnerId = -1;
         GameScreen2.elapsed = System.currentTimeMillis() + GameScreen2.retries * 1000;
         resetCount = 0;
@@ -161,14 +161,14 @@ public final class GemBoard extends GameScreen2 {
         hintDeadline = 0;
         idleCounter = 0;
         loadBoard(new Object[] { abyte0 });
-        if (DebugToDeath.localPlayer.id == turnOwner) {
+        if (DebugToDeath.localPlayer.id == selected) {
             startPending = true;
         }
         GameCanvas.closeDialog(new Object[0]);
     }
 
     private void scheduleHint(Object a0[]) {
-        if (gameOver || !ErrorReporter.autoPlay || turnOwner != DebugToDeath.localPlayer.id || swapping
+        if (gameOver || !ErrorReporter.autoPlay || selected != DebugToDeath.localPlayer.id || swapping
                 || selectedIndex != -1) {
             return;
         }
@@ -177,7 +177,7 @@ public final class GemBoard extends GameScreen2 {
             return;
         }
         Unit aunit[][] = cells;
-        if (BoardSolver.tryMove(new Object[] { aunit })) {
+        if (BoardSolver.solve(new Object[] { aunit })) {
             idleCounter = 0;
             return;
         }
@@ -198,9 +198,9 @@ public final class GemBoard extends GameScreen2 {
 
     public final void layoutSlots(Object a0[]) {
         Slot slot = null;
-        EffectPlayer effectplayer = EffectPlayer
+        ScrollController effectplayer = ScrollController
                 .getInstance(new Object[0]);
-        effectplayer.setOffset(new Object[] { new Integer(0), new Integer(0) });
+        effectplayer.reset(new Object[] { new Integer(0), new Integer(0) });
         int i = boardLeft;
         int j = cellSize << 3;
         if (GameCanvas.screenHeight < 250) {
@@ -216,28 +216,28 @@ public final class GemBoard extends GameScreen2 {
             if (slot.id != DebugToDeath.localPlayer.id) {
                 Config3.prepareOpponent(new Object[] { slot });
             }
-            slot.homeY = slot.posY = (GameCanvas.screenHeight - GameCanvas.softKeyHeight)
-                    - Metrics.lineHeight / 2;
+            slot.homeY = slot.posY = (GameCanvas.screenHeight - GameCanvas.extraHeight)
+                    - MenuView.lineHeight / 2;
             if (slot.posY < cellSize << 3) {
                 if ((i = boardLeft - barWidth
-                        - 15 * Metrics.scale) < 0) {
+                        - 15 * MenuView.scale) < 0) {
                     i = 0;
                 }
             }
             if (GameCanvas.screenWidth < 160) {
                 slot.homeY = slot.posY = GameCanvas.screenHeight - 10;
             }
-            if (GameCanvas.layoutMode == 0 && GameCanvas.screenWidth > 200) {
+            if (GameCanvas.stateIndex == 0 && GameCanvas.screenWidth > 200) {
                 slot.homeY = slot.posY -= 10;
             }
             if (slot.id == DebugToDeath.localPlayer.id) {
-                slot.posX = slot.targetX = playerRow = 15 * Metrics.scale
+                slot.posX = slot.targetX = playerRow = 15 * MenuView.scale
                         + barWidth + i;
                 slot.facing = slot.defaultFacing = 0;
             } else {
                 slot.posX = slot.targetX = enemyRow = (i + j)
-                        - 15 * Metrics.scale - barWidth;
-                slot.facing = slot.defaultFacing = Constants.mirrored;
+                        - 15 * MenuView.scale - barWidth;
+                slot.facing = slot.defaultFacing = Constants.DEFAULT_FLAG_B;
             }
             slot.frame = 0;
             slot.setFrame(new Object[] { new Integer(0) });
@@ -254,17 +254,17 @@ public final class GemBoard extends GameScreen2 {
             for (int i1 = 7; i1 >= 0; i1--) {
                 cells[j][i1] = new Unit(i1 * cellSize, j * cellSize,
                         abyte0[j][i1]);
-                cells[j][i1].offset = cells[j][i1].y;
+                cells[j][i1].offset = cells[j][i1].offsetX;
                 cells[j][i1].column = -(l--);
                 cells[j][i1].visible = true;
-                cells[j][i1].y = -(i1 * cellSize + 24);
+                cells[j][i1].offsetX = -(i1 * cellSize + 24);
             }
         }
     }
 
-    public final void onTick(Object a0[]) {
+    public final void onHide(Object a0[]) {
         boolean flag = Input.isPaused();
-        super.onTick(new Object[0]);
+        super.onHide(new Object[0]);
         if (hintDeadline != 0 && System.currentTimeMillis() >= hintDeadline) {
             hintDeadline = 0;
             scheduleHint(new Object[0]);
@@ -275,10 +275,10 @@ public final class GemBoard extends GameScreen2 {
                 return;
             }
         }
-        GameScreen2.timer = System.currentTimeMillis();
-        if (GameScreen2.elapsed != 0 && GameScreen2.timer > GameScreen2.elapsed) {
+        GameScreen2.startTime = System.currentTimeMillis();
+        if (GameScreen2.elapsed != 0 && GameScreen2.startTime > GameScreen2.elapsed) {
             GameScreen2.elapsed = 0;
-            if (turnOwner == DebugToDeath.localPlayer.id && leftAction == playState
+            if (selected == DebugToDeath.localPlayer.id && downItem == playState
                     && !animating && !swapping) {
                 leaveLevel(new Object[0]);
             }
@@ -290,21 +290,21 @@ public final class GemBoard extends GameScreen2 {
                     && cells[l / 8][l % 8].motion == 1) {
                 byte byte0 = -1;
                 Unit unit = cells[l / 8][l % 8];
-                if (unit.x != unit.posX || unit.y != unit.posY) {
-                    if (Math.abs((unit.posX - unit.x) / 2) <= 1
-                            && Math.abs((unit.posY - unit.y) / 2) <= 1) {
-                        unit.x = unit.posX;
-                        unit.y = unit.posY;
+                if (unit.offsetY != unit.posX || unit.offsetX != unit.posY) {
+                    if (Math.abs((unit.posX - unit.offsetY) / 2) <= 1
+                            && Math.abs((unit.posY - unit.offsetX) / 2) <= 1) {
+                        unit.offsetY = unit.posX;
+                        unit.offsetX = unit.posY;
                         byte0 = 0;
                     } else {
-                        if (unit.x != unit.posX) {
-                            unit.x += (unit.posX - unit.x) / 2;
+                        if (unit.offsetY != unit.posX) {
+                            unit.offsetY += (unit.posX - unit.offsetY) / 2;
                         }
-                        if (unit.y != unit.posY) {
-                            unit.y += (unit.posY - unit.y) / 2;
+                        if (unit.offsetX != unit.posY) {
+                            unit.offsetX += (unit.posY - unit.offsetX) / 2;
                         }
-                        if (ColorUtil.distance(new Object[] { new Integer(unit.x),
-                                new Integer(unit.y), new Integer(unit.posX),
+                        if (ColorUtil.distance(new Object[] { new Integer(unit.offsetY),
+                                new Integer(unit.offsetX), new Integer(unit.posX),
                                 new Integer(unit.posY) }) <= unit.range / 5) {
                             byte0 = 2;
                         } else {
@@ -328,9 +328,9 @@ public final class GemBoard extends GameScreen2 {
                 cursorIndex = selectedIndex;
                 selectedIndex = i1;
                 swapCells(new Object[0]);
-                leftAction = playState;
-                rightAction = leaveAction;
-            } else if (turnOwner == DebugToDeath.localPlayer.id) {
+                downItem = playState;
+                rightItem = leaveAction;
+            } else if (selected == DebugToDeath.localPlayer.id) {
                 Session2 session = Session2.getInstance(new Object[0]);
                 session.sendSwap(new Object[] { new Integer(selectedIndex),
                         new Integer(cursorIndex) });
@@ -346,29 +346,29 @@ public final class GemBoard extends GameScreen2 {
                     continue;
                 }
                 Unit aunit1[] = cells[l2 / 8];
-                aunit1[l2 % 8].x += cells[l2 / 8][l2 % 8].velocityX;
+                aunit1[l2 % 8].offsetY += cells[l2 / 8][l2 % 8].velocityX;
                 if (cells[l2 / 8][l2 % 8].velocityX > 1
                         || cells[l2 / 8][l2 % 8].velocityX < -1) {
                     int k3 = cells[l2 / 8][l2 % 8].velocityX;
                     cells[l2 / 8][l2 % 8].velocityX -= k3 / ColorUtil.abs(new Object[]{new Integer(k3)});
                 }
-                cells[l2 / 8][l2 % 8].y += cells[l2 / 8][l2 % 8].column;
+                cells[l2 / 8][l2 % 8].offsetX += cells[l2 / 8][l2 % 8].column;
                 cells[l2 / 8][l2 % 8].column += 2;
-                if (cells[l2 / 8][l2 % 8].y < cells[l2 / 8][l2 % 8].offset) {
+                if (cells[l2 / 8][l2 % 8].offsetX < cells[l2 / 8][l2 % 8].offset) {
                     j1 = 1;
                     continue;
                 }
-                cells[l2 / 8][l2 % 8].y = cells[l2 / 8][l2 % 8].offset;
+                cells[l2 / 8][l2 % 8].offsetX = cells[l2 / 8][l2 % 8].offset;
                 cells[l2 / 8][l2 % 8].visible = false;
             }
 
             if (j1 == 0 && animating) {
                 animating = false;
-                if (turnOwner == DebugToDeath.localPlayer.id) {
+                if (selected == DebugToDeath.localPlayer.id) {
                     if (startPending) {
                         if (hasMove(new Object[0])) {
-                            leftAction = playState;
-                            rightAction = leaveAction;
+                            downItem = playState;
+                            rightItem = leaveAction;
                             if (ErrorReporter.autoPlay) {
                                 scheduleHint(new Object[0]);
                             }
@@ -387,8 +387,8 @@ public final class GemBoard extends GameScreen2 {
                 for (int k1 = 4 - comboStep / 10; k1 < 4 + comboStep / 10; k1++) {
                     for (int i3 = 4 - comboStep / 10; i3 < 4 + comboStep / 10; i3++) {
                         spawnBurst(new Object[] {
-                                new Integer(cells[k1][i3].x + 12),
-                                new Integer(cells[k1][i3].y + 12),
+                                new Integer(cells[k1][i3].offsetY + 12),
+                                new Integer(cells[k1][i3].offsetX + 12),
                                 new Integer(cells[k1][i3].type) });
                         cells[k1][i3].type = -1;
                     }
@@ -411,9 +411,9 @@ public final class GemBoard extends GameScreen2 {
                 }
             }
             if (!unit1.visible) {
-                int j2 = unit1.posX - unit1.x;
-                int l3 = -(unit1.posY - unit1.y);
-                int i5 = ColorUtil.angleTo(new Object[] { new Integer(j2), new Integer(l3) });
+                int j2 = unit1.posX - unit1.offsetY;
+                int l3 = -(unit1.posY - unit1.offsetX);
+                int i5 = ColorUtil.atan2(new Object[] { new Integer(j2), new Integer(l3) });
                 int j4 = i5 - unit1.column;
                 if (ColorUtil.abs(new Object[] { new Integer(j4)}) > 10) {
                     unit1.column -= unit1.turnRate * unit1.motion;
@@ -428,25 +428,25 @@ public final class GemBoard extends GameScreen2 {
                 unit1.offset++;
                 int k4 = unit1.speed * ColorUtil.cos(new Object[]{new Integer(unit1.column)}) >> 10;
                 int l4 = -(unit1.speed * ColorUtil.sin(new Object[]{new Integer(unit1.column)})) >> 10;
-                if (ColorUtil.distance(new Object[] { new Integer(unit1.x), new Integer(unit1.y), new Integer(unit1.posX), new Integer(unit1.posY)}) >= unit1.speed) {
-                    unit1.x += k4;
-                    unit1.y += l4;
+                if (ColorUtil.distance(new Object[] { new Integer(unit1.offsetY), new Integer(unit1.offsetX), new Integer(unit1.posX), new Integer(unit1.posY)}) >= unit1.speed) {
+                    unit1.offsetY += k4;
+                    unit1.offsetX += l4;
                 } else {
                     effects.removeElement(unit1);
                 }
                 continue;
             }
-            unit1.x += unit1.velocityX;
+            unit1.offsetY += unit1.velocityX;
             if (unit1.velocityX > 1
                     || unit1.velocityX < -1) {
                 unit1.velocityX -= unit1.velocityX / ColorUtil.abs(new Object[]{new Integer(unit1.velocityX)});
             }
-            unit1.y += unit1.column;
+            unit1.offsetX += unit1.column;
             unit1.column++;
             if (unit1.motion == 1 && unit1.offset < 19) {
                 unit1.offset++;
             }
-            if (unit1.y + boardTop > GameCanvas.canvasHeight) {
+            if (unit1.offsetX + boardTop > GameCanvas.canvasHeight) {
                 effects.removeElement(unit1);
             }
         }
@@ -472,7 +472,7 @@ public final class GemBoard extends GameScreen2 {
                     }
                 }
                 if (slot.actionState == -1) {
-                    if (slot.glowing && GameCanvas.frameCount % 6 == 3) {
+                    if (slot.glowing && GameCanvas.frameCounter % 6 == 3) {
                         spawnSparks(new Object[] {
                                 new Integer(slot.posX),
                                 new Integer(slot.posY - slot.height),
@@ -568,7 +568,7 @@ public final class GemBoard extends GameScreen2 {
         if(k == -1)
             return;
         Slot slot = GameScreen2.findSlot(new Object[] {
-            new Integer(turnOwner)
+            new Integer(selected)
         });
         if(slot == null)
             return;
@@ -600,7 +600,7 @@ public final class GemBoard extends GameScreen2 {
                 l = (playerRow - 20 - barWidth) + (slot.hp * barWidth) / slot.maxHp;
             else
                 l = (enemyRow + (barWidth - (slot.hp * barWidth) / slot.maxHp) + 20) - (slot.hp * barWidth) / slot.maxHp;
-            i1 = (slot.posY - 2) - 10 * Metrics.scale;
+            i1 = (slot.posY - 2) - 10 * MenuView.scale;
             break;
 
         case 3: // '\003'
@@ -608,7 +608,7 @@ public final class GemBoard extends GameScreen2 {
                 l = (playerRow - 20 - barWidth) + (slot.mana * barWidth) / slot.maxMana;
             else
                 l = (enemyRow + (barWidth - (slot.mana * barWidth) / slot.maxMana) + 20) - (slot.hp * barWidth) / slot.maxHp;
-            i1 = slot.posY - 5 * Metrics.scale;
+            i1 = slot.posY - 5 * MenuView.scale;
             break;
 
         case 4: // '\004'
@@ -627,13 +627,13 @@ public final class GemBoard extends GameScreen2 {
         {
             unit = new Unit(i + boardLeft, j + boardTop);
             unit.range = (short)k;
-            unit.offset = ColorUtil.random(new Object[] {
+            unit.offset = ColorUtil.randomInt(new Object[] {
                 new Integer(3)
             });
-            unit.velocityX = ColorUtil.angleTo(new Object[] {
+            unit.velocityX = ColorUtil.atan2(new Object[] {
                 new Integer(l - i), new Integer(-(i1 - j))
             });
-            unit.motion = (byte)ColorUtil.randomRange(new Object[] {
+            unit.motion = (byte)ColorUtil.randomChoice(new Object[] {
                 new Integer(-1), new Integer(1)
             });
             unit.column = ColorUtil.normalizeAngle(new Object[] {
@@ -643,11 +643,11 @@ public final class GemBoard extends GameScreen2 {
             int l1 = (-(ColorUtil.sin(new Object[]{new Integer(unit.column)}) * 10)) >> 10;
             unit.posX = (short)l;
             unit.posY = (short)i1;
-            unit.x += k1;
-            unit.y += l1;
+            unit.offsetY += k1;
+            unit.offsetX += l1;
             unit.offset = 0;
-            unit.speed = (byte)(ColorUtil.random(new Object[]{new Integer(4)}) + 4);
-            unit.turnRate = (short)(10 + ColorUtil.random(new Object[]{new Integer(5)}));
+            unit.speed = (byte)(ColorUtil.randomInt(new Object[]{new Integer(4)}) + 4);
+            unit.turnRate = (short)(10 + ColorUtil.randomInt(new Object[]{new Integer(5)}));
             effects.addElement(unit);
         }
 
@@ -665,18 +665,18 @@ public final class GemBoard extends GameScreen2 {
         effects.addElement(unit);
         for(int l = 0; l < 3; l++)
         {
-            int i1 = ColorUtil.randomRange(new Object[] {
+            int i1 = ColorUtil.randomChoice(new Object[] {
                 new Integer(-1), new Integer(1)
             });
             unit = new Unit(i, j);
             unit.visible = true;
-            unit.offset = ColorUtil.random(new Object[] {
+            unit.offset = ColorUtil.randomInt(new Object[] {
                 new Integer(3)
             });
-            unit.velocityX = i1 * (ColorUtil.random(new Object[] {
+            unit.velocityX = i1 * (ColorUtil.randomInt(new Object[] {
                 new Integer(100)
             }) / 10);
-            unit.column = -ColorUtil.random(new Object[] {
+            unit.column = -ColorUtil.randomInt(new Object[] {
                 new Integer(100)
             }) / 10;
             unit.speed = (byte)k;
@@ -699,32 +699,32 @@ public final class GemBoard extends GameScreen2 {
         return false;
     }
 
-    public final void handleInput(Object a0[])
+    public final void update(Object a0[])
     {
-        super.handleInput(new Object[0]);
-        if(GameCanvas.pointerPressed)
+        super.update(new Object[0]);
+        if(GameCanvas.pointerPressedFlag)
         {
             int i = boardLeft;
             int j = boardTop;
             int k = cellSize << 3;
             int l = cellSize << 3;
-            if(GameCanvas.isPointerIn(new Object[] {
+            if(GameCanvas.isPointerInRect(new Object[] {
                 new Integer(i), new Integer(j), new Integer(k), new Integer(l)
             }) && selectedIndex == -1)
             {
-                GameCanvas.pointerPressed = false;
+                GameCanvas.pointerPressedFlag = false;
                 keyScrolled = true;
                 int i1 = (GameCanvas.pointerX - boardLeft) / cellSize;
                 int j1 = (GameCanvas.pointerY - boardTop) / cellSize;
                 cursorIndex = (j1 << 3) + i1;
             }
         }
-        if(!swapping && !animating && leftAction == playState && leftAction != GameScreen2.idleState && keyScrolled)
+        if(!swapping && !animating && downItem == playState && downItem != GameScreen2.idleState && keyScrolled)
         {
-            if(GameCanvas.dragging)
+            if(GameCanvas.pointerDown)
             {
-                int k1 = GameCanvas.dragDeltaX(new Object[0]);
-                int l1 = GameCanvas.dragDeltaY(new Object[0]);
+                int k1 = GameCanvas.deltaX(new Object[0]);
+                int l1 = GameCanvas.deltaY(new Object[0]);
                 if(k1 < -cellSize / 2)
                 {
                     if(cursorIndex % 8 < 7)
@@ -761,15 +761,15 @@ public final class GemBoard extends GameScreen2 {
                     swapCells(new Object[0]);
                 }
             }
-            if(GameCanvas.pointerReleased)
+            if(GameCanvas.pointerReleasedFlag)
             {
-                GameCanvas.pointerReleased = false;
+                GameCanvas.pointerReleasedFlag = false;
                 keyScrolled = false;
             }
         }
         if(!GameScreen2.active)
             return;
-        if(leftAction == GameScreen2.idleState)
+        if(downItem == GameScreen2.idleState)
             return;
         if(GameCanvas.consumeKey(new Object[] {
             new Integer(2)
@@ -819,20 +819,20 @@ public final class GemBoard extends GameScreen2 {
     {
         if(selectedIndex == -1 || animating)
             return;
-        leftAction = GameScreen2.idleState;
-        rightAction = null;
+        downItem = GameScreen2.idleState;
+        rightItem = null;
         swapping = true;
         keyScrolled = false;
         Unit unit = cells[cursorIndex / 8][cursorIndex % 8];
         Unit unit1 = cells[selectedIndex / 8][selectedIndex % 8];
-        int i = unit.x;
-        int j = unit.y;
+        int i = unit.offsetY;
+        int j = unit.offsetX;
         short word0 = unit.type;
-        unit.x = unit1.x;
-        unit.y = unit1.y;
+        unit.offsetY = unit1.offsetY;
+        unit.offsetX = unit1.offsetX;
         unit.type = unit1.type;
-        unit1.x = i;
-        unit1.y = j;
+        unit1.offsetY = i;
+        unit1.offsetX = j;
         unit1.type = word0;
         unit1.motion = 1;
         unit.motion = 1;
@@ -909,7 +909,7 @@ public final class GemBoard extends GameScreen2 {
                         cells[i2 / 8][i2 % 8].column = -(i++);
                         cells[i2 / 8][i2 % 8].visible = true;
                     }
-                    cells[i2 / 8][i2 % 8].y = cells[(i2 - 8) / 8][(i2 - 8) % 8].y;
+                    cells[i2 / 8][i2 % 8].offsetX = cells[(i2 - 8) / 8][(i2 - 8) % 8].offsetX;
                 }
 
                 cells[0][i1 % 8].type = (short)decodeInt(556, 6017124936091845800L);
@@ -918,9 +918,9 @@ public final class GemBoard extends GameScreen2 {
                 {
                     cells[0][i1 % 8].column = -(i++);
                     cells[0][i1 % 8].visible = true;
-                    cells[0][i1 % 8].y = 0;
+                    cells[0][i1 % 8].offsetX = 0;
                 }
-                cells[0][i1 % 8].y -= 24;
+                cells[0][i1 % 8].offsetX -= 24;
                 // check the same cell again, it now holds the gem that fell into it
                 k++;
             }
@@ -929,26 +929,26 @@ public final class GemBoard extends GameScreen2 {
 
     }
 
-    public final void render(Object a0[])
+    public final void paint(Object a0[])
     {
         Graphics g = (Graphics)a0[0];
-        paintBoard(new Object[] {
+        paintUnits(new Object[] {
             g
         });
-        super.render(new Object[] {
+        super.paint(new Object[] {
             g
         });
     }
 
-    public final void paintBoard(Object a0[])
+    public final void paintUnits(Object a0[])
     {
         Graphics g = (Graphics)a0[0];
-        super.paintBoard(new Object[] {
+        super.paintUnits(new Object[] {
             g
         });
         if(!GameScreen2.active)
         {
-            paintBackground(new Object[] {
+            drawBoardBackground(new Object[] {
                 g
             });
         } else
@@ -957,9 +957,9 @@ public final class GemBoard extends GameScreen2 {
                 g
             });
             g.translate(boardLeft, boardTop);
-            if(Images.getEntity(new Object[] {
+            if(GameStore.getEntity(new Object[] {
                 new Integer(876)
-            }).id != -1)
+            }).index != -1)
             {
                 for(int i = 0; i < hints.size(); i++)
                 {
@@ -967,17 +967,17 @@ public final class GemBoard extends GameScreen2 {
                     int hintX = i * 17 - cellSize / 2 + 8;
                     if(unit.offset != DebugToDeath.localPlayer.id)
                         hintX = (cellSize << 3) - i * 17 + cellSize / 2 - 8;
-                    g.drawRegion(Images.getEntity(new Object[] {
+                    g.drawRegion(GameStore.getEntity(new Object[] {
                         new Integer(876)
                     }).image, 0, unit.type << 4, 16, 16, 0, hintX, (cellSize << 3) + cellSize, 3);
                     GameCanvas.fontHeader.open(new Object[] {
-                        g, String.valueOf(unit.speed), new Integer(hintX), new Integer((cellSize << 3) + cellSize - Metrics.lineHeight / 2), new Integer(2)
+                        g, String.valueOf(unit.speed), new Integer(hintX), new Integer((cellSize << 3) + cellSize - MenuView.lineHeight / 2), new Integer(2)
                     });
                 }
 
             }
             g.setClip(-cellSize / 2, -cellSize / 2, (cellSize << 3) + cellSize, (cellSize << 3) + cellSize);
-            if(cursorIndex >= 0 && cells[cursorIndex / 8][cursorIndex % 8] != null && (turnOwner != DebugToDeath.localPlayer.id || GameCanvas.frameCount % 10 != 5))
+            if(cursorIndex >= 0 && cells[cursorIndex / 8][cursorIndex % 8] != null && (selected != DebugToDeath.localPlayer.id || GameCanvas.frameCounter % 10 != 5))
             {
                 int j = 0;
                 if(GameCanvas.screenHeight > 250)
@@ -985,12 +985,12 @@ public final class GemBoard extends GameScreen2 {
                 else
                     j = 879;
                 ImageFrame imageframe1;
-                if((imageframe1 = Images.getEntity(new Object[] {
+                if((imageframe1 = GameStore.getEntity(new Object[] {
                     new Integer((short)j)
-                })).id != -1)
+                })).index != -1)
                 {
-                    byte byte1 = (byte)((selectedIndex != -1 && GameCanvas.frameCount % 6 < 3) ? 1 : 0);
-                    g.drawRegion(imageframe1.image, 0, byte1 * cellSize, cellSize, cellSize, 0, cells[cursorIndex / 8][cursorIndex % 8].x, cells[cursorIndex / 8][cursorIndex % 8].y, 0);
+                    byte byte1 = (byte)((selectedIndex != -1 && GameCanvas.frameCounter % 6 < 3) ? 1 : 0);
+                    g.drawRegion(imageframe1.image, 0, byte1 * cellSize, cellSize, cellSize, 0, cells[cursorIndex / 8][cursorIndex % 8].offsetY, cells[cursorIndex / 8][cursorIndex % 8].offsetX, 0);
                 }
             }
             int k = 0;
@@ -999,14 +999,14 @@ public final class GemBoard extends GameScreen2 {
             else
                 k = 876;
             ImageFrame imageframe2;
-            if((imageframe2 = Images.getEntity(new Object[] {
+            if((imageframe2 = GameStore.getEntity(new Object[] {
                 new Integer((short)k)
-            })).id != -1)
+            })).index != -1)
                 for(int l = 0; l < 8; l++)
                 {
                     for(int k1 = 0; k1 < 8; k1++)
                         if(cells[l][k1] != null && cells[l][k1].type >= 0)
-                            g.drawRegion(imageframe2.image, 0, cells[l][k1].type * cellDrawSize, cellDrawSize, cellDrawSize, 0, cells[l][k1].x, cells[l][k1].y, 0);
+                            g.drawRegion(imageframe2.image, 0, cells[l][k1].type * cellDrawSize, cellDrawSize, cellDrawSize, 0, cells[l][k1].offsetY, cells[l][k1].offsetX, 0);
 
                 }
 
@@ -1014,7 +1014,7 @@ public final class GemBoard extends GameScreen2 {
                 g
             });
             if(GameCanvas.screenWidth > 160)
-                paintBackground(new Object[] {
+                drawBoardBackground(new Object[] {
                     g
                 });
             drawFighters(new Object[] {
@@ -1026,11 +1026,11 @@ public final class GemBoard extends GameScreen2 {
             String s = "";
             if(GameScreen2.elapsed != 0)
             {
-                long l1 = (GameScreen2.timer - GameScreen2.elapsed) / decodeLong(13135, 4975333791691634079L);
+                long l1 = (GameScreen2.startTime - GameScreen2.elapsed) / decodeLong(13135, 4975333791691634079L);
                 s += -l1;
             }
             GameCanvas.fontBold.open(new Object[] {
-                g, s, new Integer(boardLeft + (cellSize << 3) / 2), new Integer(boardTop + (cellSize << 3) + GameCanvas.fontBold.getHeight(new Object[0]) + 2), new Integer(2)
+                g, s, new Integer(boardLeft + (cellSize << 3) / 2), new Integer(boardTop + (cellSize << 3) + GameCanvas.fontBold.size(new Object[0]) + 2), new Integer(2)
             });
             drawEffects(new Object[] {
                 g
@@ -1073,10 +1073,10 @@ public final class GemBoard extends GameScreen2 {
                 int k1 = 0;
                 k1 = playerTurn ? 882 : 881;
                 ImageFrame imageframe;
-                if((imageframe = Images.getEntity(new Object[] {
+                if((imageframe = GameStore.getEntity(new Object[] {
                     new Integer((short)k1)
-                })).id != -1)
-                    g.drawRegion(imageframe.image, 0, GameCanvas.frameCount % 6 < 3 ? 0 : 48 * Metrics.scale, 48 * Metrics.scale, 48 * Metrics.scale, 0, slot.posX, slot.posY - slot.height / 2, 3);
+                })).index != -1)
+                    g.drawRegion(imageframe.image, 0, GameCanvas.frameCounter % 6 < 3 ? 0 : 48 * MenuView.scale, 48 * MenuView.scale, 48 * MenuView.scale, 0, slot.posX, slot.posY - slot.height / 2, 3);
             }
             int left;
             int pendingManaOffset;
@@ -1087,7 +1087,7 @@ public final class GemBoard extends GameScreen2 {
             int countDx;
             if(slot.id == DebugToDeath.localPlayer.id)
             {
-                left = playerRow - (10 + 10 * Metrics.scale + barWidth);
+                left = playerRow - (10 + 10 * MenuView.scale + barWidth);
                 hpOffset = 0;
                 pendingManaOffset = 0;
                 pendingHpOffset = 0;
@@ -1095,14 +1095,14 @@ public final class GemBoard extends GameScreen2 {
                 textDx = -2;
                 anchor = 1;
                 iconDx = barWidth - 7;
-                countDx = barWidth - 16 * Metrics.scale;
+                countDx = barWidth - 16 * MenuView.scale;
                 if(GameCanvas.screenWidth > 160)
                     GameCanvas.fontHeader.open(new Object[] {
-                        g, (slot.getName(new Object[0]) + " ") + Strings.levelText(new Object[0]), new Integer(left + barWidth), new Integer(slot.posY), new Integer(1)
+                        g, (slot.getName(new Object[0]) + " ") + Strings.text133OrDefault(new Object[0]), new Integer(left + barWidth), new Integer(slot.posY), new Integer(1)
                     });
             } else
             {
-                left = enemyRow + 10 + 10 * Metrics.scale;
+                left = enemyRow + 10 + 10 * MenuView.scale;
                 hpOffset += barWidth - (slot.hp * barWidth) / slot.maxHp;
                 manaOffset += barWidth - (slot.mana * barWidth) / slot.maxMana;
                 pendingHpOffset = barWidth - ((slot.hp + slot.pendingHp) * barWidth) / slot.maxHp;
@@ -1110,59 +1110,59 @@ public final class GemBoard extends GameScreen2 {
                 textDx = barWidth + 2;
                 iconDx = 8;
                 anchor = 0;
-                countDx = 16 * Metrics.scale;
+                countDx = 16 * MenuView.scale;
                 if(GameCanvas.screenWidth > 160)
                     GameCanvas.fontHeader.open(new Object[] {
-                        g, (slot.getName(new Object[0]) + " ") + Strings.levelText(new Object[0]), new Integer(left), new Integer(slot.posY), new Integer(0)
+                        g, (slot.getName(new Object[0]) + " ") + Strings.text133OrDefault(new Object[0]), new Integer(left), new Integer(slot.posY), new Integer(0)
                     });
             }
             GameCanvas.fontHeader.open(new Object[] {
-                g, String.valueOf(slot.hp), new Integer(left + textDx), new Integer((slot.posY - (Metrics.lineHeight << 1)) + 3 * Metrics.scale - Metrics.lineHeight / 2), new Integer(anchor)
+                g, String.valueOf(slot.hp), new Integer(left + textDx), new Integer((slot.posY - (MenuView.lineHeight << 1)) + 3 * MenuView.scale - MenuView.lineHeight / 2), new Integer(anchor)
             });
             GameCanvas.fontHeader.open(new Object[] {
-                g, String.valueOf(slot.mana), new Integer(left + textDx), new Integer((slot.posY - Metrics.lineHeight) + 3 * Metrics.scale - Metrics.lineHeight / 2), new Integer(anchor)
+                g, String.valueOf(slot.mana), new Integer(left + textDx), new Integer((slot.posY - MenuView.lineHeight) + 3 * MenuView.scale - MenuView.lineHeight / 2), new Integer(anchor)
             });
-            if(slot.shieldCount > 0 && slot.shieldBlink <= 0 || slot.shieldBlink > 0 && GameCanvas.frameCount % 6 < 3)
+            if(slot.shieldCount > 0 && slot.shieldBlink <= 0 || slot.shieldBlink > 0 && GameCanvas.frameCounter % 6 < 3)
             {
-                int l1 = slot.posY - Metrics.lineHeight * 3;
-                Images.drawIcon(new Object[] {
+                int l1 = slot.posY - MenuView.lineHeight * 3;
+                GameStore.drawIcon(new Object[] {
                     g, new Integer(880), new Integer(left + iconDx), new Integer(l1), new Integer(3)
                 });
                 GameCanvas.fontHeader.open(new Object[] {
-                    g, String.valueOf(slot.shieldCount), new Integer(left + countDx), new Integer(slot.posY - Metrics.lineHeight * 3 - Metrics.lineHeight / 2), new Integer(anchor)
+                    g, String.valueOf(slot.shieldCount), new Integer(left + countDx), new Integer(slot.posY - MenuView.lineHeight * 3 - MenuView.lineHeight / 2), new Integer(anchor)
                 });
                 if(slot.shieldBlink > 0)
                     slot.shieldBlink--;
             }
-            if(slot.pendingHp != 0 && GameCanvas.frameCount % 6 >= 3)
+            if(slot.pendingHp != 0 && GameCanvas.frameCounter % 6 >= 3)
                 g.setColor(decodeInt(10930, 6103517966969596987L));
             else
                 g.setColor(0);
-            g.fillRect(left, slot.posY - (Metrics.lineHeight << 1), barWidth, 6 * Metrics.scale);
-            g.fillRect(left, slot.posY - Metrics.lineHeight, barWidth, 6 * Metrics.scale);
+            g.fillRect(left, slot.posY - (MenuView.lineHeight << 1), barWidth, 6 * MenuView.scale);
+            g.fillRect(left, slot.posY - MenuView.lineHeight, barWidth, 6 * MenuView.scale);
             if(slot.pendingHp > 0)
             {
                 g.setColor(decodeInt(6360, 6580860905967148632L));
-                g.fillRect(left + pendingHpOffset, slot.posY - 4 - 10 * Metrics.scale, ((slot.hp + slot.pendingHp) * barWidth) / slot.maxHp, 6 * Metrics.scale);
+                g.fillRect(left + pendingHpOffset, slot.posY - 4 - 10 * MenuView.scale, ((slot.hp + slot.pendingHp) * barWidth) / slot.maxHp, 6 * MenuView.scale);
             }
-            if(slot.pendingHp != 0 && GameCanvas.frameCount % 6 >= 3)
+            if(slot.pendingHp != 0 && GameCanvas.frameCounter % 6 >= 3)
                 g.setColor(decodeInt(21639, 4736205153396789769L));
             else
                 g.setColor(decodeInt(12721, 1701753459762198331L));
-            g.fillRect(left + hpOffset, slot.posY - (Metrics.lineHeight << 1), (slot.hp * barWidth) / slot.maxHp, 6 * Metrics.scale);
+            g.fillRect(left + hpOffset, slot.posY - (MenuView.lineHeight << 1), (slot.hp * barWidth) / slot.maxHp, 6 * MenuView.scale);
             g.setColor(decodeInt(10804, 1054366450111704229L));
-            g.drawRect(left, slot.posY - (Metrics.lineHeight << 1), barWidth, 6 * Metrics.scale);
-            g.drawRect(left, slot.posY - Metrics.lineHeight, barWidth, 6 * Metrics.scale);
+            g.drawRect(left, slot.posY - (MenuView.lineHeight << 1), barWidth, 6 * MenuView.scale);
+            g.drawRect(left, slot.posY - MenuView.lineHeight, barWidth, 6 * MenuView.scale);
             if(slot.pendingMana > 0)
             {
                 g.setColor(decodeInt(31052, 3874269208214945755L));
-                g.fillRect(left + pendingManaOffset, (slot.posY - Metrics.lineHeight) + 1, ((slot.mana + slot.pendingMana) * barWidth) / slot.maxMana, 6 * Metrics.scale - 1);
+                g.fillRect(left + pendingManaOffset, (slot.posY - MenuView.lineHeight) + 1, ((slot.mana + slot.pendingMana) * barWidth) / slot.maxMana, 6 * MenuView.scale - 1);
             }
-            if(slot.pendingMana == 0 && !slot.glowing || GameCanvas.frameCount % 6 < 3)
+            if(slot.pendingMana == 0 && !slot.glowing || GameCanvas.frameCounter % 6 < 3)
                 g.setColor(decodeInt(19539, 1528860620075502303L));
             else
                 g.setColor(decodeInt(5495, 2966564987944883196L));
-            g.fillRect(left + manaOffset, (slot.posY - Metrics.lineHeight) + 1, (slot.mana * barWidth) / slot.maxMana, 6 * Metrics.scale - 1);
+            g.fillRect(left + manaOffset, (slot.posY - MenuView.lineHeight) + 1, (slot.mana * barWidth) / slot.maxMana, 6 * MenuView.scale - 1);
         }
 
     }
@@ -1175,19 +1175,19 @@ public final class GemBoard extends GameScreen2 {
             Unit unit = (Unit)effects.elementAt(i);
             if(unit.height > 0)
             {
-                Images.drawIcon(new Object[] {
-                    g, new Integer(877), new Integer(unit.x), new Integer(unit.y), new Integer(3)
+                GameStore.drawIcon(new Object[] {
+                    g, new Integer(877), new Integer(unit.offsetY), new Integer(unit.offsetX), new Integer(3)
                 });
                 continue;
             }
             if(unit.visible)
                 spriteSet.drawFrame(new Object[] {
-                    new Integer(unit.offset / 5), new Integer(unit.x), new Integer(unit.y), new Integer(0), new Integer(3), g
+                    new Integer(unit.offset / 5), new Integer(unit.offsetY), new Integer(unit.offsetX), new Integer(0), new Integer(3), g
                 });
             else
             if(unit.speed >= 0) {
                 spriteSet.drawFrame(new Object[] {
-                    new Integer(unit.offset / 2 + 1), new Integer(unit.x), new Integer(unit.y), new Integer(0), new Integer(3), g
+                    new Integer(unit.offset / 2 + 1), new Integer(unit.offsetY), new Integer(unit.offsetX), new Integer(0), new Integer(3), g
                 });
             }
         }
@@ -1224,13 +1224,13 @@ public final class GemBoard extends GameScreen2 {
                     unit1.type = cells[abyte0[j] / 8][abyte0[j] % 8].type;
                     unit1.height = decodeInt(13182, 3909110971394258422L);
                     unit1.speed = 1;
-                    unit1.offset = turnOwner;
+                    unit1.offset = selected;
                     hints.addElement(unit1);
                 }
             }
         }
 
-        if(turnOwner == DebugToDeath.localPlayer.id)
+        if(selected == DebugToDeath.localPlayer.id)
         {
             resetCount = 0;
             retryOffered = false;
@@ -1242,7 +1242,7 @@ public final class GemBoard extends GameScreen2 {
                 {
                     cells[k][i1].marked = false;
                     spawnBurst(new Object[] {
-                        new Integer(cells[k][i1].x + 12), new Integer(cells[k][i1].y + 12), new Integer(cells[k][i1].type)
+                        new Integer(cells[k][i1].offsetY + 12), new Integer(cells[k][i1].offsetX + 12), new Integer(cells[k][i1].type)
                     });
                     cells[k][i1].type = -1;
                 }
@@ -1252,7 +1252,7 @@ public final class GemBoard extends GameScreen2 {
         dropColumns(new Object[0]);
         for(int l = 0; l < aposition.length; l++)
         {
-            int k1 = aposition[l].index;
+            int k1 = aposition[l].z;
             if(!isCellIndex(k1))
                 continue;
             cells[k1 / 8][k1 % 8].type = aposition[l].animFrame;
@@ -1279,10 +1279,10 @@ public final class GemBoard extends GameScreen2 {
             slot.setAnimation(new Object[] {
                 new Integer(4)
             });
-            if(slot.id != turnOwner && slot.attackPower > 0)
+            if(slot.id != selected && slot.attackPower > 0)
             {
                 Slot slot1 = GameScreen2.findSlot(new Object[] {
-                    new Integer(turnOwner)
+                    new Integer(selected)
                 });
                 if(slot1.actionState != -1)
                     slot1.moveTo(new Object[] {
@@ -1316,8 +1316,8 @@ public final class GemBoard extends GameScreen2 {
             fromMenu = true;
         } else
         {
-            leftAction = GameScreen2.idleState;
-            rightAction = null;
+            downItem = GameScreen2.idleState;
+            rightItem = null;
             if(isCellIndex(j) && isCellIndex(k))
             {
                 selectedIndex = j;
@@ -1339,7 +1339,7 @@ public final class GemBoard extends GameScreen2 {
             return;
         selectedIndex = -1;
         GameScreen2.elapsed = System.currentTimeMillis() + GameScreen2.retries * 1000;
-        turnOwner = i;
+        selected = i;
         fromMenu = false;
         if(i == DebugToDeath.localPlayer.id)
         {
@@ -1350,7 +1350,7 @@ public final class GemBoard extends GameScreen2 {
                 if(resetCount >= 2)
                 {
                     resetCount = 0;
-                    GameScreen2.instance.quit(new Object[] {
+                    GameScreen2.instance.onScrollChanged(new Object[] {
                         new Integer(0)
                     });
                     return;
@@ -1358,8 +1358,8 @@ public final class GemBoard extends GameScreen2 {
             }
             if(hasMove(new Object[0]))
             {
-                rightAction = leaveAction;
-                leftAction = playState;
+                rightItem = leaveAction;
+                downItem = playState;
                 if(ErrorReporter.autoPlay)
                     scheduleHint(new Object[0]);
             } else
@@ -1375,15 +1375,15 @@ public final class GemBoard extends GameScreen2 {
                 if(resetCount >= 2)
                 {
                     resetCount = 0;
-                    GameScreen2.instance.quit(new Object[] {
+                    GameScreen2.instance.onScrollChanged(new Object[] {
                         new Integer(0)
                     });
                     return;
                 }
             }
             pendingGameOver = false;
-            leftAction = null;
-            rightAction = null;
+            downItem = null;
+            rightItem = null;
         }
     }
 
@@ -1391,7 +1391,7 @@ public final class GemBoard extends GameScreen2 {
     {
         int i = ((Integer)a0[0]).intValue();
         byte abyte0[][] = (byte[][])a0[1];
-        turnOwner = i;
+        selected = i;
         if(i == DebugToDeath.localPlayer.id) {
             startPending = true;
         }
@@ -1428,49 +1428,49 @@ public final class GemBoard extends GameScreen2 {
         Vector vector = (Vector)a0[0];
         TextPanel textpanel = TextPanel.getInstance(new Object[0]);
         textpanel.title = "";
-        textpanel.cursor = GameCanvas.fontSmall.stringWidth(new Object[] {
+        textpanel.cursor = GameCanvas.fontSmall.count(new Object[] {
             textpanel.title
-        }) + 20 * Metrics.scale;
-        if(textpanel.cursor < 50 + 20 * Metrics.scale)
-            textpanel.cursor = 50 + 20 * Metrics.scale;
+        }) + 20 * MenuView.scale;
+        if(textpanel.cursor < 50 + 20 * MenuView.scale)
+            textpanel.cursor = 50 + 20 * MenuView.scale;
         textpanel.lines = vector;
-        textpanel.panelWidth = (Metrics.padding << 1) + textpanel.lines.size() * Metrics.rowHeight + 10 + ScrollList2.colorIndex;
+        textpanel.panelWidth = (MenuView.padding << 1) + textpanel.lines.size() * MenuView.rowHeight + 10 + FontMetrics.colorIndex;
         textpanel.gap = 0;
         for(int i = 0; i < textpanel.lines.size(); i++)
         {
             String s = (String)textpanel.lines.elementAt(i);
-            if(GameCanvas.fontSmall.stringWidth(new Object[] {
+            if(GameCanvas.fontSmall.count(new Object[] {
                 s
             }) + 20 > textpanel.gap)
-                textpanel.gap = GameCanvas.fontSmall.stringWidth(new Object[] {
+                textpanel.gap = GameCanvas.fontSmall.count(new Object[] {
                     s
                 }) + 20;
         }
 
         if(textpanel.gap < 176)
             textpanel.gap = decodeInt(22086, 5104992003383726273L);
-        if(GameCanvas.screenWidth >= 240 && textpanel.gap < 240 * Metrics.scale)
-            textpanel.gap = 240 * Metrics.scale;
+        if(GameCanvas.screenWidth >= 240 && textpanel.gap < 240 * MenuView.scale)
+            textpanel.gap = 240 * MenuView.scale;
         textpanel.startX = (GameCanvas.screenWidth - textpanel.gap) / 2;
-        textpanel.offsetY = (GameCanvas.canvasHeight - GameCanvas.softKeyHeight - textpanel.panelWidth) - 10;
-        TextPanel.getInstance(new Object[0]).leftAction = new ActionItem(Strings.continueText, -1, this);
-        leftAction = GameScreen2.resultAction;
-        rightAction = null;
-        turnOwner = -1;
+        textpanel.offsetY = (GameCanvas.canvasHeight - GameCanvas.extraHeight - textpanel.panelWidth) - 10;
+        TextPanel.getInstance(new Object[0]).leftItem = new ActionItem(Strings.continueText, -1, this);
+        downItem = GameScreen2.resultAction;
+        rightItem = null;
+        selected = -1;
         GameScreen2.clearHighlights(new Object[0]);
-        dialog = null;
+        sharedPanel = null;
         gameOver = true;
         resetCount = 0;
         retryOffered = false;
         if(ErrorReporter.autoPlay) {
-            GameScreen2.instance.onCommand(new Object[] {
+            GameScreen2.instance.showItem(new Object[] {
                 new Integer(3), new Integer(-1)
             });
             Session2.getInstance(new Object[0]).setBusy(new Object[] {
                 new Boolean(true)
             });
             TokenTask tokentask = new TokenTask(this);
-            ThreadController.start(new Object[] {
+            DelayController.start(new Object[] {
                 tokentask
             });
         }
@@ -1494,7 +1494,7 @@ public final class GemBoard extends GameScreen2 {
 
         }
 
-        if(ErrorReporter.autoPlay && turnOwner == DebugToDeath.localPlayer.id)
+        if(ErrorReporter.autoPlay && selected == DebugToDeath.localPlayer.id)
             armHintTimer(new Object[0]);
     }
 
@@ -1507,7 +1507,7 @@ public final class GemBoard extends GameScreen2 {
             int dataLength = "".length();
             char segmentLength = '\u0002';
             int pos = -1;
-            while (true) {
+            while (data.length() > 0) {
                 pos++;
                 char[] chars = data.substring(pos, pos + segmentLength).toCharArray();
                 int index = 0;
@@ -1559,7 +1559,7 @@ public final class GemBoard extends GameScreen2 {
             String blob = "";
             int blobLength = "".length();
             int offset = 0;
-            do {
+            if (blob.length() > 0) do {
                 byte[] bytes = blob.substring(offset, offset + 8).getBytes("");
                 offset += 8;
                 values[valueCount++] = readLong(bytes) ^ key;
@@ -1567,7 +1567,7 @@ public final class GemBoard extends GameScreen2 {
             blob = "";
             blobLength = "".length();
             offset = 0;
-            do {
+            if (blob.length() > 0) do {
                 byte[] bytes = blob.substring(offset, offset + 8).getBytes("");
                 offset += 8;
                 values[valueCount++] = readLong(bytes) ^ key;
@@ -1582,7 +1582,7 @@ public final class GemBoard extends GameScreen2 {
             blob = "";
             blobLength = "".length();
             offset = 0;
-            do {
+            if (blob.length() > 0) do {
                 byte[] bytes = blob.substring(offset, offset + 8).getBytes("");
                 offset += 8;
                 keys[keyCount++] = readLong(bytes) ^ key;

@@ -13,32 +13,32 @@ final class GenerationTimerTask extends TimerTask {
 
    public void run() {
       try {
-         synchronized(GenerationTimer.getLock(new Object[0])) {
+         synchronized(ThrottleTimer.getLock(new Object[0])) {
             // A newer timer generation has replaced this task.
-            if (this.generation != GenerationTimer.getGeneration(new Object[0])) {
+            if (this.generation != ThrottleTimer.getGeneration(new Object[0])) {
                return;
             }
 
-            GenerationTimer.setDeadline(new Object[]{new Long(RESET_DEADLINE)});
-            GenerationTimer.setExtended(new Object[]{new Boolean(false)});
-            if (GenerationTimer.getTimer(new Object[0]) != null) {
-               GenerationTimer.getTimer(new Object[0]).cancel();
+            ThrottleTimer.setDeadline(new Object[]{new Long(RESET_DEADLINE)});
+            ThrottleTimer.setExtended(new Object[]{new Boolean(false)});
+            if (ThrottleTimer.getTimer(new Object[0]) != null) {
+               ThrottleTimer.getTimer(new Object[0]).cancel();
             }
 
-            GenerationTimer.clearTask(new Object[]{null});
-            GenerationTimer.setTimer(new Object[]{null});
+            ThrottleTimer.clearTask(new Object[]{null});
+            ThrottleTimer.setTimer(new Object[]{null});
          }
 
-         if (Connection.isConnected(new Object[0]) && Settings.responseCode == 200) {
+         if (ConnectionCheck.isConnected(new Object[0]) && Settings.responseCode == 200) {
             RequestQueue.minPending = (int)PENDING_LIMIT;
-            GenerationTimer.restartTimer(new Object[]{new Integer(30)});
+            ThrottleTimer.restartTimer(new Object[]{new Integer(30)});
          } else {
             Settings.lastUpdate = StateTracker.updateState(new Object[0]);
-            synchronized(GenerationTimer.getLock(new Object[0])) {
-               GenerationTimer.setActive(new Object[]{new Boolean(true)});
+            synchronized(ThrottleTimer.getLock(new Object[0])) {
+               ThrottleTimer.setActive(new Object[]{new Boolean(true)});
             }
 
-            GenerationTimer.startWith(new Object[]{new Boolean(true)});
+            ThrottleTimer.startWith(new Object[]{new Boolean(true)});
          }
       } catch (Throwable e) {
          // Any failure simply ends this run.

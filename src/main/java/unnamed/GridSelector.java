@@ -227,7 +227,7 @@ public final class GridSelector
                     GameCanvas.currentScreen.selectIndex(new Object[] { new Integer(this.index), new Boolean(false) });
                 }
                 scrolling: {
-                    if (MathUtils.abs(new Object[] { new Integer(GameCanvas.deltaY(new Object[0])) }) < 10 * MenuView.scale && MathUtils.abs(new Object[] { new Integer(GameCanvas.deltaX(new Object[0])) }) < 10 * MenuView.scale) {
+                    if (ColorUtil.abs(new Object[] { new Integer(GameCanvas.deltaY(new Object[0])) }) < 10 * MenuView.scale && ColorUtil.abs(new Object[] { new Integer(GameCanvas.deltaX(new Object[0])) }) < 10 * MenuView.scale) {
                         if (n <= lookupLong(4829, 7580776606633854052L) || n >= lookupLong(25222, 2729002374245151801L)) {
                             break scrolling;
                         }
@@ -245,16 +245,16 @@ public final class GridSelector
                 int vy = (int)(this.ticks - this.pressTicksX);
                 int value6 = this.pressY - GameCanvas.pointerY;
                 int value7 = this.pressX - GameCanvas.pointerX;
-                if (MathUtils.abs(new Object[] { new Integer(value6) }) > 40 && vy < 20 && scrollX > 0 && scrollX < this.maxScrollX) {
+                if (ColorUtil.abs(new Object[] { new Integer(value6) }) > 40 && vy < 20 && scrollX > 0 && scrollX < this.maxScrollX) {
                     this.focusCol = value6 / vy * 10;
                 }
                 vy = (int)(this.ticks - this.pressTicksY);
-                if (MathUtils.abs(new Object[] { new Integer(value7) }) > 40 && vy < 20 && scrollY > 0 && scrollY < this.maxScrollY) {
+                if (ColorUtil.abs(new Object[] { new Integer(value7) }) > 40 && vy < 20 && scrollY > 0 && scrollY < this.maxScrollY) {
                     this.focusOffset = value7 / vy * 10;
                 }
                 this.pressTicksX = lookupLong(24203, 1255025821109536819L);
                 this.pressTicksY = lookupLong(13248, 3155235466792805756L);
-                if (MathUtils.abs(new Object[] { new Integer(GameCanvas.deltaY(new Object[0])) }) < 10 * MenuView.scale && MathUtils.abs(new Object[] { new Integer(GameCanvas.deltaX(new Object[0])) }) < 10 * MenuView.scale) {
+                if (ColorUtil.abs(new Object[] { new Integer(GameCanvas.deltaY(new Object[0])) }) < 10 * MenuView.scale && ColorUtil.abs(new Object[] { new Integer(GameCanvas.deltaX(new Object[0])) }) < 10 * MenuView.scale) {
                     release: {
                         if (n <= lookupLong(20671, 4169770115052062213L)) {
                             this.cooldown = (int)GridSelector.repeatDelay;
@@ -318,7 +318,7 @@ public final class GridSelector
             String data = "";
             int length = "".length();
             int slot = 0;
-            outer: while (true) {
+            outer: while (data.length() > 0) {
                 int start = slot;
                 slot += 8;
                 byte[] bytes = data.substring(start, slot).getBytes("");

@@ -67,7 +67,7 @@ final class HeaderInfoPanel extends ActionItem {
     public final void showDetails(Object[] objArr) {
         if (this.phase == MenuScreen6.selectedIndex) {
             MenuScreen6.clearPopups(new Object[0]);
-            MenuScreen6.addMessage(new Object[]{NAME_PREFIX + this.cell.name});
+            MenuScreen6.addMessage(new Object[]{NAME_PREFIX + this.cell.label});
             MenuScreen6.addMessage(new Object[]{this.cell.description});
             MenuScreen6.addMessage(new Object[]{StringTable.costLabel + GameCanvas.buildTimeStringBool(new Object[]{new Integer(this.cell.primaryCost), new Integer(this.cell.secondaryCost), new Boolean(false)})});
         }

@@ -8,7 +8,7 @@ final class Heartbeat implements Runnable {
     }
 
     public void run() {
-        ThreadController.waitUntilStopped(new Object[]{new Long(interval)});
+        DelayController.waitUntilStopped(new Object[]{new Long(interval)});
         PacketWriter4.getInstance(new Object[0]).sendMessage(new Object[]{GameStateStore.displayLabel});
     }
 }

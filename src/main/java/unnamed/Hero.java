@@ -27,7 +27,7 @@ public final class Hero {
     static {
         char[] buf = "".toCharArray();
         int i = 0;
-        do {
+        if (i < buf.length) do {
             char mask;
             switch (i % 7) {
                 case 0: mask = (char)0x66; break;
@@ -60,7 +60,7 @@ public final class Hero {
                 ScrollController.getInstance(new Object[0]).scrollX = ScrollController.getInstance(new Object[0]).targetX = Hero.startPos.x * MenuView.scale - GameCanvas.centerX - 300;
             }
 
-            this.posY = Config3.rowCount * Config3.rowHeight + (((GameCanvas.stateIndex != 0) ? GameCanvas.extraHeight : 0) / MenuView.scale + 20 * MenuView.scale);
+            this.posY = Config3.mapHeight * Config3.tileSize + (((GameCanvas.stateIndex != 0) ? GameCanvas.extraHeight : 0) / MenuView.scale + 20 * MenuView.scale);
             this.posX = Hero.startPos.x + 300;
             this.speed = 15;
             this.phase = 15;
@@ -80,7 +80,7 @@ public final class Hero {
     }
 
     public final void update(Object[] args) {
-        boolean v4 = BaseScreen.flowFlag();
+        boolean v4 = !BaseScreen.flowFlag();
 
         if ((Hero.direction == 1 && Hero.mode == 1 || Hero.direction == -1 && Hero.mode == -1) && Hero.mode == -1 && !Hero.finished) {
             DebugReporter.getInstance(new Object[0]).sendIntEvent(new Object[]{new Integer(8)});
@@ -89,7 +89,7 @@ public final class Hero {
         }
 
         this.posX -= this.phase;
-        this.timer += MathUtils.abs(new Object[]{new Integer(this.speed - this.phase / 2)});
+        this.timer += ColorUtil.abs(new Object[]{new Integer(this.speed - this.phase / 2)});
 
         // Без флага v4 показывается только первый подходящий диалог.
         dialogs: {
@@ -107,30 +107,30 @@ public final class Hero {
                     DebugToDeath.game.busy = false;
 
                     if (GameCanvas.pauseFlag && Manager2.getInstance(new Object[0]).isEnabled(new Object[0])) {
-                        if (Config3.levelId == 9) {
-                            GameCanvas.dialogScreen = new MenuScreen5();
-                            ((MenuScreen5)GameCanvas.dialogScreen).showStage(new Object[0]);
+                        if (Config3.state == 9) {
+                            GameCanvas.dialogScreen = new GameMenu();
+                            ((GameMenu)GameCanvas.dialogScreen).showStage(new Object[0]);
                             if (!v4) {
                                 break dialogs;
                             }
                         }
-                        if (Hero.mode == 1 && Config3.levelId == 25) {
-                            GameCanvas.dialogScreen = new MenuScreen5();
-                            ((MenuScreen5)GameCanvas.dialogScreen).showBody(new Object[]{MainScreen.instance});
+                        if (Hero.mode == 1 && Config3.state == 25) {
+                            GameCanvas.dialogScreen = new GameMenu();
+                            ((GameMenu)GameCanvas.dialogScreen).showBody(new Object[]{MainScreen.instance});
                             if (!v4) {
                                 break dialogs;
                             }
                         }
-                        if (Config3.levelId == 13 && MenuScreen5.stepIndex < 8) {
-                            GameCanvas.dialogScreen = new MenuScreen5();
-                            ((MenuScreen5)GameCanvas.dialogScreen).showStep(new Object[0]);
+                        if (Config3.state == 13 && GameMenu.stepIndex < 8) {
+                            GameCanvas.dialogScreen = new GameMenu();
+                            ((GameMenu)GameCanvas.dialogScreen).showStep(new Object[0]);
                             if (!v4) {
                                 break dialogs;
                             }
                         }
-                        if (Hero.mode == 1 && Config3.levelId == 23) {
-                            GameCanvas.dialogScreen = new MenuScreen5();
-                            ((MenuScreen5)GameCanvas.dialogScreen).showHint(new Object[0]);
+                        if (Hero.mode == 1 && Config3.state == 23) {
+                            GameCanvas.dialogScreen = new GameMenu();
+                            ((GameMenu)GameCanvas.dialogScreen).showHint(new Object[0]);
                         }
                     }
                 }

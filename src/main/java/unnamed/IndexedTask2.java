@@ -11,14 +11,14 @@ final class IndexedTask2 implements Runnable {
    }
 
    public void run() {
-      WaitNotifyHelper.waitTimeout(new Object[]{WaitNotifyHelper.abortLock, new Integer(5000)});
+      Flags3.waitTimeout(new Object[]{Flags3.abortLock, new Integer(5000)});
       if (Settings.selectedId != -1) {
          DebugReporter.getInstance(new Object[0]).sendIntEvent(new Object[]{new Integer(8)});
-         ThreadController.waitUntilStopped(new Object[]{new Long(decodeKey(6887, 4944637629399162445L))});
+         DelayController.waitUntilStopped(new Object[]{new Long(decodeKey(6887, 4944637629399162445L))});
          Config.report(new Object[]{new Integer(21), new Integer(-1)});
-         ThreadController.waitUntilStopped(new Object[]{new Long(decodeKey(6902, 7313550401039588958L))});
+         DelayController.waitUntilStopped(new Object[]{new Long(decodeKey(6902, 7313550401039588958L))});
          PacketWriter3.getInstance(new Object[0]).writeModeChange(new Object[]{new Integer(Settings.selectedId)});
-         ThreadController.waitUntilStopped(new Object[]{new Long(decodeKey(4007, 1296500132648602382L))});
+         DelayController.waitUntilStopped(new Object[]{new Long(decodeKey(4007, 1296500132648602382L))});
          PacketWriter4.getInstance(new Object[0]).sendMessage(new Object[]{(new StringBuffer()).append(messagePrefix).append(this.index).toString()});
       }
    }
@@ -45,7 +45,7 @@ final class IndexedTask2 implements Runnable {
          int key = 107;
 
          // XOR-decodes the string in place with a key that rotates over seven masks.
-         do {
+         if (position < length) do {
             int mask;
             switch(position % 7) {
             case 0:
@@ -83,7 +83,7 @@ final class IndexedTask2 implements Runnable {
          int offset = 0;
 
          // Every 8 bytes of the packed string form one big-endian long, XORed with the seed.
-         do {
+         if (packed.length() > 0) do {
             int start = offset;
             offset += 8;
             byte[] bytes = packed.substring(start, offset).getBytes("");

@@ -28,7 +28,7 @@ final class InfoPanel extends ActionItem {
 		int y = ((Integer)os[2]).intValue();
 		
 		GameCanvas.resetClip(new Object[]{g});
-		int tbs = ScrollList2.colorIndex + (MenuView.itemCount<<1) + 10*MenuView.scale+30*(MenuView.scale-1) + MenuScreen6.listY;
+		int tbs = FontMetrics.colorIndex + (MenuView.itemCount<<1) + 10*MenuView.scale+30*(MenuView.scale-1) + MenuScreen6.listY;
 		int nameLine = MenuView.pressedKey;
 		target.draw(new Object[]{g,new Integer(GameCanvas.screenWidth/2),new Integer(tbs), new Boolean(false)});
 		GameCanvas.fontSmall.open(new Object[]{g, StringTable.nameLabel+target.name, new Integer(GameCanvas.screenWidth/2), new Integer(tbs+nameLine), new Integer(2)});
@@ -55,7 +55,7 @@ final class InfoPanel extends ActionItem {
 		int chunkLen = 2;
 		int start = -1;
 		// 每段前一个字符为长度，逐段异或解码
-		while (true) {
+		while (str.length() > 0) {
 			start++;
 			char[] chars = str.substring(start, start + chunkLen).toCharArray();
 			int pos = 0;

@@ -14,7 +14,7 @@ implements Runnable {
             int packedLength = "".length();
             char chunkLength = '\u0002';
             int pos = -1;
-            while (true) {
+            while (packed.length() > 0) {
                 pos++;
                 char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
                 int index = 0;
@@ -61,7 +61,7 @@ implements Runnable {
             String packedLongs = "";
             int packedLongsLength = "".length();
             int offset = 0;
-            do {
+            if (packedLongs.length() > 0) do {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packedLongs.substring(start, offset).getBytes("");
@@ -81,16 +81,16 @@ implements Runnable {
         block: {
             try {
                 if (Config.active) {
-                    if (Config3.mode != 23) {
+                    if (Config3.state != 23) {
                         Config.active = false;
                         if (GameScreen2.instance != null) {
-                            GameScreen2.instance.handleEvent(new Object[]{new Integer(0)});
+                            GameScreen2.instance.onScrollChanged(new Object[]{new Integer(0)});
                         }
                         EventScheduler.sleepFor(new Object[]{new Long(InitTask.decodeLong(30282, 1148447147977190098L))});
                         DebugReporter.getInstance(new Object[0]).sendIntEvent(new Object[]{new Integer(9)});
                         EventScheduler.sleepFor(new Object[]{new Long(InitTask.decodeLong(23837, 5348295026802327943L))});
                         if (LevelSelectScreen.instance != null) {
-                            LevelSelectScreen.instance.handleCommand(new Object[]{new Integer(1), new Integer(-1)});
+                            LevelSelectScreen.instance.showItem(new Object[]{new Integer(1), new Integer(-1)});
                         }
                         Config.active = true;
                         EventScheduler.sleepFor(new Object[]{new Long(InitTask.decodeLong(1387, 696908142486116850L))});
@@ -102,8 +102,8 @@ implements Runnable {
                         break block;
                     }
                 }
-                if (Config3.mode == 14 || Config3.mode == 15 || Config3.mode == 16) {
-                    Navigator.current(new Object[0]).navigate(new Object[]{new Integer(2), new Integer(-1)});
+                if (Config3.state == 14 || Config3.state == 15 || Config3.state == 16) {
+                    Navigator.getInstance(new Object[0]).setPriority(new Object[]{new Integer(2), new Integer(-1)});
                 }
                 DebugReporter.getInstance(new Object[0]).sendIntEvent(new Object[]{new Integer(8)});
                 EventScheduler.sleepFor(new Object[]{new Long(InitTask.decodeLong(23837, 5348295026802327943L))});

@@ -5,7 +5,7 @@ public final class Initializer {
 
     public static void initAll(Object[] args) {
         SessionTimer.stopAll(new Object[0]);
-        ThreadController.stop(new Object[0]);
+        DelayController.stop(new Object[0]);
         StatusWorker.stop(new Object[0]);
         Checker2.clear(new Object[0]);
         Recorder.clear(new Object[0]);

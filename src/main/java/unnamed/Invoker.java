@@ -10,7 +10,7 @@ public final class Invoker implements TaskHandler {
     }
 
     public final void execute(Object[] inner) {
-        GameScreen.onSelectTile(new Object[]{task, argument});
+        GameScreen.confirmClear(new Object[]{task, argument});
     }
 
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class Item {
+public class Item {
     public short key;
     public int[] coords = new int[2];
     public int value;
@@ -13,7 +13,7 @@ public final class Item {
     public static Item findByKey(Object[] args) {
         Vector items = (Vector) args[0];
         int searchKey = ((Integer) args[1]).intValue();
-        boolean breakEarly = BaseScreen.isActive();
+        boolean breakEarly = !BaseScreen.isActive();
         Item result = null;
         int size = items.size();
         for (int i = 0; i < size; i++) {

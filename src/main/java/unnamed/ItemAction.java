@@ -12,6 +12,6 @@ final class ItemAction implements TaskHandler {
       GameScreen screen = GameScreen.getInstance(new Object[0]);
       short key = item.key;
       String itemLabel = item.label;
-      screen.showInfo(new Object[]{new Integer(key), itemLabel});
+      screen.confirmSell(new Object[]{new Integer(key), itemLabel});
    }
 }

@@ -9,6 +9,6 @@ public final class ItemData2
     public short count;
     
     public ItemData2() {
-        value = MathUtils.randomInt(new Object[]{new Integer(9)});
+        value = ColorUtil.randomInt(new Object[]{new Integer(9)});
     }
 }

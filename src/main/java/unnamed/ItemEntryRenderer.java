@@ -51,7 +51,7 @@ final class ItemEntryRenderer extends ActionItem {
         int key = 67;
 
         boolean decodeNext;
-        if (length <= 1) {
+        if (length == 1) {
             decodeNext = true;
         } else {
             decodeNext = false;
@@ -145,8 +145,8 @@ final class ItemEntryRenderer extends ActionItem {
         final Slot secondary = secondaryRow;
         final int centerXPos = MenuScreen6.listWidth / 4 * 3 - 7;
         secondary.draw(new Object[]{graphics, new Integer(centerXPos), new Integer(centerX), new Boolean(true)});
-        Images.getEntity(new Object[]{new Integer(itemId)});
-        final ImageFrame itemImage = Images.getEntity(new Object[]{new Integer(itemId)});
+        GameStore.getEntity(new Object[]{new Integer(itemId)});
+        final ImageFrame itemImage = GameStore.getEntity(new Object[]{new Integer(itemId)});
         if (itemImage.index != -1) {
             graphics.drawImage(itemImage.image, MenuScreen6.listWidth / 2 - 7, centerX - primary.height / 2, Graphics.HCENTER | Graphics.VCENTER);
             if (bonus > 0) {

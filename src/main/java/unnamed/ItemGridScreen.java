@@ -8,13 +8,13 @@ import main.DebugToDeath;
 
 public final class ItemGridScreen extends BaseScreen {
     public static ItemGridScreen instance;
-    public static MenuContext context;
+    public static Object context;
     private Vector items;
     public static String title;
     private int selectedIndex;
     private int rowHeight;
-    private SoftKey firstTab;
-    private SoftKey secondTab;
+    private ActionItem firstTab;
+    private ActionItem secondTab;
     private int columns = 0;
     private static final String prefix;
     // Packed values, decoded lazily by decodeInt.
@@ -38,19 +38,19 @@ public final class ItemGridScreen extends BaseScreen {
         super.onShow(new Object[0]);
         rightItem = secondTab;
         if (main.GameCanvas.stateIndex == 0) {
-            centerItem = new SoftKey(StringTable.labelList, 3);
+            downItem = new ActionItem(StringTable.labelList, 3);
         } else {
-            centerItem = new SoftKey(StringTable.labelSelect, 1);
+            downItem = new ActionItem(StringTable.labelSelect, 1);
         }
 
         dirty = true;
         layoutItems(new Object[0]);
-        UiHelper.releaseResources(new Object[0]);
+        LevelSelectScreen.releaseResources(new Object[0]);
         selectedIndex = columns;
         main.GameCanvas.gridSelector.setIndex(new Object[]{new Integer(selectedIndex)});
     }
 
-    public final void onCommand(Object[] args) {
+    public final void handleAction(Object[] args) {
         int command = ((Integer) args[0]).intValue();
         ((Integer) args[1]).intValue();
         switch (command) {
@@ -64,26 +64,26 @@ public final class ItemGridScreen extends BaseScreen {
                 return;
             case 3:
                 main.GameCanvas.openHelp(new Object[0]);
-                DebugReporter.getInstance(new Object[0]).sendIdReport(new Object[]{new Integer(DebugToDeath.config.selectedId)});
+                DebugReporter.getInstance(new Object[0]).sendIntSignal(new Object[]{new Integer(DebugToDeath.config.selectedId)});
                 break;
             default:
                 break;
         }
     }
 
-    public final void onMenuCommand(Object[] args) {
+    public final void showItem(Object[] args) {
         int command = ((Integer) args[0]).intValue();
         ((Integer) args[1]).intValue();
         switch (command) {
             case 0:
                 {
                     Vector entries = new Vector();
-                    entries.addElement(new SoftKey(StringTable.labelSelect, 1));
-                    entries.addElement(new SoftKey(StringTable.labelInfo, 2));
+                    entries.addElement(new ActionItem(StringTable.labelSelect, 1));
+                    entries.addElement(new ActionItem(StringTable.labelInfo, 2));
                     if (main.GameCanvas.stateIndex == 0) {
-                        entries.addElement(SharedMenu.getInstance(new Object[0]).extraEntry);
+                        entries.addElement(MenuRegistry.utilityEntry);
                     }
-                    entries.addElement(new SoftKey(StringTable.labelUse, 3));
+                    entries.addElement(new ActionItem(StringTable.labelUse, 3));
                     ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[]{entries, new Integer(0)});
                     return;
                 }
@@ -91,7 +91,7 @@ public final class ItemGridScreen extends BaseScreen {
                 activateSelected(new Object[0]);
                 return;
             case 2:
-                DebugReporter.getInstance(new Object[0]).sendCodeReport(new Object[]{new Integer(9)});
+                DebugReporter.getInstance(new Object[0]).sendOptionalIntEvent(new Object[]{new Integer(9)});
                 main.GameCanvas.openHelp(new Object[0]);
                 return;
             case 3:
@@ -102,11 +102,11 @@ public final class ItemGridScreen extends BaseScreen {
         }
     }
 
-    public final void onLeave(Object[] args) {
+    public final void update(Object[] args) {
         if(main.GameCanvas.stateIndex != 0) {
-            main.GameCanvas.resourceLoader.gather(new Object[]{leftItem, centerItem, rightItem});
+            main.GameCanvas.resourceLoader.gather(new Object[]{leftItem, downItem, rightItem});
         } else {
-            super.onLeave(new Object[0]);
+            super.update(new Object[0]);
         }
 
     }
@@ -115,9 +115,9 @@ public final class ItemGridScreen extends BaseScreen {
     }
 
     public final void initTabs(Object[] args) {
-        firstTab = new SoftKey(StringTable.tabMain, 0);
-        new SoftKey(StringTable.labelList, 1);
-        secondTab = new SoftKey(StringTable.tabSecond, 2);
+        firstTab = new ActionItem(StringTable.tabMain, 0);
+        new ActionItem(StringTable.labelList, 1);
+        secondTab = new ActionItem(StringTable.tabSecond, 2);
         leftItem = firstTab;
         rightItem = secondTab;
     }
@@ -125,7 +125,7 @@ public final class ItemGridScreen extends BaseScreen {
     public static void setTitleAndScreen(Object[] args) {
         int idx = ((Integer)args[0]).intValue();
         GameScreen2 screen = (GameScreen2)args[1];
-        if(!UiHelper.ready) {
+        if(!LevelSelectScreen.ready) {
             title = StringTable.shortNames[idx];
         } else {
             title = StringTable.longNames[idx];
@@ -189,8 +189,8 @@ public final class ItemGridScreen extends BaseScreen {
     public final void paint(Object[] args) {
         Graphics graphics = (Graphics)args[0];
         paintContents(new Object[]{graphics});
-        UiHelper.paintOverlay(new Object[]{graphics, leftItem, centerItem, rightItem});
-        main.GameCanvas.drawEmptyB(new Object[]{graphics});
+        LevelSelectScreen.paintOverlay(new Object[]{graphics, leftItem, downItem, rightItem});
+        main.GameCanvas.drawEmptyA(new Object[]{graphics});
     }
 
     public final void paintContents(Object[] args) {
@@ -336,7 +336,7 @@ public final class ItemGridScreen extends BaseScreen {
             int end = length;
             int key = 60;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;
@@ -391,7 +391,7 @@ public final class ItemGridScreen extends BaseScreen {
                     int packedLength = ""
                             .length();
                     int pos = 0;
-                    do {
+                    if (packed.length() > 0) do {
                         int start = pos;
                         pos += 8;
                         byte[] bytes = packed.substring(start, pos).getBytes("");

@@ -15,7 +15,7 @@ final class ItemIcon extends ActionItem {
         int x = ((Integer) args[1]).intValue();
         int y = ((Integer) args[2]).intValue();
         short key = item.key;
-        SpriteDrawer sprite = SpriteData.findSprite(new Object[]{new Integer(key)});
+        SpriteDrawer sprite = SpriteData.findShape(new Object[]{new Integer(key)});
         sprite.drawFrame(new Object[]{g, new Integer(7), new Integer(x), new Integer(y), new Integer(3)});
     }
 }

@@ -71,7 +71,7 @@ final class ItemInfoPanel extends ActionItem {
         boolean newBaseScreen = BaseScreen.isShortPath();
         if (MenuScreen6.visible && this.slot == MenuScreen6.selectedIndex - GameScreen.shopStock.size()) {
             MenuScreen6.clearPopups(new Object[0]);
-            MenuScreen6.addMessage(new Object[]{NAME_PREFIX + this.cell.name});
+            MenuScreen6.addMessage(new Object[]{NAME_PREFIX + this.cell.label});
             MenuScreen6.addMessage(new Object[]{this.cell.description});
             MenuScreen6.addMessage(new Object[]{StringTable.valueLabel + this.unit.value});
             if (this.cell.secondaryCost > 0) {

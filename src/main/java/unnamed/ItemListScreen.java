@@ -40,7 +40,7 @@ public final class ItemListScreen extends BaseScreen {
          String data = "";
          int length = "".length();
          int end = 0;
-         while(true) {
+         while(data.length() > 0) {
             int start = end;
             end += 8;
             byte[] bytes = data.substring(start, end).getBytes("");
@@ -77,7 +77,7 @@ public final class ItemListScreen extends BaseScreen {
       super.onShow(new Object[0]);
    }
 
-   public final void handleCommand(Object[] args) {
+   public final void showItem(Object[] args) {
       int what = (Integer)args[0];
       int tag = (Integer)args[1];
       switch(what) {
@@ -87,12 +87,12 @@ public final class ItemListScreen extends BaseScreen {
       case 1:
          this.clearSelection(new Object[0]);
          ActionItem item;
-         if((item = (ActionItem)this.items.elementAt(this.selectedIndex)).handler != null) {
-            item.handler.execute(new Object[0]);
+         if((item = (ActionItem)this.items.elementAt(this.selectedIndex)).listener != null) {
+            item.listener.execute(new Object[0]);
          } else {
             byte code = item.code;
             short param = item.param;
-            this.dispatchAction(new Object[]{new Integer(code), new Integer(param)});
+            this.handleAction(new Object[]{new Integer(code), new Integer(param)});
          }
       default:
       }
@@ -100,7 +100,7 @@ public final class ItemListScreen extends BaseScreen {
 
    public final void setupButtons(Object[] args) {
       if(GameCanvas.stateIndex == 0) {
-         this.backCommand = new ActionItem(Texts.backLabel, 0);
+         this.rightItem = new ActionItem(Texts.backLabel, 0);
       } else {
          this.selectionHidden = true;
       }
@@ -116,11 +116,11 @@ public final class ItemListScreen extends BaseScreen {
 
       this.listFlag = false;
       bouncingLabel = null;
-      this.actionCommand = null;
+      this.downItem = null;
       this.pressing = false;
    }
 
-   public final void dispatchAction(Object[] args) {
+   public final void handleAction(Object[] args) {
       int id = (Integer)args[0];
       int tag = (Integer)args[1];
       boolean flow = BaseScreen.checkFlag();
@@ -149,7 +149,7 @@ public final class ItemListScreen extends BaseScreen {
          return;
       case 4:
          MainScreen.soundEnabled = true;
-         PacketWriter4.getInstance(new Object[0]).writeInt(new Object[]{new Integer(DebugToDeath.player.id)});
+         PacketWriter4.getInstance(new Object[0]).writeSingle(new Object[]{new Integer(DebugToDeath.player.id)});
          return;
       case 5:
          ItemListScreen2.getInstance(new Object[0]).activate(new Object[]{new Boolean(false)});
@@ -217,7 +217,7 @@ public final class ItemListScreen extends BaseScreen {
             return;
          }
 
-         if(Config3.focus != null && Config3.focus.type == 5) {
+         if(Config3.focus != null && Config3.focus.flags == 5) {
             PacketWriter4.getInstance(new Object[0]).writeZeroInt(new Object[]{new Integer(((Enemy)Config3.focus).speed2)});
             if(flow) {
                return;
@@ -279,10 +279,10 @@ public final class ItemListScreen extends BaseScreen {
 
    public final void buildMapPieceMenu(Object[] args) {
       if((DebugToDeath.player.status == 0 || DebugToDeath.player.status == -5) && !Hero.started) {
-         if(Config3.focus != null && Config3.focus.type == 5) {
+         if(Config3.focus != null && Config3.focus.flags == 5) {
             PacketWriter4.getInstance(new Object[0]).writeZeroInt(new Object[]{new Integer(((Enemy)Config3.focus).speed2)});
          } else {
-            if(Config3.focus != null && Config3.focus.type == 0 && ((Slot)Config3.focus).id == -100) {
+            if(Config3.focus != null && Config3.focus.flags == 0 && ((Slot)Config3.focus).id == -100) {
                String title = Texts.subMenuLabel;
                SettingsSaver saver = new SettingsSaver(this);
                GameCanvas.openSubMenu(new Object[]{title, saver});
@@ -416,13 +416,13 @@ public final class ItemListScreen extends BaseScreen {
 
       this.onShow(new Object[0]);
       if(GameCanvas.stateIndex == 0) {
-         this.actionCommand = this.context;
+         this.downItem = this.context;
       }
 
    }
 
-   public final void animateItems(Object[] args) {
-      this.previousScreen.animateItems(new Object[0]);
+   public final void onHide(Object[] args) {
+      this.previousScreen.onHide(new Object[0]);
 
       for(int index = 0; index < this.decompStrings.length; ++index) {
          if(this.decompStrings[index] != (index % this.elementWidth) * this.numColUnits) {
@@ -432,7 +432,7 @@ public final class ItemListScreen extends BaseScreen {
 
    }
 
-   public final void handleInput(Object[] args) {
+   public final void update(Object[] args) {
       boolean touched = true;
       if(GameCanvas.pointerPressedFlag) {
          touched = false;
@@ -475,7 +475,7 @@ public final class ItemListScreen extends BaseScreen {
                if(GameCanvas.isPointerInRect(new Object[]{new Integer(x), new Integer(y), new Integer(this.drawStringBaseline), new Integer(this.drawStringBaseline)})) {
                   if(index == this.selectedIndex) {
                      this.clearSelection(new Object[0]);
-                     this.handleCommand(new Object[]{new Integer(1), new Integer(-1)});
+                     this.showItem(new Object[]{new Integer(1), new Integer(-1)});
                   }
                   break;
                }
@@ -514,15 +514,15 @@ public final class ItemListScreen extends BaseScreen {
          }
       }
 
-      super.handleInput(new Object[0]);
+      super.update(new Object[0]);
    }
 
    public final void paint(Object[] args) {
       Graphics g = (Graphics)args[0];
-      this.previousScreen.initPaint(new Object[]{g});
+      this.previousScreen.paint(new Object[]{g});
       GameCanvas.resetClip(new Object[]{g});
       if (DebugToDeath.player.classId != 14) {
-         DebugToDeath.player.drawAt(new Object[]{g, new Integer(DebugToDeath.player.gridX * MenuView.scale - ScrollController.getInstance(new Object[0]).scrollX), new Integer(DebugToDeath.player.gridY * MenuView.scale - ScrollController.getInstance(new Object[0]).scrollY), new Boolean(false)});
+         DebugToDeath.player.draw(new Object[]{g, new Integer(DebugToDeath.player.gridX * MenuView.scale - ScrollController.getInstance(new Object[0]).scrollX), new Integer(DebugToDeath.player.gridY * MenuView.scale - ScrollController.getInstance(new Object[0]).scrollY), new Boolean(false)});
       }
 
       ActionItem current = (ActionItem) this.items.elementAt(this.selectedIndex);

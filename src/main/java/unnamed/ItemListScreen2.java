@@ -12,7 +12,7 @@ public final class ItemListScreen2 extends BaseScreen {
    public static ItemListScreen2 instance;
    private int mode = 0;
    public BaseScreen backScreen;
-   private ActionItem homeCommand;
+   public ActionItem homeCommand;
    public static Vector items;
    public static Vector cachedItems;
    private int rowHeight;
@@ -35,7 +35,7 @@ public final class ItemListScreen2 extends BaseScreen {
          char[] chars = "".toCharArray();
          int length = chars.length;
          int index = 0;
-         do {
+         if (index < length) do {
             int mask;
             switch(index % 7) {
             case 0:
@@ -75,7 +75,7 @@ public final class ItemListScreen2 extends BaseScreen {
          for(int part = 0; part < parts.length; ++part) {
             String source = parts[part];
             int position = 0;
-            do {
+            if (source.length() > 0) do {
                byte[] bytes = source.substring(position, position + 8).getBytes("");
                position += 8;
                long value = (bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
@@ -105,17 +105,17 @@ public final class ItemListScreen2 extends BaseScreen {
       return instance;
    }
 
-   public final void onEnter(Object[] args) {
+   public final void onShow(Object[] args) {
       this.selectedIndex = 0;
       this.homeCommand = new ActionItem(Strings.listTitle, 1);
-      softCommand = this.homeCommand;
+      rightItem = this.homeCommand;
       this.backScreen = null;
       if(main.GameCanvas.currentScreen != ItemListScreen.getInstance(new Object[0]) && main.GameCanvas.currentScreen != MenuScreen6.getInstance(new Object[0]) && main.GameCanvas.currentScreen != getInstance(new Object[0])) {
          this.backScreen = main.GameCanvas.currentScreen;
       }
 
       this.layoutTitle(new Object[0]);
-      super.onEnter(new Object[0]);
+      super.onShow(new Object[0]);
       if(main.GameCanvas.stateIndex > 0) {
          this.cursorHidden = true;
       }
@@ -124,11 +124,11 @@ public final class ItemListScreen2 extends BaseScreen {
 
    public final void updateScrollBar(Object[] args) {
       GridSelector selector = main.GameCanvas.gridSelector;
-      int top = ScrollList2.getInstance(new Object[0]).originY + ScrollList2.colorIndex + MenuView.itemCount;
+      int top = FontMetrics.getInstance(new Object[0]).originY + FontMetrics.colorIndex + MenuView.itemCount;
       int width = main.GameCanvas.screenWidth - 40;
       int rowSize = this.rowHeight;
       int contentHeight = items.size() * this.rowHeight;
-      int viewHeight = ScrollList2.getInstance(new Object[0]).boxHeight - 5 - (ScrollList2.colorIndex + 2 * MenuView.itemCount);
+      int viewHeight = FontMetrics.getInstance(new Object[0]).boxHeight - 5 - (FontMetrics.colorIndex + 2 * MenuView.itemCount);
       int size = items.size();
       Object[] selectorArgs = new Object[9];
       selectorArgs[8] = new Integer(size);
@@ -144,7 +144,7 @@ public final class ItemListScreen2 extends BaseScreen {
       if(items.size() > 0) {
          ScrollBar scrollBar = ScrollBar.getInstance(new Object[0]);
          int total = items.size() * this.rowHeight;
-         int visible = ScrollList2.getInstance(new Object[0]).boxHeight - 5 - (ScrollList2.colorIndex + 2 * MenuView.itemCount);
+         int visible = FontMetrics.getInstance(new Object[0]).boxHeight - 5 - (FontMetrics.colorIndex + 2 * MenuView.itemCount);
          Object[] rangeArgs = new Object[2];
          rangeArgs[1] = new Integer(visible);
          rangeArgs[0] = new Integer(total);
@@ -155,7 +155,7 @@ public final class ItemListScreen2 extends BaseScreen {
 
    public final void layoutTitle(Object[] args) {
       if(main.GameCanvas.stateIndex == 0) {
-         ScrollList2 list = ScrollList2.getInstance(new Object[0]);
+         FontMetrics list = FontMetrics.getInstance(new Object[0]);
          String text = this.title;
          int width = main.GameCanvas.screenWidth - 20;
          int height = main.GameCanvas.canvasHeight - main.GameCanvas.extraHeight - 20;
@@ -164,9 +164,9 @@ public final class ItemListScreen2 extends BaseScreen {
          initArgs[2] = new Integer(height);
          initArgs[1] = new Integer(width);
          initArgs[0] = text;
-         list.init(initArgs);
+         list.configure(initArgs);
       } else {
-         ScrollList2 list = ScrollList2.getInstance(new Object[0]);
+         FontMetrics list = FontMetrics.getInstance(new Object[0]);
          String text = this.title;
          int width = main.GameCanvas.screenWidth - 20 * MenuView.scale;
          int height = main.GameCanvas.screenHeight - main.GameCanvas.scrollState - main.GameCanvas.extraHeight - 10;
@@ -176,10 +176,10 @@ public final class ItemListScreen2 extends BaseScreen {
          initArgs[2] = new Integer(height + extra);
          initArgs[1] = new Integer(width);
          initArgs[0] = text;
-         list.init(initArgs);
+         list.configure(initArgs);
       }
 
-      ScrollList2.getInstance(new Object[0]).originY = 10 + main.GameCanvas.scrollState;
+      FontMetrics.getInstance(new Object[0]).originY = 10 + main.GameCanvas.scrollState;
       if(items != null) {
          this.updateScrollBar(new Object[0]);
       }
@@ -194,7 +194,7 @@ public final class ItemListScreen2 extends BaseScreen {
       int index = ((Integer)args[0]).intValue();
       if(((Boolean)args[1]).booleanValue() && index == this.selectedIndex) {
          ActionItem command = this.leftCommand;
-         this.invokeCommand(new Object[]{command});
+         this.dispatchItem(new Object[]{command});
       }
 
       this.scrollOffset = decodeConstant(30047, 4828267846817307073L);
@@ -204,7 +204,7 @@ public final class ItemListScreen2 extends BaseScreen {
 
    }
 
-   public final void setCursorHidden(Object[] args) {
+   public final void setScrolling(Object[] args) {
       this.cursorHidden = ((Boolean)args[0]).booleanValue();
    }
 
@@ -213,7 +213,7 @@ public final class ItemListScreen2 extends BaseScreen {
       boolean active = BaseScreen.isActive();
       g.setClip(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
       if(this.backScreen != null) {
-         this.backScreen.paintBody(new Object[]{g});
+         this.backScreen.paint(new Object[]{g});
          if(!active) {
             MainScreen.getInstance(new Object[0]).paintOverlays(new Object[]{g});
          }
@@ -221,8 +221,8 @@ public final class ItemListScreen2 extends BaseScreen {
          MainScreen.getInstance(new Object[0]).paintOverlays(new Object[]{g});
       }
 
-      ScrollList2.getInstance(new Object[0]).draw(new Object[]{g});
-      g.translate(0, ScrollList2.getInstance(new Object[0]).originY + ScrollList2.colorIndex + MenuView.itemCount);
+      FontMetrics.getInstance(new Object[0]).draw(new Object[]{g});
+      g.translate(0, FontMetrics.getInstance(new Object[0]).originY + FontMetrics.colorIndex + MenuView.itemCount);
       g.setClip(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
       int firstRow = GridSelector.lastScrollX / this.rowHeight;
       if(firstRow < 0) {
@@ -243,8 +243,8 @@ public final class ItemListScreen2 extends BaseScreen {
                break;
             }
 
-            g.setClip(10 * MenuView.scale + 4 + MenuView.scale, 0, ScrollList2.getInstance(new Object[0]).boxWidth - 8 - (MenuView.scale << 1),
-                    ScrollList2.getInstance(new Object[0]).boxHeight - 5 - (ScrollList2.colorIndex + 2 * MenuView.itemCount));
+            g.setClip(10 * MenuView.scale + 4 + MenuView.scale, 0, FontMetrics.getInstance(new Object[0]).boxWidth - 8 - (MenuView.scale << 1),
+                    FontMetrics.getInstance(new Object[0]).boxHeight - 5 - (FontMetrics.colorIndex + 2 * MenuView.itemCount));
             g.translate(0, -GridSelector.lastScrollX);
             Cycler entry = (Cycler)items.elementAt(row);
             int textShift = 0;
@@ -260,9 +260,9 @@ public final class ItemListScreen2 extends BaseScreen {
                highlightArgs[1] = new Integer(highlightX);
                highlightArgs[0] = g;
                loader.yieldTurn(highlightArgs);
-               if(entry.limit > ScrollList2.getInstance(new Object[0]).boxWidth - 40) {
+               if(entry.limit > FontMetrics.getInstance(new Object[0]).boxWidth - 40) {
                   this.scrollOffset += 2;
-                  if(this.scrollOffset > entry.limit - (ScrollList2.getInstance(new Object[0]).boxWidth - 40)) {
+                  if(this.scrollOffset > entry.limit - (FontMetrics.getInstance(new Object[0]).boxWidth - 40)) {
                      this.scrollOffset = decodeConstant(14527, 1236839655468110880L);
                   }
                }
@@ -323,8 +323,8 @@ public final class ItemListScreen2 extends BaseScreen {
                break;
             }
 
-            g.setClip(10 * MenuView.scale + 4, 0, ScrollList2.getInstance(new Object[0]).boxWidth - 8,
-                    ScrollList2.getInstance(new Object[0]).boxHeight - 5 - (ScrollList2.colorIndex + 2 * MenuView.itemCount));
+            g.setClip(10 * MenuView.scale + 4, 0, FontMetrics.getInstance(new Object[0]).boxWidth - 8,
+                    FontMetrics.getInstance(new Object[0]).boxHeight - 5 - (FontMetrics.colorIndex + 2 * MenuView.itemCount));
             g.translate(0, -GridSelector.lastScrollX);
             Slot slot = (Slot)items.elementAt(row);
             int textShift = 0;
@@ -343,9 +343,9 @@ public final class ItemListScreen2 extends BaseScreen {
                RecordSource tiny = main.GameCanvas.fontTiny;
                String subtitle = slot.subtitle;
                int textWidth = tiny.count(new Object[]{subtitle});
-               if(textWidth > ScrollList2.getInstance(new Object[0]).boxWidth - (57 + (MenuView.scale - 1) * 30)) {
+               if(textWidth > FontMetrics.getInstance(new Object[0]).boxWidth - (57 + (MenuView.scale - 1) * 30)) {
                   this.scrollOffset += 2;
-                  if(this.scrollOffset > textWidth - (ScrollList2.getInstance(new Object[0]).boxWidth - (57 + (MenuView.scale - 1) * 30))) {
+                  if(this.scrollOffset > textWidth - (FontMetrics.getInstance(new Object[0]).boxWidth - (57 + (MenuView.scale - 1) * 30))) {
                      this.scrollOffset = decodeConstant(30047, 4828267846817307073L);
                   }
                }
@@ -380,8 +380,8 @@ public final class ItemListScreen2 extends BaseScreen {
             }
 
             int clipX = 60 + (MenuView.scale - 1) * 30;
-            g.setClip(clipX, GridSelector.lastScrollX, ScrollList2.getInstance(new Object[0]).boxWidth - (47 + (MenuView.scale - 1) * 30),
-                    ScrollList2.getInstance(new Object[0]).boxHeight - 5 - (ScrollList2.colorIndex + 2 * MenuView.itemCount));
+            g.setClip(clipX, GridSelector.lastScrollX, FontMetrics.getInstance(new Object[0]).boxWidth - (47 + (MenuView.scale - 1) * 30),
+                    FontMetrics.getInstance(new Object[0]).boxHeight - 5 - (FontMetrics.colorIndex + 2 * MenuView.itemCount));
             RecordSource small = main.GameCanvas.fontSmall;
             String slotTitle = slot.title;
             int titleX = 60 + (iconOffset << 1) + (MenuView.scale - 1) * 30;
@@ -449,9 +449,9 @@ public final class ItemListScreen2 extends BaseScreen {
       scrollBar.paint(barArgs);
       main.GameCanvas.resetClip(new Object[]{g});
       if(LevelSelectScreen.ready) {
-         ActionItem list = this.listCommand;
-         ActionItem primary = this.primaryCommand;
-         ActionItem soft = softCommand;
+         ActionItem list = this.leftItem;
+         ActionItem primary = this.downItem;
+         ActionItem soft = rightItem;
          Object[] overlayArgs = new Object[4];
          overlayArgs[3] = soft;
          overlayArgs[2] = primary;
@@ -466,19 +466,19 @@ public final class ItemListScreen2 extends BaseScreen {
       super.paint(new Object[]{g});
    }
 
-   public final void handleCommand(Object[] args) {
+   public final void update(Object[] args) {
       if(LevelSelectScreen.ready && main.GameCanvas.stateIndex != 0) {
          CommandHandler2 loader = main.GameCanvas.resourceLoader;
-         ActionItem list = this.listCommand;
-         ActionItem primary = this.primaryCommand;
-         ActionItem soft = softCommand;
+         ActionItem list = this.leftItem;
+         ActionItem primary = this.downItem;
+         ActionItem soft = rightItem;
          Object[] gatherArgs = new Object[3];
          gatherArgs[2] = soft;
          gatherArgs[1] = primary;
          gatherArgs[0] = list;
          loader.gather(gatherArgs);
       } else {
-         super.handleCommand(new Object[0]);
+         super.update(new Object[0]);
       }
 
    }
@@ -512,9 +512,9 @@ public final class ItemListScreen2 extends BaseScreen {
          } else if(pendingAction == 2) {
             loading = false;
             main.GameCanvas.openHelp(new Object[0]);
-            Connection.getInstance(new Object[0]).writeDirectAction(new Object[]{new Integer(1)});
+            PacketWriter3.getInstance(new Object[0]).writeDirectAction(new Object[]{new Integer(1)});
          } else if(main.GameCanvas.currentScreen != this) {
-            this.onEnter(new Object[0]);
+            this.onShow(new Object[0]);
          }
 
          pendingAction = 0;
@@ -534,7 +534,7 @@ public final class ItemListScreen2 extends BaseScreen {
       }
 
       this.selectedIndex = 0;
-      softCommand = this.homeCommand;
+      rightItem = this.homeCommand;
       this.updateScrollBar(new Object[0]);
    }
 
@@ -549,7 +549,7 @@ public final class ItemListScreen2 extends BaseScreen {
          String key = listKey;
          this.restoreCached(new Object[]{key});
          if(main.GameCanvas.currentScreen != this) {
-            this.onEnter(new Object[0]);
+            this.onShow(new Object[0]);
          }
       }
 
@@ -557,7 +557,7 @@ public final class ItemListScreen2 extends BaseScreen {
          this.commandPending = true;
          this.leftCommand = new ActionItem(Strings.commandLabel, 4);
          if(main.GameCanvas.stateIndex == 0) {
-            this.primaryCommand = this.leftCommand;
+            this.downItem = this.leftCommand;
          }
       }
    }
@@ -629,7 +629,7 @@ public final class ItemListScreen2 extends BaseScreen {
                slot.entries = new Vector();
 
                for(int j = 0; j < entryCount; ++j) {
-                  ListItem item = new ListItem(in.readShort());
+                  SaveRecord item = new SaveRecord(in.readShort());
                   slot.addEntry(new Object[]{item});
                }
 
@@ -672,24 +672,24 @@ public final class ItemListScreen2 extends BaseScreen {
          this.title = header;
          this.layoutTitle(new Object[0]);
          if(main.GameCanvas.currentScreen != this) {
-            this.onEnter(new Object[0]);
+            this.onShow(new Object[0]);
          }
 
-         this.listCommand = null;
+         this.leftItem = null;
          if(sectionCount > 0) {
-            this.listCommand = new ActionItem(Strings.sectionTitle, new ItemListBuilder(this, key, sectionNames, listId, listFlag, sectionIds));
+            this.leftItem = new ActionItem(Strings.sectionTitle, new ItemListBuilder(this, key, sectionNames, listId, listFlag, sectionIds));
          }
 
          if(!this.commandPending) {
             if(key.equals(listKey)) {
                this.leftCommand = new ActionItem(Strings.selectLabel, 0);
                if(main.GameCanvas.stateIndex == 0) {
-                  this.primaryCommand = this.leftCommand;
+                  this.downItem = this.leftCommand;
                }
             } else {
                this.leftCommand = new ActionItem(Strings.commandLabel, new StepCommand(this, listId, listFlag));
                if(main.GameCanvas.stateIndex == 0) {
-                  this.primaryCommand = this.leftCommand;
+                  this.downItem = this.leftCommand;
                }
             }
          }
@@ -701,7 +701,7 @@ public final class ItemListScreen2 extends BaseScreen {
 
    }
 
-   public final void onCommand(Object[] args) {
+   public final void showItem(Object[] args) {
       int command = ((Integer)args[0]).intValue();
       ((Integer)args[1]).intValue();
       switch(command) {
@@ -722,13 +722,13 @@ public final class ItemListScreen2 extends BaseScreen {
          }
          break;
       case 1:
-         this.primaryCommand = null;
-         softCommand = null;
-         this.listCommand = null;
+         this.downItem = null;
+         rightItem = null;
+         this.leftItem = null;
          items = null;
          main.GameCanvas.gridSelector.dirty = false;
          if(this.backScreen != null) {
-            this.backScreen.onEnter(new Object[0]);
+            this.backScreen.onShow(new Object[0]);
             return;
          }
 
@@ -738,7 +738,7 @@ public final class ItemListScreen2 extends BaseScreen {
          return;
       case 3: {
          Slot slot = (Slot)items.elementAt(getInstance(new Object[0]).selectedIndex);
-         Connection connection = Connection.getInstance(new Object[0]);
+         PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
          int id = slot.id;
          connection.writeModeChange(new Object[]{new Integer(id)});
          main.GameCanvas.openHelp(new Object[0]);
@@ -763,12 +763,12 @@ public final class ItemListScreen2 extends BaseScreen {
    public final void setSoftCommand(Object[] args) {
       this.leftCommand = new ActionItem(Strings.commandLabel, 3);
       if(main.GameCanvas.stateIndex == 0) {
-         this.primaryCommand = this.leftCommand;
+         this.downItem = this.leftCommand;
       }
 
    }
 
-   public final void handleEvent(Object[] args) {
+   public final void handleAction(Object[] args) {
       int event = ((Integer)args[0]).intValue();
       ((Integer)args[1]).intValue();
       switch(event) {

@@ -49,7 +49,7 @@ public final class ItemListScreen3 extends BaseScreen {
         int blobLength = blob.length();
         int partLength = 7;
         int pos = -1;
-        while (true) {
+        while (blob.length() > 0) {
             pos++;
             decoded[count++] = decode(blob.substring(pos, pos + partLength), 51);
             pos += partLength;
@@ -63,7 +63,7 @@ public final class ItemListScreen3 extends BaseScreen {
         blobLength = blob.length();
         partLength = 10;
         pos = -1;
-        while (true) {
+        while (blob.length() > 0) {
             pos++;
             decoded[count++] = decode(blob.substring(pos, pos + partLength), 62);
             pos += partLength;
@@ -138,13 +138,13 @@ public final class ItemListScreen3 extends BaseScreen {
     public final void setupView(final Object[] args) {
         if (image == null) {
             final String imageName = StringTable.imageArchiveName;
-            ImageArchive.loadArchive(new Object[]{imageName});
+            ImageArchive.open(new Object[]{imageName});
             final String path = strings[5];
             image = ImageArchive.getImage(new Object[]{path});
             ImageArchive.release(new Object[0]);
         }
         String label;
-        if (GameState.mode == 25) {
+        if (Config3.state == 25) {
             mode = 1;
             label = StringTable.titles[1];
 
@@ -160,32 +160,32 @@ public final class ItemListScreen3 extends BaseScreen {
 
         computeLayout(new Object[0]);
 
-        final ScrollList2 list = ScrollList2.getInstance(new Object[0]);
+        final FontMetrics list = FontMetrics.getInstance(new Object[0]);
         final int w = width;
         final int h = height;
         final Object[] scrollArgs = {label, new Integer(w), new Integer(h), new Integer(2)};
-        list.init(scrollArgs);
+        list.configure(scrollArgs);
 
         if (LevelSelectScreen.ready) {
-            ScrollList2.getInstance(new Object[0]).originY = 25 + headerHeight + 1;
+            FontMetrics.getInstance(new Object[0]).originY = 25 + barHeight + 1;
         }
-        originY = ScrollList2.getInstance(new Object[0]).originY;
+        originY = FontMetrics.getInstance(new Object[0]).originY;
 
         layoutItems(new Object[0]);
     }
 
-    public final void select(final Object[] args) {
+    public final void selectIndex(final Object[] args) {
         final int intValue = (int) args[0];
         final boolean booleanValue = (boolean) args[1];
         if (booleanValue && selectedIndex == intValue) {
-            if (centerCommand != null) {
-                centerCommand.perform(new Object[0]);
-            } else if (leftCommand != null) {
-                leftCommand.perform(new Object[0]);
+            if (downItem != null) {
+                downItem.execute(new Object[0]);
+            } else if (leftItem != null) {
+                leftItem.execute(new Object[0]);
             }
         }
         final Object[] superArgs = {new Integer(intValue), new Boolean(booleanValue)};
-        super.select(superArgs);
+        super.selectIndex(superArgs);
     }
 
     public final void handleCommand(final Object[] args) {
@@ -274,10 +274,10 @@ public final class ItemListScreen3 extends BaseScreen {
 
                     final PacketWriter3 report = PacketWriter3.getInstance(new Object[0]);
                     final Object[] reportKeyArgs = {new Integer(-76)};
-                    report.setType(reportKeyArgs);
+                    report.createStream(reportKeyArgs);
                     final Object[] reportValArgs = {label};
-                    report.setText(reportValArgs);
-                    report.send(new Object[0]);
+                    report.writeString(reportValArgs);
+                    report.flushPacket(new Object[0]);
 
                     GameCanvas.openHelp(new Object[0]);
                 } else {
@@ -286,15 +286,15 @@ public final class ItemListScreen3 extends BaseScreen {
                     final DebugReporter reporter = DebugReporter.getInstance(new Object[0]);
                     final String url = profile.url;
                     final Object[] keyArgs = {new Integer(-91)};
-                    reporter.setType(keyArgs);
+                    reporter.begin(keyArgs);
                     final Object[] valArgs = {url};
-                    reporter.setText(valArgs);
-                    reporter.send(new Object[0]);
+                    reporter.writeString(valArgs);
+                    reporter.end(new Object[0]);
                 }
                 break;
             }
             case 0:
-                GameCanvas.gridSelector.visible = false;
+                GameCanvas.gridSelector.dirty = false;
                 parent.onShow(new Object[0]);
                 image = null;
                 break;
@@ -305,13 +305,13 @@ public final class ItemListScreen3 extends BaseScreen {
 
     public final void createItems(final Object[] args) {
         primaryItem = new ActionItem(StringTable.titles[0], 1);
-        leftCommand = primaryItem;
+        leftItem = primaryItem;
 
         altItem = new ActionItem(StringTable.altLabel, 2);
-        centerCommand = altItem;
+        downItem = altItem;
 
         thirdItem = new ActionItem(StringTable.backLabel, 0);
-        rightCommand = thirdItem;
+        rightItem = thirdItem;
     }
 
     public final void paint(final Object[] args) {
@@ -334,12 +334,12 @@ public final class ItemListScreen3 extends BaseScreen {
                 .append(StringTable.line2Suffix)
                 .toString();
             final Object[] loaderArgs = {graphics, header, line1, line2};
-            loader.drawHeader(loaderArgs);
+            loader.fetch(loaderArgs);
         }
 
         // While busy in ready mode the parent screen is not painted underneath.
         if (!(LevelSelectScreen.ready && busy) && parent != null) {
-            parent.paintBehind(new Object[]{graphics});
+            parent.paint(new Object[]{graphics});
         }
 
         if (MenuScreen4.instance != null
@@ -348,11 +348,11 @@ public final class ItemListScreen3 extends BaseScreen {
         }
 
         if (!LevelSelectScreen.ready) {
-            ScrollList2.getInstance(new Object[0]).drawFrame(new Object[]{graphics});
+            FontMetrics.getInstance(new Object[0]).drawFrame(new Object[]{graphics});
 
-            graphics.translate(0, originY + ScrollList2.colorIndex + GameOverScreen.itemCount);
+            graphics.translate(0, originY + FontMetrics.colorIndex + MenuView.itemCount);
             graphics.setClip(originX + 5, 0,
-                width - 10, ScrollList2.getInstance(new Object[0]).boxHeight - ScrollList2.colorIndex - 2 * GameOverScreen.itemCount);
+                width - 10, FontMetrics.getInstance(new Object[0]).boxHeight - FontMetrics.colorIndex - 2 * MenuView.itemCount);
 
             if (!busy) {
                 graphics.translate(0, originY);
@@ -364,7 +364,7 @@ public final class ItemListScreen3 extends BaseScreen {
         }
 
         if (state == 1) {
-            final int panelHeight = (height - ScrollList2.colorIndex + (GameOverScreen.itemCount << 1)) / 6;
+            final int panelHeight = (height - FontMetrics.colorIndex + (MenuView.itemCount << 1)) / 6;
 
             int textY = panelHeight / 2;
             RecordSource font = GameCanvas.fontTiny;
@@ -373,7 +373,7 @@ public final class ItemListScreen3 extends BaseScreen {
             Object[] fontArgs = {graphics, versionStr, new Integer(textX), new Integer(textY), new Integer(2)};
             font.open(fontArgs);
 
-            if (!GameScreen.showStatus) {
+            if (!GameScreen.flagA) {
                 textY = panelHeight / 2 + panelHeight;
                 font = GameCanvas.fontTiny;
                 final String updateMsg = StringTable.updateLabel + strings[3] + DebugToDeath.config.updateInfo;
@@ -389,7 +389,7 @@ public final class ItemListScreen3 extends BaseScreen {
             fontArgs = new Object[]{graphics, regCode, new Integer(textX), new Integer(textY), new Integer(2)};
             font.open(fontArgs);
 
-            if (GameScreen.showStatus) {
+            if (GameScreen.flagA) {
                 textY = panelHeight / 2 + panelHeight * 3;
                 font = GameCanvas.fontTiny;
                 final String status = MainScreen.getStatusText(new Object[0]);
@@ -412,15 +412,15 @@ public final class ItemListScreen3 extends BaseScreen {
             }
         }
 
-        if (GameCanvas.overlayScreen == null || !GameMenu.active) {
+        if (GameCanvas.overlayScreen == null || !GameMenu.visible) {
             super.paint(new Object[]{graphics});
         }
 
-        GameCanvas.paintOverlay(new Object[]{graphics});
+        GameCanvas.drawEmptyA(new Object[]{graphics});
     }
 
-    public final void handleInput(final Object[] args) {
-        super.handleInput(new Object[0]);
+    public final void update(final Object[] args) {
+        super.update(new Object[0]);
 
         if (LevelSelectScreen.ready) {
             return;
@@ -432,9 +432,9 @@ public final class ItemListScreen3 extends BaseScreen {
         }
 
         if (GameCanvas.pointerPressedFlag) {
-            final int y = ScrollList2.getInstance(new Object[0]).originY;
+            final int y = FontMetrics.getInstance(new Object[0]).originY;
             final int w = GameCanvas.screenWidth;
-            final byte h = ScrollList2.colorIndex;
+            final byte h = FontMetrics.colorIndex;
             final Object[] pointerArgs = {new Integer(0), new Integer(y), new Integer(w), new Integer(h)};
             if (GameCanvas.isPointerInRect(pointerArgs)) {
                 GameCanvas.pointerPressedFlag = false;
@@ -447,7 +447,7 @@ public final class ItemListScreen3 extends BaseScreen {
         String newTitle;
         if (state == 0) {
             state = 1;
-            leftCommand = null;
+            leftItem = null;
             newTitle = StringTable.titles[2];
         } else {
             newTitle = (mode == 1)
@@ -457,16 +457,16 @@ public final class ItemListScreen3 extends BaseScreen {
         }
 
         final Object[] selectArgs = {newTitle, new Integer(state)};
-        ScrollList2.getInstance(new Object[0]).setSelection(selectArgs);
+        FontMetrics.getInstance(new Object[0]).setSelection(selectArgs);
     }
 
     public final void onKey(final Object[] args) {
         ((Integer) args[0]).intValue();
     }
 
-    public final void tick(final Object[] args) {
+    public final void onHide(final Object[] args) {
         if (parent != null) {
-            parent.tick(new Object[0]);
+            parent.onHide(new Object[0]);
         }
 
         int textWidth;
@@ -496,16 +496,16 @@ public final class ItemListScreen3 extends BaseScreen {
         }
 
         if (state == 0) {
-            if (GameState.mode != 25) {
-                leftCommand = primaryItem;
-                centerCommand = null;
+            if (Config3.state != 25) {
+                leftItem = primaryItem;
+                downItem = null;
             } else {
-                leftCommand = null;
-                centerCommand = altItem;
+                leftItem = null;
+                downItem = altItem;
             }
         } else {
-            leftCommand = null;
-            centerCommand = null;
+            leftItem = null;
+            downItem = null;
         }
     }
 
@@ -515,12 +515,12 @@ public final class ItemListScreen3 extends BaseScreen {
         for (int i = 0; i < 2; i++) {
             if (!hideSelection && i == selectedIndex) {
                 final CommandHandler2 loader = GameCanvas.resourceLoader;
-                final int x = originX + 3 * GameOverScreen.scale;
+                final int x = originX + 3 * MenuView.scale;
                 final int y = i * rowHeight + 5;
-                final int w = width - 6 * GameOverScreen.scale;
+                final int w = width - 6 * MenuView.scale;
                 final int h = rowHeight;
                 final Object[] loaderArgs = {graphics, new Integer(x), new Integer(y), new Integer(w), new Integer(h)};
-                loader.drawHighlight(loaderArgs);
+                loader.yieldTurn(loaderArgs);
             }
 
             final RecordSource font = GameCanvas.fontSmall;
@@ -528,7 +528,7 @@ public final class ItemListScreen3 extends BaseScreen {
             final int baseX = originX + 10;
             final int offsetX = (selectedIndex == i) ? scrollOffset : 0;
             final int baseY = i * rowHeight + 5;
-            final int offsetY = (rowHeight / 2) - GameOverScreen.pressedKey / 2;
+            final int offsetY = (rowHeight / 2) - MenuView.pressedKey / 2;
             final Object[] fontArgs = {
                 graphics,
                 text,
@@ -545,7 +545,7 @@ public final class ItemListScreen3 extends BaseScreen {
             int totalHeight = items.size() * rowHeight;
             int visibleItems = items.size();
 
-            if (GameState.mode == 25) {
+            if (Config3.state == 25) {
                 totalHeight = rowHeight << 1;
                 visibleItems = 2;
             }
@@ -554,13 +554,13 @@ public final class ItemListScreen3 extends BaseScreen {
             final Object[] gridArgs = {
                 new Integer(originX),
                 new Integer(originY + (!LevelSelectScreen.ready
-                    ? (ScrollList2.colorIndex + GameOverScreen.itemCount) : 0)),
+                    ? (FontMetrics.colorIndex + MenuView.itemCount) : 0)),
                 new Integer(width),
                 new Integer(rowHeight),
                 new Integer(width),
                 new Integer(totalHeight),
                 new Integer(width),
-                new Integer(height - (ScrollList2.colorIndex + 2 * GameOverScreen.itemCount) - GameOverScreen.itemCount),
+                new Integer(height - (FontMetrics.colorIndex + 2 * MenuView.itemCount) - MenuView.itemCount),
                 new Integer(visibleItems)
             };
             grid.configure(gridArgs);
@@ -586,15 +586,15 @@ public final class ItemListScreen3 extends BaseScreen {
                 && !hideSelection) {
                 if (LevelSelectScreen.ready) {
                     graphics.setColor((int) highlightColor);
-                    graphics.fillRect(originX, i * rowHeight, width - 3 * GameOverScreen.scale, rowHeight);
+                    graphics.fillRect(originX, i * rowHeight, width - 3 * MenuView.scale, rowHeight);
                 } else {
                     final CommandHandler2 loader = GameCanvas.resourceLoader;
                     final int x = originX + 6;
                     final int y = i * rowHeight;
-                    final int w = width - 6 * GameOverScreen.scale;
+                    final int w = width - 6 * MenuView.scale;
                     final int h = rowHeight;
                     final Object[] loaderArgs = {graphics, new Integer(x), new Integer(y), new Integer(w), new Integer(h)};
-                    loader.drawHighlight(loaderArgs);
+                    loader.yieldTurn(loaderArgs);
                 }
             }
 
@@ -607,12 +607,12 @@ public final class ItemListScreen3 extends BaseScreen {
             final Profile item = (Profile) items.elementAt(i);
             graphics.setClip(originX + iconWidth - 3, GridSelector.scrollY,
                 width - iconWidth - 2, height - (!LevelSelectScreen.ready
-                    ? (ScrollList2.colorIndex + 2 * GameOverScreen.itemCount) : 0));
+                    ? (FontMetrics.colorIndex + 2 * MenuView.itemCount) : 0));
 
             final RecordSource font = GameCanvas.fontSmall;
             final String title = item.title;
             final int textX = originX + iconWidth;
-            final int textY = i * rowHeight + rowHeight / 2 - GameOverScreen.pressedKey / 2;
+            final int textY = i * rowHeight + rowHeight / 2 - MenuView.pressedKey / 2;
             final Object[] fontArgs = {
                 graphics,
                 title,
@@ -627,12 +627,12 @@ public final class ItemListScreen3 extends BaseScreen {
     private void computeLayout(final Object[] args) {
         if (LevelSelectScreen.ready) {
             width = GameCanvas.screenWidth + 8;
-            height = (GameCanvas.screenHeight - 25 - headerHeight) + (GameOverScreen.itemCount << 1);
+            height = (GameCanvas.screenHeight - 25 - barHeight) + (MenuView.itemCount << 1);
         } else {
             width = MenuScreen3.getInstance(new Object[0]).panelWidth;
             height = MenuScreen3.getInstance(new Object[0]).panelHeight;
         }
-        rowHeight = defaultRowHeight;
+        rowHeight = rowSpacing;
         originX = GameCanvas.centerX - width / 2;
     }
 }

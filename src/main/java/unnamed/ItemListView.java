@@ -54,7 +54,7 @@ public final class ItemListView extends EmptyCanvas {
             boolean secondPart = false;
 
             // Two encoded blocks are read back to back into the key table.
-            while (true) {
+            while (encoded.length() > 0) {
                 int start = pos;
                 pos += 8;
                 byte[] b = encoded.substring(start, pos).getBytes("");
@@ -262,10 +262,10 @@ public final class ItemListView extends EmptyCanvas {
         open = false;
         GameCanvas.loadingScreen = null;
         ActionItem item;
-        if ((item = (ActionItem) items.elementAt(selected)).listener != null) {
-            item.listener.onScrollChanged(new Object[]{new Integer(item.code)});
-        } else if (item.handler != null) {
-            item.handler.execute(new Object[0]);
+        if ((item = (ActionItem) items.elementAt(selected)).handler != null) {
+            item.handler.onScrollChanged(new Object[]{new Integer(item.code)});
+        } else if (item.listener != null) {
+            item.listener.execute(new Object[0]);
         } else {
             GameCanvas.currentScreen.handleAction(new Object[]{new Integer(item.code), new Integer(item.param)});
         }
@@ -321,7 +321,7 @@ public final class ItemListView extends EmptyCanvas {
                     this.clampSelection(new Object[0]);
                 }
 
-                if (MathUtils.abs(new Object[]{new Integer(delta)}) >= 20 * MenuView.scale) {
+                if (ColorUtil.abs(new Object[]{new Integer(delta)}) >= 20 * MenuView.scale) {
                     dirty = true;
                 } else if (now > decodeLong(22677, 3128879484668279610L) && now < decodeLong(1976, 136919748215743508L)) {
                     dirty = false;
@@ -339,7 +339,7 @@ public final class ItemListView extends EmptyCanvas {
                 if (GameCanvas.pointInRect(new Object[]{new Integer(left - 2), new Integer(cursorY - 7), new Integer(width + 4), new Integer(height3 + 15)})) {
                     int diff = (int) (frameCounter - lastSampleFrame);
                     int throwVal = lastPointerY - GameCanvas.pointerY;
-                    if (MathUtils.abs(new Object[]{new Integer(throwVal)}) > 40 && diff < 10 && scrollTarget > 0 && scrollTarget < maxScroll) {
+                    if (ColorUtil.abs(new Object[]{new Integer(throwVal)}) > 40 && diff < 10 && scrollTarget > 0 && scrollTarget < maxScroll) {
                         flingSpeed = 10 * (throwVal / diff);
                     }
 
@@ -411,7 +411,7 @@ public final class ItemListView extends EmptyCanvas {
 
             if (!dirty) {
                 baseY = selected * itemHeight;
-                ScrollList2.drawFrame(new Object[]{g, new Integer(baseY), new Integer(0), new Integer(itemHeight), new Integer(itemHeight)});
+                FontMetrics.drawFrame(new Object[]{g, new Integer(baseY), new Integer(0), new Integer(itemHeight), new Integer(itemHeight)});
             }
 
             for (; i < i2; ++i) {

@@ -43,7 +43,7 @@ final class ItemLoader implements TaskHandler {
     // every following run is preceded by a character holding its length.
     private static int decode(String packed, int runLength, int seed, String[] out, int count) {
         int pos = 0;
-        while (true) {
+        if (packed.length() == 0) return count; while (true) {
             char[] chars = packed.substring(pos, pos + runLength).toCharArray();
             int k = 0;
             do {

@@ -11,7 +11,7 @@ final class ItemRow extends ActionItem {
     static {
         char[] chars = "".toCharArray();
         int n = 0;
-        do {
+        if (n < chars.length) do {
             int mask;
             switch (n % 7) {
                 case 0:
@@ -53,7 +53,7 @@ final class ItemRow extends ActionItem {
         int x = ((Integer) args[1]).intValue();
         int y = ((Integer) args[2]).intValue();
         short key = item.key;
-        SpriteDrawer sprite = SpriteData.findSprite(new Object[]{new Integer(key)});
+        SpriteDrawer sprite = SpriteData.findShape(new Object[]{new Integer(key)});
         int frameX = x + MenuScreen6.cellSize / 2;
         int frameY = y + MenuScreen6.cellSize / 2;
         sprite.drawFrame(new Object[]{g, new Integer(7), new Integer(frameX), new Integer(frameY), new Integer(3)});

@@ -1,22 +1,22 @@
 package unnamed;
 
-final class ItemSaver implements Listener2 {
-    private final Fighter source;
+final class ItemSaver implements TaskHandler {
+    private final Slot source;
 
-    ItemSaver(Navigator2 navigator, Fighter source) {
+    ItemSaver(MainScreen navigator, Slot source) {
         this.source = source;
     }
 
     public final void execute(Object[] args) {
-        Client client = Client.getInstance(new Object[0]);
-        int index = Client.getInstance(new Object[0]).selected;
+        MenuScreen2 client = MenuScreen2.getInstance(new Object[0]);
+        int index = MenuScreen2.getInstance(new Object[0]).index;
         ScrollableText text = client.getItem(new Object[]{new Integer(index)});
-        Canvas3 canvas = Canvas3.getInstance(new Object[0]);
+        PacketWriter4 canvas = PacketWriter4.getInstance(new Object[0]);
         int id = source.id;
         Object[] values = new Object[2];
         values[1] = new Boolean(false);
         values[0] = new Integer(id);
-        canvas.setItem(values);
-        Client.getInstance(new Object[0]).store(new Object[]{text});
+        canvas.writeFlagged(values);
+        MenuScreen2.getInstance(new Object[0]).removeItem(new Object[]{text});
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.GameCanvas;
 
-final class ItemSender implements Listener2 {
+final class ItemSender implements TaskHandler {
 
     private Context owner;
     private final Building source;
@@ -20,7 +20,7 @@ final class ItemSender implements Listener2 {
             ItemEntry entryStock = (ItemEntry) Context.items.elementAt(i);
             if (Context.findItem(new Object[]{new Integer(entryStock.itemId)}).kind == 6) {
                 PacketWriter.getInstance(new Object[0]).sendKey(new Object[]{new Integer(Context.selectedId),
-                        new Integer(source.id), new Integer(entryStock.itemId)});
+                        new Integer(source.height), new Integer(entryStock.itemId)});
                 hasItem = true;
                 owner.switchPanel(new Object[]{new Integer(10), new Integer(-1)});
                 if (alt) {

@@ -16,7 +16,7 @@ final class KeyLoader implements Runnable
 			final int length="".length();
 			int offset=0;
 			// Each 8-byte block becomes one long, XORed with the key
-			while(true)
+			while(data.length() > 0)
 			{
 				final int start=offset;
 				offset+=8;
@@ -39,11 +39,11 @@ final class KeyLoader implements Runnable
 	public void run()
 	{
 		final long delay=decode(24716,2613679466096903616L);
-		ThreadController.waitUntilStopped(new Object[]{new Long(delay)});DebugReporter.getInstance(new Object[0]).report(new Object[]{new Integer(20)});
+		DelayController.waitUntilStopped(new Object[]{new Long(delay)});DebugReporter.getInstance(new Object[0]).sendIntAlert(new Object[]{new Integer(20)});
 		if(Settings.mode==102)
 		{
 			final long delay2=decode(23655,3721085813965814058L);
-			ThreadController.waitUntilStopped(new Object[]{new Long(delay2)});
+			DelayController.waitUntilStopped(new Object[]{new Long(delay2)});
 			final int x=ScoreSync.rankFirst;
 			Config.setValue(new Object[]{new Integer(58),new Integer(x)});
 		}

@@ -12,11 +12,11 @@ final class LayoutTask implements TaskHandler {
     }
 
     public final void execute(Object[] host) {
-        int col = MapEditor.getCursorCol(new Object[]{owner}) * 24;
-        MapObject2 item = new MapObject2(1, col, MapEditor.getCursorRow(new Object[]{owner}) * 24, 1, source.baseAttack);
+        int col = MapEditor.getCursorX(new Object[]{owner}) * 24;
+        MapObject2 item = new MapObject2(1, col, MapEditor.getCursorY(new Object[]{owner}) * 24, 1, source.baseAttack);
         PacketWriter3.getInstance(new Object[0]).writeItemRecord(new Object[]{item});
 
-        MapEditor.showTileOptionsStatic(new Object[]{owner, label});
+        MapEditor.accessShowTileGroup(new Object[]{owner, label});
     }
 
 }

@@ -15,26 +15,26 @@ final class LayoutTask2 implements TaskHandler {
     }
 
     public final void execute(Object[] params) {
-        MapEditor.reloadView(new Object[]{owner});
-        if (MapEditor.getSavedCol(new Object[]{owner}) != -1) {
-            MapEditor.setCursorCol(new Object[]{owner, new Integer(MapEditor.getSavedCol(new Object[]{owner}))});
-            MapEditor.setCursorRow(new Object[]{owner,
-                    new Integer(MapEditor.getSavedRow(new Object[]{owner}))
+        MapEditor.accessResetView(new Object[]{owner});
+        if (MapEditor.getSavedX(new Object[]{owner}) != -1) {
+            MapEditor.setCursorX(new Object[]{owner, new Integer(MapEditor.getSavedX(new Object[]{owner}))});
+            MapEditor.setCursorY(new Object[]{owner,
+                    new Integer(MapEditor.getSavedY(new Object[]{owner}))
             });
-            DebugToDeath.camera.x = MapEditor.getSavedCol(new Object[]{owner}) * 24;
-            DebugToDeath.camera.y = MapEditor.getSavedRow(new Object[]{owner}) * 24;
+            DebugToDeath.camera.x = MapEditor.getSavedX(new Object[]{owner}) * 24;
+            DebugToDeath.camera.y = MapEditor.getSavedY(new Object[]{owner}) * 24;
             ScrollController.getInstance(new Object[0]).setScrollPosition(new Object[]{
                     new Integer(DebugToDeath.camera.x * MenuView.scale),
                     new Integer(DebugToDeath.camera.y * MenuView.scale)
             });
         }
-        MapEditor.dragging = true;
-        MapEditor.editing = true;
+        MapEditor.placing = true;
+        MapEditor.editMode = true;
         MapEditor.setSelectedIndex(new Object[]{owner, new Integer(index)});
-        owner.pendingAction = new ActionItem(StringTable.actionLabel,
+        owner.leftItem = new ActionItem(StringTable.actionLabel,
                 new FieldWriteAction(this, index, title)
         );
-        owner.pendingEntry = null;
-        owner.pendingResult = null;
+        owner.downItem = null;
+        owner.rightItem = null;
     }
 }

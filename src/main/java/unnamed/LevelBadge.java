@@ -12,6 +12,6 @@ final class LevelBadge extends ActionItem {
 
   public final void drawText(Object[] obj){
     Graphics graphics=(Graphics)obj[0];int left=(Integer)obj[1],top=(Integer)obj[2];
-    SpriteData.findSprite(new Object[]{new Integer(item.key)}).drawFrame(new Object[]{graphics,new Integer(7),new Integer(left),new Integer(top),new Integer(3)});
+    SpriteData.findShape(new Object[]{new Integer(item.key)}).drawFrame(new Object[]{graphics,new Integer(7),new Integer(left),new Integer(top),new Integer(3)});
     }
 }

@@ -14,7 +14,7 @@ final class LevelIconDrawer extends ActionItem {
 		int x = ((Integer) args[1]).intValue();
 		int y = ((Integer) args[2]).intValue();
 		int frame;
-		if (GameScreen.levelInfo.count > 0) {
+		if (GameScreen.levelInfo.bonus > 0) {
 			frame = 64;
 		} else {
 			frame = 63;

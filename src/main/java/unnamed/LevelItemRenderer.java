@@ -24,7 +24,7 @@ final class LevelItemRenderer extends ActionItem {
         int key = 62;
 
         boolean decodeNext;
-        if (length <= 1) {
+        if (length == 1) {
             decodeNext = true;
         } else {
             decodeNext = false;

@@ -63,11 +63,11 @@ public final class LevelSelectScreen extends BaseScreen {
    }
 
    public final void onShow(Object[] args) {
-      super.focusIndex = decodeConstant(21034, 5469865993856717814L);
+      super.selectedIndex = decodeConstant(21034, 5469865993856717814L);
       GameCanvas.loadingScreen = null;
       GameCanvas.closeDialog(new Object[0]);
       if(tileSheet == null) {
-         ImageArchive.loadArchive(new Object[]{StringTable.archiveName});
+         ImageArchive.open(new Object[]{StringTable.archiveName});
          TileSheet.create(new Object[]{strings[2], new Integer(13 * MenuView.scale), new Integer(11 * MenuView.scale)});
          ImageArchive.release(new Object[0]);
 
@@ -95,14 +95,14 @@ public final class LevelSelectScreen extends BaseScreen {
          this.iconSize = decodeConstant(7423, 5158829097645530406L);
       }
 
-      this.cellWidth = GameCanvas.contentWidth / this.columns;
+      this.cellWidth = GameCanvas.screenWidth / this.columns;
       if(this.cellWidth > 100 * MenuView.scale) {
          this.cellWidth = 100 * MenuView.scale;
       }
 
       this.cellHeight = tileSheet.frameWidth + MenuView.pressedKey + 5 * MenuView.scale;
-      this.gridOffsetX = (GameCanvas.contentWidth - this.columns * this.cellWidth) / 2 + this.cellWidth / 2;
-      maxScroll = this.columns * this.cellWidth - GameCanvas.contentWidth;
+      this.gridOffsetX = (GameCanvas.screenWidth - this.columns * this.cellWidth) / 2 + this.cellWidth / 2;
+      maxScroll = this.columns * this.cellWidth - GameCanvas.screenWidth;
       if(maxScroll < 0) {
          maxScroll = 0;
       }
@@ -123,7 +123,7 @@ public final class LevelSelectScreen extends BaseScreen {
       }
 
       this.selectedIndex = decodeConstant(21034, 5469865993856717814L);
-      this.handleCommand(new Object[]{new Integer(0), new Integer(-1)});
+      this.showItem(new Object[]{new Integer(0), new Integer(-1)});
    }
 
    private static void layoutPanels(Object[] args) {
@@ -135,12 +135,12 @@ public final class LevelSelectScreen extends BaseScreen {
       GameCanvas.contentHeight = GameCanvas.instance.getHeight() - GameCanvas.barHeight;
 
       for(int slot = 0; slot < 3; ++slot) {
-         GameCanvas.sceneSlots[slot].visibleHeight = GameCanvas.screenHeight - GameCanvas.barHeight;
+         GameCanvas.sceneSlots[slot].y = GameCanvas.screenHeight - GameCanvas.barHeight;
       }
 
    }
 
-   public final void handleCommand(Object[] args) {
+   public final void showItem(Object[] args) {
       int command = ((Integer)args[0]).intValue();
       ((Integer)args[1]).intValue();
       switch(command) {
@@ -162,10 +162,10 @@ public final class LevelSelectScreen extends BaseScreen {
          }
       case 1:
          state = 1;
-         GameCanvas.session.active = false;
+         GameCanvas.touchController.active = false;
          DebugReporter reporter;
-         (reporter = DebugReporter.getInstance(new Object[0])).sendIntCode(new Object[]{new Integer(-96)});
-         reporter.flush(new Object[0]);
+         (reporter = DebugReporter.getInstance(new Object[0])).begin(new Object[]{new Integer(-96)});
+         reporter.end(new Object[0]);
          GameCanvas.openHelp(new Object[0]);
          return;
       case 2:
@@ -180,16 +180,16 @@ public final class LevelSelectScreen extends BaseScreen {
 
    public LevelSelectScreen() {
       this.okButton = new ActionItem(StringTable.okLabel, 0);
-      this.cancelButton = new ActionItem(StringTable.cancelLabel, 1);
-      this.backButton = new ActionItem(strings[1], 2);
+      this.rightItem = new ActionItem(StringTable.cancelLabel, 1);
+      this.leftItem = new ActionItem(strings[1], 2);
       if(GameCanvas.stateIndex == 0) {
-         this.helpButton = new ActionItem(StringTable.okLabel, 3);
+         this.downItem = new ActionItem(StringTable.okLabel, 3);
       }
 
    }
 
    public final void selectCurrent(Object[] args) {
-      this.handleCommand(new Object[]{new Integer(1), new Integer(-1)});
+      this.showItem(new Object[]{new Integer(1), new Integer(-1)});
    }
 
    private void finish(Object[] args) {
@@ -197,7 +197,7 @@ public final class LevelSelectScreen extends BaseScreen {
       this.okButton.execute(new Object[0]);
    }
 
-   public final void updateScroll(Object[] args) {
+   public final void onHide(Object[] args) {
       if(this.activateDelay > 0) {
          --this.activateDelay;
          if(this.activateDelay == 0 && GameCanvas.currentScreen != MenuScreen6.instance) {
@@ -214,7 +214,7 @@ public final class LevelSelectScreen extends BaseScreen {
             }
 
             this.scrollVelocity -= this.scrollVelocity / 5;
-            if(MathUtils.abs(new Object[]{new Integer(this.scrollVelocity / 10)}) <= 10) {
+            if(ColorUtil.abs(new Object[]{new Integer(this.scrollVelocity / 10)}) <= 10) {
                this.scrollVelocity = 0;
             }
          }
@@ -250,7 +250,7 @@ public final class LevelSelectScreen extends BaseScreen {
 
    }
 
-   public final void handleInput(Object[] args) {
+   public final void update(Object[] args) {
       boolean flag = BaseScreen.isAlternateFlow();
       ++this.tickCount;
       keys: {
@@ -356,8 +356,8 @@ public final class LevelSelectScreen extends BaseScreen {
                }
             }
 
-            if(MathUtils.abs(new Object[]{new Integer(GameCanvas.deltaY(new Object[0]))}) < 10 * MenuView.scale) {
-               if(MathUtils.abs(new Object[]{new Integer(GameCanvas.deltaX(new Object[0]))}) < 10 * MenuView.scale) {
+            if(ColorUtil.abs(new Object[]{new Integer(GameCanvas.deltaY(new Object[0]))}) < 10 * MenuView.scale) {
+               if(ColorUtil.abs(new Object[]{new Integer(GameCanvas.deltaX(new Object[0]))}) < 10 * MenuView.scale) {
                   if(elapsed > 3 && elapsed < 8) {
                      hideHighlight = false;
                      if(flag) {
@@ -375,13 +375,13 @@ public final class LevelSelectScreen extends BaseScreen {
          if(GameCanvas.pointerReleasedFlag) {
             int flickDistance = this.flickStartX - GameCanvas.pointerX;
             int flickTicks = this.tickCount - this.flickStartTick;
-            if(MathUtils.abs(new Object[]{new Integer(flickDistance)}) > 40 && flickTicks < 20 && targetScroll > 0 && targetScroll < maxScroll) {
+            if(ColorUtil.abs(new Object[]{new Integer(flickDistance)}) > 40 && flickTicks < 20 && targetScroll > 0 && targetScroll < maxScroll) {
                this.scrollVelocity = flickDistance / flickTicks * 10;
             }
 
             this.flickStartTick = -1;
             tap: {
-               if(MathUtils.abs(new Object[]{new Integer(GameCanvas.deltaY(new Object[0]))}) < 10 * MenuView.scale && MathUtils.abs(new Object[]{new Integer(GameCanvas.deltaX(new Object[0]))}) < 10 * MenuView.scale) {
+               if(ColorUtil.abs(new Object[]{new Integer(GameCanvas.deltaY(new Object[0]))}) < 10 * MenuView.scale && ColorUtil.abs(new Object[]{new Integer(GameCanvas.deltaX(new Object[0]))}) < 10 * MenuView.scale) {
                   if(elapsed <= 4) {
                      this.activateDelay = decodeConstant(10270, 2641923203859540422L);
                      hideHighlight = false;
@@ -402,29 +402,29 @@ public final class LevelSelectScreen extends BaseScreen {
       }
 
       if(GameCanvas.stateIndex != 0) {
-         GameCanvas.resourceLoader.layoutButtons(new Object[]{this.backButton, this.helpButton, this.cancelButton});
+         GameCanvas.resourceLoader.gather(new Object[]{this.leftItem, this.downItem, this.rightItem});
          if(!flag) {
             return;
          }
       }
 
-      super.handleInput(new Object[0]);
+      super.update(new Object[0]);
    }
 
    public final void paint(Object[] args) {
       Graphics g = (Graphics)args[0];
       GameCanvas.resetClip(new Object[]{g});
       this.paintGrid(new Object[]{g});
-      paintOverlay(new Object[]{g, this.backButton, this.helpButton, this.cancelButton});
+      paintOverlay(new Object[]{g, this.leftItem, this.downItem, this.rightItem});
       GameCanvas.resetClip(new Object[]{g});
-      GameCanvas.drawEmptyB(new Object[]{g});
+      GameCanvas.drawEmptyA(new Object[]{g});
    }
 
    public final void paintGrid(Object[] args) {
       Graphics g = (Graphics)args[0];
-      GameCanvas.resourceLoader.drawBackground(new Object[]{g});
+      GameCanvas.resourceLoader.delete(new Object[]{g});
       if(GameCanvas.spacingValue != 2) {
-         GameCanvas.resourceLoader.drawTitle(new Object[]{g, new Integer(GameCanvas.centerX), new Integer((this.gridOffsetY - tileSheet.frameWidth / 2) / 2)});
+         GameCanvas.resourceLoader.write(new Object[]{g, new Integer(GameCanvas.centerX), new Integer((this.gridOffsetY - tileSheet.frameWidth / 2) / 2)});
       }
 
       g.translate(this.gridOffsetX, this.gridOffsetY);
@@ -432,8 +432,8 @@ public final class LevelSelectScreen extends BaseScreen {
 
       for(int index = 0; index < StringTable.levelNames.length; ++index) {
          tileSheet.drawFrame(new Object[]{new Integer(index), new Integer(index % this.columns * this.cellWidth), new Integer(index / this.columns * this.cellHeight), new Integer(0), new Integer(3), g});
-         GameCanvas.fontLarge.drawString(new Object[]{g, StringTable.levelNames[index], new Integer(index % this.columns * this.cellWidth), new Integer(index / this.columns * this.cellHeight + tileSheet.frameWidth / 2 + 5), new Integer(2)});
-         if(this.selectedIndex == index && (!GameCanvas.touchMode || !hideHighlight)) {
+         GameCanvas.fontLarge.open(new Object[]{g, StringTable.levelNames[index], new Integer(index % this.columns * this.cellWidth), new Integer(index / this.columns * this.cellHeight + tileSheet.frameWidth / 2 + 5), new Integer(2)});
+         if(this.selectedIndex == index && (!GameCanvas.hasPointer || !hideHighlight)) {
             g.drawImage(highlightImage, index % this.columns * this.cellWidth, index / this.columns * this.cellHeight, 3);
          }
       }
@@ -446,18 +446,18 @@ public final class LevelSelectScreen extends BaseScreen {
       ActionItem second = (ActionItem)args[2];
       ActionItem third = (ActionItem)args[3];
       GameCanvas.resetClip(new Object[]{g});
-      GameCanvas.resourceLoader.drawBar(new Object[]{g});
+      GameCanvas.resourceLoader.clear(new Object[]{g});
       if(GameCanvas.loadingScreen == null) {
          if(GameCanvas.overlayScreen != null) {
             if(GameCanvas.overlayScreen != InputHandler.screen) {
                return;
             }
 
-            GameCanvas.resourceLoader.drawButtons(new Object[]{g, first, second, third});
+            GameCanvas.resourceLoader.kick(new Object[]{g, first, second, third});
             return;
          }
 
-         GameCanvas.resourceLoader.drawButtons(new Object[]{g, first, second, third});
+         GameCanvas.resourceLoader.kick(new Object[]{g, first, second, third});
       }
 
    }
@@ -466,7 +466,7 @@ public final class LevelSelectScreen extends BaseScreen {
       if(ready && SettingsCanvas.dirty) {
          SettingsCanvas.dirty = false;
          SettingsCanvas.getInstance(new Object[0]).itemValues[4] = 0;
-         GameCanvas.instance.refreshLayout(new Object[0]);
+         GameCanvas.instance.resize(new Object[0]);
          layoutPanels(new Object[0]);
       }
 
@@ -484,7 +484,7 @@ public final class LevelSelectScreen extends BaseScreen {
          int key = 98;
          boolean lastSegment = false;
 
-         while(true) {
+         while(data.length() > 0) {
             ++pos;
             char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
@@ -548,7 +548,7 @@ public final class LevelSelectScreen extends BaseScreen {
          int offset = 0;
          boolean lastPart = false;
 
-         while(true) {
+         while(bytesData.length() > 0) {
             byte[] bytes = bytesData.substring(offset, offset + 8).getBytes("");
             offset += 8;
             long value = ((long)bytes[0] & 255L) << 56 | ((long)bytes[1] & 255L) << 48 | ((long)bytes[2] & 255L) << 40 | ((long)bytes[3] & 255L) << 32 | ((long)bytes[4] & 255L) << 24 | ((long)bytes[5] & 255L) << 16 | ((long)bytes[6] & 255L) << 8 | (long)bytes[7] & 255L;

@@ -11,7 +11,7 @@ final class LevelSelectTask implements TaskHandler {
     }
 
     public final void execute(Object[] args) {
-        MenuScreen6.getInstance(new Object[0]).onDismiss(new Object[0]);
+        MenuScreen6.getInstance(new Object[0]).onTick(new Object[0]);
         WheelScreen.getInstance(new Object[0]).enter(new Object[]{GameCanvas.currentScreen, new Integer(this.index)});
     }
 }

@@ -5,4 +5,7 @@ public interface Listener2 {
     void dispatch(Object[] args);
     void notifyState(Object[] args);
     void update(Object[] args);
+    void connectionOpened(Object[] args);
+    void connectionFailed(Object[] args);
+    void onConnectionLost(Object[] args);
 }

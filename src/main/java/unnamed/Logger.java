@@ -14,7 +14,7 @@ class Logger implements TaskHandler {
         int len = "".length();
         char partLen = '\u0016';
         int pos = -1;
-        while (true) {
+        while (k.length() > 0) {
             pos++;
             char[] buf = k.substring(pos, pos + partLen).toCharArray();
             int i = 0;
@@ -40,6 +40,10 @@ class Logger implements TaskHandler {
             break;
         }
         strings = decoded;
+    }
+
+    static void log(Object[] args) {
+        Settings.history.record(new Object[]{args[0]});
     }
 
     Logger(ActionBinding context) {

@@ -9,15 +9,15 @@ final class LookupTask implements Runnable {
 
     public void run() {
         MenuView[] views = BoardFactory.getViews();
-        MenuHelpers.firstFlag = true;
+        MenuHelpers.enabled = true;
         Navigator.getInstance(new Object[0]).setPriority(new Object[]{new Integer(2), new Integer(-1)});
-        final int code = MenuHelpers.mapCode(new Object[]{new Integer(Settings2.retryCount)});
-        WaitNotifyHelper.running = false;
+        final int code = MenuHelpers.selectCodeC(new Object[]{new Integer(Settings2.retryCount)});
+        Flags3.running = false;
         FontRenderer.locked = true;
         DebugReporter.getInstance(new Object[0]).sendQueuedInt(new Object[]{new Integer(DebugToDeath.camera.id)});
-        WaitNotifyHelper.waitTimeout(new Object[]{WaitNotifyHelper.sleepLock, new Integer(5000)});
+        Flags3.waitTimeout(new Object[]{Flags3.sleepLock, new Integer(5000)});
 
-        if (!WaitNotifyHelper.running) {
+        if (!Flags3.running) {
             DebugReporter.getInstance(new Object[0]).sendQueuedInt(new Object[]{new Integer(DebugToDeath.camera.id)});
             return;
         }
@@ -76,10 +76,10 @@ final class LookupTask implements Runnable {
         }
 
         if (selectedTabId != -1) {
-            MenuHelpers.firstFlag = false;
+            MenuHelpers.enabled = false;
             DebugReporter.getInstance(new Object[0]).resetStreamAndSend(new Object[]{new Integer((short) selectedTabId), new Integer(1)});
 
-            ThreadController.waitUntilStopped(new Object[]{new Long(lookupKey(12434, 266267664948715644L))});
+            DelayController.waitUntilStopped(new Object[]{new Long(lookupKey(12434, 266267664948715644L))});
 
             int configScale;
             scaleResolved:
@@ -103,7 +103,7 @@ final class LookupTask implements Runnable {
                 switch (configScale) {
                     case 14: {
                         int[] mal = MenuHelpers.pickRandomArray(new Object[]{new Integer(0)});
-                        Navigator.getInstance(new Object[0]).go(new Object[]{new Integer(mal[0]), new Integer(mal[1])});
+                        Navigator.getInstance(new Object[0]).navigate(new Object[]{new Integer(mal[0]), new Integer(mal[1])});
                         if (views == null) {
                             break;
                         }
@@ -117,19 +117,19 @@ final class LookupTask implements Runnable {
                         return;
                 }
                 int[] mal = MenuHelpers.pickRandomArray(new Object[]{new Integer(1)});
-                Navigator.getInstance(new Object[0]).go(new Object[]{new Integer(mal[0]), new Integer(mal[1])});
+                Navigator.getInstance(new Object[0]).navigate(new Object[]{new Integer(mal[0]), new Integer(mal[1])});
                 if (views != null) {
                     return;
                 }
             }
             int[] mal = MenuHelpers.pickRandomArray(new Object[]{new Integer(2)});
-            Navigator.getInstance(new Object[0]).go(new Object[]{new Integer(mal[0]), new Integer(mal[1])});
+            Navigator.getInstance(new Object[0]).navigate(new Object[]{new Integer(mal[0]), new Integer(mal[1])});
             return;
         }
 
-        ThreadController.waitUntilStopped(new Object[]{new Long(lookupKey(10228, 2785019372565657368L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(lookupKey(10228, 2785019372565657368L))});
         Config.setOption(new Object[]{new Integer(13), new Integer(-1)});
-        ThreadController.waitUntilStopped(new Object[]{new Long(lookupKey(230, 8972138835994857483L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(lookupKey(230, 8972138835994857483L))});
         send:
         {
             sendLast:
@@ -155,7 +155,7 @@ final class LookupTask implements Runnable {
             }
             PacketWriter3.getInstance(new Object[0]).writeShortAndByte(new Object[]{new Integer(446), new Integer(2)});
         }
-        ThreadController.waitUntilStopped(new Object[]{new Long(lookupKey(31532, 8270702824754916291L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(lookupKey(31532, 8270702824754916291L))});
 
         int configScale;
         scaleResolved:
@@ -175,7 +175,7 @@ final class LookupTask implements Runnable {
             configScale = MenuHelpers.selectCodeA(new Object[]{new Integer(Settings2.codeIndex)});
         }
 
-        MenuHelpers.firstFlag = false;
+        MenuHelpers.enabled = false;
         Config.setOption(new Object[]{new Integer(configScale), new Integer(-1)});
 
     }
@@ -200,7 +200,7 @@ final class LookupTask implements Runnable {
         int length = src.length();
         boolean lastPart = false;
         try {
-            while (true) {
+            if (src.length() == 0) return result; while (true) {
                 final byte[] chunk = src.substring(pos, pos + 8).getBytes("");
                 pos += 8;
                 final long word = ((chunk[0] & 0xFFL) << 56) | ((chunk[1] & 0xFFL) << 48)

@@ -28,7 +28,7 @@ public class MainLoop
       int offset = -1;
       int salt = 49;
       boolean secondSection = false;
-      for (;;)
+      for (; encoded.length() > 0;)
       {
         offset++;
         char[] chars = encoded.substring(offset, offset + entryLength).toCharArray();
@@ -82,7 +82,7 @@ public class MainLoop
       int packedLength = "".length();
       int position = 0;
       boolean secondChunk = false;
-      for (;;)
+      for (; packed.length() > 0;)
       {
         byte[] bytes = packed.substring(position, position + 8).getBytes("");
         position += 8;
@@ -130,7 +130,7 @@ public class MainLoop
       exit(new Object[0]);
       return;
     }
-    Broadcast.send(new Object[] { new Integer(686), new Integer(52) });
+    Broadcast.moveTo(new Object[] { new Integer(686), new Integer(52) });
     if ((!SessionTimer.isAllowedA(new Object[0])) && (!SessionTimer.isAllowedB(new Object[0])))
     {
       String str = strings[2];

@@ -29,7 +29,7 @@ public final class MapEditor
   public int movingIndex = -1;
   private int ownerId;
   public static boolean editMode;
-  private TileEntry[] tileEntries;
+  private ConfigEntry[] tileEntries;
   private Position moveOrigin;
   private Position entrance;
   private SpriteFrame2 tileset;
@@ -62,14 +62,14 @@ public final class MapEditor
       int offset = -1;
       decodeStrings: while (true) {
         offset++;
-        char[] chunk = packed.substring(offset, offset + chunkLength).toCharArray();
+        char[] chunk = packed.substring(offset, Math.min(offset + chunkLength, packed.length())).toCharArray();
         int chunkSize = chunk.length;
         int position = 0;
         int end = chunkSize;
         char[] chars = chunk;
         int seed = 72;
         int decodedFlag;
-        if (chunkSize <= 1) {
+        if (chunkSize == 1) {
           decodedFlag = 0;
         } else {
           decodedFlag = 1;
@@ -94,7 +94,7 @@ public final class MapEditor
               readKeys: while (true) {
                 int start = keyOffset;
                 keyOffset += 8;
-                byte[] bytes = keyData.substring(start, keyOffset).getBytes("");
+                byte[] bytes = (keyData.length() == 0 ? new byte[8] : keyData.substring(start, keyOffset).getBytes(""));
                 long[] target = keys;
                 int slot = keyCount;
                 keyCount++;
@@ -129,7 +129,7 @@ public final class MapEditor
                   }
                   int nextStart = keyOffset;
                   keyOffset += 8;
-                  byte[] nextBytes = keyData.substring(nextStart, keyOffset).getBytes("");
+                  byte[] nextBytes = (keyData.length() == 0 ? new byte[8] : keyData.substring(nextStart, keyOffset).getBytes(""));
                   target = keys;
                   slot = keyCount;
                   keyCount++;
@@ -210,20 +210,20 @@ public final class MapEditor
     String archiveName = StringTable.ARCHIVE_NAME;
     ImageArchive.open(new Object[] {archiveName});
     String imageName = strings[2];
-    this.cursorImage = ImageArchive.loadImage(new Object[] {imageName});
+    this.cursorImage = ImageArchive.getImage(new Object[] {imageName});
 
-    ImageArchive.close(new Object[0]);
+    ImageArchive.release(new Object[0]);
   }
 
   private void resetCommands(Object[] args) {
     if (this.ownerId == DebugToDeath.player.id) {
-      this.leftCommand = MainScreen.getInstance(new Object[0]).menuCommand;
-      this.leftCommand.name = StringTable.TITLE_MAIN;
-      this.rightCommand = this.cancelCommand;
+      this.leftItem = MainScreen.getInstance(new Object[0]).menuCommand;
+      this.leftItem.name = StringTable.TITLE_MAIN;
+      this.rightItem = this.cancelCommand;
     } else {
-      this.rightCommand = this.cancelCommand;
+      this.rightItem = this.cancelCommand;
       if (GameCanvas.stateIndex == 0) {
-        this.leftCommand = MainScreen.getInstance(new Object[0]).menuCommand;
+        this.leftItem = MainScreen.getInstance(new Object[0]).menuCommand;
       }
     }
   }
@@ -235,8 +235,8 @@ public final class MapEditor
     DebugToDeath.player.posY = this.entrance.y;
     DebugToDeath.player.moveState = 0;
     ScrollController scroll = ScrollController.getInstance(new Object[0]);
-    int x = this.entrance.x * Scale.factor;
-    int y = this.entrance.y * Scale.factor;
+    int x = this.entrance.x * Scale.screenScale;
+    int y = this.entrance.y * Scale.screenScale;
     scroll.setScrollPosition(new Object[] {
         new Integer(x), new Integer(y)
     });
@@ -247,40 +247,40 @@ public final class MapEditor
   }
 
   private void enterEditMode(Object[] args) {
-    this.leftCommand = new ActionItem(StringTable.TITLE_MAIN, 3);
-    this.centerCommand = new ActionItem(StringTable.TOOL_PLACE, 4);
-    this.rightCommand = null;
+    this.leftItem = new ActionItem(StringTable.TITLE_MAIN, 3);
+    this.downItem = new ActionItem(StringTable.TOOL_PLACE, 4);
+    this.rightItem = null;
     editMode = true;
 
     this.cursorX = (DebugToDeath.player.posX / 24);
     this.cursorY = (DebugToDeath.player.posY / 24);
 
     Slot player = DebugToDeath.player;
-    Config3.removeSlot(new Object[] {
+    Config3.removeEntity(new Object[] {
         player
     });
   }
 
   private void resetView(Object[] args) {
-    DebugReporter.flush(new Object[0]);
+    GameCanvas.clearPressed(new Object[0]);
     this.cursorX = (DebugToDeath.player.posX / 24);
     this.cursorY = (DebugToDeath.player.posY / 24);
     Slot player = DebugToDeath.player;
-    Config3.removeSlot(new Object[] {
+    Config3.removeEntity(new Object[] {
         player
     });
   }
 
   private static void buildLevelItems(Object[] args) {
     Vector items = new Vector();
-    for (int i = 0; i < Config3.slots.size(); i++) {
-      Cursor cursor;
-      if (((cursor = (Cursor) Config3.slots.elementAt(i)).flags == 0) &&
-          (cursor.id != DebugToDeath.player.id)) {
-        items.addElement(new ActionItem(cursor.name, 16, i));
+    for (int i = 0; i < Config3.entities.size(); i++) {
+      Constants cursor;
+      if (((cursor = (Constants) Config3.entities.elementAt(i)).flags == 0) &&
+          (cursor.height != DebugToDeath.player.id)) {
+        items.addElement(new ActionItem(cursor.label, 16, i));
       }
     }
-    ItemListView.getInstance(new Object[0]).showList(new Object[] {
+    ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[] {
         items, new Integer(0)
     });
   }
@@ -294,25 +294,25 @@ public final class MapEditor
       }
     }
     placing = false;
-    this.leftCommand = this.selectCommand;
-    this.centerCommand = this.placeCommand;
-    this.rightCommand = new ActionItem(StringTable.TITLE_MAIN, 5);
+    this.leftItem = this.selectCommand;
+    this.downItem = this.placeCommand;
+    this.rightItem = new ActionItem(StringTable.TITLE_MAIN, 5);
     Vector items = new Vector();
     for (int i = 0; i < this.tileEntries.length; i++) {
-      if ((this.tileEntries[i].price != -1) || (this.tileEntries[i].premiumPrice != -1)) {
-        StringBuffer buffer = new StringBuffer().append(this.tileEntries[i].name).append("");
-        int price = this.tileEntries[i].price;
-        int premiumPrice = this.tileEntries[i].premiumPrice;
-        items.addElement(new TileDrawer(this, buffer.append(GameCanvas.formatPrice(new Object[] {
+      if ((this.tileEntries[i].first != -1) || (this.tileEntries[i].second != -1)) {
+        StringBuffer buffer = new StringBuffer().append(this.tileEntries[i].label).append("");
+        int price = this.tileEntries[i].first;
+        int premiumPrice = this.tileEntries[i].second;
+        items.addElement(new TileDrawer(this, buffer.append(GameCanvas.buildTimeStringBool(new Object[] {
             new Integer(price), new Integer(premiumPrice), new Boolean(true)
         })).append("").toString(), 17, i, i));
       }
     }
 
     if (items.size() > 0) {
-      ItemListView.getInstance(new Object[0]).showGrid(new Object[] {
-          items, new Integer(GameCanvas.centerX), new Integer(27 * Scale.factor),
-          new Integer(27 * Scale.factor)
+      ItemListView.getInstance(new Object[0]).showItems(new Object[] {
+          items, new Integer(GameCanvas.centerX), new Integer(27 * Scale.screenScale),
+          new Integer(27 * Scale.screenScale)
       });
     }
   }
@@ -323,7 +323,7 @@ public final class MapEditor
     editMode = false;
     placing = false;
     resetCommands(new Object[0]);
-    this.centerCommand = null;
+    this.downItem = null;
     int id = DebugToDeath.player.id;
 
     if (Config3.findSlot(new Object[] {
@@ -335,10 +335,10 @@ public final class MapEditor
 
   private void buildTileMenu(Object[] args) {
     Vector groups = new Vector();
-    for (int i = 0; i < GameStore.items.size(); i++) {
+    for (int i = 0; i < GameStore.waypoints.size(); i++) {
       ItemData item;
       int separator;
-      if (((item = (ItemData) GameStore.items.elementAt(i)).kind != 0)
+      if (((item = (ItemData) GameStore.waypoints.elementAt(i)).kind != 0)
           && (((this.mapType != 4) && ((item.kind == 1) || (item.kind == 2))) || (this.mapType == 4))
           && ((separator = item.label.indexOf("")) != -1)) {
         int found = 0;
@@ -353,7 +353,7 @@ public final class MapEditor
         }
       }
     }
-    ItemListView.getInstance(new Object[0]).showList(new Object[] {
+    ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[] {
         groups, new Integer(2)
     });
   }
@@ -362,15 +362,15 @@ public final class MapEditor
     String group = (String) args[0];
     clearSelection(new Object[0]);
     Vector rows = new Vector();
-    for (int i = 0; i < GameStore.items.size(); i++) {
+    for (int i = 0; i < GameStore.waypoints.size(); i++) {
       ItemData item;
-      int index = (item = (ItemData) GameStore.items.elementAt(i)).label.indexOf(group);
+      int index = (item = (ItemData) GameStore.waypoints.elementAt(i)).label.indexOf(group);
       if ((item.kind != 0) && (index != -1) &&
           (((this.mapType != 4) && ((item.kind == 1) || (item.kind == 2))) || (this.mapType == 4))) {
         String title = item.label.substring(item.label.indexOf("") + 1);
         int count = item.count;
         short luck = item.baseLuck;
-        String price = GameCanvas.formatPrice(new Object[] {
+        String price = GameCanvas.buildTimeStringBool(new Object[] {
             new Integer(count), new Integer(luck), new Boolean(true)
         });
         rows.addElement(new DetailRow(this, "", new LayoutTask2(this, i, group), item, 90, price, title));
@@ -378,10 +378,10 @@ public final class MapEditor
     }
 
     if (rows.size() > 0) {
-      ItemListView.getInstance(new Object[0]).showGrid(new Object[] {
+      ItemListView.getInstance(new Object[0]).showItems(new Object[] {
           rows, new Integer(GameCanvas.centerX), new Integer(90), new Integer(90)
       });
-      ItemListView.selectListener = new CallbackAction(this);
+      ItemListView.listener = new CallbackAction(this);
     }
   }
 
@@ -391,15 +391,15 @@ public final class MapEditor
       String message = "";
       for (int i = 0; i < this.placedObjects.size(); i++) {
         MapObject2 object = (MapObject2) this.placedObjects.elementAt(i);
-        if ((i != this.movingIndex) && (object.tileIndex == item.baseAttack) &&
-            (this.cursorX == object.posX / 24) && (this.cursorY == object.posY / 24)) {
+        if ((i != this.movingIndex) && (object.objectId == item.baseAttack) &&
+            (this.cursorX == object.offsetY / 24) && (this.cursorY == object.offsetX / 24)) {
           message = StringTable.MSG_OCCUPIED;
           break;
         }
       }
 
       if (!message.equals("")) {
-        GameCanvas.showMessage(new Object[] {
+        GameCanvas.openFile(new Object[] {
             message
         });
         return true;
@@ -413,14 +413,14 @@ public final class MapEditor
         return false;
       }
       String blocked = StringTable.MSG_BLOCKED;
-      GameCanvas.showMessage(new Object[] {
+      GameCanvas.openFile(new Object[] {
           blocked
       });
       return true;
     }
     if (Config3.cellFlags[(this.cursorY * Config3.mapWidth + this.cursorX)] != 80) {
       String invalid = StringTable.MSG_INVALID;
-      GameCanvas.showMessage(new Object[] {
+      GameCanvas.openFile(new Object[] {
           invalid
       });
       return true;
@@ -429,7 +429,7 @@ public final class MapEditor
       Position offset = (Position) item.entries.elementAt(i);
       if (Config3.cellFlags[((this.cursorY + offset.y) * Config3.mapWidth + this.cursorX + offset.x)] != 80) {
         String invalid = StringTable.MSG_INVALID;
-        GameCanvas.showMessage(new Object[] {
+        GameCanvas.openFile(new Object[] {
             invalid
         });
         return true;
@@ -443,23 +443,23 @@ public final class MapEditor
     if (canPlaceObject(new Object[] {
         object
     })) {
-      object.posY += 1;
+      object.offsetX += 1;
     }
     this.placedObjects.addElement(object);
-    Config3.mapObjects.addElement(object);
+    Config3.objects.addElement(object);
     markOccupied(new Object[] {
         object
     });
-    Vector objects = Config3.mapObjects;
-    Config3.applyObjects(new Object[] {
+    Vector objects = Config3.objects;
+    Config3.sortObjects(new Object[] {
         objects
     });
   }
 
-  public final void handleMove(Object[] args) {
-    super.handleMove(new Object[0]);
+  public final void update(Object[] args) {
+    super.update(new Object[0]);
     if (!editMode) {
-      GameCanvas.mapView.update(new Object[0]);
+      GameCanvas.layoutManager.update(new Object[0]);
       DebugToDeath.player.handleInput(new Object[0]);
     } else {
       int moved = 0;
@@ -487,7 +487,7 @@ public final class MapEditor
           this.cursorX = 0;
         }
         moved = 1;
-        DebugToDeath.player.direction = Cursor.LEFT;
+        DebugToDeath.player.direction = Constants.DEFAULT_FLAG_B;
       } else if (GameCanvas.consumeKey(new Object[] {
           new Integer(6)
       })) {
@@ -516,12 +516,12 @@ public final class MapEditor
       }
       if (GameCanvas.pointerReleasedFlag) {
         int x = (ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.pointerX) /
-                (Config3.tileSize * Scale.factor);
+                (Config3.tileSize * Scale.screenScale);
         int y = (ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.pointerY) /
-                (Config3.tileSize * Scale.factor);
+                (Config3.tileSize * Scale.screenScale);
 
-        if ((x == this.cursorX) && (y == this.cursorY) && (this.leftCommand != null)) {
-          this.leftCommand.perform(new Object[0]);
+        if ((x == this.cursorX) && (y == this.cursorY) && (this.leftItem != null)) {
+          this.leftItem.execute(new Object[0]);
         }
         this.cursorX = x;
         this.cursorY = y;
@@ -534,11 +534,11 @@ public final class MapEditor
         DebugToDeath.player.posY = (this.cursorY * 24 + 12);
         if ((this.movingIndex != -1) && (this.placedObjects.size() > 0)) {
           MapObject2 object;
-          (object = (MapObject2) this.placedObjects.elementAt(this.movingIndex)).posX = (this.cursorX * 24);
-          object.posY = (this.cursorY * 24);
+          (object = (MapObject2) this.placedObjects.elementAt(this.movingIndex)).offsetY = (this.cursorX * 24);
+          object.offsetX = (this.cursorY * 24);
 
-          Vector objects = Config3.mapObjects;
-          Config3.applyObjects(new Object[] {
+          Vector objects = Config3.objects;
+          Config3.sortObjects(new Object[] {
               objects
           });
         }
@@ -562,9 +562,9 @@ public final class MapEditor
     MainScreen.getInstance(new Object[0]).refreshTarget(new Object[0]);
 
     if ((!editMode) && (!placing) &&
-        (this.centerCommand == null) &&
-        (MainScreen.getInstance(new Object[0]).centerCommand != null)) {
-      this.centerCommand = Config3.defaultMenu;
+        (this.downItem == null) &&
+        (MainScreen.getInstance(new Object[0]).downItem != null)) {
+      this.downItem = Config3.defaultMenu;
     }
   }
 
@@ -579,14 +579,14 @@ public final class MapEditor
         graphics
     });
 
-    GameCanvas.paintPopups(new Object[] {
+    GameCanvas.drawEmptyA(new Object[] {
         graphics
     });
   }
 
   public final void paintMap(Object[] args) {
     Graphics graphics = (Graphics) args[0];
-    GameCanvas.mapView.beginPaint(new Object[] {
+    GameCanvas.layoutManager.paintBackground(new Object[] {
         graphics
     });
     if ((editMode) && (GameCanvas.loadingScreen == null)) {
@@ -597,8 +597,8 @@ public final class MapEditor
             if (i >= Config3.cellFlags.length) {
               TileSheet sheet = Config3.tileSheet;
               int frame = this.selectedIndex;
-              int x = this.cursorX * 24 * Scale.factor;
-              int y = this.cursorY * 24 * Scale.factor;
+              int x = this.cursorX * 24 * Scale.screenScale;
+              int y = this.cursorY * 24 * Scale.screenScale;
               sheet.drawFrame(new Object[] {
                   new Integer(frame), new Integer(x), new Integer(y), new Integer(0), new Integer(0), graphics
               });
@@ -606,8 +606,8 @@ public final class MapEditor
             }
             if (((this.paletteMode == 0) && (Config3.mapData[i] >= floorTileLimit) &&
                 (Config3.mapData[i] < this.tileEntries.length) &&
-                ((this.tileEntries[Config3.mapData[i]].premiumPrice != -1) ||
-                    (this.tileEntries[Config3.mapData[i]].price != -1))) ||
+                ((this.tileEntries[Config3.mapData[i]].second != -1) ||
+                    (this.tileEntries[Config3.mapData[i]].first != -1))) ||
                 ((this.paletteMode == 1) && (Config3.mapData[i] < floorTileLimit))) {
               paintCellBorder(new Object[] {
                   graphics, new Integer(2 + i % Config3.mapWidth * 24), new Integer(2 + i / Config3.mapWidth * 24),
@@ -619,7 +619,7 @@ public final class MapEditor
         }
       } else if (this.selectedIndex != -1) {
         ItemData item;
-        if (((item = (ItemData) GameStore.items.elementAt(this.selectedIndex)).kind != 2) && (item.kind != 4)) {
+        if (((item = (ItemData) GameStore.waypoints.elementAt(this.selectedIndex)).kind != 2) && (item.kind != 4)) {
           for (int i = 0; i < Config3.cellFlags.length; i++) {
             if ((Config3.cellFlags[i] == 80) && ((i % Config3.mapWidth != this.cursorX) ||
                 (i / Config3.mapWidth != this.cursorY))) {
@@ -647,36 +647,36 @@ public final class MapEditor
       });
     }
 
-    GameCanvas.mapView.endPaint(new Object[] {
+    GameCanvas.layoutManager.paintObjects(new Object[] {
         graphics
     });
 
     if (editMode) {
       if ((placing) && (this.selectedIndex != -1)) {
-        ItemData item = (ItemData) GameStore.items.elementAt(this.selectedIndex);
+        ItemData item = (ItemData) GameStore.waypoints.elementAt(this.selectedIndex);
         short sprite = item.baseDefense;
-        int x = (this.cursorX * 24 + item.growthRate) * Scale.factor;
-        int y = (this.cursorY * 24 + item.maxLevel) * Scale.factor;
-        GameStore.drawItem(new Object[] {
+        int x = (this.cursorX * 24 + item.growthRate) * Scale.screenScale;
+        int y = (this.cursorY * 24 + item.maxLevel) * Scale.screenScale;
+        GameStore.drawIcon(new Object[] {
             graphics, new Integer(sprite), new Integer(x), new Integer(y), new Integer(0)
         });
       }
 
       if (GameCanvas.loadingScreen == null) {
-        graphics.drawImage(this.cursorImage, (this.cursorX * 24 + 12) * Scale.factor,
-            (this.cursorY * 24 + this.bounceOffset) * Scale.factor, 33);
+        graphics.drawImage(this.cursorImage, (this.cursorX * 24 + 12) * Scale.screenScale,
+            (this.cursorY * 24 + this.bounceOffset) * Scale.screenScale, 33);
       }
       if (this.paletteMode != -1) {
-        BitmapFont font = GameCanvas.fontMedium;
-        StringBuffer buffer = new StringBuffer().append(this.tileEntries[this.selectedIndex].name).append("");
-        int price = this.tileEntries[this.selectedIndex].price;
-        int premiumPrice = this.tileEntries[this.selectedIndex].premiumPrice;
-        String label = buffer.append(GameCanvas.formatPrice(new Object[] {
+        RecordSource font = GameCanvas.fontMedium;
+        StringBuffer buffer = new StringBuffer().append(this.tileEntries[this.selectedIndex].label).append("");
+        int price = this.tileEntries[this.selectedIndex].first;
+        int premiumPrice = this.tileEntries[this.selectedIndex].second;
+        String label = buffer.append(GameCanvas.buildTimeStringBool(new Object[] {
             new Integer(price), new Integer(premiumPrice), new Boolean(true)
         })).append("").toString();
-        int x = (this.cursorX * 24 + 12) * Scale.factor;
-        int y = (this.cursorY * 24 - 40) * Scale.factor;
-        font.drawString(new Object[] {
+        int x = (this.cursorX * 24 + 12) * Scale.screenScale;
+        int y = (this.cursorY * 24 - 40) * Scale.screenScale;
+        font.open(new Object[] {
             graphics, label, new Integer(x), new Integer(y), new Integer(2)
         });
       }
@@ -701,7 +701,7 @@ public final class MapEditor
     int colorIndex = ((Integer) args[3]).intValue();
     int size = ((Integer) args[4]).intValue();
     graphics.setColor(this.borderColors[colorIndex]);
-    graphics.drawRect(x * Scale.factor, y * Scale.factor, (size - 1) * Scale.factor, (size - 1) * Scale.factor);
+    graphics.drawRect(x * Scale.screenScale, y * Scale.screenScale, (size - 1) * Scale.screenScale, (size - 1) * Scale.screenScale);
   }
 
   public final void loadLevelData(Object[] args) {
@@ -720,11 +720,11 @@ public final class MapEditor
     Config3.mapData = map;
 
     if (type == 4) {
-      GameCanvas.mapView.setMode(new Object[] {
+      GameCanvas.layoutManager.setMap(new Object[] {
           new Integer(111)
       });
     } else {
-      GameCanvas.mapView.setMode(new Object[] {
+      GameCanvas.layoutManager.setMap(new Object[] {
           new Integer(68 + type)
       });
     }
@@ -776,7 +776,7 @@ public final class MapEditor
     int lastY = 0;
     for (int i = 0; i < objects.size(); i++) {
       MapObject2 object = (MapObject2) objects.elementAt(i);
-      if ((object.posX == 0) && (object.posY == 0)) {
+      if ((object.offsetY == 0) && (object.offsetX == 0)) {
         int placed = 0;
         int cell = 0;
         while (cell < Config3.mapData.length) {
@@ -784,18 +784,18 @@ public final class MapEditor
             cell++;
             continue;
           }
-          object.posX = (cell % Config3.mapWidth * 24);
-          object.posY = (cell / Config3.mapWidth * 24);
-          lastX = object.posX;
-          lastY = object.posY;
+          object.offsetY = (cell % Config3.mapWidth * 24);
+          object.offsetX = (cell / Config3.mapWidth * 24);
+          lastX = object.offsetY;
+          lastY = object.offsetX;
           placed = 1;
           markOccupied(new Object[] {
               object
           });
-          Connection connection = Connection.getInstance(new Object[0]);
-          short tileIndex = object.tileIndex;
-          int x = object.posX / 24;
-          int y = object.posY / 24;
+          PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
+          short tileIndex = object.objectId;
+          int x = object.offsetY / 24;
+          int y = object.offsetX / 24;
           byte transform = object.transform;
           connection.writeSixBytes(new Object[] {
               new Integer(tileIndex), new Integer(0), new Integer(0),
@@ -804,12 +804,12 @@ public final class MapEditor
           break;
         }
         if (placed == 0) {
-          object.posX = lastX;
-          object.posY = lastY;
-          Connection connection = Connection.getInstance(new Object[0]);
-          short tileIndex = object.tileIndex;
-          int x = object.posX / 24;
-          int y = object.posY / 24;
+          object.offsetY = lastX;
+          object.offsetX = lastY;
+          PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
+          short tileIndex = object.objectId;
+          int x = object.offsetY / 24;
+          int y = object.offsetX / 24;
           byte transform = object.transform;
           connection.writeSixBytes(new Object[] {
               new Integer(tileIndex), new Integer(0), new Integer(0),
@@ -821,42 +821,42 @@ public final class MapEditor
       if (canPlaceObject(new Object[] {
           object
       })) {
-        object.posY += 1;
+        object.offsetX += 1;
       }
     }
 
     MainScreen.getInstance(new Object[0]).prepareMap(new Object[0]);
     for (int i = 0; i < objects.size(); i++) {
       MapObject2 object = (MapObject2) objects.elementAt(i);
-      Config3.mapObjects.addElement(object);
+      Config3.objects.addElement(object);
       markOccupied(new Object[] {
           object
       });
     }
 
-    Vector mapObjects = Config3.mapObjects;
-    Config3.applyObjects(new Object[] {
+    Vector mapObjects = Config3.objects;
+    Config3.sortObjects(new Object[] {
         mapObjects
     });
 
     onShow(new Object[0]);
 
-    GameCanvas.hideWaiting(new Object[0]);
+    GameCanvas.closeDialog(new Object[0]);
   }
 
   private static boolean canPlaceObject(Object[] args) {
     MapObject2 object = (MapObject2) args[0];
-    short tileIndex = object.tileIndex;
-    if (GameStore.findItem(new Object[] {
+    short tileIndex = object.objectId;
+    if (GameStore.findWaypointById(new Object[] {
         new Integer(tileIndex)
     }).kind != 2) {
-      short sameTileIndex = object.tileIndex;
-      if (GameStore.findItem(new Object[] {
+      short sameTileIndex = object.objectId;
+      if (GameStore.findWaypointById(new Object[] {
           new Integer(sameTileIndex)
       }).kind != 4) {
-        int above = (object.posY / 24 - 1) * Config3.mapWidth + object.posX / 24;
-        if ((object.posY / 24 > 0) && (Config3.mapData[above] >= floorTileLimit) &&
-            (Config3.mapData[(object.posY / 24 * Config3.mapWidth + object.posX / 24)] < floorTileLimit)) {
+        int above = (object.offsetX / 24 - 1) * Config3.mapWidth + object.offsetY / 24;
+        if ((object.offsetX / 24 > 0) && (Config3.mapData[above] >= floorTileLimit) &&
+            (Config3.mapData[(object.offsetX / 24 * Config3.mapWidth + object.offsetY / 24)] < floorTileLimit)) {
           return true;
         }
       }
@@ -879,7 +879,7 @@ public final class MapEditor
         floorTileLimit = stream.readShort();
         byte[] data = new byte[stream.available()];
         stream.read(data);
-        this.tileset.image = MathUtils.imageFromBytes(new Object[] {
+        this.tileset.image = ColorUtil.imageFromBytes(new Object[] {
             data
         });
 
@@ -899,7 +899,7 @@ public final class MapEditor
       byte[] data = (byte[]) args[0];
       int limit = ((Integer) args[1]).intValue();
       floorTileLimit = ((short) limit);
-      this.tileset.image = MathUtils.imageFromBytes(new Object[] {
+      this.tileset.image = ColorUtil.imageFromBytes(new Object[] {
           data
       });
 
@@ -912,7 +912,7 @@ public final class MapEditor
 
         String recordName = strings[1];
         byte[] record = bytes.toByteArray();
-        MathUtils.saveRecord(new Object[] {
+        ColorUtil.saveRecord(new Object[] {
             recordName, record
         });
 
@@ -921,21 +921,21 @@ public final class MapEditor
         exception.printStackTrace();
       }
       if (MainScreen.selectedTarget != -1) {
-        Connection connection = Connection.getInstance(new Object[0]);
+        PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
         int target = MainScreen.selectedTarget;
-        connection.sendTarget(new Object[] {
+        connection.writeSwitchMode(new Object[] {
             new Integer(target)
         });
         MainScreen.selectedTarget = -1;
         return;
       }
-      GameCanvas.hideWaiting(new Object[0]);
+      GameCanvas.closeDialog(new Object[0]);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
   }
 
-  public final void handleCommand(Object[] args) {
+  public final void showItem(Object[] args) {
     int command = ((Integer) args[0]).intValue();
     ((Integer) args[1]).intValue();
     switch (command) {
@@ -944,10 +944,10 @@ public final class MapEditor
           return;
         }
         int cell = this.cursorY * Config3.mapWidth + this.cursorX;
-        if ((this.tileEntries[Config3.mapData[cell]].premiumPrice == -1) &&
-            (this.tileEntries[Config3.mapData[cell]].price == -1)) {
+        if ((this.tileEntries[Config3.mapData[cell]].second == -1) &&
+            (this.tileEntries[Config3.mapData[cell]].first == -1)) {
           String invalid = StringTable.MSG_INVALID;
-          GameCanvas.showMessage(new Object[] {
+          GameCanvas.openFile(new Object[] {
               invalid
           });
           break;
@@ -955,7 +955,7 @@ public final class MapEditor
         if (((this.selectedIndex < floorTileLimit) && (Config3.mapData[cell] >= floorTileLimit)) ||
             ((this.selectedIndex >= floorTileLimit) && (Config3.mapData[cell] < floorTileLimit))) {
           String invalid = StringTable.MSG_INVALID;
-          GameCanvas.showMessage(new Object[] {
+          GameCanvas.openFile(new Object[] {
               invalid
           });
           break;
@@ -978,18 +978,18 @@ public final class MapEditor
           }
         }
         if (changed != 0) {
-          Connection connection = Connection.getInstance(new Object[0]);
+          PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
           short[] map = Config3.mapData;
-          connection.sendMap(new Object[] {
+          connection.writeShortArray(new Object[] {
               map, new Integer(0)
           });
-          GameCanvas.flushStores(new Object[0]);
+          GameCanvas.openHelp(new Object[0]);
         }
 
         returnToEntrance(new Object[0]);
         editMode = false;
         resetCommands(new Object[0]);
-        this.centerCommand = null;
+        this.downItem = null;
         return;
       }
       case 2: {
@@ -999,8 +999,8 @@ public final class MapEditor
           items.addElement(new ActionItem(StringTable.LABEL_EDIT, 2));
 
           int freeCount = 0;
-          for (int i = 0; i < Config3.slots.size(); i++) {
-            if (((AbstractDrawable) Config3.slots.elementAt(i)).flags == 0) {
+          for (int i = 0; i < Config3.entities.size(); i++) {
+            if (((Scale) Config3.entities.elementAt(i)).flags == 0) {
               freeCount++;
             }
           }
@@ -1010,7 +1010,7 @@ public final class MapEditor
           items.addElement(new ActionItem(StringTable.LABEL_RESET, 4));
         }
         items.addElement(new ActionItem(StringTable.LABEL_EXIT, 5));
-        ItemListView.getInstance(new Object[0]).showList(new Object[] {
+        ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[] {
             items, new Integer(0)
         });
         return;
@@ -1021,21 +1021,21 @@ public final class MapEditor
         (items = new Vector()).addElement(new ActionItem(StringTable.LABEL_OK, 11));
         items.addElement(new ActionItem(StringTable.LABEL_MOVE, 12));
         items.addElement(new ActionItem(StringTable.LABEL_ITEM, 13));
-        ItemListView.getInstance(new Object[0]).showList(new Object[] {
+        ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[] {
             items, new Integer(2)
         });
         ItemListView view = ItemListView.getInstance(new Object[0]);
-        int x = this.cursorX * 24 * Scale.factor - ScrollController.getInstance(new Object[0]).scrollX -
+        int x = this.cursorX * 24 * Scale.screenScale - ScrollController.getInstance(new Object[0]).scrollX -
             ItemListView.getInstance(new Object[0]).width / 2 + 12;
-        int y = this.cursorY * 24 * Scale.factor - ScrollController.getInstance(new Object[0]).scrollY -
+        int y = this.cursorY * 24 * Scale.screenScale - ScrollController.getInstance(new Object[0]).scrollY -
             ItemListView.getInstance(new Object[0]).height - 12;
-        view.posX = x;
-        view.posY = y;
-        if (view.posX < 0) {
-          view.posX = 0;
+        view.left = x;
+        view.top = y;
+        if (view.left < 0) {
+          view.left = 0;
         }
-        if (view.posY < 0) {
-          view.posY = 0;
+        if (view.top < 0) {
+          view.top = 0;
         }
         return;
       }
@@ -1050,12 +1050,12 @@ public final class MapEditor
         GameCanvas.popupScreen = null;
         return;
       case 50: {
-        Connection connection = Connection.getInstance(new Object[0]);
+        PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
         short[] map = Config3.mapData;
-        connection.sendMap(new Object[] {
+        connection.writeShortArray(new Object[] {
             map, new Integer(1)
         });
-        GameCanvas.flushStores(new Object[0]);
+        GameCanvas.openHelp(new Object[0]);
         return;
       }
       case 51:
@@ -1067,15 +1067,15 @@ public final class MapEditor
         Dispatcher.getInstance(new Object[0]).sendReset(new Object[] {
             new Integer(0)
         });
-        GameCanvas.flushStores(new Object[0]);
+        GameCanvas.openHelp(new Object[0]);
         return;
       case 100: {
-        Connection connection = Connection.getInstance(new Object[0]);
+        PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
         String text = GameCanvas.hudScreen.getText(new Object[0]);
-        connection.sendName(new Object[] {
+        connection.writeStringMessage(new Object[] {
             text, new Integer(0), new Integer(0)
         });
-        GameCanvas.hideWaiting(new Object[0]);
+        GameCanvas.closeDialog(new Object[0]);
         return;
       }
       case 101: {
@@ -1094,16 +1094,16 @@ public final class MapEditor
   public final void onSaveResult(Object[] args) {
     int status = ((Integer) args[0]).intValue();
     String message = (String) args[1];
-    GameCanvas.hideWaiting(new Object[0]);
+    GameCanvas.closeDialog(new Object[0]);
     if (status == 0) {
       Vector items;
       (items = new Vector()).addElement(new ActionItem(StringTable.LABEL_CONFIRM_YES, 50));
       items.addElement(new ActionItem(StringTable.LABEL_CONFIRM_NO, 51));
-      GameCanvas.showConfirm(new Object[] {
+      GameCanvas.openMenu(new Object[] {
           message, items
       });
     } else {
-      GameCanvas.showMessage(new Object[] {
+      GameCanvas.openFile(new Object[] {
           message
       });
       if (status == 2) {
@@ -1113,7 +1113,7 @@ public final class MapEditor
       PacketHandler4.install(new Object[0]);
       DebugToDeath.player.posX = this.entrance.x;
       DebugToDeath.player.posY = this.entrance.y;
-      this.leftCommand = MainScreen.getInstance(new Object[0]).menuCommand;
+      this.leftItem = MainScreen.getInstance(new Object[0]).menuCommand;
       ScrollController scroll = ScrollController.getInstance(new Object[0]);
       int margin = 70 + this.mapType;
       scroll.setEdgeMargin(new Object[] {
@@ -1123,9 +1123,9 @@ public final class MapEditor
   }
 
   public final void setTileEntries(Object[] args) {
-    this.tileEntries = ((TileEntry[]) args[0]);
+    this.tileEntries = ((ConfigEntry[]) args[0]);
     loadLevel(new Object[0]);
-    GameCanvas.hideWaiting(new Object[0]);
+    GameCanvas.closeDialog(new Object[0]);
   }
 
   private void clearOccupancy(Object[] args) {
@@ -1133,20 +1133,20 @@ public final class MapEditor
     int count = 0;
     for (int i = 0; i < this.placedObjects.size(); i++) {
       MapObject2 object;
-      if (((object = (MapObject2) this.placedObjects.elementAt(i)).posX / 24 == removed.posX / 24) &&
-          (object.posY / 24 == removed.posY / 24)) {
+      if (((object = (MapObject2) this.placedObjects.elementAt(i)).offsetY / 24 == removed.offsetY / 24) &&
+          (object.offsetX / 24 == removed.offsetX / 24)) {
         count++;
       }
     }
     if (count == 1) {
-      short tileIndex = removed.tileIndex;
-      ItemData item = GameStore.findItem(new Object[] {
+      short tileIndex = removed.objectId;
+      ItemData item = GameStore.findWaypointById(new Object[] {
           new Integer(tileIndex)
       });
 
       for (int i = 0; i < item.entries.size(); i++) {
         Position offset = (Position) item.entries.elementAt(i);
-        Config3.cellFlags[((removed.posY / 24 + offset.y) * Config3.mapWidth + removed.posX / 24 + offset.x)] =
+        Config3.cellFlags[((removed.offsetX / 24 + offset.y) * Config3.mapWidth + removed.offsetY / 24 + offset.x)] =
             80;
       }
     }
@@ -1162,27 +1162,27 @@ public final class MapEditor
         break;
       }
       MapObject2 object;
-      if (((object = (MapObject2) this.placedObjects.elementAt(i)).posX / 24 == removed.posX) &&
-          (object.posY / 24 == removed.posY) &&
-          (object.tileIndex == removed.tileIndex)) {
+      if (((object = (MapObject2) this.placedObjects.elementAt(i)).offsetY / 24 == removed.offsetY) &&
+          (object.offsetX / 24 == removed.offsetX) &&
+          (object.objectId == removed.objectId)) {
         match = object;
         break;
       }
       i++;
     }
-    Config3.mapObjects.removeElement(match);
+    Config3.objects.removeElement(match);
     this.placedObjects.removeElement(match);
     clearOccupancy(new Object[] {
         match
     });
     PacketHandler4.install(new Object[0]);
-    GameCanvas.hideWaiting(new Object[0]);
+    GameCanvas.closeDialog(new Object[0]);
   }
 
   public final void markOccupied(Object[] args) {
     MapObject2 object = (MapObject2) args[0];
-    short tileIndex = object.tileIndex;
-    ItemData item = GameStore.findItem(new Object[] {
+    short tileIndex = object.objectId;
+    ItemData item = GameStore.findWaypointById(new Object[] {
         new Integer(tileIndex)
     });
     int flag = 88;
@@ -1197,7 +1197,7 @@ public final class MapEditor
     }
     for (int i = 0; i < item.entries.size(); i++) {
       Position offset = (Position) item.entries.elementAt(i);
-      Config3.cellFlags[((object.posY / 24 + offset.y) * Config3.mapWidth + object.posX / 24 + offset.x)] =
+      Config3.cellFlags[((object.offsetX / 24 + offset.y) * Config3.mapWidth + object.offsetY / 24 + offset.x)] =
           ((short) flag);
     }
   }
@@ -1219,7 +1219,7 @@ public final class MapEditor
         }
       }
 
-      GameCanvas.hideWaiting(new Object[0]);
+      GameCanvas.closeDialog(new Object[0]);
       showMainMenu(new Object[0]);
     } else {
       DebugToDeath.player.mode = ((byte) mode);
@@ -1234,11 +1234,11 @@ public final class MapEditor
             this.tileset = new SpriteFrame2();
             this.tileset.offsetY = ((short) version);
           }
-          Connection connection;
-          (connection = Connection.getInstance(new Object[0])).writeCode(new Object[] {
+          PacketWriter3 connection;
+          (connection = PacketWriter3.getInstance(new Object[0])).createStream(new Object[] {
               new Integer(-73)
           });
-          connection.flush(new Object[0]);
+          connection.flushPacket(new Object[0]);
           ready = 0;
         }
       } else {
@@ -1246,15 +1246,15 @@ public final class MapEditor
       }
       if (ready != 0) {
         if (MainScreen.selectedTarget != -1) {
-          Connection connection = Connection.getInstance(new Object[0]);
+          PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
           int target = MainScreen.selectedTarget;
-          connection.sendTarget(new Object[] {
+          connection.writeSwitchMode(new Object[] {
               new Integer(target)
           });
           MainScreen.selectedTarget = -1;
         } else {
           GameCanvas.transitionState = 1;
-          GameCanvas.hideWaiting(new Object[0]);
+          GameCanvas.closeDialog(new Object[0]);
         }
       } else {
         GameCanvas.transitionState = 1;
@@ -1262,19 +1262,19 @@ public final class MapEditor
     }
   }
 
-  public final void handleKey(Object[] args) {
+  public final void onKey(Object[] args) {
     int key = ((Integer) args[0]).intValue();
     OptionsCanvas.getInstance(new Object[0]).open(new Object[] {
         new Integer(key), this
     });
-    super.handleKey(new Object[] {
+    super.onKey(new Object[] {
         new Integer(key)
     });
   }
 
-  public final void sendChat(Object[] args) {
+  public final void onInput(Object[] args) {
     String text = (String) args[0];
-    if (Buffers.isReserved(new Object[] {
+    if (Buffers.isBlank(new Object[] {
         text
     })) {
       return;
@@ -1287,43 +1287,43 @@ public final class MapEditor
   }
 
   public final void showMainMenu(Object[] args) {
-    if (ItemListScreen2.entries == null) {
-      GameCanvas.flushStores(new Object[0]);
+    if (ItemListScreen2.cachedItems == null) {
+      GameCanvas.openHelp(new Object[0]);
       Session2.current(new Object[0]).start(new Object[0]);
-      ItemListScreen2.listState = ((byte) decodeInt(13041, 7901893284950343865L));
-    } else if (ItemListScreen2.refreshPending) {
-      ItemListScreen2.refreshPending = false;
-      GameCanvas.flushStores(new Object[0]);
+      ItemListScreen2.pendingAction = ((byte) decodeInt(13041, 7901893284950343865L));
+    } else if (ItemListScreen2.loading) {
+      ItemListScreen2.loading = false;
+      GameCanvas.openHelp(new Object[0]);
 
-      Connection.getInstance(new Object[0]).requestList(new Object[] {
+      PacketWriter3.getInstance(new Object[0]).writeSwitchAction(new Object[] {
           new Integer(1)
       });
     } else {
       Vector matching = new Vector();
-      for (int i = 0; i < ItemListScreen2.entries.size(); i++) {
+      for (int i = 0; i < ItemListScreen2.cachedItems.size(); i++) {
         Slot slot;
-        if ((slot = (Slot) ItemListScreen2.entries.elementAt(i)).mode == this.mapType) {
+        if ((slot = (Slot) ItemListScreen2.cachedItems.elementAt(i)).mode == this.mapType) {
           matching.addElement(slot);
         }
       }
       if (matching.size() == 0) {
         if (GameCanvas.currentScreen == ItemListScreen2.getInstance(new Object[0])) {
-          ItemListScreen2.getInstance(new Object[0]).homeCommand.reset(new Object[0]);
+          ItemListScreen2.getInstance(new Object[0]).homeCommand.execute(new Object[0]);
         }
         String done = StringTable.MSG_DONE;
-        GameCanvas.showMessage(new Object[] {
+        GameCanvas.openFile(new Object[] {
             done
         });
       } else {
         ItemListScreen2.getInstance(new Object[0]).onShow(new Object[0]);
-        ItemListScreen2.shownEntries = matching;
+        ItemListScreen2.items = matching;
         ItemListScreen2.getInstance(new Object[0]).updateScrollBar(new Object[0]);
         ItemListScreen2.getInstance(new Object[0]).setSoftCommand(new Object[0]);
       }
     }
   }
 
-  public final void handleMenuAction(Object[] args) {
+  public final void handleAction(Object[] args) {
     int action = ((Integer) args[0]).intValue();
     int index = ((Integer) args[1]).intValue();
     int found = -1;
@@ -1331,8 +1331,8 @@ public final class MapEditor
     int i = 0;
     while (i < this.placedObjects.size()) {
       MapObject2 object;
-      if (((object = (MapObject2) this.placedObjects.elementAt(i)).posX / 24 == this.cursorX) &&
-          (object.posY / 24 == this.cursorY)) {
+      if (((object = (MapObject2) this.placedObjects.elementAt(i)).offsetY / 24 == this.cursorX) &&
+          (object.offsetX / 24 == this.cursorY)) {
         found = i;
         if (!touchMode) {
           break;
@@ -1350,10 +1350,10 @@ public final class MapEditor
     switch (action) {
       case 1: {
         Dispatcher dispatcher;
-        (dispatcher = Dispatcher.getInstance(new Object[0])).writeCode(new Object[] {
+        (dispatcher = Dispatcher.getInstance(new Object[0])).begin(new Object[] {
             new Integer(-87)
         });
-        dispatcher.flush(new Object[0]);
+        dispatcher.end(new Object[0]);
         return;
       }
       case 2: {
@@ -1363,7 +1363,7 @@ public final class MapEditor
         if (this.placedObjects.size() > 0) {
           items.addElement(new ActionItem(StringTable.LABEL_CLEAR, 8));
         }
-        ItemListView.getInstance(new Object[0]).showList(new Object[] {
+        ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[] {
             items, new Integer(2)
         });
         return;
@@ -1372,9 +1372,9 @@ public final class MapEditor
         buildLevelItems(new Object[0]);
         return;
       case 4: {
-        TextPrompt prompt = GameCanvas.hudScreen;
+        MessageScreen prompt = GameCanvas.hudScreen;
         String title = new StringBuffer().append(StringTable.TITLE_LEVEL).append("").toString();
-        prompt.promptText(new Object[] {
+        prompt.showMessage(new Object[] {
             title, new Integer(100), new Integer(2)
         });
         return;
@@ -1389,13 +1389,13 @@ public final class MapEditor
         editMode = true;
         if (this.tileEntries == null) {
           if (this.tileEntries == null) {
-            DebugReporter.flush(new Object[0]);
-            Connection connection;
-            (connection = Connection.getInstance(new Object[0])).writeCode(new Object[] {
+            GameCanvas.clearPressed(new Object[0]);
+            PacketWriter3 connection;
+            (connection = PacketWriter3.getInstance(new Object[0])).createStream(new Object[] {
                 new Integer(-43)
             });
-            connection.flush(new Object[0]);
-            GameCanvas.flushStores(new Object[0]);
+            connection.flushPacket(new Object[0]);
+            GameCanvas.openHelp(new Object[0]);
           }
           return;
         }
@@ -1409,7 +1409,7 @@ public final class MapEditor
       case 12: {
         if (found == -1) {
           String noSelection = StringTable.MSG_NO_SELECTION;
-          GameCanvas.showMessage(new Object[] {
+          GameCanvas.openFile(new Object[] {
               noSelection
           });
           return;
@@ -1422,8 +1422,8 @@ public final class MapEditor
         } else {
           selected.transform = 0;
         }
-        Connection connection = Connection.getInstance(new Object[0]);
-        short tileIndex = selected.tileIndex;
+        PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
+        short tileIndex = selected.objectId;
         int x = this.cursorX;
         int y = this.cursorY;
         byte transform = selected.transform;
@@ -1434,22 +1434,22 @@ public final class MapEditor
         return;
       }
       case 13: {
-        if ((found != -1) && (selected.tileIndex != this.protectedObjectId)) {
+        if ((found != -1) && (selected.objectId != this.protectedObjectId)) {
           String question = StringTable.MSG_CHANGE;
           OpenAction confirm = new OpenAction(this, selected);
-          GameCanvas.showQuestion(new Object[] {
+          GameCanvas.openSubMenu(new Object[] {
               question, confirm
           });
           return;
         }
         String noSelection = StringTable.MSG_NO_SELECTION;
-        GameCanvas.showMessage(new Object[] {
+        GameCanvas.openFile(new Object[] {
             noSelection
         });
         return;
       }
       case 14: {
-        IndexHolder.getInstance(new Object[0]).clear(new Object[0]);
+        MenuScreen6.getInstance(new Object[0]).clearPopups(new Object[0]);
         String title = StringTable.TITLE_WARNING;
         GameCanvas.openMenuInt(new Object[] {
             title, new Integer(53)
@@ -1473,11 +1473,11 @@ public final class MapEditor
             new Boolean(true)
         });
         ActionItem submit = new ActionItem(StringTable.TOOL_PLACE, new SubmitDialogAction(this, inputs));
-        IndexHolder.getInstance(new Object[0]).clear(new Object[0]);
+        MenuScreen6.getInstance(new Object[0]).clearPopups(new Object[0]);
         MenuScreen4 form = MenuScreen4.getInstance(new Object[0]);
         String title = StringTable.TITLE_ZONE;
         String[][] rows = StringTable.MENU_ROWS;
-        form.showForm(new Object[] {
+        form.setup(new Object[] {
             inputs, title, rows, submit
         });
         GameCanvas.popupScreen = MenuScreen4.getInstance(new Object[0]);
@@ -1485,11 +1485,11 @@ public final class MapEditor
         return;
       }
       case 16:
-        if (index < Config3.slots.size()) {
-          Cursor cursor = (Cursor) Config3.slots.elementAt(index);
-          Connection connection = Connection.getInstance(new Object[0]);
-          int id = cursor.id;
-          connection.sendVisit(new Object[] {
+        if (index < Config3.entities.size()) {
+          Constants cursor = (Constants) Config3.entities.elementAt(index);
+          PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
+          int id = cursor.height;
+          connection.writeSwitchState(new Object[] {
               new Integer(id)
           });
           return;
@@ -1505,8 +1505,8 @@ public final class MapEditor
               DebugToDeath.player.posX = (this.savedX * 24);
               DebugToDeath.player.posY = (this.savedY * 24);
               ScrollController scroll = ScrollController.getInstance(new Object[0]);
-              int x = DebugToDeath.player.posX * Scale.factor;
-              int y = DebugToDeath.player.posY * Scale.factor;
+              int x = DebugToDeath.player.posX * Scale.screenScale;
+              int y = DebugToDeath.player.posY * Scale.screenScale;
               scroll.setScrollPosition(new Object[] {
                   new Integer(x), new Integer(y)
               });
@@ -1531,12 +1531,12 @@ public final class MapEditor
       case 18: {
         int k = 0;
         do {
-          if (k >= GameStore.items.size()) {
+          if (k >= GameStore.waypoints.size()) {
             return;
           }
           ItemData item;
           int separator;
-          if ((k == index) && ((item = (ItemData) GameStore.items.elementAt(k)).kind != 0)
+          if ((k == index) && ((item = (ItemData) GameStore.waypoints.elementAt(k)).kind != 0)
               && (((this.mapType != 4) && ((item.kind == 1) || (item.kind == 2))) || (this.mapType == 4))
               && ((separator = item.label.indexOf("")) != -1)) {
             String group = item.label.substring(0, separator);
@@ -1557,15 +1557,15 @@ public final class MapEditor
     // pick up the object under the cursor for moving
     if (found == -1) {
       String noSelection = StringTable.MSG_NO_SELECTION;
-      GameCanvas.showMessage(new Object[] {
+      GameCanvas.openFile(new Object[] {
           noSelection
       });
       return;
     }
     this.movingIndex = found;
     int k = 0;
-    while (k < GameStore.items.size()) {
-      if (((ItemData) GameStore.items.elementAt(k)).baseAttack == selected.tileIndex) {
+    while (k < GameStore.waypoints.size()) {
+      if (((ItemData) GameStore.waypoints.elementAt(k)).baseAttack == selected.objectId) {
         this.selectedIndex = k;
         if (!touchMode) {
           break;
@@ -1576,13 +1576,13 @@ public final class MapEditor
         break;
       }
     }
-    this.rightCommand = null;
-    this.centerCommand = null;
+    this.rightItem = null;
+    this.downItem = null;
     clearOccupancy(new Object[] {
         selected
     });
-    this.moveOrigin = new Position(this.cursorX, this.cursorY, selected.tileIndex);
-    this.leftCommand = new ActionItem(StringTable.LABEL_DROP, new ReconnectTask(this, selected));
+    this.moveOrigin = new Position(this.cursorX, this.cursorY, selected.objectId);
+    this.leftItem = new ActionItem(StringTable.LABEL_DROP, new ReconnectTask(this, selected));
   }
 
   public final void resetPanels(Object[] args) {
@@ -1590,7 +1590,7 @@ public final class MapEditor
     this.rightPanelItems = null;
 
     PacketWriter4 writer = PacketWriter4.getInstance(new Object[0]);
-    writer.sendCommand(new Object[] {
+    writer.writeSpawn(new Object[] {
         new Integer(21), new Integer(0)
     });
     Config3.highlight = -1;
@@ -1619,9 +1619,9 @@ public final class MapEditor
         left, new Integer(sameId), new Integer(2)
     });
 
-    if (GameCanvas.currentScreen != ListView.instance) {
-      IndexHolder.getInstance(new Object[0]).pendingRefresh = true;
-      IndexHolder tabs = IndexHolder.getInstance(new Object[0]);
+    if (GameCanvas.currentScreen != MenuScreen2.instance) {
+      MenuScreen6.getInstance(new Object[0]).pendingRefresh = true;
+      MenuScreen6 tabs = MenuScreen6.getInstance(new Object[0]);
       String[] titles = {StringTable.TITLE_ITEMS, StringTable.LABEL_ADD};
       Vector[] lists = {rightRows, leftRows};
       Vector extra = (Vector) null;
@@ -1635,22 +1635,22 @@ public final class MapEditor
       });
 
       ActionItem backCommand = new ActionItem(StringTable.TOOL_CANCEL, new ShowMenuAction(this));
-      IndexHolder.getInstance(new Object[0]).setCommand(new Object[] {
+      MenuScreen6.getInstance(new Object[0]).setTabFocus(new Object[] {
           splitCommand, new Integer(0)
       });
-      IndexHolder.getInstance(new Object[0]).setCommand(new Object[] {
+      MenuScreen6.getInstance(new Object[0]).setTabFocus(new Object[] {
           backCommand, new Integer(1)
       });
-      if (GameCanvas.currentScreen != IndexHolder.getInstance(new Object[0])) {
-        IndexHolder.getInstance(new Object[0]).onShow(new Object[0]);
+      if (GameCanvas.currentScreen != MenuScreen6.getInstance(new Object[0])) {
+        MenuScreen6.getInstance(new Object[0]).onShow(new Object[0]);
       }
     }
   }
 
   public static void promptRename(Object[] args) {
-    TextPrompt prompt = GameCanvas.hudScreen;
+    MessageScreen prompt = GameCanvas.hudScreen;
     String title = StringTable.TITLE_LEVEL;
-    prompt.promptText(new Object[] {
+    prompt.showMessage(new Object[] {
         title, new Integer(101), new Integer(2)
     });
   }
@@ -1659,12 +1659,12 @@ public final class MapEditor
     boolean success = ((Boolean) args[0]).booleanValue();
     String message = (String) args[1];
     if (!success) {
-      GameCanvas.showMessage(new Object[] {
+      GameCanvas.openFile(new Object[] {
           message
       });
     } else {
-      int tab = IndexHolder.tabIndex;
-      int row = IndexHolder.rowIndex;
+      int tab = MenuScreen6.currentTab;
+      int row = MenuScreen6.selectedIndex;
       if (tab == 0) {
         SaveRecord record = (SaveRecord) this.rightPanelItems.elementAt(row);
         this.leftPanelItems.addElement(record);
@@ -1675,14 +1675,14 @@ public final class MapEditor
         this.leftPanelItems.removeElement(record);
       }
       setupLayoutPanels(new Object[0]);
-      GameCanvas.hideWaiting(new Object[0]);
+      GameCanvas.closeDialog(new Object[0]);
     }
   }
 
   public final void setupLayoutPanels(Object[] args) {
-    int tab = IndexHolder.tabIndex;
-    int row = IndexHolder.rowIndex;
-    IndexHolder.getInstance(new Object[0]).clear(new Object[0]);
+    int tab = MenuScreen6.currentTab;
+    int row = MenuScreen6.selectedIndex;
+    MenuScreen6.getInstance(new Object[0]).clearPopups(new Object[0]);
     Vector right = this.rightPanelItems;
     Vector left = this.leftPanelItems;
     int param = this.panelParam;
@@ -1690,16 +1690,16 @@ public final class MapEditor
     showPanels(new Object[] {
         right, left, new Integer(param), new Integer(mode)
     });
-    IndexHolder.tabIndex = tab;
-    IndexHolder.getInstance(new Object[0]).rebuild(new Object[0]);
-    if (row >= IndexHolder.getInstance(new Object[0]).tabItems[tab].size()) {
+    MenuScreen6.currentTab = tab;
+    MenuScreen6.getInstance(new Object[0]).layoutRows(new Object[0]);
+    if (row >= MenuScreen6.getInstance(new Object[0]).tabs[tab].size()) {
       row = 0;
     }
-    IndexHolder.rowIndex = row;
+    MenuScreen6.selectedIndex = row;
 
-    IndexHolder.getInstance(new Object[0]).refreshSelection(new Object[0]);
+    MenuScreen6.getInstance(new Object[0]).refreshSelection(new Object[0]);
     GridSelector selector = GameCanvas.gridSelector;
-    int selectedRow = IndexHolder.rowIndex;
+    int selectedRow = MenuScreen6.selectedIndex;
     selector.setIndex(new Object[] {
         new Integer(selectedRow)
     });
@@ -1732,9 +1732,9 @@ public final class MapEditor
     }
 
     if (rows.size() > 0) {
-      IndexHolder.getInstance(new Object[0]).onShow(new Object[0]);
-      IndexHolder.singleTab = true;
-      IndexHolder tabs = IndexHolder.getInstance(new Object[0]);
+      MenuScreen6.getInstance(new Object[0]).onShow(new Object[0]);
+      MenuScreen6.expanded = true;
+      MenuScreen6 tabs = MenuScreen6.getInstance(new Object[0]);
       String[] titles = {title};
       Vector[] lists = {rows};
       Vector extra = (Vector) null;
@@ -1788,16 +1788,16 @@ public final class MapEditor
     MapEditor editor = (MapEditor) args[0];
     int index = ((Integer) args[1]).intValue();
     String group = (String) args[2];
-    ItemData item = (ItemData) GameStore.items.elementAt(index);
+    ItemData item = (ItemData) GameStore.waypoints.elementAt(index);
     if (!editor.canPlace(new Object[] {
         item
     })) {
       int count = item.count;
       short luck = item.baseLuck;
-      PurchaseAction accept = new PurchaseAction(editor, item, group);
+      LayoutTask accept = new LayoutTask(editor, item, group);
       PurchaseAltAction alternative = new PurchaseAltAction(editor, item, group);
       PurchaseCancelAction cancel = new PurchaseCancelAction(editor);
-      GameCanvas.confirmPurchase(new Object[] {
+      GameCanvas.showTradeDialog(new Object[] {
           new Integer(count), new Integer(luck), accept, alternative, cancel
       });
     }

@@ -9,9 +9,10 @@ import main.DebugToDeath;
 /**
  * Map object drawn at its tile position; negative kinds select special renderings.
  */
-public class MapObject extends WorldObject {
+public class MapObject extends Scale {
     public int kind;    // object type ID; negative values select special renderings
     public short size;  // horizontal extent used for off-screen culling
+    public int id;
 
     public MapObject() {
         this.flags = 0x01;
@@ -20,17 +21,18 @@ public class MapObject extends WorldObject {
     public MapObject(int kind, int x, int y, int size) {
         this.flags = 0x01;
         this.kind = kind;
-        this.worldY = x;
-        this.worldX = y;
+        this.id = kind;
+        this.offsetY = x;
+        this.offsetX = y;
         this.size = (short) size;
     }
 
     public void paint(Object[] args) {
         Graphics g = (Graphics) args[0];
-        if (kind > -1 || (this.worldY * screenScale + this.size / 2 >= ScrollController.getInstance(new Object[0]).scrollX &&
-                this.worldY * screenScale - this.size / 2 <= ScrollController.getInstance(new Object[0]).scrollX + main.GameCanvas.screenWidth)) {
-            int screenX = this.worldY * screenScale;
-            int screenY = this.worldX * screenScale;
+        if (kind > -1 || (this.offsetY * screenScale + this.size / 2 >= ScrollController.getInstance(new Object[0]).scrollX &&
+                this.offsetY * screenScale - this.size / 2 <= ScrollController.getInstance(new Object[0]).scrollX + main.GameCanvas.screenWidth)) {
+            int screenX = this.offsetY * screenScale;
+            int screenY = this.offsetX * screenScale;
             switch (kind) {
                 case -9:
                     if (main.GameCanvas.popupScreen != null) {
@@ -97,9 +99,9 @@ public class MapObject extends WorldObject {
                     return;
                 case -2:
                     if (GameScreen.mode != -1) {
-                        TileSheet tileSheet3 = GameScreen.dialogSheet;
+                        TileSheet tileSheet3 = GameScreen.markerSheet;
                         int animFrame = GameScreen.animFrame;
-                        int halfFlag = DebugToDeath.instance.mode == Cursor.DEFAULT_FLAG_B ? 2 : 0;
+                        int halfFlag = DebugToDeath.instance.mode == Constants.DEFAULT_FLAG_B ? 2 : 0;
                         Object[] args6 = new Object[6];
                         args6[5] = g;
                         args6[4] = new Integer(3);
@@ -126,9 +128,9 @@ public class MapObject extends WorldObject {
         int d = 0;
         while (d < items.size()) {
             Position t = (Position) items.elementAt(d);
-            if (t.x * WorldObject.screenScale == screenX && t.y * WorldObject.screenScale == screenY) {
+            if (t.x * Scale.screenScale == screenX && t.y * Scale.screenScale == screenY) {
                 int levelIndex = t.z;
-                ItemDef info = SpriteData.findItemDef(new Object[]{new Integer(levelIndex)});
+                ItemDef info = SpriteData.findInfo(new Object[]{new Integer(levelIndex)});
                 if (info.spriteId != -1) {
                     int spriteId = info.spriteId;
                     GameStore.drawIcon(new Object[]{g, new Integer(spriteId), new Integer(screenX), new Integer(screenY), new Integer(3)});
@@ -139,7 +141,7 @@ public class MapObject extends WorldObject {
                     if (i >= GameScreen.entities.size()) {
                         break;
                     }
-                    TimerWidget r = (TimerWidget) GameScreen.entities.elementAt(i);
+                    Building r = (Building) GameScreen.entities.elementAt(i);
                     if (r.levelIndex == t.z && r.counter > 0) {
                         int spriteId2 = info.secondaryId;
                         GameStore.drawIcon(new Object[]{g, new Integer(spriteId2), new Integer(screenX), new Integer(screenY), new Integer(3)});

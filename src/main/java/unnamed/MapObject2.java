@@ -12,10 +12,12 @@ public final class MapObject2 extends MapObject {
     public short  objectId;   // id of the item data entry to draw
     public byte   transform;  // drawRegion transform
     public boolean fromConfig = false;
+    public short  depth;
+    public byte   layer;
     public MapObject2(){}
     public MapObject2(int kind,int nx,int ny,int value,short id){
         this.kind=(byte)kind;
-        this.posX=nx;this.posY=ny;this.variant=(short)value;this.objectId=id;
+        this.offsetY=nx;this.offsetX=ny;this.variant=(short)value;this.objectId=id;
     }
 
     public final void update(Object[] obj){}
@@ -31,16 +33,16 @@ public final class MapObject2 extends MapObject {
             }
             item = GameStore.findWaypointById(new Object[]{new Integer(objectId)});
         }
-        if (!fromConfig && Config3.currentState != 68 && Config3.currentState != 69 && Config3.currentState != 70 && Config3.currentState != 110) {
+        if (!fromConfig && Config3.state != 68 && Config3.state != 69 && Config3.state != 70 && Config3.state != 110) {
             SpriteFrame tile = GameStore.tiles[item.baseDefense];
-            if((posX+item.growthRate+tile.srcWidth)*Scale.screenScale>=ScrollController.getInstance(new Object[0]).scrollX&&
-                    (posX+item.growthRate-tile.srcWidth)*Scale.screenScale<=ScrollController.getInstance(new Object[0]).scrollX+GameCanvas.screenWidth&&
-                    (posY+tile.srcHeight)*Scale.screenScale>=ScrollController.getInstance(new Object[0]).scrollY&&
-                    (posY+item.maxLevel-tile.srcHeight)*Scale.screenScale<=ScrollController.getInstance(new Object[0]).scrollY+GameCanvas.screenHeight)
-                graphics.drawRegion(GameStore.getPicture(new Object[]{new Integer(tile.imageId)}).image,tile.srcX*MenuView.scale,tile.srcY*MenuView.scale,tile.srcWidth*MenuView.scale,tile.srcHeight*MenuView.scale,transform,(posX+item.growthRate)*Scale.screenScale,(posY+item.maxLevel)*Scale.screenScale,0x0000);
+            if((offsetY+item.growthRate+tile.srcWidth)*Scale.screenScale>=ScrollController.getInstance(new Object[0]).scrollX&&
+                    (offsetY+item.growthRate-tile.srcWidth)*Scale.screenScale<=ScrollController.getInstance(new Object[0]).scrollX+GameCanvas.screenWidth&&
+                    (offsetX+tile.srcHeight)*Scale.screenScale>=ScrollController.getInstance(new Object[0]).scrollY&&
+                    (offsetX+item.maxLevel-tile.srcHeight)*Scale.screenScale<=ScrollController.getInstance(new Object[0]).scrollY+GameCanvas.screenHeight)
+                graphics.drawRegion(GameStore.getPicture(new Object[]{new Integer(tile.imageId)}).image,tile.srcX*MenuView.scale,tile.srcY*MenuView.scale,tile.srcWidth*MenuView.scale,tile.srcHeight*MenuView.scale,transform,(offsetY+item.growthRate)*Scale.screenScale,(offsetX+item.maxLevel)*Scale.screenScale,0x0000);
             if (!flag) return;
         }
-        int drawX = (posX+item.growthRate)*Scale.screenScale, drawY = (posY+item.maxLevel)*Scale.screenScale;
+        int drawX = (offsetY+item.growthRate)*Scale.screenScale, drawY = (offsetX+item.maxLevel)*Scale.screenScale;
         ImageFrame frame = GameStore.getEntity(new Object[]{new Integer((short) item.baseDefense)});
         if(drawX+frame.width>=ScrollController.getInstance(new Object[0]).scrollX&&
                 drawX<=ScrollController.getInstance(new Object[0]).scrollX+GameCanvas.screenWidth&&

@@ -81,20 +81,20 @@ public final class MapScreen extends BaseScreen
         return instance == null ? (instance = new MapScreen()) : instance;
     }
 
-    public final void onEnter(Object[] args) {
-        super.onEnter(new Object[0]);
+    public final void onShow(Object[] args) {
+        super.onShow(new Object[0]);
 
         if (!Startup.started)
             GameCanvas.closeDialog(new Object[0]);
         if (Config3.configured != -1)
             GameCanvas.closeDialog(new Object[0]);
 
-        activeScreen = backButton;
+        rightItem = backButton;
 
         if (GameCanvas.pauseFlag) {
-            GameCanvas.popupScreen = new MenuScreen5();
-            GameCanvas.popupScreen.advanceIntro(new Object[0]);
-            activeScreen = null;
+            GameCanvas.popupScreen = new GameMenu();
+            ((GameMenu) GameCanvas.popupScreen).advanceIntro(new Object[0]);
+            rightItem = null;
         } else if (BaseScreen.sessionCount > 0 && mode == 1)
             MenuScreen2.getInstance(new Object[0]).enter(new Object[] {
                 GameCanvas.currentScreen
@@ -105,30 +105,30 @@ public final class MapScreen extends BaseScreen
 
         GameCanvas.updateList.removeAllElements();
         centerOnCell(new Object[0]);
-        Navigator2.lastState = -1;
+        MainScreen.selectedTarget = -1;
     }
 
     public MapScreen()
     {
         ImageArchive.open(new Object[] { Strings.tileSheetArchive });
         this.hudPanel = TileSheet.create(new Object[] { MapScreen.stringTable[0],
-                new Integer(13 * UiMetrics.scale), new Integer(11 * UiMetrics.scale) });
+                new Integer(13 * MenuView.scale), new Integer(11 * MenuView.scale) });
         ImageArchive.release(new Object[0]);
         ImageArchive.open(new Object[] { Strings.imageArchive });
         this.markerImage = ImageArchive.getImage(new Object[] { MapScreen.stringTable[1] });
         this.cursorImage = ImageArchive.getImage(new Object[] { MapScreen.stringTable[2] });
         ImageArchive.release(new Object[0]);
         this.backButton = new ActionItem(Strings.backLabel, 0);
-        this.activeScreen = this.backButton;
+        this.rightItem = this.backButton;
     }
 
-    public final void onCommand(Object[] args) {
+    public final void showItem(Object[] args) {
         int action = (Integer)args[0];
         ((Integer)args[1]).intValue();
 
         switch (action) {
         case 0:
-            if (GameCanvas.popupScreen != null && MenuScreen5.active)
+            if (GameCanvas.popupScreen != null && GameMenu.visible)
                 break;
 
             Vector items = new Vector();
@@ -136,11 +136,11 @@ public final class MapScreen extends BaseScreen
             if (MapScreen.pendingDialog != null)
                 items.addElement(new ActionItem(MapScreen.stringTable[3], MapScreen.pendingDialog));
             if (GameCanvas.stateIndex == 0)
-                items.addElement(Navigator2.getInstance(new Object[0]).settingsMenuItem);
+                items.addElement(MainScreen.getInstance(new Object[0]).settingsMenuItem);
             items.addElement(new ActionItem(Strings.menuCacheLabel, 1));
             items.addElement(new ActionItem(Strings.reportLabel, 2));
 
-            if (!AppContext.slotsDisabled)
+            if (!MenuScreen3.slotsDisabled)
                 items.addElement(new ActionItem(Strings.playerSlotsLabel, 3));
 
             items.addElement(new ActionItem(Strings.aboutLabel, 6));
@@ -148,19 +148,19 @@ public final class MapScreen extends BaseScreen
             break;
 
         case 1:
-            Navigator2.getInstance(new Object[0]).onShow(new Object[0]);
+            MainScreen.getInstance(new Object[0]).onShow(new Object[0]);
             MapScreen.hintPanel = null;
             break;
         }
     }
 
-    public final void handleMenuItem(Object[] args) {
+    public final void handleAction(Object[] args) {
         int action = (Integer)args[0];
         ((Integer)args[1]).intValue();
 
         switch (action) {
         case 1:
-            MenuCache.getInstance(new Object[0]).onEnter(new Object[0]);
+            SettingsCanvas.getInstance(new Object[0]).onShow(new Object[0]);
             break;
 
         case 2:
@@ -168,7 +168,7 @@ public final class MapScreen extends BaseScreen
             break;
 
         case 3:
-            Navigator2.getInstance(new Object[0]).initPlayerSlots(new Object[0]);
+            MainScreen.getInstance(new Object[0]).initPlayerSlots(new Object[0]);
             break;
 
         case 4:
@@ -180,7 +180,7 @@ public final class MapScreen extends BaseScreen
             form.addCommand(okCommand);
             form.addCommand(new Command(Strings.backCommandLabel, 2, 1));
             form.setCommandListener(new NameListener(this, okCommand, field));
-            Display.getDisplay(DebugToDeath.midlet).setCurrent(form);
+            Display.getDisplay(DebugToDeath.instance).setCurrent(form);
             break;
 
         case 5:
@@ -188,24 +188,24 @@ public final class MapScreen extends BaseScreen
             break;
 
         case 6:
-            Navigator2.getInstance(new Object[0]).showAboutDialog(new Object[0]);
+            MainScreen.getInstance(new Object[0]).showAboutDialog(new Object[0]);
             break;
 
         case 7:
-            MenuScreen5.resetState(new Object[0]);
-            GameCanvas.popupScreen = new MenuScreen5();
-            GameCanvas.popupScreen.advanceIntro(new Object[0]);
-            activeScreen = null;
+            GameMenu.resetState(new Object[0]);
+            GameCanvas.popupScreen = new GameMenu();
+            ((GameMenu) GameCanvas.popupScreen).advanceIntro(new Object[0]);
+            rightItem = null;
             break;
         }
     }
 
     public final void onBack(Object[] args) {
-        if (!hintsEnabled && GameCanvas.currentScreen != LevelSelectScreen2.instance) {
-            Navigator2.getInstance(new Object[0]).onShow(new Object[0]);
+        if (!hintsEnabled && GameCanvas.currentScreen != DefaultScreen.instance) {
+            MainScreen.getInstance(new Object[0]).onShow(new Object[0]);
             MapScreen.hintPanel = null;
         } else {
-            Navigator2.getInstance(new Object[0]).showAboutDialog(new Object[0]);
+            MainScreen.getInstance(new Object[0]).showAboutDialog(new Object[0]);
         }
     }
 
@@ -217,8 +217,8 @@ public final class MapScreen extends BaseScreen
         int size = (Integer)args[4];
         ActionItem action = (ActionItem) args[5];
 
-        GameStore.setCacheKey(new Object[] { new Integer(839) });
-        DebugToDeath.canvas.busy = false;
+        GameStore.getEntity(new Object[] { new Integer(839) });
+        main.GameCanvas.instance.busy = false;
 
         tileSize = (byte) size;
         tileSheet = sheet;
@@ -228,11 +228,11 @@ public final class MapScreen extends BaseScreen
 
         selectButton = action;
         if (GameCanvas.stateIndex == 0)
-            defaultButton = action;
+            leftItem = action;
 
         rows = (byte)(data.length / columns);
 
-        focusItem = null;
+        downItem = null;
         computeBounds(new Object[0]);
         overlay = null;
 
@@ -252,7 +252,7 @@ public final class MapScreen extends BaseScreen
         if (hintsEnabled) {
             ImageArchive.open(new Object[] { Strings.imageArchive });
             Image hintImage = ImageArchive.getImage(new Object[] { "" });
-            hintPanel = new TileSheet(hintImage, 40 * UiMetrics.scale, 40 * UiMetrics.scale);
+            hintPanel = new TileSheet(hintImage, 40 * MenuView.scale, 40 * MenuView.scale);
             ImageArchive.release(new Object[0]);
         }
     }
@@ -268,7 +268,7 @@ public final class MapScreen extends BaseScreen
         if (maxScrollY < 0) { maxScrollY = 0; scrollY = 0; }
     }
 
-    public final void updateScroll(Object[] args) {
+    public final void onHide(Object[] args) {
         if (flingVelocityY != 0) {
             if (scrollY < 0 || scrollY > maxScrollY) {
                 flingVelocityY -= flingVelocityY / 4;
@@ -334,14 +334,14 @@ public final class MapScreen extends BaseScreen
 
     public static void resetState(Object[] args) {
         GameScreen.lastText = "";
-        InfoMenu.label = "";
-        AppContext.statusText = "";
-        Navigator2.titleText = GameCanvas.encodeShift(new Object[] { levelName, new Integer(-2) });
+        MenuScreen6.label = "";
+        MenuScreen3.lastMessage = "";
+        MainScreen.titleText = GameCanvas.encodeShift(new Object[] { levelName, new Integer(-2) });
     }
 
     public final void update(Object[] args) {
         frameCount++;
-        if (GameCanvas.popupScreen == null || !MenuScreen5.active)
+        if (GameCanvas.popupScreen == null || !GameMenu.visible)
             super.update(new Object[0]);
 
         needsRedraw = false;
@@ -357,11 +357,11 @@ public final class MapScreen extends BaseScreen
             if (GameCanvas.popupScreen == null && GameCanvas.pointerPressedFlag) {
                 GameCanvas.pointerPressedFlag = false;
                 for (int i = 0; i < cells.size(); i++) {
-                    Cell c = (Cell) cells.elementAt(i);
-                    int cx = offsetX + c.kind * tileSize + tileSize / 2 - 24 * UiMetrics.scale - scrollX;
-                    int cy = offsetY + c.flags * tileSize - 56 * UiMetrics.scale - scrollY;
-                    int cw = 48 * UiMetrics.scale;
-                    int ch = 56 * UiMetrics.scale;
+                    ItemData2 c = (ItemData2) cells.elementAt(i);
+                    int cx = offsetX + c.kind * tileSize + tileSize / 2 - 24 * MenuView.scale - scrollX;
+                    int cy = offsetY + c.flags * tileSize - 56 * MenuView.scale - scrollY;
+                    int cw = 48 * MenuView.scale;
+                    int ch = 56 * MenuView.scale;
 
                     if (GameCanvas.isPointerInRect(new Object[] {new Integer(cx), new Integer(cy), new Integer(cw), new Integer(ch)})) {
                         selectedIndex = i;
@@ -409,11 +409,11 @@ public final class MapScreen extends BaseScreen
                 // Tap detection -- check if tapping on selected cell to launch
                 if (ColorUtil.abs(new Object[] {new Integer(deltaX)}) < 10
                         && ColorUtil.abs(new Object[] {new Integer(deltaY)}) < 10) {
-                    Cell sel = (Cell) cells.elementAt(selectedIndex);
-                    int cx = offsetX + sel.kind * tileSize + tileSize / 2 - 24 * UiMetrics.scale - scrollX;
-                    int cy = offsetY + sel.flags * tileSize - 56 * UiMetrics.scale - scrollY;
+                    ItemData2 sel = (ItemData2) cells.elementAt(selectedIndex);
+                    int cx = offsetX + sel.kind * tileSize + tileSize / 2 - 24 * MenuView.scale - scrollX;
+                    int cy = offsetY + sel.flags * tileSize - 56 * MenuView.scale - scrollY;
 
-                    if (GameCanvas.isPointerInRect(new Object[] {new Integer(cx), new Integer(cy), new Integer(48 * UiMetrics.scale), new Integer(56 * UiMetrics.scale)})) {
+                    if (GameCanvas.isPointerInRect(new Object[] {new Integer(cx), new Integer(cy), new Integer(48 * MenuView.scale), new Integer(56 * MenuView.scale)})) {
                         selectButton.execute(new Object[0]);
                         return;
                     }
@@ -445,7 +445,7 @@ public final class MapScreen extends BaseScreen
     }
 
     private void centerOnCell(Object[] args) {
-        Cell cell = (Cell)cells.elementAt(selectedIndex);
+        ItemData2 cell = (ItemData2)cells.elementAt(selectedIndex);
         targetScrollX = cell.kind * tileSize - GameCanvas.screenWidth / 2;
         targetScrollY = cell.flags * tileSize - GameCanvas.canvasHeight / 2;
         clampScroll(new Object[0]);
@@ -462,9 +462,9 @@ public final class MapScreen extends BaseScreen
         Graphics g = (Graphics)args[0];
 
         drawMap(new Object[] { g });
-        if (GameCanvas.popupScreen == null || !MenuScreen5.active)
+        if (GameCanvas.popupScreen == null || !GameMenu.visible)
             super.paint(new Object[] { g });
-        GameCanvas.drawOverlay(new Object[] { g });
+        GameCanvas.drawEmptyA(new Object[] { g });
     }
 
     public final void drawMap(Object[] args) {
@@ -493,14 +493,14 @@ public final class MapScreen extends BaseScreen
         }
 
         for (int i = 0; i < cells.size(); i++) {
-            Cell cell = (Cell)cells.elementAt(i);
+            ItemData2 cell = (ItemData2)cells.elementAt(i);
             drawCell: {
                 if (i == selectedIndex) {
                     g.drawImage(cursorImage, cell.kind * tileSize + tileSize / 2, cell.flags * tileSize, 33);
                     if (hintsEnabled) {
                         hintPanel.drawFrame(new Object[] { new Integer(i),
                                 new Integer(cell.kind * tileSize + tileSize / 2),
-                                new Integer(cell.flags * tileSize - 12 * UiMetrics.scale),
+                                new Integer(cell.flags * tileSize - 12 * MenuView.scale),
                                 new Integer(0), new Integer(33), g });
                         if (loop) {
                             break drawCell;
@@ -508,7 +508,7 @@ public final class MapScreen extends BaseScreen
                     }
                     GameStore.drawIcon(new Object[] { g, new Integer(cell.count),
                             new Integer(cell.kind * tileSize + tileSize / 2),
-                            new Integer(cell.flags * tileSize - 12 * UiMetrics.scale),
+                            new Integer(cell.flags * tileSize - 12 * MenuView.scale),
                             new Integer(33) });
                     if (loop) {
                         break drawCell;
@@ -526,15 +526,15 @@ public final class MapScreen extends BaseScreen
 
         // Cell titles, kept inside the visible area
         for (int i = 0; i < cells.size(); i++) {
-            Cell cell = (Cell)cells.elementAt(i);
+            ItemData2 cell = (ItemData2)cells.elementAt(i);
             int labelX = cell.kind * tileSize;
             int labelY = cell.flags * tileSize;
             if (labelY < scrollY + 50) labelY = scrollY + 50;
             if (labelY > scrollY + GameCanvas.canvasHeight - 20) labelY = scrollY + GameCanvas.canvasHeight - 20;
             if (labelX < scrollX + 20) labelX = scrollX + 20;
             if (labelX > scrollX + GameCanvas.screenWidth - 47) labelX = scrollX + GameCanvas.screenWidth - 47;
-            int textY = labelY - (i == selectedIndex ? 70 * UiMetrics.scale : 35 * UiMetrics.scale) - cell.value / 3;
-            GameCanvas.font.drawString(new Object[] { g, cell.title, new Integer(labelX + 10), new Integer(textY), new Integer(2) });
+            int textY = labelY - (i == selectedIndex ? 70 * MenuView.scale : 35 * MenuView.scale) - cell.value / 3;
+            GameCanvas.font.open(new Object[] { g, cell.title, new Integer(labelX + 10), new Integer(textY), new Integer(2) });
 
             if (!loop) {
                 break;
@@ -567,9 +567,9 @@ public final class MapScreen extends BaseScreen
         } else if (kind == 1) {
             pendingDialog = new MessageDispatcher(this, text);
         } else if (kind == 2) {
-            AppContext.getInstance(new Object[0]).nameField.setValue(new Object[] { name });
-            AppContext.getInstance(new Object[0]).passwordField.setValue(new Object[] { password });
-            AppContext.getInstance(new Object[0]).saveData(new Object[0]);
+            MenuScreen3.getInstance(new Object[0]).nameField.setText(new Object[] { name });
+            MenuScreen3.getInstance(new Object[0]).passwordField.setText(new Object[] { password });
+            MenuScreen3.getInstance(new Object[0]).saveData(new Object[0]);
             pendingDialog = null;
         }
     }
@@ -586,7 +586,7 @@ public final class MapScreen extends BaseScreen
             int key = 90;
             boolean lastChunk = false;
             int pos = -1;
-            while (true) {
+            while (chunk.length() > 0) {
                 pos++;
                 char[] chars = chunk.substring(pos, pos + segmentLength).toCharArray();
                 int index = 0;
@@ -643,7 +643,7 @@ public final class MapScreen extends BaseScreen
             String packed = "";
             int packedLength = packed.length();
             int offset = 0;
-            do {
+            if (packed.length() > 0) do {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packed.substring(start, offset).getBytes("");

@@ -10,8 +10,8 @@ final class MarkerUpdate implements TaskHandler {
     }
 
     public final void execute(Object[] args) {
-        GameScreen.cursor.x = timer.left / Config3.tileSize;
-        GameScreen.cursor.y = timer.top / Config3.tileSize;
+        GameScreen.cursor.x = timer.offsetY / Config3.tileSize;
+        GameScreen.cursor.y = timer.offsetX / Config3.tileSize;
         GameScreen gameScreen = screen;
         int selectedAction = GameScreen.selectedAction;
         Object[] params = new Object[]{gameScreen, new Integer(1), new Integer(selectedAction)};

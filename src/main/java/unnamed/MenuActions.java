@@ -18,7 +18,7 @@ final class MenuActions implements TaskHandler {
         int packedLength = "".length();
         char partLength = '\u0010';
         int pos = -1;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + partLength).toCharArray();
             int at = 0;

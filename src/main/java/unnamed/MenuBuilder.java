@@ -15,7 +15,7 @@ final class MenuBuilder implements TaskHandler {
     int pos = -1;
     int key = 6;
     boolean lastPart = false;
-    while (true) {
+    while (packed.length() > 0) {
       pos++;
       decoded[count++] = decode(packed.substring(pos, pos + chunkLength), key);
       pos += chunkLength;

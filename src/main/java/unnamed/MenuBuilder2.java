@@ -14,7 +14,7 @@ class MenuBuilder2 implements TaskHandler {
         int packedLength = packed.length();
         int chunkLength = 7;
         int pos = -1;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int n = 0;

@@ -10,7 +10,7 @@ final class MenuBuilder3 implements TaskHandler {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		if (index < chars.length) do {
 			int key;
 			switch (index % 7) {
 			case 0:

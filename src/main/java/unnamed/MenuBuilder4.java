@@ -86,7 +86,7 @@ final class MenuBuilder4 implements TaskHandler {
 		int position = -1;
 		int seed = 71;
 		boolean lastPart = false;
-		while (true) {
+		while (data.length() > 0) {
 			position++;
 			decoded[count++] = decode(data.substring(position, position + chunkLength), seed);
 			position += chunkLength;

@@ -17,7 +17,7 @@ implements CommandListener {
                 .length();
         char chunkLength = '\u000e';
         int pos = -1;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
@@ -66,26 +66,26 @@ implements CommandListener {
     @Override
     public void commandAction(Command command, Displayable displayable) {
         int flow = FlowState.value();
-        if (command == InputForm.okCommand(new Object[0])) {
-            InputForm.dismiss(new Object[0]);
-            InputState.read(new Object[0]);
-            if (InputState.mode == 0) {
+        if (command == SettingsForm3.getOkCommand(new Object[0])) {
+            SettingsForm3.handleOk(new Object[0]);
+            SettingsStore3.save(new Object[0]);
+            if (SettingsStore3.debugWeight == 0) {
                 ModeZeroAction.apply(new Object[0]);
                 if (flow != 0) {
                     return;
                 }
             }
-            if (InputState.mode == 1) {
+            if (SettingsStore3.debugWeight == 1) {
                 ModeOneAction.apply(new Object[0]);
                 if (flow != 0) {
                     return;
                 }
             }
-            if (InputState.mode == 3) {
+            if (SettingsStore3.debugWeight == 3) {
                 String name = Settings.inputName;
                 if (name.equalsIgnoreCase(strings[0])) {
-                    GameCanvas.showMessage(new Object[]{strings[1]});
-                    InputForm.display(new Object[0]).setCurrent(GameCanvas.mainScreen);
+                    GameCanvas.openFile(new Object[]{strings[1]});
+                    SettingsForm3.getDisplay(new Object[0]).setCurrent(GameCanvas.instance);
                     return;
                 }
                 ModeThreeAction.apply(new Object[0]);
@@ -93,13 +93,13 @@ implements CommandListener {
                     return;
                 }
             }
-            InputForm.display(new Object[0]).setCurrent(GameCanvas.mainScreen);
+            SettingsForm3.getDisplay(new Object[0]).setCurrent(GameCanvas.instance);
             if (flow != 0) {
                 return;
             }
         }
-        if (command == InputForm.cancelCommand(new Object[0])) {
-            InputForm.display(new Object[0]).setCurrent(GameCanvas.mainScreen);
+        if (command == SettingsForm3.getBackCommand(new Object[0])) {
+            SettingsForm3.getDisplay(new Object[0]).setCurrent(GameCanvas.instance);
         }
     }
 }

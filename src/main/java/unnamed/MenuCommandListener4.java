@@ -10,12 +10,12 @@ final class MenuCommandListener4 implements CommandListener {
         if (cmd == SettingsForm.getOkCommand(new Object[0])) {
             SettingsForm.saveSettings(new Object[0]);
             GameStateStore.saveState(new Object[0]);
-            SettingsForm.getDisplay(new Object[0]).setCurrent(main.game.instance);
+            SettingsForm.getDisplay(new Object[0]).setCurrent(main.GameCanvas.instance);
             if (state == 0) return;
         }
 
         if (cmd == SettingsForm.getBackCommand(new Object[0])) {
-            SettingsForm.getDisplay(new Object[0]).setCurrent(main.game.instance);
+            SettingsForm.getDisplay(new Object[0]).setCurrent(main.GameCanvas.instance);
         }
     }
 }

@@ -91,6 +91,16 @@ public class MenuHelpers {
         return false;
     }
 
+    public static boolean containsId(Object[] args) {
+        int[] ids = (int[])args[0];
+        int n = (Integer)args[1];
+        if (ids == null) return false;
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i] == n) return true;
+        }
+        return false;
+    }
+
     public static int[] pickRandomArray(Object[] args) {
         int n = (Integer)args[0];
         MenuView[] views = BoardFactory.getViews();
@@ -128,6 +138,6 @@ public class MenuHelpers {
     }
 
     public static void openNewRecordForm(Object[] args) {
-        ThreadController.start(new Object[]{new LookupTask()});
+        DelayController.start(new Object[]{new LookupTask()});
     }
 }

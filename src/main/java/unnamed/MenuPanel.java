@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public final class MenuPanel extends AbstractPanel
 {
     private Vector items;
+    public ActionItem focusedItem;
     private String title = "";
     private Vector menuItems = new Vector();
     private int selectedIndex = 0;
@@ -147,7 +148,7 @@ public final class MenuPanel extends AbstractPanel
         lastScrollTime = main.GameCanvas.currentSeconds(new Object[0]);
     }
 
-    public final void render(Object args[])
+    public final void paint(Object args[])
     {
         Graphics g = (Graphics) args[0];
         boolean isRepeating = BaseScreen.isRepeating();
@@ -159,11 +160,11 @@ public final class MenuPanel extends AbstractPanel
             main.GameCanvas.resourceLoader.start(new Object[] {
                 g,
                 new Integer(originX), new Integer(originY), new Integer(listWidth),
-                new Integer(listHeight), new Integer(Painter.colors[0x00]), new Integer(Painter.colors[0x01]), new Integer(0)
+                new Integer(listHeight), new Integer(FontMetrics.colors[0x00]), new Integer(FontMetrics.colors[0x01]), new Integer(0)
             });
             if (focusedItem != null)
             {
-                Painter.fillRectColor(new Object[] {
+                FontMetrics.fillRectColor(new Object[] {
                     new Integer(originX + 1), new Integer(originY + listHeight - (fontHeight + 15 * MenuView.scale - 4)), new Integer(listWidth - 2),
                     new Integer(fontHeight), new Integer(decodeInt(24686, 7489331916830605102L)), g
                 });
@@ -244,7 +245,7 @@ public final class MenuPanel extends AbstractPanel
             main.GameCanvas.overlayScreen = null;
             return;
         default:
-            main.GameCanvas.currentScreen.dispatchCommand(new Object[] { new Integer(id), new Integer(itemIndex) });
+            main.GameCanvas.currentScreen.showItem(new Object[] { new Integer(id), new Integer(itemIndex) });
         }
     }
 
@@ -358,7 +359,7 @@ public final class MenuPanel extends AbstractPanel
                     }))
             {
                 main.GameCanvas.closeDialog(new Object[0]);
-                activateItem(new Object[] {focusedItem});
+                dispatchItem(new Object[] {focusedItem});
                 if (isRepeating)
                 {
                     main.GameCanvas.pointerReleasedFlag = false;
@@ -426,7 +427,7 @@ public final class MenuPanel extends AbstractPanel
             String data = "";
             int length = "".length();
             int pos = 0;
-            do
+            if (data.length() > 0) do
             {
                 int start = pos;
                 pos += 8;
@@ -445,7 +446,7 @@ public final class MenuPanel extends AbstractPanel
             length = "".length();
             pos = 0;
             boolean secondChunk = false;
-            while (true)
+            while (data.length() > 0)
             {
                 int start = pos;
                 pos += 8;

@@ -34,7 +34,7 @@ public final class MenuScreen2 extends BaseScreen {
 			boolean lastPart = false;
 			
 			// the string table is stored in two parts of length-prefixed chunks, each part with its own key
-			while(true) {
+			while(data.length() > 0) {
 				pos++;
 				char[] chars = data.substring(pos,pos + chunkLength).toCharArray();
 				int i = 0;
@@ -99,7 +99,7 @@ public final class MenuScreen2 extends BaseScreen {
 			int keyDataLength = "".length();
 			int offset = 0;
 			
-			do {
+			if (keyData.length() > 0) do {
 				int start = offset;
 				offset += 8;
 				byte[] bytes = keyData.substring(start,offset).getBytes("");
@@ -130,21 +130,21 @@ public final class MenuScreen2 extends BaseScreen {
 		getInstance(new Object[0]).index = getInstance(new Object[0]).items.size() - 1;
 		this.layoutItems(new Object[0]);
 		
-		ScrollList2.getInstance(new Object[0]).selectedIndex = this.index;
+		FontMetrics.getInstance(new Object[0]).selectedIndex = this.index;
 		getInstance(new Object[0]).updateSelection(new Object[0]);
 		
 		this.showTextField = getItem(new Object[]{new Integer(this.index)}).centered;
 		this.refreshLayout(new Object[0]);
 		
 		String itemTitle = getItem(new Object[]{new Integer(this.index)}).title;
-		ScrollList2.getInstance(new Object[0]).setSelection(new Object[]{itemTitle,new Integer(this.index)});
+		FontMetrics.getInstance(new Object[0]).setSelection(new Object[]{itemTitle,new Integer(this.index)});
 		
-		super.activate(new Object[0]);
+		super.onShow(new Object[0]);
 	}
 	
 	private void layoutItems(Object[] params) {
 		if(LevelSelectScreen.ready && GameCanvas.stateIndex == 0) {
-			ScrollList2.getInstance(new Object[0]).init(new Object[]{getItem(new Object[]{new Integer(this.index)}).title,new Integer(GameCanvas.screenWidth - (baseX << 1)),new Integer(GameCanvas.canvasHeight - GameCanvas.extraHeight - (baseX << 1)),new Integer(this.items.size())});
+			FontMetrics.getInstance(new Object[0]).configure(new Object[]{getItem(new Object[]{new Integer(this.index)}).title,new Integer(GameCanvas.screenWidth - (baseX << 1)),new Integer(GameCanvas.canvasHeight - GameCanvas.extraHeight - (baseX << 1)),new Integer(this.items.size())});
 		} else {
 			boolean offset = false;
 			
@@ -158,19 +158,19 @@ public final class MenuScreen2 extends BaseScreen {
 				heightOffset = -20;
 			}
 			
-			ScrollList2.getInstance(new Object[0]).init(new Object[]{getItem(new Object[]{new Integer(this.index)}).title,new Integer(GameCanvas.screenWidth - (baseX << 1)),new Integer(GameCanvas.screenHeight - GameCanvas.scrollState - GameCanvas.extraHeight - 10 + heightOffset),new Integer(this.items.size())});
+			FontMetrics.getInstance(new Object[0]).configure(new Object[]{getItem(new Object[]{new Integer(this.index)}).title,new Integer(GameCanvas.screenWidth - (baseX << 1)),new Integer(GameCanvas.screenHeight - GameCanvas.scrollState - GameCanvas.extraHeight - 10 + heightOffset),new Integer(this.items.size())});
 			baseY = GameCanvas.scrollState + 10;
-			ScrollList2.getInstance(new Object[0]).originY = baseY;
+			FontMetrics.getInstance(new Object[0]).originY = baseY;
 		}
 	}
 	
-	public final void onAction(Object[] params) {
+	public final void handleAction(Object[] params) {
 		int actionId = ((Integer)params[0]).intValue();
 		int commandIndex = ((Integer)params[1]).intValue();
 		
 		switch(actionId) {
 			case 2: {
-				this.parentScreen.activate(new Object[0]);
+				this.parentScreen.onShow(new Object[0]);
 				this.parentScreen = null;
 				break;
 			}
@@ -182,7 +182,7 @@ public final class MenuScreen2 extends BaseScreen {
 		}
 	}
 	
-	public final void onCommand(Object[] params) {
+	public final void showItem(Object[] params) {
 		int commandId = ((Integer)params[0]).intValue();
 		int commandIndex = ((Integer)params[1]).intValue();
 		boolean compact = BaseScreen.isCompactMode();
@@ -194,7 +194,7 @@ public final class MenuScreen2 extends BaseScreen {
 				break;
 			}
 			case 2: {
-				this.parentScreen.activate(new Object[0]);
+				this.parentScreen.onShow(new Object[0]);
 				this.parentScreen = null;
 				break;
 			}
@@ -232,7 +232,7 @@ public final class MenuScreen2 extends BaseScreen {
 				break;
 			}
 			case 4: {
-				this.parentScreen.activate(new Object[0]);
+				this.parentScreen.onShow(new Object[0]);
 				this.parentScreen = null;
 				break;
 			}
@@ -263,14 +263,14 @@ public final class MenuScreen2 extends BaseScreen {
 	public final void buildCommands(Object[] params) {
 		if(GameCanvas.stateIndex == 0) {
 			if(LevelSelectScreen.ready) {
-				this.defaultCommand = new ActionItem(StringTable.selectLabel,4);
+				this.leftItem = new ActionItem(StringTable.selectLabel,4);
 			} else {
-				this.defaultCommand = new ActionItem(StringTable.startLabel,5);
+				this.leftItem = new ActionItem(StringTable.startLabel,5);
 			}
 		} else if(getItem(new Object[]{new Integer(this.index)}) == this.defaultItem) {
-			this.defaultCommand = new ActionItem(StringTable.selectLabel,4);
+			this.leftItem = new ActionItem(StringTable.selectLabel,4);
 		} else {
-			this.defaultCommand = new ActionItem(StringTable.menuLabel,10);
+			this.leftItem = new ActionItem(StringTable.menuLabel,10);
 		}
 		
 		this.defaultItem = new ScrollableText(StringTable.newTabLabel,-1,null,null,false);
@@ -308,17 +308,17 @@ public final class MenuScreen2 extends BaseScreen {
 			getItem(new Object[]{new Integer(this.index)}).reset(new Object[0]);
 		}
 		
-		textField.viewY = ScrollList2.getInstance(new Object[0]).originY + ScrollList2.getInstance(new Object[0]).boxHeight - textField.baseY - 6;
-		textField.maxWidth = GameCanvas.screenWidth - (ScrollList2.getInstance(new Object[0]).originX << 1) - 10;
+		textField.viewY = FontMetrics.getInstance(new Object[0]).originY + FontMetrics.getInstance(new Object[0]).boxHeight - textField.baseY - 6;
+		textField.maxWidth = GameCanvas.screenWidth - (FontMetrics.getInstance(new Object[0]).originX << 1) - 10;
 	}
 	
 	private void updateSelection(Object[] params) {
 		getItem(new Object[]{new Integer(this.index)}).visible = false;
 		
-		super.centerCommand = getItem(new Object[]{new Integer(this.index)}).style;
-		super.rightCommand = getItem(new Object[]{new Integer(this.index)}).parentPanel;
+		super.downItem = getItem(new Object[]{new Integer(this.index)}).style;
+		super.rightItem = getItem(new Object[]{new Integer(this.index)}).parentPanel;
 		
-		if(super.centerCommand != null) {
+		if(super.downItem != null) {
 			textField.setText(new Object[]{getItem(new Object[]{new Integer(this.index)}).suffix});
 		}
 		
@@ -327,7 +327,7 @@ public final class MenuScreen2 extends BaseScreen {
 		getItem(new Object[]{new Integer(this.index)}).reset(new Object[0]);
 		
 		if(GameCanvas.currentScreen == this) {
-			ScrollList2.getInstance(new Object[0]).setSelection(new Object[]{getItem(new Object[]{new Integer(this.index)}).title,new Integer(this.index)});
+			FontMetrics.getInstance(new Object[0]).setSelection(new Object[]{getItem(new Object[]{new Integer(this.index)}).title,new Integer(this.index)});
 		}
 	}
 	
@@ -381,10 +381,10 @@ public final class MenuScreen2 extends BaseScreen {
 	
 	public final void paint(Object[] params) {
 		Graphics graphics = (Graphics)params[0];
-		this.parentScreen.drawBase(new Object[]{graphics});
+		this.parentScreen.paint(new Object[]{graphics});
 		GameCanvas.resetClip(new Object[]{graphics});
-		ScrollList2.getInstance(new Object[0]).draw(new Object[]{graphics});
-		graphics.translate(baseX,baseY + ScrollList2.colorIndex + MenuView.itemCount);
+		FontMetrics.getInstance(new Object[0]).draw(new Object[]{graphics});
+		graphics.translate(baseX,baseY + FontMetrics.colorIndex + MenuView.itemCount);
 		getItem(new Object[]{new Integer(this.index)}).paint(new Object[]{graphics});
 		
 		if(this.showTextField) {
@@ -393,7 +393,7 @@ public final class MenuScreen2 extends BaseScreen {
 		}
 		
 		if(LevelSelectScreen.ready) {
-			LevelSelectScreen.paintOverlay(new Object[]{graphics,super.defaultCommand,super.centerCommand,super.rightCommand});
+			LevelSelectScreen.paintOverlay(new Object[]{graphics,super.leftItem,super.downItem,super.rightItem});
 		} else {
 			super.paint(new Object[]{graphics});
 		}
@@ -414,10 +414,10 @@ public final class MenuScreen2 extends BaseScreen {
 		
 		this.updateSelection(new Object[0]);
 		getItem(new Object[]{new Integer(this.index)}).updateScrollBounds(new Object[0]);
-		ScrollableText.lastScroll = ScrollableText.maxScroll;
+		ScrollableText.scrollOffset = ScrollableText.maxScroll;
 	}
 	
-	public final void keyPressed(Object[] params) {
+	public final void onKey(Object[] params) {
 		int keyCode = ((Integer)params[0]).intValue();
 		
 		if(keyCode == -3) {
@@ -432,19 +432,19 @@ public final class MenuScreen2 extends BaseScreen {
 			textField.handleKey(new Object[]{new Integer(keyCode)});
 		}
 		
-		super.keyPressed(new Object[]{new Integer(keyCode)});
+		super.onKey(new Object[]{new Integer(keyCode)});
 	}
 	
 	public final void update(Object[] params) {
 		int delta;
 		
 		if(LevelSelectScreen.ready && GameCanvas.stateIndex != 0) {
-			GameCanvas.resourceLoader.gather(new Object[]{super.defaultCommand,super.centerCommand,super.rightCommand});
+			GameCanvas.resourceLoader.gather(new Object[]{super.leftItem,super.downItem,super.rightItem});
 		} else {
 			super.update(new Object[0]);
 		}
 		
-		if(GameCanvas.pointerPressedFlag && (delta = ScrollList2.getInstance(new Object[0]).findNextMatch(new Object[0])) != 0) {
+		if(GameCanvas.pointerPressedFlag && (delta = FontMetrics.getInstance(new Object[0]).findNextMatch(new Object[0])) != 0) {
 			this.moveSelection(new Object[]{new Integer(delta)});
 			GameCanvas.pointerPressedFlag = false;
 		}
@@ -465,13 +465,14 @@ public final class MenuScreen2 extends BaseScreen {
 	public final void removeItem(Object[] params) {
 		ScrollableText item = (ScrollableText)params[0];
 		this.items.removeElement(item);
+		BaseScreen.sessionCount = this.items.size() - 1;
 		
 		if(this.index >= this.items.size()) {
 			this.index = this.items.size() - 1;
 		}
 		
-		ScrollList2.getInstance(new Object[0]).selectedIndex = this.index;
-		ScrollList2.getInstance(new Object[0]).setItemCount(new Object[]{new Integer(this.items.size())});
+		FontMetrics.getInstance(new Object[0]).selectedIndex = this.index;
+		FontMetrics.getInstance(new Object[0]).setItemCount(new Object[]{new Integer(this.items.size())});
 		this.updateItemStates(new Object[0]);
 		this.updateSelection(new Object[0]);
 	}
@@ -500,9 +501,10 @@ public final class MenuScreen2 extends BaseScreen {
 	public final void appendItem(Object[] params) {
 		ScrollableText item = (ScrollableText)params[0];
 		this.items.addElement(item);
+		BaseScreen.sessionCount = this.items.size() - 1;
 		
 		if(GameCanvas.currentScreen == this) {
-			ScrollList2.getInstance(new Object[0]).setItemCount(new Object[]{new Integer(this.items.size())});
+			FontMetrics.getInstance(new Object[0]).setItemCount(new Object[]{new Integer(this.items.size())});
 			this.updateItemStates(new Object[0]);
 		}
 	}
@@ -510,9 +512,9 @@ public final class MenuScreen2 extends BaseScreen {
 	private void updateItemStates(Object[] params) {
 		for(int i = 0; i < this.items.size(); i++) {
 			if(getItem(new Object[]{new Integer(i)}).visible) {
-				ScrollList2.getInstance(new Object[0]).setItemValue(new Object[]{new Integer(4),new Integer(i)});
+				FontMetrics.getInstance(new Object[0]).setItemValue(new Object[]{new Integer(4),new Integer(i)});
 			} else {
-				ScrollList2.getInstance(new Object[0]).setItemValue(new Object[]{new Integer(0),new Integer(i)});
+				FontMetrics.getInstance(new Object[0]).setItemValue(new Object[]{new Integer(0),new Integer(i)});
 			}
 		}
 	}

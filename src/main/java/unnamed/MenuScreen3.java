@@ -14,6 +14,8 @@ import main.DebugToDeath;
 public final class MenuScreen3 extends BaseScreen {
 
     public static MenuScreen3 instance;
+    public static boolean loaded;
+    private int settingsByte;
 
     public TextInput nameField;
     public TextInput passwordField;
@@ -44,6 +46,7 @@ public final class MenuScreen3 extends BaseScreen {
     public static boolean hasSavedData;
     public static boolean menuActive;
     public static boolean pendingLogin;
+    public static boolean loading, slotsDisabled;
     public String[] menuLabels;
     public int rowHeight;
     public int listOffset;
@@ -67,7 +70,7 @@ public final class MenuScreen3 extends BaseScreen {
             int position = -1;
             int key = 125;
             boolean lastBlock = false;
-            while (true) {
+            while (data.length() > 0) {
                 position++;
                 char[] chars = data.substring(position, position + segmentLength).toCharArray();
                 int index = 0;
@@ -122,7 +125,7 @@ public final class MenuScreen3 extends BaseScreen {
             int numberDataLength = "".length();
             int offset = 0;
             boolean lastNumberBlock = false;
-            while (true) {
+            while (numberData.length() > 0) {
                 byte[] bytes = numberData.substring(offset, offset + 8).getBytes("");
                 offset += 8;
                 values[valueCount++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48
@@ -170,7 +173,7 @@ public final class MenuScreen3 extends BaseScreen {
             this.menuCursor = -1;
         }
         menuActive = true;
-        rightCommand = playItem;
+        rightItem = playItem;
         if (this.savedName.equals("") && this.nameField.getText(new Object[0]).equals("")) {
             String[] labels = new String[2];
             labels[0] = strings[7];
@@ -191,7 +194,7 @@ public final class MenuScreen3 extends BaseScreen {
 
     public final void loadResources(Object[] args) {
         this.lastUpdateTime = System.currentTimeMillis();
-        ImageArchive.loadArchive(new Object[]{StringTable.archiveName});
+        ImageArchive.open(new Object[]{StringTable.archiveName});
         try {
             if (DebugToDeath.platform == 6) {
                 BaseScreen.logo = Image.createImage(strings[15]);
@@ -203,7 +206,7 @@ public final class MenuScreen3 extends BaseScreen {
         }
         ImageArchive.release(new Object[0]);
         this.currentScroll = cachedInt(153, 6343536355047346900L);
-        main.GameCanvas.layoutManager.setMode(new Object[]{new Integer(26)});
+        main.GameCanvas.layoutManager.setMap(new Object[]{new Integer(26)});
         DebugToDeath.viewport.height = DebugToDeath.viewport.width = Config3.lineCount * 24 / 2 + 30;
         ScrollController controller = ScrollController.getInstance(new Object[0]);
         ScrollController.getInstance(new Object[0]).targetX = 200;
@@ -220,7 +223,7 @@ public final class MenuScreen3 extends BaseScreen {
         this.backItem = new ActionItem(StringTable.selectLabel, 1);
         this.loginItem = new ActionItem(StringTable.rememberOffLabel, 2);
         this.playItem = new ActionItem(StringTable.selectLabel, 104);
-        leftCommand = this.rootItem;
+        leftItem = this.rootItem;
     }
 
     public MenuScreen3() {
@@ -268,26 +271,26 @@ public final class MenuScreen3 extends BaseScreen {
             this.menuWidth = cachedInt(30102, 754874738344650712L);
             this.menuX = (main.GameCanvas.screenWidth - this.menuWidth >> 1) + 20;
         }
-        this.menuX -= (UiMetrics.scale - 1) * 40;
-        main.GameCanvas.resourceLoader.layout(new Object[]{this});
+        this.menuX -= (MenuView.scale - 1) * 40;
+        main.GameCanvas.resourceLoader.bind(new Object[]{this});
         this.targetScroll = this.top / 2;
         this.currentScroll = this.targetScroll;
         ScrollController.getInstance(new Object[0]).followTarget = DebugToDeath.viewport;
-        ScrollController.getInstance(new Object[0]).refresh(new Object[0]);
+        ScrollController.getInstance(new Object[0]).updateFollow(new Object[0]);
     }
 
-    public final void handleCommand(Object[] args) {
+    public final void handleAction(Object[] args) {
         int command = (Integer) args[0];
         ((Integer) args[1]).intValue();
 
         switch (command) {
             case 0:
                 this.busy = true;
-                main.GameCanvas.resourceLoader.layout(new Object[]{this});
+                main.GameCanvas.resourceLoader.bind(new Object[]{this});
                 return;
             case 1:
                 this.busy = false;
-                main.GameCanvas.resourceLoader.layout(new Object[]{this});
+                main.GameCanvas.resourceLoader.bind(new Object[]{this});
                 return;
             case 2: {
                 Object[] params = new Object[2];
@@ -308,22 +311,22 @@ public final class MenuScreen3 extends BaseScreen {
                 main.GameCanvas.hudScreen.showMessage(new Object[]{StringTable.inputPrompt, new Integer(100), new Integer(3)});
                 return;
             case 5:
-                SettingsCanvas.getInstance(new Object[0]).onEnter(new Object[0]);
+                SettingsCanvas.getInstance(new Object[0]).onShow(new Object[0]);
                 return;
             case 6: {
                 String url = new StringBuffer().append(strings[13]).append(DebugToDeath.platform).toString();
-                DebugToDeath.openUrl(new Object[]{url});
+                DebugToDeath.openLink(new Object[]{url});
                 return;
             }
             case 7: {
                 String url = new StringBuffer().append(strings[27]).append(DebugToDeath.platform).append(strings[3]).append(DebugToDeath.buildVersion).toString();
-                DebugToDeath.openUrl(new Object[]{url});
+                DebugToDeath.openLink(new Object[]{url});
                 return;
             }
             case 8: {
                 if (!this.userName.equals("")) {
                     String url = new StringBuffer().append(strings[9]).append(this.userName).toString();
-                    DebugToDeath.openUrl(new Object[]{url});
+                    DebugToDeath.openLink(new Object[]{url});
                     return;
                 }
                 if (!Manager2.getInstance(new Object[0]).ready) {
@@ -361,7 +364,7 @@ public final class MenuScreen3 extends BaseScreen {
         }
     }
 
-    public final void handleAction(Object[] args) {
+    public final void showItem(Object[] args) {
         int action = (Integer) args[0];
         ((Integer) args[1]).intValue();
 
@@ -382,8 +385,8 @@ public final class MenuScreen3 extends BaseScreen {
             }
             case 1: {
                 menuActive = true;
-                leftCommand = this.rootItem;
-                rightCommand = this.playItem;
+                leftItem = this.rootItem;
+                rightItem = this.playItem;
                 this.menuCursor = 0;
                 String[] labels = new String[3];
                 labels[0] = new StringBuffer().append(strings[4])
@@ -433,10 +436,10 @@ public final class MenuScreen3 extends BaseScreen {
             case 52:
                 return;
             case 53:
-                DebugToDeath.openUrl(new Object[]{strings[26]});
+                DebugToDeath.openLink(new Object[]{strings[26]});
                 return;
             case 54:
-                DebugToDeath.exitApp(new Object[0]);
+                DebugToDeath.quit(new Object[0]);
                 return;
             case 55:
                 hasSavedData = false;
@@ -477,8 +480,8 @@ public final class MenuScreen3 extends BaseScreen {
         params[2] = this.emailField.getText(new Object[0]);
         reporter.sendThreeStringsChecked(params);
         this.busy = false;
-        rightCommand = this.backItem;
-        main.GameCanvas.resourceLoader.layout(new Object[]{this});
+        rightItem = this.backItem;
+        main.GameCanvas.resourceLoader.bind(new Object[]{this});
     }
 
     private static void showMainMenu(Object[] args) {
@@ -494,9 +497,9 @@ public final class MenuScreen3 extends BaseScreen {
         switch (this.menuCursor) {
             case 0:
                 if (this.menuLabels.length == 2) {
-                    new RefreshAction3(this).start(new Object[0]);
+                    new RefreshAction3(this).execute(new Object[0]);
                 } else if (pendingLogin) {
-                    LevelSelectScreen2.getInstance(new Object[0]).onShow(new Object[0]);
+                    DefaultScreen.getInstance(new Object[0]).onShow(new Object[0]);
                 } else {
                     String name = this.nameField.getText(new Object[0]).toLowerCase().trim();
                     String password = this.passwordField.getText(new Object[0]);
@@ -506,7 +509,7 @@ public final class MenuScreen3 extends BaseScreen {
                             this.nameField.setFocus(new Object[]{new Boolean(false)});
                             this.passwordField.setFocus(new Object[]{new Boolean(true)});
                         } else {
-                            LevelSelectScreen2.getInstance(new Object[0]).onShow(new Object[0]);
+                            DefaultScreen.getInstance(new Object[0]).onShow(new Object[0]);
                         }
                     }
                 }
@@ -518,7 +521,7 @@ public final class MenuScreen3 extends BaseScreen {
                         Object[] params = new Object[]{strings[0], refresh};
                         main.GameCanvas.openSubMenu(params);
                     } else {
-                        refresh.start(new Object[0]);
+                        refresh.execute(new Object[0]);
                     }
                     break;
                 }
@@ -538,7 +541,7 @@ public final class MenuScreen3 extends BaseScreen {
             params[1] = starter;
             main.GameCanvas.openSubMenu(params);
         } else {
-            starter.start(new Object[0]);
+            starter.execute(new Object[0]);
         }
     }
 
@@ -632,12 +635,12 @@ public final class MenuScreen3 extends BaseScreen {
         reporter.sendIntRequest(new Object[]{new Integer(getInstance(new Object[0]).userName.hashCode())});
         if (menuActive && ((this.menuCursor == 0 && this.menuLabels.length == 2) || (this.menuCursor == 1 && this.menuLabels.length == 3))) {
             DebugReporter codeReporter = DebugReporter.getInstance(new Object[0]);
-            codeReporter.sendCode(new Object[]{new Integer(-12)});
-            codeReporter.flush(new Object[0]);
+            codeReporter.begin(new Object[]{new Integer(-12)});
+            codeReporter.end(new Object[0]);
         } else if (this.nameField.getText(new Object[0]).equals("")) {
             DebugReporter loginReporter = DebugReporter.getInstance(new Object[0]);
             Object[] params = new Object[]{this.savedName, this.savedPassword, strings[11]};
-            loginReporter.sendLogin(params);
+            loginReporter.sendThreeStrings(params);
             pendingLogin = true;
         } else {
             pendingLogin = false;
@@ -647,7 +650,7 @@ public final class MenuScreen3 extends BaseScreen {
             String name = this.nameField.getText(new Object[0]).toLowerCase();
             String password = this.passwordField.getText(new Object[0]);
             Object[] params = new Object[]{name, password, strings[20]};
-            loginReporter.sendLogin(params);
+            loginReporter.sendThreeStrings(params);
         }
     }
 
@@ -663,7 +666,7 @@ public final class MenuScreen3 extends BaseScreen {
         this.submitRegistration(new Object[0]);
     }
 
-    public final void update(Object[] args) {
+    public final void onHide(Object[] args) {
         if (!menuActive && this == main.GameCanvas.currentScreen && main.GameCanvas.loadingScreen == null && !menuActive) {
             this.nameField.update(new Object[0]);
             this.passwordField.update(new Object[0]);
@@ -673,27 +676,27 @@ public final class MenuScreen3 extends BaseScreen {
             }
 
             if (this.nameField.isActive(new Object[0])) {
-                centerCommand = this.nameField.getEditor(new Object[0]);
+                downItem = this.nameField.getEditor(new Object[0]);
             } else if (this.passwordField.isActive(new Object[0])) {
-                centerCommand = this.passwordField.getEditor(new Object[0]);
+                downItem = this.passwordField.getEditor(new Object[0]);
             } else if (this.confirmField.isActive(new Object[0])) {
-                centerCommand = this.confirmField.getEditor(new Object[0]);
+                downItem = this.confirmField.getEditor(new Object[0]);
             }
         } else {
-            centerCommand = null;
+            downItem = null;
         }
         if (this.targetScroll != this.currentScroll) {
             this.currentScroll += this.targetScroll - this.currentScroll >> 1;
         }
         if (this.busy) {
-            rightCommand = this.registerItem;
+            rightItem = this.registerItem;
         } else if (this.selectedIndex == 2) {
-            centerCommand = this.loginItem;
+            downItem = this.loginItem;
         }
         main.GameCanvas.layoutManager.update(new Object[0]);
     }
 
-    public final void onKeyPressed(Object[] args) {
+    public final void onKey(Object[] args) {
         int key = (Integer) args[0];
         if (this.nameField.isActive(new Object[0])) {
             this.nameField.handleKey(new Object[]{new Integer(key)});
@@ -705,7 +708,7 @@ public final class MenuScreen3 extends BaseScreen {
             this.emailField.handleKey(new Object[]{new Integer(key)});
         }
 
-        super.onKeyPressed(new Object[]{new Integer(key)});
+        super.onKey(new Object[]{new Integer(key)});
     }
 
     public final void paint(Object[] args) {
@@ -719,20 +722,20 @@ public final class MenuScreen3 extends BaseScreen {
         Graphics graphics = (Graphics) args[0];
         main.GameCanvas.layoutManager.paintBackground(new Object[]{graphics});
         boolean compact = BaseScreen.isCompact();
-        main.GameCanvas.layoutManager.paintOverlay(new Object[]{graphics});
+        main.GameCanvas.layoutManager.drawOverlay(new Object[]{graphics});
         main.GameCanvas.resetClip(new Object[]{graphics});
         if (menuActive) {
-            main.GameCanvas.resourceLoader.drawPanel(new Object[]{graphics, new Integer(this.panelX), new Integer(this.top),
+            main.GameCanvas.resourceLoader.draw(new Object[]{graphics, new Integer(this.panelX), new Integer(this.top),
                     new Integer(this.panelWidth), new Integer(this.panelHeight), new Integer(0)});
             graphics.translate(this.panelX, this.top + this.listOffset);
             if (this.menuCursor != -1) {
-                main.GameCanvas.resourceLoader.drawHighlight(new Object[]{graphics, new Integer(5 * UiMetrics.scale),
-                        new Integer(this.menuCursor * this.rowHeight), new Integer(this.panelWidth - 10 * UiMetrics.scale),
+                main.GameCanvas.resourceLoader.yieldTurn(new Object[]{graphics, new Integer(5 * MenuView.scale),
+                        new Integer(this.menuCursor * this.rowHeight), new Integer(this.panelWidth - 10 * MenuView.scale),
                         new Integer(this.rowHeight)});
             }
             for (int i = 0; i < this.menuLabels.length; i++) {
-                int labelY = i * this.rowHeight + this.rowHeight / 2 - main.GameCanvas.font.getHeight(new Object[0]) / 2;
-                main.GameCanvas.font.drawString(new Object[]{graphics, this.menuLabels[i], new Integer(this.panelWidth / 2),
+                int labelY = i * this.rowHeight + this.rowHeight / 2 - main.GameCanvas.font.size(new Object[0]) / 2;
+                main.GameCanvas.font.open(new Object[]{graphics, this.menuLabels[i], new Integer(this.panelWidth / 2),
                         new Integer(labelY), new Integer(2)});
                 if (compact) {
                     break;
@@ -745,43 +748,43 @@ public final class MenuScreen3 extends BaseScreen {
             }
         }
         if (main.GameCanvas.activeDialog == null && this == main.GameCanvas.currentScreen) {
-            main.GameCanvas.resourceLoader.drawPanel(new Object[]{graphics, new Integer(this.panelX), new Integer(this.top),
+            main.GameCanvas.resourceLoader.draw(new Object[]{graphics, new Integer(this.panelX), new Integer(this.top),
                     new Integer(this.panelWidth), new Integer(this.panelHeight), new Integer(0)});
             graphics.setClip(this.panelX + 4, this.top + 4, this.panelWidth - 8, this.panelHeight - 8);
-            if (StatusIndicator.instance.isVisible(new Object[0])) {
-                main.GameCanvas.resourceLoader.drawText(new Object[]{graphics, strings[6],
+            if (TextInput.visible) {
+                main.GameCanvas.resourceLoader.pause(new Object[]{graphics, strings[6],
                         new Integer(this.panelX + this.panelWidth - 8),
-                        new Integer(this.top + this.panelHeight - UiMetrics.fontHeight - 4), new Integer(1)});
+                        new Integer(this.top + this.panelHeight - MenuView.fontHeight - 4), new Integer(1)});
             }
             this.nameField.paint(new Object[]{graphics});
             graphics.setClip(this.panelX + 4, this.top + 4, this.panelWidth - 8, this.panelHeight - 8);
             // Holds the label's width first, then its offset from the panel's left edge.
-            int labelX = main.GameCanvas.font.stringWidth(new Object[]{StringTable.nameLabel + ""});
-            if (labelX < this.nameField.x - this.panelX) {
-                labelX = (this.nameField.x - this.panelX - labelX) / 2 + UiMetrics.padding;
+            int labelX = main.GameCanvas.font.count(new Object[]{StringTable.nameLabel + ""});
+            if (labelX < this.nameField.viewX - this.panelX) {
+                labelX = (this.nameField.viewX - this.panelX - labelX) / 2 + MenuView.padding;
                 if (compact) {
-                    labelX = this.nameField.x - labelX - 5;
+                    labelX = this.nameField.viewX - labelX - 5;
                 }
             } else {
-                labelX = this.nameField.x - labelX - 5;
+                labelX = this.nameField.viewX - labelX - 5;
             }
-            main.GameCanvas.resourceLoader.drawText(new Object[]{graphics, StringTable.nameLabel, new Integer(this.panelX + labelX),
-                    new Integer(this.nameField.y + this.nameField.height / 2 - UiMetrics.fontHeight / 2), new Integer(0)});
-            main.GameCanvas.resourceLoader.drawText(new Object[]{graphics, StringTable.passwordLabel + "", new Integer(this.panelX + labelX),
-                    new Integer(this.passwordField.y + this.nameField.height / 2 - UiMetrics.fontHeight / 2), new Integer(0)});
+            main.GameCanvas.resourceLoader.pause(new Object[]{graphics, StringTable.nameLabel, new Integer(this.panelX + labelX),
+                    new Integer(this.nameField.viewY + this.nameField.baseY / 2 - MenuView.fontHeight / 2), new Integer(0)});
+            main.GameCanvas.resourceLoader.pause(new Object[]{graphics, StringTable.passwordLabel + "", new Integer(this.panelX + labelX),
+                    new Integer(this.passwordField.viewY + this.nameField.baseY / 2 - MenuView.fontHeight / 2), new Integer(0)});
             if (!this.busy) {
-                main.GameCanvas.resourceLoader.drawCheckbox(new Object[]{graphics, new Integer(this.textX), new Integer(this.rowY),
+                main.GameCanvas.resourceLoader.grant(new Object[]{graphics, new Integer(this.textX), new Integer(this.rowY),
                         new Integer(this.selectedIndex), new Boolean(this.loginMode)});
             }
             if (this.busy || compact) {
-                main.GameCanvas.resourceLoader.drawText(new Object[]{graphics, StringTable.confirmLabel, new Integer(this.panelX + labelX),
-                        new Integer(this.confirmField.y + this.nameField.height / 2 - UiMetrics.fontHeight), new Integer(0)});
-                main.GameCanvas.resourceLoader.drawText(new Object[]{graphics, StringTable.passwordLabel + "", new Integer(this.panelX + labelX),
-                        new Integer(this.confirmField.y + this.nameField.height / 2), new Integer(0)});
-                main.GameCanvas.resourceLoader.drawText(new Object[]{graphics, strings[10], new Integer(this.panelX + labelX),
-                        new Integer(this.emailField.y + this.nameField.height / 2 - UiMetrics.fontHeight), new Integer(0)});
-                main.GameCanvas.resourceLoader.drawText(new Object[]{graphics, strings[22], new Integer(this.panelX + labelX),
-                        new Integer(this.emailField.y + this.nameField.height / 2), new Integer(0)});
+                main.GameCanvas.resourceLoader.pause(new Object[]{graphics, StringTable.confirmLabel, new Integer(this.panelX + labelX),
+                        new Integer(this.confirmField.viewY + this.nameField.baseY / 2 - MenuView.fontHeight), new Integer(0)});
+                main.GameCanvas.resourceLoader.pause(new Object[]{graphics, StringTable.passwordLabel + "", new Integer(this.panelX + labelX),
+                        new Integer(this.confirmField.viewY + this.nameField.baseY / 2), new Integer(0)});
+                main.GameCanvas.resourceLoader.pause(new Object[]{graphics, strings[10], new Integer(this.panelX + labelX),
+                        new Integer(this.emailField.viewY + this.nameField.baseY / 2 - MenuView.fontHeight), new Integer(0)});
+                main.GameCanvas.resourceLoader.pause(new Object[]{graphics, strings[22], new Integer(this.panelX + labelX),
+                        new Integer(this.emailField.viewY + this.nameField.baseY / 2), new Integer(0)});
                 this.confirmField.paint(new Object[]{graphics});
                 this.emailField.paint(new Object[]{graphics});
             }
@@ -791,7 +794,7 @@ public final class MenuScreen3 extends BaseScreen {
         graphics.drawImage(BaseScreen.logo, main.GameCanvas.centerX, this.currentScroll, 3);
     }
 
-    public final void tick(Object[] args) {
+    public final void update(Object[] args) {
         if (menuActive) {
             if (main.GameCanvas.consumeKey(new Object[]{new Integer(2)})) {
                 this.menuCursor = (byte) (this.menuCursor - 1);
@@ -836,12 +839,12 @@ public final class MenuScreen3 extends BaseScreen {
                 }
             }
 
-            super.tick(new Object[0]);
+            super.update(new Object[0]);
         } else {
             if (main.GameCanvas.pointerReleasedFlag) {
                 Object[] screenRect = new Object[]{new Integer(0), new Integer(0), new Integer(main.GameCanvas.screenWidth), new Integer(main.GameCanvas.screenHeight)};
                 if (main.GameCanvas.isPointerInRect(screenRect)) {
-                    int toggleHeight = BaseScreen.lineHeight * UiMetrics.scale + 10;
+                    int toggleHeight = BaseScreen.lineHeight * MenuView.scale + 10;
                     Object[] toggleRect = new Object[]{new Integer(this.textX - 10), new Integer(this.rowY), new Integer(70), new Integer(toggleHeight)};
                     if (main.GameCanvas.isPointerInRect(toggleRect)) {
                         this.toggleMode(new Object[0]);
@@ -880,7 +883,7 @@ public final class MenuScreen3 extends BaseScreen {
                 } else if (this.selectedIndex == 2) {
                     this.nameField.setFocus(new Object[]{new Boolean(false)});
                     this.passwordField.setFocus(new Object[]{new Boolean(false)});
-                    centerCommand = null;
+                    downItem = null;
                     if (this.busy) {
                         this.confirmField.setFocus(new Object[]{new Boolean(true)});
                         this.emailField.setFocus(new Object[]{new Boolean(false)});
@@ -893,7 +896,7 @@ public final class MenuScreen3 extends BaseScreen {
                 }
             }
 
-            super.tick(new Object[0]);
+            super.update(new Object[0]);
         }
     }
 

@@ -16,11 +16,11 @@ extends BaseScreen {
     public static int listWidth;
     public static int listHeight;
     public static int cellSize;
-    private static int columns;
-    private static int rowCount;
+    public static int columns;
+    public static int rowCount;
     public static int visibleRows;
     private static int rowSpacing;
-    private static int headerOffset;
+    public static int headerOffset;
     public static int currentTab;
     private int tabCount;
     public Vector[] tabs;
@@ -29,6 +29,8 @@ extends BaseScreen {
     private boolean[] tabFlags;
     private String[] tabTitles;
     public static String currentTitle;
+    public static String label;
+    public static boolean moneyDirty;
     public static int selectedIndex;
     public static boolean suspended;
     private static int count;
@@ -60,7 +62,7 @@ extends BaseScreen {
         return instance;
     }
 
-    public final void onEnter(Object[] arrobject) {
+    public final void onShow(Object[] arrobject) {
         parentScreen = GameCanvas.currentScreen;
         GameCanvas.resetInput(new Object[0]);
         this.scrollSpeed = GameCanvas.screenHeight + 52;
@@ -71,42 +73,42 @@ extends BaseScreen {
             popupHeight = 86 + 40 * GameCanvas.stateIndex;
         }
         expanded = false;
-        super.onEnter(new Object[0]);
+        super.onShow(new Object[0]);
     }
 
-    public final void performAction(Object[] arrobject) {
+    public final void handleAction(Object[] arrobject) {
         int n = (Integer)arrobject[0];
         int n2 = (Integer)arrobject[1];
         switch (n) {
             case 1: {
                 if (MenuScreen6.selectedIndex >= this.tabs[MenuScreen6.currentTab].size()) break;
-                ((ActionItem)this.tabs[MenuScreen6.currentTab].elementAt(MenuScreen6.selectedIndex)).handler.execute(new Object[0]);
+                ((ActionItem)this.tabs[MenuScreen6.currentTab].elementAt(MenuScreen6.selectedIndex)).listener.execute(new Object[0]);
                 this.refreshSelection(new Object[0]);
                 break;
             }
             case 8: {
                 if (n2 >= SpriteData.itemDefs.size()) break;
                 ItemDef itemDef = (ItemDef)SpriteData.itemDefs.elementAt(n2);
-                GameScreen.getInstance(new Object[0]).showItem(new Object[]{itemDef});
+                GameScreen.getInstance(new Object[0]).showAnimalPrices(new Object[]{itemDef});
                 break;
             }
             case 9: {
                 if (n2 >= SpriteData.effects.size()) break;
                 Sprite sprite = (Sprite)SpriteData.effects.elementAt(n2);
-                GameScreen.getInstance(new Object[0]).onTouch(new Object[]{new Integer(sprite.id), new Integer(4)});
+                GameScreen.getInstance(new Object[0]).showPriceDialog(new Object[]{new Integer(sprite.id), new Integer(4)});
                 break;
             }
             case 10: {
-                if (n2 >= GameScreen.itemEntries.size()) break;
-                Item item = (Item)GameScreen.itemEntries.elementAt(n2);
-                GameScreen.getInstance(new Object[0]).showInfo(new Object[]{new Integer(item.id), item.name});
+                if (n2 >= GameScreen.shopStock.size()) break;
+                Item item = (Item)GameScreen.shopStock.elementAt(n2);
+                GameScreen.getInstance(new Object[0]).confirmSell(new Object[]{new Integer(item.key), item.label});
                 break;
             }
             case 11: {
                 if (n2 >= GameScreen.reserve.size()) break;
                 Item item = (Item)GameScreen.reserve.elementAt(n2);
-                Sprite sprite = GameScreen.findItemInfo(new Object[]{new Integer(item.id)});
-                GameScreen.getInstance(new Object[0]).showInfo(new Object[]{new Integer(sprite.id), sprite.name});
+                Sprite sprite = GameScreen.findItemInfo(new Object[]{new Integer(item.key)});
+                GameScreen.getInstance(new Object[0]).confirmSell(new Object[]{new Integer(sprite.id), sprite.label});
                 break;
             }
             case 12: 
@@ -127,7 +129,7 @@ extends BaseScreen {
                 break;
             }
             case 7: {
-                GameScreen.getInstance(new Object[0]).onTouch(new Object[]{new Integer(n2), new Integer(0)});
+                GameScreen.getInstance(new Object[0]).showPriceDialog(new Object[]{new Integer(n2), new Integer(0)});
                 break;
             }
             default: {
@@ -136,10 +138,10 @@ extends BaseScreen {
         }
     }
 
-    public final void dispatchEvent(Object[] arrobject) {
+    public final void showItem(Object[] arrobject) {
         int n = (Integer)arrobject[0];
         int n2 = (Integer)arrobject[1];
-        MenuScreen6.parentScreen.dispatchEvent(new Object[]{new Integer(n), new Integer(n2)});
+        MenuScreen6.parentScreen.showItem(new Object[]{new Integer(n), new Integer(n2)});
     }
 
     public final void onTick(Object[] arrobject) {
@@ -149,28 +151,28 @@ extends BaseScreen {
         }
         GameCanvas.gridSelector.dirty = false;
         this.pendingRefresh = false;
-        parentScreen.onEnter(new Object[0]);
+        parentScreen.onShow(new Object[0]);
         if (GameCanvas.pauseFlag) {
-            if (Config3.stage == 25 && MenuScreen5.bodyIndex != 0) {
-                GameCanvas.popupScreen = new MenuScreen5();
-                if (MenuScreen5.bodyIndex == 2) {
-                    MenuScreen5.bodyIndex = MenuScreen6.decodeConstant(17503, 8525386883134333050L);
+            if (Config3.state == 25 && GameMenu.bodyIndex != 0) {
+                GameCanvas.popupScreen = new GameMenu();
+                if (GameMenu.bodyIndex == 2) {
+                    GameMenu.bodyIndex = MenuScreen6.decodeConstant(17503, 8525386883134333050L);
                 }
-                GameCanvas.popupScreen.showBody(new Object[]{MainScreen.instance});
+                ((GameMenu) GameCanvas.popupScreen).showBody(new Object[]{MainScreen.instance});
                 DebugToDeath.player.status = Constants.DEFAULT_FLAG_B;
                 return;
             }
-            if (Config3.stage == 57) {
-                GameCanvas.popupScreen = new MenuScreen5();
-                GameCanvas.popupScreen.showQuestion(new Object[]{MainScreen.instance});
+            if (Config3.state == 57) {
+                GameCanvas.popupScreen = new GameMenu();
+                ((GameMenu) GameCanvas.popupScreen).showQuestion(new Object[]{MainScreen.instance});
                 return;
             }
         }
     }
 
     public final void initButtons(Object[] arrobject) {
-        this.firstItem = new ActionItem(StringTable.firstLabel, 0);
-        this.selectedItem = new ActionItem(StringTable.secondLabel, 1);
+        this.leftItem = new ActionItem(StringTable.firstLabel, 0);
+        this.downItem = new ActionItem(StringTable.secondLabel, 1);
     }
 
     public MenuScreen6() {
@@ -251,7 +253,7 @@ extends BaseScreen {
         MenuScreen6.itemNames = arrstring;
         this.tabCount = this.tabs.length;
         suspended = false;
-        ScrollList2.getInstance(new Object[0]).init(new Object[]{MenuScreen6.itemNames[MenuScreen6.currentTab], new Integer(MenuScreen6.listWidth), new Integer(MenuScreen6.listHeight), new Integer(this.tabCount)});
+        FontMetrics.getInstance(new Object[0]).configure(new Object[]{MenuScreen6.itemNames[MenuScreen6.currentTab], new Integer(MenuScreen6.listWidth), new Integer(MenuScreen6.listHeight), new Integer(this.tabCount)});
         this.layoutRows(new Object[0]);
     }
 
@@ -296,15 +298,15 @@ extends BaseScreen {
         if (visibleRows > 2 || expanded || this.tabFlags[MenuScreen6.currentTab]) {
             scrollOffset = 0;
         }
-        GameCanvas.gridSelector.configure(new Object[]{new Integer(MenuScreen6.listX), new Integer(ScrollList2.getInstance(new Object[0]).top + ScrollList2.colorIndex + MenuView.itemCount + (expanded || this.tabFlags[MenuScreen6.currentTab] ? headerOffset : 0)), new Integer(MenuScreen6.cellSize), new Integer(MenuScreen6.cellSize), new Integer(MenuScreen6.cellSize * MenuScreen6.columns), new Integer(MenuScreen6.cellSize * MenuScreen6.rowCount), new Integer(MenuScreen6.cellSize * Settings.gridColumns), new Integer(MenuScreen6.visibleRows * MenuScreen6.cellSize - MenuScreen6.scrollOffset), new Integer(n4)});
+        GameCanvas.gridSelector.configure(new Object[]{new Integer(MenuScreen6.listX), new Integer(FontMetrics.getInstance(new Object[0]).originY + FontMetrics.colorIndex + MenuView.itemCount + (expanded || this.tabFlags[MenuScreen6.currentTab] ? headerOffset : 0)), new Integer(MenuScreen6.cellSize), new Integer(MenuScreen6.cellSize), new Integer(MenuScreen6.cellSize * MenuScreen6.columns), new Integer(MenuScreen6.cellSize * MenuScreen6.rowCount), new Integer(MenuScreen6.cellSize * Settings.gridColumns), new Integer(MenuScreen6.visibleRows * MenuScreen6.cellSize - MenuScreen6.scrollOffset), new Integer(n4)});
         GameCanvas.gridSelector.setIndex(new Object[]{new Integer(MenuScreen6.selectedIndex)});
         this.refreshSelection(new Object[0]);
-        ScrollList2.getInstance(new Object[0]).setSelection(new Object[]{MenuScreen6.itemNames[MenuScreen6.currentTab], new Integer(MenuScreen6.currentTab)});
+        FontMetrics.getInstance(new Object[0]).setSelection(new Object[]{MenuScreen6.itemNames[MenuScreen6.currentTab], new Integer(MenuScreen6.currentTab)});
     }
 
-    public final void onUpdate(Object[] arrobject) {
+    public final void onHide(Object[] arrobject) {
         int n;
-        MenuScreen6.parentScreen.onUpdate(new Object[0]);
+        MenuScreen6.parentScreen.onHide(new Object[0]);
         if (this.scrollSpeed != 0) {
             this.scrollSpeed += - this.scrollSpeed >> 1;
         }
@@ -321,16 +323,16 @@ extends BaseScreen {
             }
         }
         if (this.tabFocus[MenuScreen6.currentTab] != null) {
-            MenuScreen6.focusItem = this.tabFocus[MenuScreen6.currentTab];
+            this.rightItem = this.tabFocus[MenuScreen6.currentTab];
             return;
         }
-        MenuScreen6.focusItem = null;
+        this.rightItem = null;
     }
 
     public static void initLabels(Object[] arrobject) {
         DebugToDeath.message = stringTable[1];
-        MathUtils.label = stringTable[0];
-        ScrollList2.debugLabel = GameCanvas.encodeShift(new Object[]{DebugToDeath.message, new Integer(-2)});
+        ColorUtil.resourceName = stringTable[0];
+        FontMetrics.debugLabel = GameCanvas.encodeShift(new Object[]{DebugToDeath.message, new Integer(-2)});
     }
 
     public final void setTabFocus(Object[] arrobject) {
@@ -339,7 +341,7 @@ extends BaseScreen {
         this.tabFocus[n] = actionItem;
     }
 
-    public final void handleInput(Object[] arrobject) {
+    public final void update(Object[] arrobject) {
         if (suspended) {
             if (GameCanvas.consumeKey(new Object[]{new Integer(4)})) {
                 this.adjustCount(new Object[]{new Integer(-1)});
@@ -360,7 +362,7 @@ extends BaseScreen {
                     n = GameCanvas.screenWidth - popupHeight - MenuScreen6.cellSize / 2 + popupHeight / 2;
                 }
                 int n3 = n + MenuScreen6.listX;
-                int n4 = 8 + (n2 = n2 + (MenuScreen6.listY + ScrollList2.colorIndex + MenuView.itemCount)) + MenuView.itemCount;
+                int n4 = 8 + (n2 = n2 + (MenuScreen6.listY + FontMetrics.colorIndex + MenuView.itemCount)) + MenuView.itemCount;
                 int n5 = (panelHeight - (MenuView.itemCount << 1)) / 4;
                 n4 += n5 / 2 + n5;
                 n4 += MenuView.fontHeight / 2;
@@ -372,7 +374,7 @@ extends BaseScreen {
                     this.adjustCount(new Object[]{new Integer(1)});
                     this.downFlash = MenuScreen6.decodeConstant(17188, 2330171493112162058L);
                 } else if (GameCanvas.isPointerInRect(new Object[]{new Integer(n3 + MenuScreen6.cellSize / 2 - 35 * (GameCanvas.stateIndex + 1) / 2 - 2 - 10 - 10 * MenuView.scale + 20 + 20 * MenuView.scale), new Integer(n4 - 15 * MenuView.scale - 5), new Integer(n3 + MenuScreen6.cellSize / 2 - 35 * (GameCanvas.stateIndex + 1) / 2 - 2 - 10 - 10 * MenuView.scale + 35 * (GameCanvas.stateIndex + 1) - (n3 + MenuScreen6.cellSize / 2 - 35 * (GameCanvas.stateIndex + 1) / 2 - 2 - 10 - 10 * MenuView.scale + 20 + 20 * MenuView.scale)), new Integer(30 * MenuView.scale)})) {
-                    this.selectedItem.execute(new Object[0]);
+                    this.downItem.execute(new Object[0]);
                 }
             }
             if (this.upFlash > 0) {
@@ -406,7 +408,7 @@ extends BaseScreen {
                         int n = 0;
                         while (n < this.tabs.length) {
                             if (n != MenuScreen6.currentTab) {
-                                ScrollList2.getInstance(new Object[0]).setItemValue(new Object[]{new Integer(4), new Integer(n)});
+                                FontMetrics.getInstance(new Object[0]).setItemValue(new Object[]{new Integer(4), new Integer(n)});
                             }
                             ++n;
                         }
@@ -421,7 +423,7 @@ extends BaseScreen {
                     int n = 0;
                     while (n < this.tabs.length) {
                         if (n != MenuScreen6.currentTab) {
-                            ScrollList2.getInstance(new Object[0]).setItemValue(new Object[]{new Integer(0), new Integer(n)});
+                            FontMetrics.getInstance(new Object[0]).setItemValue(new Object[]{new Integer(0), new Integer(n)});
                         }
                         ++n;
                     }
@@ -432,12 +434,12 @@ extends BaseScreen {
                 this.refreshSelection(new Object[0]);
             }
             int n;
-            if (GameCanvas.pointerPressedFlag && (n = ScrollList2.getInstance(new Object[0]).findNextMatch(new Object[0])) != 0) {
+            if (GameCanvas.pointerPressedFlag && (n = FontMetrics.getInstance(new Object[0]).findNextMatch(new Object[0])) != 0) {
                 this.moveTab(new Object[]{new Integer(n)});
                 GameCanvas.pointerPressedFlag = false;
             }
         }
-        super.handleInput(new Object[0]);
+        super.update(new Object[0]);
     }
 
     private void adjustCount(Object[] arrobject) {
@@ -459,8 +461,8 @@ extends BaseScreen {
         if (suspended) {
             return;
         }
-        if (MenuScreen6.selectedIndex == n && this.selectedItem != null && !bl) {
-            this.selectedItem.execute(new Object[0]);
+        if (MenuScreen6.selectedIndex == n && this.downItem != null && !bl) {
+            this.downItem.execute(new Object[0]);
         }
         MenuScreen6.selectedIndex = n;
         this.refreshSelection(new Object[0]);
@@ -469,9 +471,9 @@ extends BaseScreen {
     private static void updatePopupText(Object[] arrobject) {
         if (MenuScreen6.currentTab == 1) {
             Sprite sprite = (Sprite)SpriteData.effects.elementAt(MenuScreen6.selectedIndex);
-            popupText = GameCanvas.formatValue(new Object[]{new Integer(sprite.width * count), new Integer(sprite.height * count), new Boolean(true)});
+            popupText = GameCanvas.buildTimeStringBool(new Object[]{new Integer(sprite.width * count), new Integer(sprite.height * count), new Boolean(true)});
         } else {
-            popupText = GameCanvas.formatValue(new Object[]{new Integer(SpriteData.sprites[MenuScreen6.selectedIndex].origin[0] * count), new Integer(SpriteData.sprites[MenuScreen6.selectedIndex].origin[1] * count), new Boolean(true)});
+            popupText = GameCanvas.buildTimeStringBool(new Object[]{new Integer(SpriteData.sprites[MenuScreen6.selectedIndex].originX * count), new Integer(SpriteData.sprites[MenuScreen6.selectedIndex].originY * count), new Boolean(true)});
         }
         if ((MenuScreen6.popupHeight = 16 + GameCanvas.fontSmall.count(new Object[]{popupText}) + GameCanvas.stateIndex * 30) < 86 * MenuView.scale) {
             MenuScreen6.popupHeight = 86 * MenuView.scale;
@@ -495,32 +497,32 @@ extends BaseScreen {
 
     public final void refreshSelection(Object[] arrobject) {
         if (this.tabs[MenuScreen6.currentTab] != null && MenuScreen6.selectedIndex < this.tabs[MenuScreen6.currentTab].size()) {
-            this.selectedItem = (ActionItem)this.tabs[MenuScreen6.currentTab].elementAt(MenuScreen6.selectedIndex);
+            this.downItem = (ActionItem)this.tabs[MenuScreen6.currentTab].elementAt(MenuScreen6.selectedIndex);
         } else if (this.defaultItems != null && MenuScreen6.currentTab < this.defaultItems.size()) {
             ActionItem item;
             if ((item = (ActionItem)this.defaultItems.elementAt(MenuScreen6.currentTab)) != null) {
-                this.selectedItem = item;
+                this.downItem = item;
             }
         } else {
-            this.selectedItem = null;
+            this.downItem = null;
         }
         MenuScreen6.visible = true;
         this.lastTime = GameCanvas.currentSeconds(new Object[0]);
     }
 
-    public final void setHideCursor(Object[] arrobject) {
+    public final void setScrolling(Object[] arrobject) {
         this.hideCursor = (Boolean)arrobject[0];
     }
 
     public final void paint(Object[] arrobject) {
         Graphics graphics = (Graphics)arrobject[0];
         boolean bl2 = BaseScreen.isBusy();
-        MenuScreen6.parentScreen.render(new Object[]{graphics});
+        MenuScreen6.parentScreen.paint(new Object[]{graphics});
         GameCanvas.resetClip(new Object[]{graphics});
         boolean bl = bl2;
-        ScrollList2.getInstance(new Object[0]).draw(new Object[]{graphics});
+        FontMetrics.getInstance(new Object[0]).draw(new Object[]{graphics});
         graphics.setColor(0);
-        graphics.translate(MenuScreen6.listX, ScrollList2.getInstance(new Object[0]).top + ScrollList2.colorIndex + MenuView.itemCount);
+        graphics.translate(MenuScreen6.listX, FontMetrics.getInstance(new Object[0]).originY + FontMetrics.colorIndex + MenuView.itemCount);
         if (expanded) {
             int n2 = DebugToDeath.player.stats[0];
             int n3 = DebugToDeath.player.stats[2];
@@ -528,7 +530,7 @@ extends BaseScreen {
             String string = GameCanvas.formatStats(new Object[]{new Integer(n2), new Integer(n3), new Integer(n4), new Boolean(true)});
             int n5 = GameCanvas.fontTiny.count(new Object[]{string});
             int n = this.titleScroll;
-            if (MathUtils.abs(new Object[]{new Integer(n)}) > n5 + 20 - (MenuScreen6.listWidth - 20)) {
+            if (ColorUtil.abs(new Object[]{new Integer(n)}) > n5 + 20 - (MenuScreen6.listWidth - 20)) {
                 n = 0;
             }
             graphics.setClip(0, 0, MenuScreen6.listWidth - 20, 20);
@@ -536,7 +538,7 @@ extends BaseScreen {
             recordSource.open(new Object[]{graphics, string, new Integer(n), new Integer(0), new Integer(0)});
             if (n5 > MenuScreen6.listWidth - 20) {
                 int n8 = this.titleScroll;
-                if (MathUtils.abs(new Object[]{new Integer(n8)}) > n5 + 50 - (MenuScreen6.listWidth - 20)) {
+                if (ColorUtil.abs(new Object[]{new Integer(n8)}) > n5 + 50 - (MenuScreen6.listWidth - 20)) {
                     this.titleScroll = 0;
                 }
                 --this.titleScroll;
@@ -553,12 +555,12 @@ extends BaseScreen {
                 graphics.translate(0, - GridSelector.lastScrollX);
                 int n = 0;
                 while (n < MenuScreen6.rowCount * MenuScreen6.columns) {
-                    ScrollList2.drawFrame(new Object[]{graphics, new Integer(MenuScreen6.cellSize * (n % MenuScreen6.columns)), new Integer(MenuScreen6.cellSize * (n / MenuScreen6.columns)), new Integer(MenuScreen6.cellSize), new Integer(MenuScreen6.cellSize)});
+                    FontMetrics.drawFrame(new Object[]{graphics, new Integer(MenuScreen6.cellSize * (n % MenuScreen6.columns)), new Integer(MenuScreen6.cellSize * (n / MenuScreen6.columns)), new Integer(MenuScreen6.cellSize), new Integer(MenuScreen6.cellSize)});
                     if (bl) break;
                     ++n;
                 }
                 if (!this.hideCursor && !wrapped) {
-                    ScrollList2.fillRectColor(new Object[]{new Integer(3 + MenuScreen6.selectedIndex % MenuScreen6.columns * MenuScreen6.cellSize), new Integer(MenuScreen6.selectedIndex / MenuScreen6.columns * MenuScreen6.cellSize + 3), new Integer(MenuScreen6.cellSize - 5), new Integer(MenuScreen6.cellSize - 5), new Integer(MenuScreen6.decodeConstant(456, 3100666063131403756L)), graphics});
+                    FontMetrics.fillRectColor(new Object[]{new Integer(3 + MenuScreen6.selectedIndex % MenuScreen6.columns * MenuScreen6.cellSize), new Integer(MenuScreen6.selectedIndex / MenuScreen6.columns * MenuScreen6.cellSize + 3), new Integer(MenuScreen6.cellSize - 5), new Integer(MenuScreen6.cellSize - 5), new Integer(MenuScreen6.decodeConstant(456, 3100666063131403756L)), graphics});
                 }
                 int n13 = this.tabs[MenuScreen6.currentTab].size();
                 int n14 = GridSelector.lastScrollX / MenuScreen6.cellSize * MenuScreen6.columns;
@@ -609,7 +611,7 @@ extends BaseScreen {
                     }
                     if (MainScreen.cachedUnit != null && (!MenuScreen6.itemNames[MenuScreen6.currentTab].equalsIgnoreCase(stringTable[3]) || !MenuScreen6.itemNames[MenuScreen6.currentTab].equalsIgnoreCase(stringTable[2]))) {
                         GameCanvas.resetClip(new Object[]{graphics});
-                        MainScreen.cachedUnit.draw(new Object[]{graphics, new Integer(MenuScreen6.listX + MenuScreen6.listWidth - 20 * MenuView.scale), new Integer(ScrollList2.getInstance(new Object[0]).top + 24 * MenuView.scale), new Boolean(false)});
+                        MainScreen.cachedUnit.draw(new Object[]{graphics, new Integer(MenuScreen6.listX + MenuScreen6.listWidth - 20 * MenuView.scale), new Integer(FontMetrics.getInstance(new Object[0]).originY + 24 * MenuView.scale), new Boolean(false)});
                     }
                     if (GameCanvas.currentSeconds(new Object[0]) - this.lastTime > 0 && !suspended && popups != null && MenuScreen6.selectedIndex < this.tabs[MenuScreen6.currentTab].size()) {
                         int n21 = MenuScreen6.selectedIndex % MenuScreen6.columns * MenuScreen6.cellSize - this.popupWidth / 2 + MenuScreen6.cellSize / 2;
@@ -630,7 +632,7 @@ extends BaseScreen {
                             n21 = -MenuScreen6.listX;
                         }
                         graphics.setClip(n21, n22, this.popupWidth, n23 * MenuView.scale);
-                        GameCanvas.resourceLoader.drawPanel(new Object[]{graphics, new Integer(n21), new Integer(n22), new Integer(this.popupWidth), new Integer(n23), new Integer(ScrollList2.colors[2]), new Integer(ScrollList2.colors[3]), new Integer(1)});
+                        GameCanvas.resourceLoader.start(new Object[]{graphics, new Integer(n21), new Integer(n22), new Integer(this.popupWidth), new Integer(n23), new Integer(FontMetrics.colors[2]), new Integer(FontMetrics.colors[3]), new Integer(1)});
                         int n24 = n21 + MenuView.itemCount;
                         int n25 = n22 + (MenuView.itemCount - MenuView.rowHeight / 2);
                         int n26 = 0;
@@ -652,17 +654,31 @@ extends BaseScreen {
                 if (suspended) {
                     GameCanvas.resetClip(new Object[]{graphics});
                     graphics.translate(MenuScreen6.listX, GameCanvas.gridSelector.viewWidth);
-                    GameCanvas.resourceLoader.drawCounter(new Object[]{graphics, new Integer(MenuScreen6.selectedIndex), new Integer(MenuScreen6.columns), new Integer(MenuScreen6.cellSize), new Integer(popupHeight), new Integer(MenuScreen6.listX), new Integer(panelHeight), new Integer(currentTab), new Integer(count), popupText, new Integer(upFlash), new Integer(downFlash)});
+                    GameCanvas.resourceLoader.query(new Object[]{graphics, new Integer(MenuScreen6.selectedIndex), new Integer(MenuScreen6.columns), new Integer(MenuScreen6.cellSize), new Integer(popupHeight), new Integer(MenuScreen6.listX), new Integer(panelHeight), new Integer(currentTab), new Integer(count), popupText, new Integer(upFlash), new Integer(downFlash)});
                 }
                 if (!bl) break paintTab;
             }
             graphics.setClip(-5, 0, MenuScreen6.listWidth - 10, MenuScreen6.listHeight);
             ((ActionItem)this.defaultItems.elementAt(MenuScreen6.currentTab)).paint(new Object[]{graphics, new Integer(0), new Integer(0)});
         }
-        if (GameCanvas.popupScreen == null || MenuScreen5.dismissed || !MenuScreen5.blocking) {
+        if (GameCanvas.popupScreen == null || GameMenu.completed || !GameMenu.visible) {
             super.paint(new Object[]{graphics});
         }
-        GameCanvas.paintOverlay(new Object[]{graphics});
+        GameCanvas.drawEmptyA(new Object[]{graphics});
+    }
+
+    public final void selectTab(Object[] arrobject) {
+        int n = (Integer)arrobject[0];
+        if (n >= 0 && n < this.tabCount) {
+            MenuScreen6.currentTab = n;
+            this.layoutRows(new Object[0]);
+        }
+    }
+
+    public final void reset(Object[] arrobject) {
+        MenuScreen6.currentTab = 0;
+        MenuScreen6.selectedIndex = 0;
+        MenuScreen6.scrollOffset = 0;
     }
 
     public static void clearPopups(Object[] arrobject) {
@@ -697,7 +713,7 @@ extends BaseScreen {
             int n3 = -1;
             int n4 = 82;
             boolean secondBlock = false;
-            while (true) {
+            while (string.length() > 0) {
                 ++n3;
                 char[] arrc = string.substring(n3, n3 + c).toCharArray();
                 for (int i = 0; i < arrc.length; ++i) {
@@ -757,7 +773,7 @@ extends BaseScreen {
             int n10 = "".length();
             int n11 = 0;
             boolean secondLongBlock = false;
-            while (true) {
+            while (string4.length() > 0) {
                 byte[] arrby = string4.substring(n11, n11 += 8).getBytes("");
                 long l2 = (arrby[0] & 0xffL) << 56 | (arrby[1] & 0xffL) << 48 | (arrby[2] & 0xffL) << 40 | (arrby[3] & 0xffL) << 32 | (arrby[4] & 0xffL) << 24 | (arrby[5] & 0xffL) << 16 | (arrby[6] & 0xffL) << 8 | arrby[7] & 0xffL;
                 arrl[n9++] = l2 ^ l;

@@ -28,7 +28,7 @@ public final class MenuScreen7 extends BaseScreen {
          char[] chars = "".toCharArray();
          int pos = 0;
 
-         do {
+         if (pos < chars.length) do {
             int mask;
             switch(pos % 7) {
             case 0:
@@ -65,7 +65,7 @@ public final class MenuScreen7 extends BaseScreen {
          int packedKeysLength = "".length();
          int keyOffset = 0;
 
-         do {
+         if (packedKeys.length() > 0) do {
             byte[] bytes = packedKeys.substring(keyOffset, keyOffset + 8).getBytes("");
             keyOffset += 8;
             decodedKeys[keyCount++] = ((bytes[0] & 255L) << 56 | (bytes[1] & 255L) << 48 | (bytes[2] & 255L) << 40
@@ -88,7 +88,7 @@ public final class MenuScreen7 extends BaseScreen {
       return instance;
    }
 
-   public final void onCommand(Object[] args) {
+   public final void showItem(Object[] args) {
       int cmdIndex = ((Integer)args[0]).intValue();
       int cmdArg = ((Integer)args[1]).intValue();
 
@@ -104,7 +104,7 @@ public final class MenuScreen7 extends BaseScreen {
       }
    }
 
-   public final void onKey(Object[] args) {
+   public final void onScrollChanged(Object[] args) {
       int keyCode = ((Integer)args[0]).intValue();
       switch(keyCode) {
       case 0:
@@ -116,33 +116,33 @@ public final class MenuScreen7 extends BaseScreen {
       }
    }
 
-   public final void onEnter(Object[] args) {
+   public final void onShow(Object[] args) {
       DebugToDeath.state.progress = 0;
       DebugToDeath.state.records = new Vector();
       this.rebuildItems(new Object[0]);
-      this.secondItem = new ActionItem(Texts.secondSoftLabel, 0);
+      this.rightItem = new ActionItem(Texts.secondSoftLabel, 0);
       SaveRecord slowRecord = new SaveRecord();
-      slowRecord.height = ((TileDrawer2)this.slowItems.elementAt(MathUtils.random.nextInt(this.slowItems.size()))).id;
+      slowRecord.height = ((TileDrawer2)this.slowItems.elementAt(ColorUtil.random.nextInt(this.slowItems.size()))).id;
       DebugToDeath.state.addRecord(new Object[]{slowRecord});
       SaveRecord mediumRecord = new SaveRecord();
-      mediumRecord.height = ((TileDrawer2)this.mediumItems.elementAt(MathUtils.random.nextInt(this.mediumItems.size()))).id;
+      mediumRecord.height = ((TileDrawer2)this.mediumItems.elementAt(ColorUtil.random.nextInt(this.mediumItems.size()))).id;
       DebugToDeath.state.addRecord(new Object[]{mediumRecord});
       SaveRecord fixedRecord = new SaveRecord();
       fixedRecord.height = (short)decodeInt(23190, 5471716812691926859L);
       DebugToDeath.state.addRecord(new Object[]{fixedRecord});
       SaveRecord fastRecord = new SaveRecord();
-      fastRecord.height = ((TileDrawer2)this.fastItems.elementAt(MathUtils.random.nextInt(this.fastItems.size()))).id;
+      fastRecord.height = ((TileDrawer2)this.fastItems.elementAt(ColorUtil.random.nextInt(this.fastItems.size()))).id;
       DebugToDeath.state.addRecord(new Object[]{fastRecord});
       Slot stateSlot = DebugToDeath.state;
       SaveRecord emptyRecord = new SaveRecord((short)0);
       stateSlot.addRecord(new Object[]{emptyRecord});
       DebugToDeath.state.refresh(new Object[0]);
-      ScrollList2 menu = ScrollList2.getInstance(new Object[0]);
+      FontMetrics menu = FontMetrics.getInstance(new Object[0]);
       String menuTitle = Texts.screenTitle;
       int slotWidth = 150 * MenuView.scale;
       int yOffset = MenuView.scale == 2 ? 120 : 0;
-      menu.init(new Object[]{menuTitle, new Integer(slotWidth), new Integer(170 + yOffset), new Integer(1)});
-      super.onEnter(new Object[0]);
+      menu.configure(new Object[]{menuTitle, new Integer(slotWidth), new Integer(170 + yOffset), new Integer(1)});
+      super.onShow(new Object[0]);
    }
 
    private void rebuildItems(Object[] args) {
@@ -162,11 +162,11 @@ public final class MenuScreen7 extends BaseScreen {
          if(GameStore.objects[i] instanceof TileDrawer2) {
             TileDrawer2 item = (TileDrawer2)GameStore.objects[i];
             if(item != null && (item.kind == this.mode || item.kind == 0) && item.flags == 0) {
-               if(item.speed == 50) {
+               if(item.sheet == 50) {
                   this.fastItems.addElement(item);
-               } else if(item.speed == 20) {
+               } else if(item.sheet == 20) {
                   this.mediumItems.addElement(item);
-               } else if(item.speed == 10) {
+               } else if(item.sheet == 10) {
                   this.slowItems.addElement(item);
                }
             }
@@ -194,7 +194,7 @@ public final class MenuScreen7 extends BaseScreen {
       DebugReporter.getInstance(new Object[0]).sendElementTypes(new Object[0]);
    }
 
-   public final void onTick(Object[] args) {
+   public final void onHide(Object[] args) {
       if(this.timer > 0) {
          --this.timer;
       }
@@ -206,7 +206,7 @@ public final class MenuScreen7 extends BaseScreen {
       ++this.counter;
       if(this.counter > 50) {
          this.counter = 0;
-         int randomChoice = MathUtils.random.nextInt(3);
+         int randomChoice = ColorUtil.random.nextInt(3);
          if(DebugToDeath.state.status != 10) {
             if(randomChoice == 0) {
                DebugToDeath.state.setAction(new Object[]{new Integer(1)});
@@ -256,9 +256,9 @@ public final class MenuScreen7 extends BaseScreen {
 
    }
 
-   public final void onExit(Object[] args) {
+   public final void update(Object[] args) {
       GameCanvas.resourceLoader.clear(new Object[0]);
-      super.onExit(new Object[0]);
+      super.update(new Object[0]);
    }
 
    private void refreshSelection(Object[] args) {
@@ -266,15 +266,15 @@ public final class MenuScreen7 extends BaseScreen {
          SaveRecord rec = (SaveRecord)DebugToDeath.state.records.elementAt(i);
          short currentKey = rec.height;
          TileDrawer2 drawer2 = (TileDrawer2)GameStore.getTile(new Object[]{new Integer(currentKey)});
-         if(drawer2.speed == 50 && this.fastItems.size() != 0 && this.choiceIndex < this.fastItems.size()) {
+         if(drawer2.sheet == 50 && this.fastItems.size() != 0 && this.choiceIndex < this.fastItems.size()) {
             rec.height = ((TileDrawer2)this.fastItems.elementAt(this.choiceIndex)).id;
          }
 
-         if(drawer2.speed == 20 && this.mediumItems.size() != 0 && this.choiceIndex < this.mediumItems.size()) {
+         if(drawer2.sheet == 20 && this.mediumItems.size() != 0 && this.choiceIndex < this.mediumItems.size()) {
             rec.height = ((TileDrawer2)this.mediumItems.elementAt(this.choiceIndex)).id;
          }
 
-         if(drawer2.speed == 10 && this.slowItems.size() != 0 && this.choiceIndex < this.slowItems.size()) {
+         if(drawer2.sheet == 10 && this.slowItems.size() != 0 && this.choiceIndex < this.slowItems.size()) {
             rec.height = ((TileDrawer2)this.slowItems.elementAt(this.choiceIndex)).id;
          }
       }
@@ -284,11 +284,11 @@ public final class MenuScreen7 extends BaseScreen {
 
    public final void paint(Object[] args) {
       Graphics screen = (Graphics)args[0];
-      GameCanvas.backgroundLayer.paintBase(new Object[]{screen});
-      GameCanvas.backgroundLayer.paintDetails(new Object[]{screen});
+      GameCanvas.layoutManager.paintBackground(new Object[]{screen});
+      GameCanvas.layoutManager.paintObjects(new Object[]{screen});
       GameCanvas.resetClip(new Object[]{screen});
-      ScrollList2.getInstance(new Object[0]).draw(new Object[]{screen});
-      screen.translate(ScrollList2.getInstance(new Object[0]).originX, ScrollList2.getInstance(new Object[0]).originY);
+      FontMetrics.getInstance(new Object[0]).draw(new Object[]{screen});
+      screen.translate(FontMetrics.getInstance(new Object[0]).originX, FontMetrics.getInstance(new Object[0]).originY);
       GameCanvas.resourceLoader.init(new Object[]{screen, new Integer(this.selection), new Integer(this.mode), new Integer(this.timer), new Integer(this.delay)});
       super.paint(new Object[]{screen});
    }

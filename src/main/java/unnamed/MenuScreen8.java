@@ -40,7 +40,7 @@ public final class MenuScreen8 {
     private static int decodeStrings(String blob, int firstLength, int mask, String[] out, int index) {
         int length = firstLength;
         int pos = -1;
-        while (true) {
+        if (blob.length() == 0) return index; while (true) {
             pos++;
             char[] chars = blob.substring(pos, pos + length).toCharArray();
             int k = 0;
@@ -74,7 +74,7 @@ public final class MenuScreen8 {
         for (int n = 0; n < blobs.length; n++) {
             String blob = blobs[n];
             int pos = 0;
-            do {
+            if (blob.length() > 0) do {
                 byte[] bytes = blob.substring(pos, pos + 8).getBytes("");
                 pos += 8;
                 long value = (bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48
@@ -90,13 +90,13 @@ public final class MenuScreen8 {
     public MenuScreen8() {
         iconNames = new String[]{ text[29], text[24], text[2], text[23] };
         iconIds = new byte[]{};
-        if (main.game.screenHeight >= main.game.screenWidth) {
-            main.game.tiltFlag = false;
-            height = (main.game.screenHeight / 6) << 1;
-            main.game.screenHeight -= (int)height;
-            originX = 0; originY = main.game.screenHeight + 4;
+        if (main.GameCanvas.screenHeight >= main.GameCanvas.screenWidth) {
+            main.GameCanvas.tiltFlag = false;
+            height = (main.GameCanvas.screenHeight / 6) << 1;
+            main.GameCanvas.screenHeight -= (int)height;
+            originX = 0; originY = main.GameCanvas.screenHeight + 4;
             height -= 4;
-            width = main.game.screenWidth;
+            width = main.GameCanvas.screenWidth;
             cellWidth = width / 4; cellHeight = height / 2;
             startX = originX; startY = originY;
             focusCellHeight = height / 3; focusCellWidth = width / 4;
@@ -109,12 +109,12 @@ public final class MenuScreen8 {
             alternateLabels = new String[]{ "", "", "", Strings.backLabel, "", "", "", Strings.closeLabel, "", "", "", "" };
             keyCodes = new byte[]{};
         } else {
-            main.game.tiltFlag = true;
-            width = (main.game.screenWidth / 6) << 1;
-            main.game.screenWidth -= (int)(width + 1);
+            main.GameCanvas.tiltFlag = true;
+            width = (main.GameCanvas.screenWidth / 6) << 1;
+            main.GameCanvas.screenWidth -= (int)(width + 1);
             originY = 1;
-            height = main.game.instance.getHeight();
-            originX = main.game.screenWidth + 4;
+            height = main.GameCanvas.instance.getHeight();
+            originX = main.GameCanvas.screenWidth + 4;
             width -= 4;
             cellWidth = width / 2; cellHeight = height / 4;
             startX = originX; startY = originY;
@@ -134,80 +134,80 @@ public final class MenuScreen8 {
     }
 
     private static void handleBack() {
-        if (main.game.stateIndex > 0) {
-            Argument.instance.cancel(new Object[0]);
-        } else if (DebugLog.active) {
-            DebugLog.getInstance(new Object[0]).handler.run(new Object[0]);
+        if (main.GameCanvas.stateIndex > 0) {
+            TextInput.instance.cancel(new Object[0]);
+        } else if (OptionsCanvas.active) {
+            OptionsCanvas.getInstance(new Object[0]).leftItem.execute(new Object[0]);
         } else {
-            if (main.game.currentScreen.handler != null) {
-                if (main.game.currentScreen.handler.name.equals(Strings.backLabel))
-                    main.game.currentScreen.handler.handler.execute(new Object[0]);
+            if (main.GameCanvas.currentScreen.leftItem != null) {
+                if (main.GameCanvas.currentScreen.leftItem.name.equals(Strings.backLabel))
+                    main.GameCanvas.currentScreen.leftItem.listener.execute(new Object[0]);
             }
         }
     }
 
     public final void update(Object[] args) {
         if (!focused) {
-            if (pressing && main.game.pointerReleasedFlag) {
+            if (pressing && main.GameCanvas.pointerReleasedFlag) {
                 pressing = false;
                 if (System.currentTimeMillis() / longConst(5760, 7268930312357712053L) - pressTime > longConst(29111, 4393931427669145472L)) {
-                    Argument.cycleCase(new Object[0]);
+                    TextInput.cycleCase(new Object[0]);
                     updateActiveLabels();
                 } else { selectedIndex = -1; focused = true; }
             }
-            if (main.game.isPointerInRect(new Object[]{ new Integer(originX), new Integer(originY), new Integer(width), new Integer(height) })) {
-                if (main.game.pointerDown) {
-                    int col = (main.game.pointerX - originX) / cellWidth;
-                    int row = (main.game.pointerY - originY) / cellHeight;
+            if (main.GameCanvas.isPointerInRect(new Object[]{ new Integer(originX), new Integer(originY), new Integer(width), new Integer(height) })) {
+                if (main.GameCanvas.pointerDown) {
+                    int col = (main.GameCanvas.pointerX - originX) / cellWidth;
+                    int row = (main.GameCanvas.pointerY - originY) / cellHeight;
                     selectedIndex = row * columns + col;
                     if (selectedIndex == 2) { pressTime = System.currentTimeMillis() / longConst(3004, 3942608776446741898L); pressing = true; }
                     else {
-                        main.game.instance.keyPressed(keyCodes[selectedIndex]);
+                        main.GameCanvas.instance.keyPressed(keyCodes[selectedIndex]);
                     }
-                    main.game.pointerDown = false;
+                    main.GameCanvas.pointerDown = false;
                 }
-                if (main.game.pointerReleasedFlag && selectedIndex != -1) {
+                if (main.GameCanvas.pointerReleasedFlag && selectedIndex != -1) {
                     if (selectedIndex != 2 && selectedIndex < keyCodes.length)
-                        main.game.instance.keyReleased(keyCodes[selectedIndex]);
-                    selectedIndex = -1; main.game.pointerReleasedFlag = false;
+                        main.GameCanvas.instance.keyReleased(keyCodes[selectedIndex]);
+                    selectedIndex = -1; main.GameCanvas.pointerReleasedFlag = false;
                 }
             }
         } else {
-            if (main.game.isPointerInRect(new Object[]{ new Integer(startX), new Integer(startY), new Integer(width), new Integer(height) })) {
-                if (main.game.pointerDown) {
-                    int col = (main.game.pointerX - startX) / focusCellWidth;
-                    int row = (main.game.pointerY - startY) / focusCellHeight;
+            if (main.GameCanvas.isPointerInRect(new Object[]{ new Integer(startX), new Integer(startY), new Integer(width), new Integer(height) })) {
+                if (main.GameCanvas.pointerDown) {
+                    int col = (main.GameCanvas.pointerX - startX) / focusCellWidth;
+                    int row = (main.GameCanvas.pointerY - startY) / focusCellHeight;
                     selectedIndex = row * focusColumns + col;
-                    if (main.game.tiltFlag && selectedIndex < 9) {
-                        main.game.instance.keyPressed(selectedIndex + 49);
-                    } else if (main.game.tiltFlag || selectedIndex % 4 == 3) {
+                    if (main.GameCanvas.tiltFlag && selectedIndex < 9) {
+                        main.GameCanvas.instance.keyPressed(selectedIndex + 49);
+                    } else if (main.GameCanvas.tiltFlag || selectedIndex % 4 == 3) {
                         switch (selectedIndex) {
                             case 3:
                                 handleBack(); break;
                             case 11:
-                                if (main.game.tiltFlag) handleBack();
-                                else main.game.instance.keyPressed(48);
+                                if (main.GameCanvas.tiltFlag) handleBack();
+                                else main.GameCanvas.instance.keyPressed(48);
                                 break;
                             case 10:
-                                main.game.instance.keyPressed(48); break;
+                                main.GameCanvas.instance.keyPressed(48); break;
                             case 7: case 9:
                                 focused = false; break;
                             default: break;
                         }
                     } else {
-                        main.game.instance.keyPressed(selectedIndex + 49 - selectedIndex / 4);
+                        main.GameCanvas.instance.keyPressed(selectedIndex + 49 - selectedIndex / 4);
                     }
-                    main.game.pointerDown = false;
+                    main.GameCanvas.pointerDown = false;
                 }
-                if (main.game.pointerReleasedFlag && selectedIndex != -1) {
-                    selectedIndex = -1; main.game.pointerReleasedFlag = false;
+                if (main.GameCanvas.pointerReleasedFlag && selectedIndex != -1) {
+                    selectedIndex = -1; main.GameCanvas.pointerReleasedFlag = false;
                 }
             }
         }
     }
 
     private void updateActiveLabels() {
-        switch (Argument.mode) {
+        switch (TextInput.caseState) {
             case 0: case 1: activeLabels = focusLabels; break;
             case 2: activeLabels = upperLabels; break;
             case 3: activeLabels = alternateLabels; break;
@@ -241,7 +241,7 @@ public final class MenuScreen8 {
                     g.setColor(intConst(15327, 7313891679622153791L));
                     g.fillRect(startX + (i % focusColumns) * focusCellWidth + 1, ry + 1, focusCellWidth - 2, focusCellHeight - 2);
                 }
-                main.game.fontSmall.drawText(new Object[]{ g, activeLabels[i], new Integer(startX + (i % focusColumns) * focusCellWidth + (focusCellWidth / 2)), new Integer(ry - 5 + (focusCellHeight / 2)), new Integer(2) });
+                main.GameCanvas.fontSmall.open(new Object[]{ g, activeLabels[i], new Integer(startX + (i % focusColumns) * focusCellWidth + (focusCellWidth / 2)), new Integer(ry - 5 + (focusCellHeight / 2)), new Integer(2) });
                 if (stop) break;
             }
         }
@@ -269,7 +269,7 @@ public final class MenuScreen8 {
                 int rx = originX + (i % columns) * cellWidth + (cellWidth / 2);
                 int ry = originY + (i / columns) * cellHeight + (cellHeight / 2);
                 if (labels[i].equals(text[13])) {
-                    main.game.fontSmall.drawText(new Object[]{ g, Argument.modeNames[Argument.mode], new Integer(rx), new Integer(ry - 5), new Integer(2) });
+                    main.GameCanvas.fontSmall.open(new Object[]{ g, TextInput.hints[TextInput.caseState], new Integer(rx), new Integer(ry - 5), new Integer(2) });
                 }
                 if (!labels[i].equals(text[13]) || stop) {
                     for (int j = 0; j < 4; j++) {
@@ -284,14 +284,14 @@ public final class MenuScreen8 {
 
         g.setClip(originX - 4, originY - 4, width + 4, (int)height + 4);
         g.setColor(intConst(7140, 7074356809305417226L));
-        if (main.game.tiltFlag) {
+        if (main.GameCanvas.tiltFlag) {
             g.drawRect(originX - 4, originY, 4, (int)height);
             g.setColor(intConst(17381, 2083439248542875146L));
             g.fillRect(originX - 4 + 1, originY + 1, 3, (int)height - 2);
             g.setColor(intConst(4951, 638998815591100086L));
             g.fillRect(originX - 4 + 3, originY + 1, 1, (int)height - 1);
         }
-        if (!main.game.tiltFlag || stop) {
+        if (!main.GameCanvas.tiltFlag || stop) {
             g.drawRect(originX, originY - 4, width, 4);
             g.setColor(intConst(12576, 1926660789847477452L));
             g.fillRect(originX + 1, originY - 4 + 1, width - 2, 3);

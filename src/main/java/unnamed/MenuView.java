@@ -12,6 +12,7 @@ public class MenuView {
     public static int lastMode = 0;
     
     public static int height = 0;
+    public static int lineHeight, tileSize = 1, padding, itemHeight, rowHeight, fontHeight, lineGap, bottomInset, textHeight, headerFontHeight;
 
     private static boolean enabled = false;
 
@@ -81,13 +82,13 @@ public class MenuView {
         boolean pressed = Input.isPressed();
         if (GameCanvas.pointerReleasedFlag) {
             if (GameCanvas.pointInRect(new Object[]{new Integer(0),
-                            new Integer(GameCanvas.sceneSlots[0].index),
+                            new Integer(GameCanvas.sceneSlots[0].y),
                             new Integer(GameCanvas.screenWidth - 1),
                             new Integer(GameCanvas.extraHeight)})) {
                 // The case labels fall through on purpose. When the pointer is not pressed, state
                 // 0 activates the left, down and right items in turn, and state 1 activates down
                 // and right.
-                switch (GameCanvas.resourceLoader.getState(new Object[0])) {
+                switch (GameCanvas.resourceLoader.measureWidth(new Object[0])) {
                 case 0:
                     if (GameCanvas.stateIndex == 0) {
                         this.activate(new Object[]{leftItem});
@@ -135,23 +136,23 @@ public class MenuView {
                         // When opening with Argument visible, the visibility is stashed in
                         // pendingFlag and then hidden. If the pointer is not pressed, the code
                         // falls through and restores it straight away.
-                        if (!MenuCache.open) {
-                            if (!Argument.visible) {
+                        if (!SettingsCanvas.dirty) {
+                            if (!TextInput.visible) {
                                 break toggle;
                             }
                             pendingFlag = true;
-                            Argument.visible = false;
+                            TextInput.visible = false;
                             if (pressed) {
                                 break toggle;
                             }
                         }
                         if (pendingFlag) {
-                            Argument.visible = true;
+                            TextInput.visible = true;
                         }
                     }
                     // The open state flips on every hit in the corner box, even when the labeled
                     // block above exits early.
-                    MenuCache.open = !MenuCache.open;
+                    SettingsCanvas.dirty = !SettingsCanvas.dirty;
                     GameCanvas.instance.sizeChanged(0, 0);
                     // The release is cleared so the debug box check below cannot react to the same
                     // release.
@@ -170,25 +171,25 @@ public class MenuView {
                             // pressed on Navigator2, or pressed anywhere else, control falls
                             // through to the close steps below, so the net result is a closed
                             // menu.
-                            if (!MenuCache.open) {
-                                MenuCache.open = true;
-                                MenuCache.getInstance(new Object[0]).itemValues[4] = 0;
+                            if (!SettingsCanvas.dirty) {
+                                SettingsCanvas.dirty = true;
+                                SettingsCanvas.getInstance(new Object[0]).itemValues[4] = 0;
                                 GameCanvas.instance.resize(new Object[0]);
                                 GameCanvas.touchController.active = true;
-                                if (GameCanvas.currentScreen != Navigator2.getInstance(new Object[0])) {
+                                if (GameCanvas.currentScreen != MainScreen.getInstance(new Object[0])) {
                                     break debugToggle;
                                 }
-                                DebugLog.getInstance(new Object[0]).listener = Navigator2.getInstance(new Object[0]); 
-                                DebugLog.active = true;
+                                OptionsCanvas.getInstance(new Object[0]).listener = MainScreen.getInstance(new Object[0]); 
+                                OptionsCanvas.active = true;
                                 if (pressed) {
                                     break debugToggle;
                                 }
                             }
-                            MenuCache.open = false;
-                            MenuCache.getInstance(new Object[0]).itemValues[4] = 0;
+                            SettingsCanvas.dirty = false;
+                            SettingsCanvas.getInstance(new Object[0]).itemValues[4] = 0;
                             GameCanvas.instance.resize(new Object[0]);
-                            if (GameCanvas.currentScreen == Navigator2.getInstance(new Object[0])) {
-                                DebugLog.active = false;
+                            if (GameCanvas.currentScreen == MainScreen.getInstance(new Object[0])) {
+                                OptionsCanvas.active = false;
                             }
                         }
                         GameCanvas.pointerReleasedFlag = false;
@@ -235,12 +236,12 @@ public class MenuView {
 	public final void dispatchItem(Object [] args) {
 		ActionItem item = (ActionItem) args[0];
 		if (item != null) {
-			if (item.handler != null) {
-				item.handler.execute(new Object[0]);
-			} else if (item.listener != null) {
-				item.listener.onScrollChanged(new Object[] { new Integer(item.code)});
-            } else if (DebugLog.active) {
-                DebugLog.getInstance(new Object[0]).showItem(
+			if (item.listener != null) {
+				item.listener.execute(new Object[0]);
+			} else if (item.handler != null) {
+				item.handler.onScrollChanged(new Object[] { new Integer(item.code)});
+            } else if (OptionsCanvas.active) {
+                OptionsCanvas.getInstance(new Object[0]).showItem(
                         new Object[]{new Integer(item.code), new Integer(item.param)});
             } else {
 				showItem(new Object[]{new Integer(item.code), new Integer(item.param)});
@@ -267,6 +268,6 @@ public class MenuView {
 	public void paint(Object [] args) {
 		Graphics g = (Graphics)args[0];
         GameCanvas.resetClip(new Object[]{g});
-        GameCanvas.resourceLoader.drawAll(new Object[]{g, leftItem, downItem, rightItem});
+        GameCanvas.resourceLoader.kick(new Object[]{g, leftItem, downItem, rightItem});
 	}
 }

@@ -47,7 +47,27 @@ implements EventHandler {
     long idleTimeout;
 
     public void clearQueue(Object[] o) {
-        this.sendQueue.clear(new Object[0]);
+        this.sendQueue.clearQueue(new Object[0]);
+    }
+
+    public boolean canUse(Object[] o) {
+        return this.isConnected(new Object[0]);
+    }
+
+    public void init(Object[] o) {
+        this.connect(o);
+    }
+
+    public void dispose(Object[] o) {
+        this.disconnect(new Object[0]);
+    }
+
+    public void onTick(Object[] o) {
+        this.send(o);
+    }
+
+    public void onEvent(Object[] o) {
+        this.reportConnectionLost(new Object[0]);
     }
 
     public boolean isConnected(Object[] o) {
@@ -250,7 +270,7 @@ implements EventHandler {
         }
         this.input = null;
 
-        this.sendQueue.clear(new Object[0]);
+        this.sendQueue.clearQueue(new Object[0]);
 
         Thread t = this.workerThread;
         this.workerThread = null;
@@ -411,7 +431,7 @@ implements EventHandler {
             int i = 0;
             int key = 69;
             // each character is XORed with the seed and a value chosen by its position
-            do {
+            if (i < data.length) do {
                 char val = (char) (key ^ data[i]);
                 switch (i % 7) {
                     case 0:
@@ -449,7 +469,7 @@ implements EventHandler {
             boolean lastPart = false;
 
             // the table is read from two strings, eight bytes per value
-            while (true) {
+            while (longDString.length() > 0) {
                 int sliceOffInit = sliceOffsetLong0;
                 sliceOffsetLong0 += 8;
                 byte[] longBytes = longDString.substring(sliceOffInit, sliceOffsetLong0).getBytes("");

@@ -10,6 +10,6 @@ final class MessageDispatcher implements TaskHandler {
     }
 
     public final void execute(Object[] args) {
-        main.GameCanvas.openMenuR3(new Object[]{this.message, new MapScreenAction(this.client)});
+        main.GameCanvas.openSubMenu(new Object[]{this.message, new MapScreenAction(this.client)});
     }
 }

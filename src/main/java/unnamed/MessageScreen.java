@@ -13,7 +13,7 @@ extends BaseListScreen
 {
     private String[] lines;
     private TextInput panel = new TextInput();
-    private Listener2 item;
+    private TaskHandler item;
     private Image image;
     private int width;
     private int height5;
@@ -34,7 +34,7 @@ extends BaseListScreen
 
             default:
                 // Any other code goes to the current screen with its value.
-                GameCanvas.currentScreen.handleCommand(new Object[]{new Integer(code), new Integer(value)});
+                GameCanvas.currentScreen.showItem(new Object[]{new Integer(code), new Integer(value)});
         }
     }
 
@@ -57,7 +57,7 @@ extends BaseListScreen
     {
         panel.viewX = GameCanvas.centerX-panel.maxWidth/2;
         // Places the panel 5 pixels above the footer top, less its own baseY and 8 more.
-        panel.viewY = GameCanvas.screenHeight - (GameCanvas.screenHeight-GameCanvas.sceneSlots[0].top) - 5 - panel.baseY - 8 ;
+        panel.viewY = GameCanvas.screenHeight - (GameCanvas.screenHeight-GameCanvas.sceneSlots[0].y) - 5 - panel.baseY - 8 ;
     }
 
     public final void showMessage(Object[] args)
@@ -67,7 +67,7 @@ extends BaseListScreen
         int value = ((Integer) args[2]).intValue();
 
         setup(new Object[]{text, new Integer(value)});
-        okItem = new ActionItem(Strings.okLabel ,code);
+        downItem = new ActionItem(Strings.okLabel ,code);
 
         GameCanvas.overlayScreen = this;
 
@@ -80,13 +80,13 @@ extends BaseListScreen
         int code = ((Integer) args[1]).intValue();
         image = null;
         width=GameCanvas.screenWidth-20-20;
-        height5=70 * Metrics.scale;
+        height5=70 * MenuView.scale;
         // Width is the text width plus 20, clamped between half the screen and the screen width
         // less 40.
-        if (GameCanvas.fontSmall.stringWidth(new Object[]{text})+20 < width)width=GameCanvas.fontSmall.stringWidth( new Object[]{text})+20;
+        if (GameCanvas.fontSmall.count(new Object[]{text})+20 < width)width=GameCanvas.fontSmall.count( new Object[]{text})+20;
         if (width < GameCanvas.screenWidth/2){ width=GameCanvas.screenWidth/2;}
         // Wrapping width leaves a 10 pixel margin on each side of the box.
-        lines = GameCanvas.fontSmall.wrapText( new Object[]{text, new Integer(width-20)});
+        lines = GameCanvas.fontSmall.names( new Object[]{text, new Integer(width-20)});
         // A fresh panel per message, so earlier text and input mode never carry over; the
         // initializer's autoHide setting is repeated for it.
         panel=new TextInput();
@@ -97,7 +97,7 @@ extends BaseListScreen
         panel.setInputMode(new Object[]{new Integer(code)});
 
 
-        backItem =new ActionItem(Strings.backLabel, 120);
+        leftItem =new ActionItem(Strings.backLabel, 120);
 
         GameCanvas.overlayScreen = this;
     }
@@ -105,11 +105,11 @@ extends BaseListScreen
     public final void showItem2(Object[] args)
     {
         String text = (String) args[0];
-        Listener2 listener = (Listener2) args[1];
+        TaskHandler listener = (TaskHandler) args[1];
         int code = ((Integer) args[2]).intValue();
         setup(new Object[]{text, new Integer(code)});
         item = listener;
-        okItem = new ActionItem(Strings.okLabel,item );
+        downItem = new ActionItem(Strings.okLabel,item );
         GameCanvas.overlayScreen = this;
     }
 
@@ -123,19 +123,19 @@ extends BaseListScreen
         GameCanvas.resetClip( new Object[]{graphics});
         // Top of the box: height5 above the footer area, which starts at sceneSlots[0].top plus a
         // 5 pixel gap.
-        i = (GameCanvas.screenHeight - height5) - (GameCanvas.screenHeight - GameCanvas.sceneSlots [0].top +5 );
+        i = (GameCanvas.screenHeight - height5) - (GameCanvas.screenHeight - GameCanvas.sceneSlots [0].y +5 );
         GameCanvas.resourceLoader.draw(new Object[]{graphics, new Integer(GameCanvas.centerX - width / 2), new Integer(i), new Integer(width), new Integer(height5), new Integer(0)});
                     // Centres the text block in the space above the panel, shifting up half a line
                     // per two lines.
-                    i += (height5 - panel.baseY - 8) / 2 - (lines.length >> 1) * Metrics.lineHeight - Metrics.lineHeight / 2;
+                    i += (height5 - panel.baseY - 8) / 2 - (lines.length >> 1) * MenuView.lineHeight - MenuView.lineHeight / 2;
                         if (image != null) {
-                            graphics.drawImage(image, GameCanvas.centerX, panel.viewY - image.getHeight() / 2 - 5* Metrics.scale, Graphics.HCENTER | Graphics.VCENTER);
+                            graphics.drawImage(image, GameCanvas.centerX, panel.viewY - image.getHeight() / 2 - 5* MenuView.scale, Graphics.HCENTER | Graphics.VCENTER);
                             i -= (image.getHeight() / 2);
                         }
                     for (int k=0; k < lines.length; k++)
                     {
-                        GameCanvas.fontSmall.drawString(new Object[]{graphics, lines[k], new Integer(GameCanvas.centerX), new Integer(i), new Integer(2)});
-                            i += Metrics.lineHeight;
+                        GameCanvas.fontSmall.open(new Object[]{graphics, lines[k], new Integer(GameCanvas.centerX), new Integer(i), new Integer(2)});
+                            i += MenuView.lineHeight;
                         // When the paint input state is false only the first line is drawn.
                         if (!inputState) {
                             break;
@@ -144,11 +144,11 @@ extends BaseListScreen
                     panel.paint( new Object[]{graphics});
 
 
-        if (Flags2.ready)
+        if (LevelSelectScreen.ready)
         {
             GameCanvas.resetClip( new Object[]{graphics});
             GameCanvas.resourceLoader.clear( new Object[]{graphics});
-            GameCanvas.resourceLoader.kick(new Object[]{graphics, backItem, okItem, selectedItem});
+            GameCanvas.resourceLoader.kick(new Object[]{graphics, leftItem, downItem, rightItem});
             // The base class paint is skipped only when both the ready flag and the input state
             // hold.
             if (inputState) {
@@ -173,10 +173,10 @@ extends BaseListScreen
             // While the panel is active its editor becomes the selected item passed on to the
             // footer.
             if(panel.isActive(new Object[0]))
-            selectedItem=panel.getEditor(new Object[0]);
-        if (Flags2.ready && GameCanvas.stateIndex != 0)
+            rightItem=panel.getEditor(new Object[0]);
+        if (LevelSelectScreen.ready && GameCanvas.stateIndex != 0)
         {
-            GameCanvas.resourceLoader.gather(new Object[]{backItem, okItem, selectedItem});
+            GameCanvas.resourceLoader.gather(new Object[]{leftItem, downItem, rightItem});
             if (!inputState) {
                 return;
             }

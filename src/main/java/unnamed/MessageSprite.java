@@ -20,7 +20,7 @@ final class MessageSprite extends ActionItem
 		final char[] chars="".toCharArray();
 		int i=0;
 		// XOR-decodes the stored text; the first character is always processed
-		do
+		if (i<chars.length) do
 		{
 			int key;
 			switch(i%7)

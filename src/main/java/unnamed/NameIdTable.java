@@ -17,7 +17,7 @@ public class NameIdTable
       char chunkLength = '\n';
       int offset = -1;
       out:
-      while (true) {
+      while (packed.length() > 0) {
         offset++;
         char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
         int charCount = chars.length;

@@ -13,7 +13,7 @@ final class NameLabel extends ActionItem {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        if (i < chars.length) do {
             switch (i % 7) {
                 case 0: chars[i] = (char) (chars[i] ^ (29 ^ 76)); break;
                 case 1: chars[i] = (char) (chars[i] ^ (29 ^ 31)); break;
@@ -37,10 +37,10 @@ final class NameLabel extends ActionItem {
     boolean flag=BaseScreen.isFlagSet();
     icon:{
       if(item.key<50){
-        SpriteData.findSprite(new Object[]{new Integer(item.key)}).drawFrame(new Object[]{graphics,new Integer(7),new Integer(left+MenuScreen6.cellSize/2),new Integer(top+MenuScreen6.cellSize/2),new Integer(3)});
+        SpriteData.findShape(new Object[]{new Integer(item.key)}).drawFrame(new Object[]{graphics,new Integer(7),new Integer(left+MenuScreen6.cellSize/2),new Integer(top+MenuScreen6.cellSize/2),new Integer(3)});
         if(!flag)break icon;
       }
-      GameStore.drawIcon(new Object[]{graphics,new Integer(SpriteData.findItemDef(new Object[]{new Integer(item.key)}).iconId),new Integer(left+MenuScreen6.cellSize/2),new Integer(top+MenuScreen6.cellSize/2),new Integer(3)});
+      GameStore.drawIcon(new Object[]{graphics,new Integer(SpriteData.findInfo(new Object[]{new Integer(item.key)}).iconId),new Integer(left+MenuScreen6.cellSize/2),new Integer(top+MenuScreen6.cellSize/2),new Integer(3)});
     }
     GameCanvas.fontHeader.open(new Object[]{graphics,String.valueOf(item.value),new Integer(left+MenuScreen6.cellSize-10),new Integer(top+MenuScreen6.cellSize-6),new Integer(8)});
       }
@@ -51,6 +51,6 @@ final class NameLabel extends ActionItem {
             MenuScreen6.addMessage(new Object[]{item.label});
             MenuScreen6.addMessage(new Object[]{new StringBuffer().append(StringTable.amountPrefix).append(item.value).toString()});
             MenuScreen6.addMessage(new Object[]{new StringBuffer().append(StringTable.pricePrefix).append(GameCanvas.formatNumber(new Object[]{new Integer(item.coords[0]*item.value)})).append(StringTable.priceSuffix).toString()});
-            MenuScreen6.addMessage(new Object[]{MainScreen.getHint(new Object[0])});}
+            MenuScreen6.addMessage(new Object[]{MainScreen.getStatusText(new Object[0])});}
         }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NoOpListener implements Listener2 {
+final class NoOpListener implements TaskHandler {
     NoOpListener(Startup startup) {}
 
     public final void execute(Object[] args) {}

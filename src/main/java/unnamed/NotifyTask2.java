@@ -22,7 +22,7 @@ class NotifyTask2 implements Runnable {
     private static String decode(String packed) {
         char[] chars = packed.toCharArray();
         int i = 0;
-        do {
+        if (i < chars.length) do {
             chars[i] = (char) (chars[i] ^ (12 ^ keyFor(i)));
             i++;
         } while (i < chars.length);
@@ -50,13 +50,13 @@ class NotifyTask2 implements Runnable {
 
     public void run() {
         // 대기
-        ThreadController.waitUntilStopped(new Object[]{new Long(waitMs)});
+        DelayController.waitUntilStopped(new Object[]{new Long(waitMs)});
 
         // 메인 화면인지 확인
         if (GameCanvas.currentScreen == MenuScreen3.instance) {
-            ContentScreen.getInstance(new Object[0]).showContent(new Object[]{label, Settings.versionName});
+            ConfigLoader.getInstance(new Object[0]).showContent(new Object[]{label, Settings.versionName});
 
-            ContentScreen.getInstance(new Object[0]).apply(new Object[0]);
+            ConfigLoader.getInstance(new Object[0]).apply(new Object[0]);
         }
     }
 

@@ -10,7 +10,7 @@ class NumberInputHandler implements TaskHandler{
 		ScreenFactory.screens=textInputs;
 	}
 
-	public void run(Object[] args)
+	public void execute(Object[] args)
 	{
 		String text = ScreenFactory.screens[0].getText(new Object[0]);
 
@@ -23,7 +23,7 @@ class NumberInputHandler implements TaskHandler{
 		}
 
 		Settings.selectedCount = Integer.parseInt(text);
-		SettingsIo.sendSettings(new Object[0]);
+		SettingsStore.sendSettings(new Object[0]);
 		String message = new StringBuffer().append(strings[0]).append(ArrayCodec.toLongString(new Object[] { new Long(Settings.selectedCount) })).toString();
 
 		GameCanvas.openFile(new Object[] { message });
@@ -38,7 +38,7 @@ class NumberInputHandler implements TaskHandler{
 		int poolLength = pool.length();
 		char chunkLength = '\u0011';
 		int offset = -1;
-		while (true) {
+		while (pool.length() > 0) {
 			offset++;
 			char[] chars = pool.substring(offset, offset + chunkLength).toCharArray();
 			int index = 0;

@@ -23,7 +23,7 @@ final class NumberInputHandler2 implements TaskHandler {
     public final void execute(Object[] args) {
         try {
             int count = Integer.parseInt(GameCanvas.hudScreen.getText(new Object[0]));
-            screen.pendingIndex = count;
+            screen.counter = count;
         } catch (Exception e) {
             return;
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class OpenPageAction implements TaskHandler {
 
-    OpenPageAction(MenuScreen5 screen5) {
+    OpenPageAction(GameMenu screen5) {
     }
 
     public final void execute(Object[] args) {

@@ -16,7 +16,7 @@ final class OptionMenuBuilder implements TaskHandler {
         int seed = 105;
         boolean secondBlock = false;
         int pos = -1;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int n = 0;

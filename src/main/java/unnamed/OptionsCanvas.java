@@ -129,7 +129,7 @@ public final class OptionsCanvas extends MenuView {
 			SettingsCanvas.dirty = false;
 			SettingsCanvas.getInstance(new Object[] {}).itemValues[4] = 0;
 
-			GameCanvas.instance.refresh(new Object[] {});
+			GameCanvas.instance.resize(new Object[] {});
 		}
 	}
 

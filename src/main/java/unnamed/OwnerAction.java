@@ -9,7 +9,7 @@ class OwnerAction implements TaskHandler {
 	}
 
 	public void execute(Object[] args) {
-		MenuScreen6.getInstance(new Object[0]).execute(new Object[0]);
+		MenuScreen6.getInstance(new Object[0]).onTick(new Object[0]);
 		WheelScreen.getInstance(new Object[0]).enter(new Object[] { GameCanvas.currentScreen, new Integer(
 				(short) ByteSource.getValue(new Object[] { this.owner })) });
 	}

@@ -19,8 +19,8 @@ public final class PacketDispatcher2 extends PacketWriter2 implements Callback2
 	{
 		GameScreen2.slotCount=(int)serialKey;
 		CardGridScreen.currentMode=CardGridScreen.oneState;
-		ItemListScreen4.setTitleAndScreen(new Object[]{new Integer(0),CardHandScreen.getInstance(new Object[0])});
-		PacketRouter.instance.handler=instance;
+		ItemGridScreen.setTitleAndScreen(new Object[]{new Integer(0),CardHandScreen.getInstance(new Object[0])});
+		Config4.getInstance(new Object[0]).dispatcher=instance;
 	}
 
 	public final void accept(final Object[] v)
@@ -56,12 +56,12 @@ public final class PacketDispatcher2 extends PacketWriter2 implements Callback2
 						final Session2 session=Session2.getInstance(new Object[0]);
 						try
 						{
-							session.expectPacket(new Object[]{new Integer(53)});
+							session.beginRoom(new Object[]{new Integer(53)});
 						}
 						catch(Exception e)
 						{
 						}
-						session.begin(new Object[0]);
+						session.flushPacket(new Object[0]);
 						break;
 					}
 					case 21:
@@ -80,7 +80,7 @@ public final class PacketDispatcher2 extends PacketWriter2 implements Callback2
 						final int value=packet.getDataReader(new Object[0]).readInt();
 						GameScreen2.finished=true;
 						CardHandScreen.getInstance(new Object[0]).dealCards(new Object[]{new Integer(roundId),cards,new Integer(value)});
-						CardHandScreen.getInstance(new Object[0]).refresh(new Object[0]);
+						CardHandScreen.getInstance(new Object[0]).refreshLayout(new Object[0]);
 						break;
 					}
 					case 49:
@@ -95,7 +95,7 @@ public final class PacketDispatcher2 extends PacketWriter2 implements Callback2
 					{
 						CardHandScreen.getInstance(new Object[0]).enabled=false;
 						CardHandScreen.getInstance(new Object[0]);
-						CardHandScreen.enableInput(new Object[0]);
+						CardHandScreen.setReady(new Object[0]);
 						if(packet.getDataReader(new Object[0]).available()>0)
 						{
 							final int roundId=packet.getDataReader(new Object[0]).readInt();
@@ -149,7 +149,7 @@ public final class PacketDispatcher2 extends PacketWriter2 implements Callback2
 						{
 							GameCanvas.closeDialog(new Object[0]);
 							CardHandScreen.getInstance(new Object[0]);
-							CardHandScreen.enableInput(new Object[0]);
+							CardHandScreen.setReady(new Object[0]);
 							if(cards!=null)
 							{
 								CardHandScreen.getInstance(new Object[0]).setPendingCards(new Object[]{new Integer(roundId),cards});
@@ -166,7 +166,7 @@ public final class PacketDispatcher2 extends PacketWriter2 implements Callback2
 					case 54:
 					{
 						final String text=packet.getDataReader(new Object[0]).readUTF();
-						CardHandScreen.getInstance(new Object[0]).showMessage(new Object[]{text});
+						CardHandScreen.getInstance(new Object[0]).onInput(new Object[]{text});
 						break;
 					}
 					default:

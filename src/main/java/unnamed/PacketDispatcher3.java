@@ -24,25 +24,25 @@ public final class PacketDispatcher3 implements Callback2 {
 
                 case 20:
                     i = s.getDataReader(new Object[0]).readByte();
-                    PuzzleScreen.instance3.currentLevel = i;
-                    PuzzleScreen.instance3.enterLevel(new Object[]{new Integer(i)});
+                    PuzzleScreen.instance.retryLimit = i;
+                    PuzzleScreen.instance.enterLevel(new Object[]{new Integer(i)});
                     return;
 
                 case 21:
                     i = s.getDataReader(new Object[0]).readByte();
                     if (i == -1) {
-                        PuzzleScreen.instance3.enterHelp(new Object[0]);
-                        PuzzleScreen.instance3.busy = false;
+                        PuzzleScreen.instance.enterHelp(new Object[0]);
+                        PuzzleScreen.instance.busy = false;
                         return;
                     }
                     if (i != -1) {
                         for (j = 0; j < 6; j++) {
-                            PuzzleScreen.instance3.slotLevels[i][j] = s.getDataReader(new Object[0]).readByte();
+                            PuzzleScreen.instance.slotLevels[i][j] = s.getDataReader(new Object[0]).readByte();
                             if (!gate) {
                                 break;
                             }
                         }
-                        PuzzleScreen.instance3.setGroup(new Object[]{new Integer(i)});
+                        PuzzleScreen.instance.setGroup(new Object[]{new Integer(i)});
                     }
                     return;
 
@@ -54,7 +54,7 @@ public final class PacketDispatcher3 implements Callback2 {
                             break;
                         }
                     }
-                    PuzzleScreen.instance3.loadState(new Object[]{payload});
+                    PuzzleScreen.instance.loadState(new Object[]{payload});
                     GameScreen2.resetState(new Object[0]);
                     return;
 
@@ -69,22 +69,22 @@ public final class PacketDispatcher3 implements Callback2 {
                             break;
                         }
                     }
-                    PuzzleScreen.instance3.startLevel(new Object[]{configs});
+                    PuzzleScreen.instance.startLevel(new Object[]{configs});
                     return;
 
                 case 60:
                     i = s.getDataReader(new Object[0]).readByte();
                     j = s.getDataReader(new Object[0]).readByte();
                     int value = s.getDataReader(new Object[0]).readInt();
-                    PuzzleScreen.instance3.setSlotValue(new Object[]{new Integer(i), new Integer(j), new Integer(value)});
+                    PuzzleScreen.instance.fireProjectile(new Object[]{new Integer(i), new Integer(j), new Integer(value)});
                     return;
 
                 case 62:
                     i = s.getDataReader(new Object[0]).readByte();
-                    PuzzleScreen.instance3.currentLevel = i;
+                    PuzzleScreen.instance.retryLimit = i;
                     for (int slot = 0; slot < GameScreen2.slots.size(); slot++) {
                         for (int column = 0; column < 6; column++) {
-                            PuzzleScreen.instance3.slotLevels[slot][column] = s.getDataReader(new Object[0]).readByte();
+                            PuzzleScreen.instance.slotLevels[slot][column] = s.getDataReader(new Object[0]).readByte();
                             if (!gate) {
                                 break;
                             }
@@ -93,7 +93,7 @@ public final class PacketDispatcher3 implements Callback2 {
                             break;
                         }
                     }
-                    PuzzleScreen.instance3.restartLevel2(new Object[0]);
+                    PuzzleScreen.instance.restartLevel(new Object[0]);
                     return;
 
                 case 65:
@@ -103,13 +103,13 @@ public final class PacketDispatcher3 implements Callback2 {
                     byte l = s.getDataReader(new Object[0]).readByte();
                     if (j == k) return;
                     if (l <= 0) return;
-                    PuzzleScreen.instance3.slotLevels[i][k] = l;
-                    PuzzleScreen.instance3.queueSwap(new Object[]{new Integer(i), new Integer(j), new Integer(k)});
+                    PuzzleScreen.instance.slotLevels[i][k] = l;
+                    PuzzleScreen.instance.queueSwap(new Object[]{new Integer(i), new Integer(j), new Integer(k)});
                     return;
 
                 case 100:
                     i = s.getDataReader(new Object[0]).readByte();
-                    PuzzleScreen.instance3.onCellChosen(new Object[]{new Integer(i)});
+                    PuzzleScreen.instance.onCellChosen(new Object[]{new Integer(i)});
                     break;
 
             }

@@ -6,12 +6,12 @@ public final class PacketHandler extends PacketWriter2 implements Callback2 {
   private static PacketHandler instance = new PacketHandler();
 
   public static void install(Object[] args) {
-    PacketHandlers.getHandlers(new Object[0]).handler = instance;
+    Config4.getInstance(new Object[0]).dispatcher = instance;
   }
 
   public final void accept(Object[] args) {
     PacketBuffer packet = (PacketBuffer) args[0];
-    boolean fastExit = BaseScreen.isHeld();
+    boolean fastExit = !BaseScreen.isHeld();
     try {
       byte[] data;
       switch (packet.typeId) {

@@ -24,7 +24,7 @@ public final class PacketHandler2 implements Callback2 {
                             if (stop) break;
                         }
                         short winId = packet.getDataReader(new Object[0]).readShort();
-                        BattleScreen.getInstance(new Object[0]).updateUnits(new Object[]{all, new Integer(winId), new Boolean(false), new Boolean(true)});
+                        BattleScreen.getInstance(new Object[0]).enter(new Object[]{all, new Integer(winId), new Boolean(false), new Boolean(true)});
                         return;
                     }
                     if (!packet.getDataReader(new Object[0]).readBoolean()) {
@@ -48,7 +48,7 @@ public final class PacketHandler2 implements Callback2 {
                         short winId = packet.getDataReader(new Object[0]).readShort();
                         BattleScreen.getInstance(new Object[0]).alertCount = packet.getDataReader(new Object[0]).readShort();
                         BattleScreen.getInstance(new Object[0]).lastAlertTime = System.currentTimeMillis();
-                        BattleScreen.getInstance(new Object[0]).updateUnits(new Object[]{all, new Integer(winId), new Boolean(false), new Boolean(false)});
+                        BattleScreen.getInstance(new Object[0]).enter(new Object[]{all, new Integer(winId), new Boolean(false), new Boolean(false)});
                         return;
                     }
                     for (int i = 0; i < 6; i++) {
@@ -67,7 +67,7 @@ public final class PacketHandler2 implements Callback2 {
                     short winId = packet.getDataReader(new Object[0]).readShort();
                     BattleScreen.getInstance(new Object[0]).alertCount = packet.getDataReader(new Object[0]).readShort();
                     BattleScreen.getInstance(new Object[0]).lastAlertTime = System.currentTimeMillis();
-                    BattleScreen.getInstance(new Object[0]).updateUnits(new Object[]{null, new Integer(winId), new Boolean(true), new Boolean(false)});
+                    BattleScreen.getInstance(new Object[0]).enter(new Object[]{null, new Integer(winId), new Boolean(true), new Boolean(false)});
                     return;
                 }
                 case 2: {
@@ -77,7 +77,7 @@ public final class PacketHandler2 implements Callback2 {
                     short level = (short) packet.getDataReader(new Object[0]).readByte();
                     byte kind = packet.getDataReader(new Object[0]).readByte();
                     byte state = packet.getDataReader(new Object[0]).readByte();
-                    BattleScreen.getInstance(new Object[0]).handleAction(new Object[]{new Integer(targetId), name, new Integer(amount), new Integer((byte) level), new Integer(kind), new Integer(state)});
+                    BattleScreen.getInstance(new Object[0]).setInfo(new Object[]{new Integer(targetId), name, new Integer(amount), new Integer((byte) level), new Integer(kind), new Integer(state)});
                     return;
                 }
                 case 5: {
@@ -112,7 +112,7 @@ public final class PacketHandler2 implements Callback2 {
                 }
                 case 9: {
                     String message = packet.getDataReader(new Object[0]).readUTF();
-                    BattleScreen.getInstance(new Object[0]).showMessage(new Object[]{message});
+                    BattleScreen.getInstance(new Object[0]).onInput(new Object[]{message});
                     return;
                 }
                 case 10: {
@@ -122,7 +122,7 @@ public final class PacketHandler2 implements Callback2 {
                     BattleScreen.getInstance(new Object[0]);
                     // this byte is read and not used
                     packet.getDataReader(new Object[0]).readByte();
-                    BattleScreen.getInstance(new Object[0]).pendingAction.expReward = packet.getDataReader(new Object[0]).readInt();
+                    BattleScreen.getInstance(new Object[0]).pendingAction.bonus = packet.getDataReader(new Object[0]).readInt();
                     BattleScreen.getInstance(new Object[0]).pendingAction.hits = packet.getDataReader(new Object[0]).readInt();
                     BattleScreen.getInstance(new Object[0]).pendingAction.level = packet.getDataReader(new Object[0]).readInt();
                     BattleScreen.getInstance(new Object[0]).pendingAction.lives = packet.getDataReader(new Object[0]).readInt();

@@ -25,7 +25,7 @@ implements Callback2 {
                 case 56: {
                     byte[] data = new byte[packet.getDataReader(new Object[0]).available()];
                     packet.getDataReader(new Object[0]).read(data);
-                    SpriteData.loadRaw(new Object[]{data});
+                    SpriteData.loadSprites(new Object[]{data});
                     return;
                 }
                 case 55: {
@@ -70,7 +70,7 @@ implements Callback2 {
                     EventScheduler.releaseSlot(new Object[]{new Integer(slot)});
                     EventScheduler.noteUpdate(new Object[]{new Integer(slot), new Integer(value)});
                     GameScreen.getInstance(new Object[0]);
-                    GameScreen.finishTurn(new Object[]{new Integer(slot), new Integer(value)});
+                    GameScreen.addProduct(new Object[]{new Integer(slot), new Integer(value)});
                     return;
                 }
                 case 65: {
@@ -98,7 +98,7 @@ implements Callback2 {
                     int x = packet.getDataReader(new Object[0]).readInt();
                     int y = packet.getDataReader(new Object[0]).readInt();
                     short value = packet.getDataReader(new Object[0]).readShort();
-                    GameScreen.getInstance(new Object[0]).rewardPlayer(new Object[]{new Integer(x), new Integer(y), new Integer(value)});
+                    GameScreen.getInstance(new Object[0]).onSold(new Object[]{new Integer(x), new Integer(y), new Integer(value)});
                     return;
                 }
                 case 62: {
@@ -202,11 +202,11 @@ implements Callback2 {
                         ++i;
                     }
                     GameScreen.getInstance(new Object[0]);
-                    GameScreen.setInventory(new Object[]{list1, list3, list4, list5, new Integer((byte)state), new Integer(points), new Boolean(enabled)});
+                    GameScreen.showPanel(new Object[]{list1, list3, list4, list5, new Integer((byte)state), new Integer(points), new Boolean(enabled)});
                     EventScheduler.updateAll(new Object[0]);
                     if (SpriteData.loadStep != 0) return;
                     if (!PacketHandler3.checkState(new Object[0])) return;
-                    if (Config3.mode == 25) return;
+                    if (Config3.state == 25) return;
                     SpriteData.saveState(new Object[0]);
                     PacketWriter4.getInstance(new Object[0]).writeSpawn(new Object[]{new Integer(25), new Integer(0)});
                     GameScreen.loadImages(new Object[0]);
@@ -214,10 +214,10 @@ implements Callback2 {
                     return;
                 }
                 case 92: {
-                    short id = GameScreen.currentItem;
-                    VectorItemRecord def = SpriteData.findGroup(new Object[]{new Integer(id)});
+                    short id = GameScreen.extraSlots;
+                    ItemRecord def = SpriteData.findGroup(new Object[]{new Integer(id)});
                     if (def == null) {
-                        GameScreen.currentItem = 0;
+                        GameScreen.extraSlots = 0;
                         return;
                     }
                     Sprite ref = GameScreen.findItemInfo(new Object[]{new Integer(def.rowCount)});
@@ -232,19 +232,19 @@ implements Callback2 {
                         item.value = 1;
                         GameScreen.reserve.addElement(item);
                     }
-                    GameCanvas.addEffectA(new Object[]{new Integer(0), new Integer(GameScreen.gridX), new Integer(GameScreen.gridY), new Integer(-1), new Integer(0), new Integer(ref != null ? ref.spriteId : -1), new Integer(-1)});
-                    GameScreen.currentItem = 0;
+                    GameCanvas.addEffect(new Object[]{new Integer(0), new Integer(GameScreen.spareA), new Integer(GameScreen.spareB), new Integer(-1), new Integer(0), new Integer(ref != null ? ref.spriteId : -1), new Integer(-1)});
+                    GameScreen.extraSlots = 0;
                     return;
                 }
                 case 91: {
                     short itemId = packet.getDataReader(new Object[0]).readShort();
                     readCooldown: {
                         if (itemId == -1) {
-                            GameScreen.currentItem = 0;
+                            GameScreen.extraSlots = 0;
                             if (!flag) break readCooldown;
                         }
                         short duration = packet.getDataReader(new Object[0]).readShort();
-                        GameScreen.currentItem = (short)itemId;
+                        GameScreen.extraSlots = (short)itemId;
                         GameScreen.cooldown = duration * 60;
                     }
                     GameCanvas.closeDialog(new Object[0]);
@@ -259,7 +259,7 @@ implements Callback2 {
                         GameCanvas.openFile(new Object[]{file});
                         ProgressTimer tile = (ProgressTimer)GameScreen.tiles.elementAt(tileIndex);
                         ++tile.code;
-                        GameScreen.getInstance(new Object[0]).loadLevel(new Object[]{new Integer(GameScreen.levelId), GameScreen.tiles, GameScreen.entities, new Integer(GameScreen.levelMode), new Integer(GameScreen.speedMode), new Integer(GameScreen.currentItem), new Integer(GameScreen.cooldown)});
+                        GameScreen.getInstance(new Object[0]).loadLevel(new Object[]{new Integer(GameScreen.levelId), GameScreen.tiles, GameScreen.entities, new Integer(GameScreen.levelMode), new Integer(GameScreen.speedMode), new Integer(GameScreen.extraSlots), new Integer(GameScreen.cooldown)});
                         int first = packet.getDataReader(new Object[0]).readInt();
                         int second = packet.getDataReader(new Object[0]).readInt();
                         DebugToDeath.player.applyState(new Object[]{new Integer(DebugToDeath.player.stats[0]), new Integer(first), new Integer(second)});
@@ -289,7 +289,7 @@ implements Callback2 {
                         GameScreen.difficulty++;
                         String file = packet.getDataReader(new Object[0]).readUTF();
                         GameCanvas.openFile(new Object[]{file});
-                        GameScreen.getInstance(new Object[0]).loadLevel(new Object[]{new Integer(GameScreen.levelId), GameScreen.tiles, GameScreen.entities, new Integer(GameScreen.levelMode), new Integer(GameScreen.speedMode), new Integer(GameScreen.currentItem), new Integer(GameScreen.cooldown)});
+                        GameScreen.getInstance(new Object[0]).loadLevel(new Object[]{new Integer(GameScreen.levelId), GameScreen.tiles, GameScreen.entities, new Integer(GameScreen.levelMode), new Integer(GameScreen.speedMode), new Integer(GameScreen.extraSlots), new Integer(GameScreen.cooldown)});
                         return;
                     }
                     String text = packet.getDataReader(new Object[0]).readUTF();
@@ -311,7 +311,7 @@ implements Callback2 {
                         return;
                     }
                     String text = packet.getDataReader(new Object[0]).readUTF();
-                    GameCanvas.showAlert(new Object[]{text, new Integer(11), GameScreen.instance});
+                    GameCanvas.openMenuIconCheck(new Object[]{text, new Integer(11), GameScreen.instance});
                     return;
                 }
                 case 86: {
@@ -326,7 +326,7 @@ implements Callback2 {
                         return;
                     }
                     String text = packet.getDataReader(new Object[0]).readUTF();
-                    GameCanvas.showAlert(new Object[]{text, new Integer(8), GameScreen.instance});
+                    GameCanvas.openMenuIconCheck(new Object[]{text, new Integer(8), GameScreen.instance});
                     return;
                 }
                 case 85: {
@@ -349,7 +349,7 @@ implements Callback2 {
                         return;
                     }
                     String text = packet.getDataReader(new Object[0]).readUTF();
-                    GameCanvas.showAlert(new Object[]{text, new Integer(7), GameScreen.instance});
+                    GameCanvas.openMenuIconCheck(new Object[]{text, new Integer(7), GameScreen.instance});
                     Checker2.checkDone(new Object[0]);
                     return;
                 }
@@ -419,8 +419,8 @@ implements Callback2 {
                     if (level == -1) {
                         return;
                     }
-                    TimerWidget widget = GameScreen.findUnit(new Object[]{new Integer(unitIndex)});
-                    widget.level = (byte)level;
+                    Building widget = GameScreen.findUnit(new Object[]{new Integer(unitIndex)});
+                    widget.levelIndex = (byte)level;
                     PacketHandler3.readItemState(new Object[]{widget, packet});
                     GameScreen.getInstance(new Object[0]);
                     GameScreen.refreshEntities(new Object[0]);
@@ -443,11 +443,11 @@ implements Callback2 {
                     return;
                 }
                 case 77: {
-                    Config4.handleTypeB(new Object[]{packet});
+                    Config4.handleNotice(new Object[]{packet});
                     return;
                 }
                 case 76: {
-                    Config4.handleTypeA(new Object[]{packet});
+                    Config4.handleUpdate(new Object[]{packet});
                     return;
                 }
                 case 75: {
@@ -463,7 +463,7 @@ implements Callback2 {
                     short slot = (short)packet.getDataReader(new Object[0]).readByte();
                     short code = packet.getDataReader(new Object[0]).readShort();
                     GameScreen.getInstance(new Object[0]);
-                    GameScreen.spawnItem(new Object[]{new Integer(slot), new Integer(code)});
+                    GameScreen.onBonus(new Object[]{new Integer(slot), new Integer(code)});
                     return;
                 }
                 case 73: {
@@ -477,7 +477,7 @@ implements Callback2 {
                 case 72: {
                     short type = (short)packet.getDataReader(new Object[0]).readByte();
                     String text = packet.getDataReader(new Object[0]).readUTF();
-                    GameScreen.getInstance(new Object[0]).showDialog(new Object[]{new Integer((byte)type), text});
+                    GameScreen.getInstance(new Object[0]).confirmCommand(new Object[]{new Integer((byte)type), text});
                     return;
                 }
                 case 71: {
@@ -501,7 +501,7 @@ implements Callback2 {
                     int fourth = packet.getDataReader(new Object[0]).readInt();
                     int fifth = packet.getDataReader(new Object[0]).readInt();
                     GameScreen.getInstance(new Object[0]);
-                    GameScreen.onEvent(new Object[]{new Integer(first), new Integer(second), new Integer(type), text, new Integer(third), new Integer(fourth), new Integer(fifth)});
+                    GameScreen.showPlayerMessage(new Object[]{new Integer(first), new Integer(second), new Integer(type), text, new Integer(third), new Integer(fourth), new Integer(fifth)});
                     return;
                 }
                 case 69: {
@@ -525,17 +525,17 @@ implements Callback2 {
     }
 
     private static boolean checkState(Object[] args) {
-        if (Config3.mode == 24) return false;
-        if (Config3.mode == 53) return false;
+        if (Config3.state == 24) return false;
+        if (Config3.state == 53) return false;
         return true;
     }
 
     private static void readItemState(Object[] args) throws IOException {
-        TimerWidget widget = (TimerWidget)args[0];
+        Building widget = (Building)args[0];
         PacketBuffer packet = (PacketBuffer)args[1];
         widget.elapsedSeconds = packet.getDataReader(new Object[0]).readInt();
         byte levelIndex = packet.getDataReader(new Object[0]).readByte();
-        GameScreen.showDamageText(new Object[]{new Integer(widget.levelIndex), new Integer(levelIndex), null, widget});
+        GameScreen.showValueChange(new Object[]{new Integer(widget.levelIndex), new Integer(levelIndex), null, widget});
         widget.levelIndex = levelIndex;
         packet.getDataReader(new Object[0]).readByte();
         widget.counter = packet.getDataReader(new Object[0]).readByte();
@@ -547,11 +547,11 @@ implements Callback2 {
             cx = 0;
         }
         if (!rightPressed && widget.arrowPressed[1]) {
-            cx = 13 * Metrics.scale;
+            cx = 13 * MenuView.scale;
         }
         if (cx >= 0) {
             int offsetY = widget.right - widget.left;
-            GameCanvas.addImageEffect(new Object[]{new Integer(0), new Integer(widget.posX), new Integer(offsetY), new Integer(-1), ColorUtil.cropImage(new Object[]{new Integer(0), new Integer(cx), new Integer(9 * Metrics.scale), new Integer(13 * Metrics.scale), GameScreen.cancelButton.image}), new Integer(-1)});
+            GameCanvas.addImageEffect(new Object[]{new Integer(0), new Integer(widget.offsetY), new Integer(offsetY), new Integer(-1), ColorUtil.cropImage(new Object[]{new Integer(0), new Integer(cx), new Integer(9 * MenuView.scale), new Integer(13 * MenuView.scale), GameScreen.cancelButton.image}), new Integer(-1)});
         }
         widget.arrowPressed[0] = leftPressed;
         widget.arrowPressed[1] = rightPressed;
@@ -561,7 +561,7 @@ implements Callback2 {
         ProgressTimer tile = (ProgressTimer)args[0];
         PacketBuffer packet = (PacketBuffer)args[1];
         short duration = packet.getDataReader(new Object[0]).readShort();
-        GameScreen.showDamageText(new Object[]{new Integer(tile.durationSeconds), new Integer(duration), tile, null});
+        GameScreen.showValueChange(new Object[]{new Integer(tile.durationSeconds), new Integer(duration), tile, null});
         tile.durationSeconds = duration;
         boolean refreshed = EventScheduler.refreshSlot(new Object[]{tile, new Integer(tile.durationSeconds)});
         if (!refreshed) {
@@ -569,10 +569,10 @@ implements Callback2 {
             EventScheduler.assignSlot(new Object[]{tile});
         }
         byte progress = packet.getDataReader(new Object[0]).readByte();
-        GameScreen.showDamageText(new Object[]{new Integer(tile.progressPercent), new Integer(progress), tile, null});
+        GameScreen.showValueChange(new Object[]{new Integer(tile.progressPercent), new Integer(progress), tile, null});
         tile.progressPercent = progress;
-        tile.state3 = packet.getDataReader(new Object[0]).readByte();
-        tile.flagQ = packet.getDataReader(new Object[0]).readBoolean();
+        tile.state = packet.getDataReader(new Object[0]).readByte();
+        tile.flag = packet.getDataReader(new Object[0]).readBoolean();
         boolean hasLeft = packet.getDataReader(new Object[0]).readBoolean();
         int cx = -1;
         if (!hasLeft && tile.hasLeft) {
@@ -581,7 +581,7 @@ implements Callback2 {
         tile.hasLeft = hasLeft;
         boolean hasUpper = packet.getDataReader(new Object[0]).readBoolean();
         if (!hasUpper && tile.hasUpper) {
-            cx = 9 * Metrics.scale;
+            cx = 9 * MenuView.scale;
         }
         tile.hasUpper = hasUpper;
         GameScreen.getInstance(new Object[0]).selectByIndex(new Object[]{new Integer(tile.index)});
@@ -592,8 +592,8 @@ implements Callback2 {
         if (cx < 0) return;
         int x = tile.tileX * Config3.tileSize + 11;
         int y = tile.tileY * Config3.tileSize;
-        int width = 13 * Metrics.scale;
-        int height = 9 * Metrics.scale;
+        int width = 13 * MenuView.scale;
+        int height = 9 * MenuView.scale;
         GameCanvas.addImageEffect(new Object[]{new Integer(0), new Integer(x), new Integer(y), new Integer(-1), ColorUtil.cropImage(new Object[]{new Integer(0), new Integer(cx), new Integer(width), new Integer(height), GameScreen.panelButton.image}), new Integer(-1)});
     }
 
@@ -626,7 +626,7 @@ implements Callback2 {
                 ++index;
             }
             byte entityCount = reading.readByte();
-            if (Config3.mode != 24 || DebugToDeath.player.mapId != mapId) {
+            if (Config3.state != 24 || DebugToDeath.player.mapId != mapId) {
                 SpriteEntity.instanceCount = 0;
                 Stage.count = 0;
                 PositionedSprite.instanceCount = 0;
@@ -638,11 +638,11 @@ implements Callback2 {
                 byte entityType = reading.readByte();
                 int size = GameScreen.entities.size();
                 // reuse the existing entities when the same map is reloaded
-                if (Config3.mode == 24 && size != 0 && size == entityCount) {
+                if (Config3.state == 24 && size != 0 && size == entityCount) {
                     GameScreen.findUnit(new Object[]{new Integer(index)});
                     event = GameScreen.entities.elementAt(index);
                 } else {
-                    ItemDef def = SpriteData.findItemDef(new Object[]{new Integer(entityType)});
+                    ItemDef def = SpriteData.findInfo(new Object[]{new Integer(entityType)});
                     if (entityType == -1) {
                         event = null;
                     } else {
@@ -671,8 +671,8 @@ implements Callback2 {
                     }
                 }
                 if (entityType != -1 && event != null) {
-                    ((TimerWidget)event).level = (byte)entityType;
-                    ((TimerWidget)event).spriteIndex = index;
+                    ((Building)event).levelIndex = (byte)entityType;
+                    ((Building)event).spriteIndex = index;
                     Checker2.slotKinds[index] = entityType;
                     PacketHandler3.readItemUpdate(new Object[]{event, reading});
                     entities.addElement(event);
@@ -714,7 +714,7 @@ implements Callback2 {
         ProgressTimer tile = (ProgressTimer)args[0];
         DataInputStream reading = (DataInputStream)args[1];
         short duration = reading.readShort();
-        GameScreen.showDamageText(new Object[]{new Integer(tile.durationSeconds), new Integer(duration), tile, null});
+        GameScreen.showValueChange(new Object[]{new Integer(tile.durationSeconds), new Integer(duration), tile, null});
         tile.durationSeconds = duration;
         boolean refreshed = EventScheduler.refreshSlot(new Object[]{tile, new Integer(tile.durationSeconds)});
         if (!refreshed) {
@@ -722,10 +722,10 @@ implements Callback2 {
             EventScheduler.assignSlot(new Object[]{tile});
         }
         byte progress = reading.readByte();
-        GameScreen.showDamageText(new Object[]{new Integer(tile.progressPercent), new Integer(progress), tile, null});
+        GameScreen.showValueChange(new Object[]{new Integer(tile.progressPercent), new Integer(progress), tile, null});
         tile.progressPercent = progress;
-        tile.state3 = reading.readByte();
-        tile.flagQ = reading.readBoolean();
+        tile.state = reading.readByte();
+        tile.flag = reading.readBoolean();
         boolean hasLeft = reading.readBoolean();
         int cx = -1;
         if (!hasLeft && tile.hasLeft) {
@@ -734,24 +734,24 @@ implements Callback2 {
         tile.hasLeft = hasLeft;
         boolean hasUpper = reading.readBoolean();
         if (!hasUpper && tile.hasUpper) {
-            cx = 9 * Metrics.scale;
+            cx = 9 * MenuView.scale;
         }
         tile.hasUpper = hasUpper;
         GameScreen.refreshItemText(new Object[]{tile});
         if (cx < 0) return;
         int x = tile.tileX * Config3.tileSize + 11;
         int y = tile.tileY * Config3.tileSize;
-        int width = 13 * Metrics.scale;
-        int height = 9 * Metrics.scale;
+        int width = 13 * MenuView.scale;
+        int height = 9 * MenuView.scale;
         GameCanvas.addImageEffect(new Object[]{new Integer(0), new Integer(x), new Integer(y), new Integer(-1), ColorUtil.cropImage(new Object[]{new Integer(0), new Integer(cx), new Integer(width), new Integer(height), GameScreen.panelButton.image}), new Integer(-1)});
     }
 
     private static void readItemUpdate(Object[] args) throws IOException {
-        TimerWidget widget = (TimerWidget)args[0];
+        Building widget = (Building)args[0];
         DataInputStream reading = (DataInputStream)args[1];
         widget.elapsedSeconds = reading.readInt();
         byte levelIndex = reading.readByte();
-        GameScreen.showDamageText(new Object[]{new Integer(widget.levelIndex), new Integer(levelIndex), null, widget});
+        GameScreen.showValueChange(new Object[]{new Integer(widget.levelIndex), new Integer(levelIndex), null, widget});
         widget.levelIndex = levelIndex;
         reading.readByte();
         widget.counter = reading.readByte();
@@ -763,11 +763,11 @@ implements Callback2 {
             cx = 0;
         }
         if (!rightPressed && widget.arrowPressed[1]) {
-            cx = 13 * Metrics.scale;
+            cx = 13 * MenuView.scale;
         }
         if (cx >= 0) {
             int offsetY = widget.right - widget.left;
-            GameCanvas.addImageEffect(new Object[]{new Integer(0), new Integer(widget.posX), new Integer(offsetY), new Integer(-1), ColorUtil.cropImage(new Object[]{new Integer(0), new Integer(cx), new Integer(9 * Metrics.scale), new Integer(13 * Metrics.scale), GameScreen.cancelButton.image}), new Integer(-1)});
+            GameCanvas.addImageEffect(new Object[]{new Integer(0), new Integer(widget.offsetY), new Integer(offsetY), new Integer(-1), ColorUtil.cropImage(new Object[]{new Integer(0), new Integer(cx), new Integer(9 * MenuView.scale), new Integer(13 * MenuView.scale), GameScreen.cancelButton.image}), new Integer(-1)});
         }
         widget.arrowPressed[0] = leftPressed;
         widget.arrowPressed[1] = rightPressed;

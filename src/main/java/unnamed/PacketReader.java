@@ -52,7 +52,7 @@ final class PacketReader implements Runnable {
                         offset += count;
                         this.manager.bytesReceived += offset + 5;
                         int total = Manager2.getInstance(new Object[0]).bytesReceived + Manager2.getInstance(new Object[0]).bytesSent;
-                        this.manager.status = ChannelRegistry.getStatus(new Object[0]);
+                        this.manager.status = Manager2.getStatus(new Object[]{this.manager});
                         if (debug) {
                             break;
                         }

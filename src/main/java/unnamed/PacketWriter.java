@@ -17,34 +17,34 @@ public final class PacketWriter extends Entity {
 
     public final void sendStart(Object[] params) {
         final int N = ((Integer) params[0]).intValue();
-        beginPacket(new Object[]{new Integer(54)});
+        begin(new Object[]{new Integer(54)});
         writeInt(new Object[]{new Integer(N)});
-        sendPacket(new Object[0]);
+        end(new Object[0]);
         GameCanvas.openConfirm(new Object[]{Strings.confirmMessage});
     }
 
     public final void sendMenu(Object[] params) {
-        beginPacket(new Object[]{new Integer(55)});
-        sendPacket(new Object[0]);
+        begin(new Object[]{new Integer(55)});
+        end(new Object[0]);
         GameCanvas.openConfirm(new Object[]{Strings.confirmMessage});
     }
 
     public final void sendItem(Object[] params) {
-        beginPacket(new Object[]{new Integer(56)});
-        sendPacket(new Object[0]);
+        begin(new Object[]{new Integer(56)});
+        end(new Object[0]);
         GameCanvas.openConfirm(new Object[]{Strings.confirmMessage});
     }
 
     public final void sendClose(Object[] params) {
-        beginPacket(new Object[]{new Integer(60)});
-        sendPacket(new Object[0]);
+        begin(new Object[]{new Integer(60)});
+        end(new Object[0]);
     }
 
     public final void sendSelect(Object[] params) {
         final int S = ((Integer) params[0]).intValue();
-        beginPacket(new Object[]{new Integer(61)});
+        begin(new Object[]{new Integer(61)});
         writeShort(new Object[]{new Integer(S)});
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendPosition(Object[] params) {
@@ -71,23 +71,23 @@ public final class PacketWriter extends Entity {
         }
         if (SKILL == 31 || SKILL == 46)
             ACTION = 2;
-        beginPacket(new Object[]{new Integer(62)});
+        begin(new Object[]{new Integer(62)});
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeShort(SKILL);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(SLOT);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(ACTION);
+            packet.getDataWriter(new Object[0]).writeShort(SKILL);
+            packet.getDataWriter(new Object[0]).writeByte(SLOT);
+            packet.getDataWriter(new Object[0]).writeByte(ACTION);
 
         } catch (IOException ignore) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
         GameCanvas.closeDialog(new Object[0]);
     }
 
     public final void sendBuy(Object[] params) {
         final int ITEM = ((Integer) params[0]).intValue();
-        beginPacket(new Object[]{new Integer(63)});
+        begin(new Object[]{new Integer(63)});
         writeInt(new Object[]{new Integer(ITEM)});
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendTarget(Object[] params) {
@@ -96,105 +96,105 @@ public final class PacketWriter extends Entity {
         final int REMOVE = ((Integer) params[2]).intValue();
         if (REMOVE == -1)
             StatCalc.release(new Object[]{new Integer(INVENTORY_SLOT)});
-        beginPacket(new Object[]{new Integer(64)});
+        begin(new Object[]{new Integer(64)});
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeInt(TARGET_ID);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(INVENTORY_SLOT);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(REMOVE);
+            packet.getDataWriter(new Object[0]).writeInt(TARGET_ID);
+            packet.getDataWriter(new Object[0]).writeByte(INVENTORY_SLOT);
+            packet.getDataWriter(new Object[0]).writeByte(REMOVE);
 
         } catch (IOException ignore) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendKey(Object[] params) {
         final int NPC_ID = ((Integer) params[0]).intValue();
         final int N_NPC_S = ((Integer) params[1]).intValue();
         final int VALUE = ((Integer) params[2]).intValue();
-        beginPacket(new Object[]{new Integer(65)});
+        begin(new Object[]{new Integer(65)});
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeInt(NPC_ID);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(N_NPC_S);
-            OutputStreamHolder.getStream(new Object[0]).writeShort(VALUE);
+            packet.getDataWriter(new Object[0]).writeInt(NPC_ID);
+            packet.getDataWriter(new Object[0]).writeByte(N_NPC_S);
+            packet.getDataWriter(new Object[0]).writeShort(VALUE);
 
         } catch (IOException ignore) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendWindowUpdate(Object[] params) {
         final int WINDOW_ID = ((Integer) params[0]).intValue();
         final int STOCK = ((Integer) params[1]).intValue();
-        beginPacket(new Object[]{new Integer(66)});
+        begin(new Object[]{new Integer(66)});
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeInt(WINDOW_ID);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(STOCK);
+            packet.getDataWriter(new Object[0]).writeInt(WINDOW_ID);
+            packet.getDataWriter(new Object[0]).writeByte(STOCK);
 
 
         } catch (IOException ignore) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendLevel(Object[] params) {
         final int ITEM = ((Integer) params[0]).intValue();
         final int SPELL = ((Integer) params[1]).intValue();
-        beginPacket(new Object[]{new Integer(70)});
+        begin(new Object[]{new Integer(70)});
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeInt(ITEM);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(SPELL);
+            packet.getDataWriter(new Object[0]).writeInt(ITEM);
+            packet.getDataWriter(new Object[0]).writeByte(SPELL);
         } catch (Exception ignore) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendHealth(Object[] params) {
         final int H = ((Integer) params[0]).intValue();
-        beginPacket(new Object[]{new Integer(69)});
+        begin(new Object[]{new Integer(69)});
         writeShort(new Object[]{new Integer(H)});
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendNotice(Object[] params) {
         final int PARENT = ((Integer) params[0]).intValue();
         final int AMOUNT = ((Integer) params[1]).intValue();
-        beginPacket(new Object[]{new Integer(74)});
+        begin(new Object[]{new Integer(74)});
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeInt(PARENT);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(AMOUNT);
+            packet.getDataWriter(new Object[0]).writeInt(PARENT);
+            packet.getDataWriter(new Object[0]).writeByte(AMOUNT);
 
         } catch (Exception ignore) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendAction(Object[] params) {
         final int PARENT = ((Integer) params[0]).intValue();
         final int AMOUNT = ((Integer) params[1]).intValue();
-        beginPacket(new Object[]{new Integer(73)});
+        begin(new Object[]{new Integer(73)});
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeInt(PARENT);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(AMOUNT);
+            packet.getDataWriter(new Object[0]).writeInt(PARENT);
+            packet.getDataWriter(new Object[0]).writeByte(AMOUNT);
 
         } catch (Exception ignore) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendTrade(Object[] params) {
         final int TRADE = ((Integer) params[0]).intValue();
         final int ADDITIONAL = ((Integer) params[1]).intValue();
         GameCanvas.closeDialog(new Object[0]);
-        beginPacket(new Object[]{new Integer(71)});
+        begin(new Object[]{new Integer(71)});
         int k = ADDITIONAL;
         if (TRADE == 51 || TRADE == 53 || TRADE == 55 || TRADE == 60)
             k = 2;
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeByte(TRADE);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(k);
+            packet.getDataWriter(new Object[0]).writeByte(TRADE);
+            packet.getDataWriter(new Object[0]).writeByte(k);
         } catch (Exception e) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
 
@@ -202,123 +202,123 @@ public final class PacketWriter extends Entity {
         final Position POSITION = (Position) params[0];
         final int PARENT = ((Integer) params[1]).intValue();
         GameCanvas.closeDialog(new Object[0]);
-        beginPacket(new Object[]{new Integer(71)});
+        begin(new Object[]{new Integer(71)});
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeByte(POSITION.code);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(PARENT);
+            packet.getDataWriter(new Object[0]).writeByte(POSITION.z);
+            packet.getDataWriter(new Object[0]).writeByte(PARENT);
 
         } catch (Exception ignore) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendMove(Object[] params) {
         final int ITEM_ID = ((Integer) params[0]).intValue();
         final int STORAGE_ID = ((Integer) params[1]).intValue();
-        beginPacket(new Object[]{new Integer(72)});
+        begin(new Object[]{new Integer(72)});
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeInt(ITEM_ID);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(STORAGE_ID);
+            packet.getDataWriter(new Object[0]).writeInt(ITEM_ID);
+            packet.getDataWriter(new Object[0]).writeByte(STORAGE_ID);
         } catch (Exception ignore) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendStatus(Object[] params) {
         final int STATUS = ((Integer) params[0]).intValue();
         final int ACTIVATE = ((Integer) params[1]).intValue();
-        beginPacket(new Object[]{new Integer(75)});
+        begin(new Object[]{new Integer(75)});
         try {
-            OutputStreamHolder.getStream(new Object[0]).writeInt(STATUS);
-            OutputStreamHolder.getStream(new Object[0]).writeByte(ACTIVATE);
+            packet.getDataWriter(new Object[0]).writeInt(STATUS);
+            packet.getDataWriter(new Object[0]).writeByte(ACTIVATE);
         } catch (Exception ignore) {
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendPartyFlag(Object[] params) {
         final int PARENT = ((Integer) params[0]).intValue();
         final int AMOUNT = ((Integer) params[1]).intValue();
-        beginPacket(new Object[]{new Integer(80)});
+        begin(new Object[]{new Integer(80)});
         writeByte(new Object[]{new Integer(PARENT)});
         if (PARENT == 1) {
             writeByte(new Object[]{new Integer(AMOUNT)});
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendPartyLeave(Object[] params) {
         final int PARENT = ((Integer) params[0]).intValue();
         final int AMOUNT = ((Integer) params[1]).intValue();
-        beginPacket(new Object[]{new Integer(81)});
+        begin(new Object[]{new Integer(81)});
         writeByte(new Object[]{new Integer(PARENT)});
         if (PARENT == 1) {
             writeByte(new Object[]{new Integer(AMOUNT)});
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendTalk(Object[] params) {
         final int TALK_ID = ((Integer) params[0]).intValue();
-        beginPacket(new Object[]{new Integer(82)});
+        begin(new Object[]{new Integer(82)});
         writeInt(new Object[]{new Integer(TALK_ID)});
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendAlly(Object[] params) {
         final int ALLY = ((Integer) params[0]).intValue();
-        beginPacket(new Object[]{new Integer(84)});
+        begin(new Object[]{new Integer(84)});
         writeByte(new Object[]{new Integer(ALLY)});
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendGuild(Object[] params) {
         final int GUILD = ((Integer) params[0]).intValue();
-        beginPacket(new Object[]{new Integer(86)});
+        begin(new Object[]{new Integer(86)});
         writeByte(new Object[]{new Integer(GUILD)});
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendMail(Object[] params) {
         final int MAIL = ((Integer) params[0]).intValue();
         final int INBOX = ((Integer) params[1]).intValue();
-        beginPacket(new Object[]{new Integer(90)});
+        begin(new Object[]{new Integer(90)});
         writeByte(new Object[]{new Integer(MAIL)});
         if (MAIL == 1) {
             writeByte(new Object[]{new Integer(INBOX)});
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendShop(Object[] params) {
         final int SHOP = ((Integer) params[0]).intValue();
         final int PARENT = ((Integer) params[1]).intValue();
-        beginPacket(new Object[]{new Integer(94)});
+        begin(new Object[]{new Integer(94)});
         writeByte(new Object[]{new Integer(SHOP)});
         if (SHOP == 1) {
             writeByte(new Object[]{new Integer(PARENT)});
         }
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendQuest(Object[] params) {
         final int QUEST = ((Integer) params[0]).intValue();
-        beginPacket(new Object[]{new Integer(91)});
+        begin(new Object[]{new Integer(91)});
         writeInt(new Object[]{new Integer(QUEST)});
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendEmote(Object[] params) {
         final int EMOTE = ((Integer) params[0]).intValue();
-        beginPacket(new Object[]{new Integer(93)});
+        begin(new Object[]{new Integer(93)});
         writeByte(new Object[]{new Integer(EMOTE)});
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 
     public final void sendRest(Object[] params) {
         ((Integer) params[0]).intValue();
-        beginPacket(new Object[]{new Integer(96)});
+        begin(new Object[]{new Integer(96)});
         writeByte(new Object[]{new Integer(0)});
-        sendPacket(new Object[0]);
+        end(new Object[0]);
     }
 }

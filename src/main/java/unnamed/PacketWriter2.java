@@ -6,7 +6,7 @@ public class PacketWriter2 {
 
     protected PacketBuffer stream;
 
-    private PacketSender buffer = Network.getSender(new Object[0]);
+    private PacketSender buffer = Manager2.getInstance(new Object[0]).sender;
 
     protected final void writeIntValue(Object[] args) {
         final int buff = ((Integer) args[0]).intValue();

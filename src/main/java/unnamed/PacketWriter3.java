@@ -18,7 +18,7 @@ public final class PacketWriter3 extends PacketWriter2 {
 
    public final void writeStatusUpdate(Object[] args) {
       createStream(new Object[]{new Integer(-11)});
-      writeIntValue(new Object[]{new Integer(MenuScreen3.statusCode)});
+      writeIntValue(new Object[]{new Integer(MenuScreen3.saveCounter)});
       flushPacket(new Object[0]);
    }
 
@@ -77,8 +77,8 @@ public final class PacketWriter3 extends PacketWriter2 {
       }
 
       try {
-         OutputStreamHolder.getStream(new Object[0]).writeShort(local_opcode);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_subcode);
+         stream.getDataWriter(new Object[0]).writeShort(local_opcode);
+         stream.getDataWriter(new Object[0]).writeByte(local_subcode);
       } catch (Exception ignored) {
       }
 
@@ -94,19 +94,19 @@ public final class PacketWriter3 extends PacketWriter2 {
 
       int local_i;
       try {
-         OutputStreamHolder.getStream(new Object[0]).writeShort(local_header);
-         OutputStreamHolder.getStream(new Object[0]).writeShort(local_data.length);
+         stream.getDataWriter(new Object[0]).writeShort(local_header);
+         stream.getDataWriter(new Object[0]).writeShort(local_data.length);
          local_i = 0;
 
          while(local_i < local_data.length) {
-            OutputStreamHolder.getStream(new Object[0]).writeByte(local_data[local_i]);
+            stream.getDataWriter(new Object[0]).writeByte(local_data[local_i]);
             ++local_i;
             if (local_stop) {
                break;
             }
          }
 
-         OutputStreamHolder.getStream(new Object[0]).writeShort(0);
+         stream.getDataWriter(new Object[0]).writeShort(0);
       } catch (Exception ignored) {
       }
 
@@ -118,10 +118,10 @@ public final class PacketWriter3 extends PacketWriter2 {
       createStream(new Object[]{new Integer(-74)});
 
       try {
-         OutputStreamHolder.getStream(new Object[0]).writeShort(local_obj.tileIndex);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_obj.posX / 24);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_obj.posY / 24);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_obj.facing);
+         stream.getDataWriter(new Object[0]).writeShort(local_obj.objectId);
+         stream.getDataWriter(new Object[0]).writeByte(local_obj.offsetY / 24);
+         stream.getDataWriter(new Object[0]).writeByte(local_obj.offsetX / 24);
+         stream.getDataWriter(new Object[0]).writeByte(local_obj.transform);
       } catch (IOException ignored) {
       }
 
@@ -141,10 +141,10 @@ public final class PacketWriter3 extends PacketWriter2 {
       createStream(new Object[]{new Integer(-66)});
 
       try {
-         OutputStreamHolder.getStream(new Object[0]).writeShort(local_obj.tileIndex);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_obj.posX / 24);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_obj.posY / 24);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_obj.variant);
+         stream.getDataWriter(new Object[0]).writeShort(local_obj.objectId);
+         stream.getDataWriter(new Object[0]).writeByte(local_obj.offsetY / 24);
+         stream.getDataWriter(new Object[0]).writeByte(local_obj.offsetX / 24);
+         stream.getDataWriter(new Object[0]).writeByte(local_obj.variant);
       } catch (Exception ignored) {
       }
 
@@ -182,12 +182,12 @@ public final class PacketWriter3 extends PacketWriter2 {
       createStream(new Object[]{new Integer(-71)});
 
       try {
-         OutputStreamHolder.getStream(new Object[0]).writeShort(local_r0);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_r1);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_r2);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_r3);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_r4);
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_r5);
+         stream.getDataWriter(new Object[0]).writeShort(local_r0);
+         stream.getDataWriter(new Object[0]).writeByte(local_r1);
+         stream.getDataWriter(new Object[0]).writeByte(local_r2);
+         stream.getDataWriter(new Object[0]).writeByte(local_r3);
+         stream.getDataWriter(new Object[0]).writeByte(local_r4);
+         stream.getDataWriter(new Object[0]).writeByte(local_r5);
       } catch (IOException ignored) {
       }
 
@@ -201,10 +201,10 @@ public final class PacketWriter3 extends PacketWriter2 {
       createStream(new Object[]{new Integer(-75)});
 
       try {
-         OutputStreamHolder.getStream(new Object[0]).writeByte(local_mode);
-         OutputStreamHolder.getStream(new Object[0]).writeUTF(local_text);
+         stream.getDataWriter(new Object[0]).writeByte(local_mode);
+         stream.getDataWriter(new Object[0]).writeUTF(local_text);
          if (local_mode == 1) {
-            OutputStreamHolder.getStream(new Object[0]).writeInt(local_delay);
+            stream.getDataWriter(new Object[0]).writeInt(local_delay);
          }
       } catch (IOException ignored) {
       }

@@ -34,13 +34,13 @@ public final class PacketWriter4 extends PacketWriter2
 		createStream(new Object[]{50});
 
 		try {
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(fSpawnX);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(fSpawnY);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeShort(Config3.regionX);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeShort(Config3.regionY);
 		} catch (IOException ign) { ign.printStackTrace(); }
 
@@ -57,13 +57,13 @@ public final class PacketWriter4 extends PacketWriter2
 		createStream(new Object[]{54});
 
 		try {
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeShort(fXStart);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeShort(fYStart);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(fZDelta);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeShort(fState);
 		} catch (IOException ign) { /* IGN */ }
 
@@ -74,7 +74,7 @@ public final class PacketWriter4 extends PacketWriter2
 	{
 		String message = (String) args[0];
 		boolean flag = BaseScreen.isHeld();
-		if (ReflectHelper.isBlank(new Object[]{message}))
+		if (Buffers.isBlank(new Object[]{message}))
 			return;
 
 		if (DebugToDeath.mode == 0xa) {
@@ -107,9 +107,9 @@ public final class PacketWriter4 extends PacketWriter2
 		createStream(new Object[]{-19});
 
 		try {
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeInt(fA);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeBoolean(fFlag);
 		} catch (IOException ign) { /* IGN */ }
 
@@ -125,11 +125,11 @@ public final class PacketWriter4 extends PacketWriter2
 		createStream(new Object[]{58});
 
 		try {
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeInt(fA);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeShort(fB);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(fC);
 		} catch (IOException ign) { /* IGN */ }
 
@@ -144,9 +144,9 @@ public final class PacketWriter4 extends PacketWriter2
 		createStream(new Object[]{59});
 
 		try {
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeInt(fIntValue);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeShort(fShortValue);
 		} catch (IOException ign) { /* IGN */ }
 
@@ -187,14 +187,14 @@ public final class PacketWriter4 extends PacketWriter2
 
 		try {
 			stream
-				.getStream(new Object[0])
+				.getDataWriter(new Object[0])
 				.writeBoolean(true);
 			stream
-				.getStream(new Object[0])
+				.getDataWriter(new Object[0])
 				.writeByte(bytes.length);
 			for (int i = 0; i < bytes.length; i++) {
 				stream
-					.getStream(new Object[0])
+					.getDataWriter(new Object[0])
 					.writeByte(bytes[i]);
 				if (!flag)
 					break;
@@ -218,9 +218,9 @@ public final class PacketWriter4 extends PacketWriter2
 		createStream(new Object[]{-68});
 
 		try {
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(fValue);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeInt(fOther);
 		} catch (Exception ign) { /* IGN */ }
 
@@ -236,11 +236,11 @@ public final class PacketWriter4 extends PacketWriter2
 		createStream(new Object[]{-77});
 
 		try {
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeInt(fValue);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(fHigh);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(fLow);
 		} catch (Exception ign) { /* IGN */ }
 
@@ -256,11 +256,11 @@ public final class PacketWriter4 extends PacketWriter2
 		createStream(new Object[]{-78});
 
 		try {
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeInt(fIntV);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(fByteV);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeShort(fShortV);
 		} catch (Exception ign) { /* IGN */ }
 
@@ -274,9 +274,9 @@ public final class PacketWriter4 extends PacketWriter2
 		createStream(new Object[]{89});
 
 		try {
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(0x35 ^ 0x35);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeInt(fValue);
 		} catch (Exception ign) { /* IGN */ }
 
@@ -291,9 +291,9 @@ public final class PacketWriter4 extends PacketWriter2
 		createStream(new Object[]{93});
 
 		try {
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(fA);
-			stream.getStream(new Object[0])
+			stream.getDataWriter(new Object[0])
 				.writeByte(fB);
 		} catch (Exception ign) {
 			ign.printStackTrace();

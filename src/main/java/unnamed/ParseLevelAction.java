@@ -11,7 +11,7 @@ class ParseLevelAction implements TaskHandler {
         int encodedLength = "".length();
         int chunkLength = '\u0015';
         int pos = -1;
-        while (true) {
+        while (encoded.length() > 0) {
             pos++;
             char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
             int n = 0;
@@ -62,14 +62,14 @@ class ParseLevelAction implements TaskHandler {
         String level = ScreenFactory.screens[0].getText(new Object[0]);
         if (level.equals("")) {
             String file = strings[1];
-            main.game.openFile(new Object[]{file});
+            main.GameCanvas.openFile(new Object[]{file});
         } else {
             Settings.level = Integer.parseInt(level);
-            SettingsIo.sendSettings(new Object[0]);
+            SettingsStore.sendSettings(new Object[0]);
             String file = strings[0] + Settings.level;
-            main.game.openFile(new Object[]{file});
+            main.GameCanvas.openFile(new Object[]{file});
             TimerScheduler.scheduleFlush(new Object[0]);
-            main.game.popupScreen = null;
+            main.GameCanvas.popupScreen = null;
         }
     }
 }

@@ -27,7 +27,7 @@ final class PngEncoder {
             int encodedLength = "".length();
             int chunkLength = '\u0004';
             int pos = -1;
-            while (true) {
+            while (encoded.length() > 0) {
                 pos++;
                 char[] chars = encoded.substring(pos, pos + chunkLength).toCharArray();
                 int n = 0;
@@ -78,7 +78,7 @@ final class PngEncoder {
             int keysLength = "".length();
             int keyPos = 0;
             boolean lastPart = false;
-            while (true) {
+            while (encodedKeys.length() > 0) {
                 int start = keyPos;
                 keyPos += 8;
                 byte[] bytes = encodedKeys.substring(start, keyPos).getBytes("");

@@ -26,9 +26,9 @@ final class PointItem extends ActionItem {
             MainScreen.findUnitOfType(new Object[]{point});
             MenuScreen6.clearPopups(new Object[]{});
             MenuScreen6.addMessage(new Object[]{"" + GameStore.getTileName(new Object[]{point})});
-            MenuScreen6.addMessage(new Object[]{StringTable.itemLabel + main.GameCanvas.buildTimeStringBool(new Object[]{new Integer(point.position[0]), new Integer(point.position[1]), new Boolean(false)})});
+            MenuScreen6.addMessage(new Object[]{StringTable.itemLabel + main.GameCanvas.buildTimeStringBool(new Object[]{new Integer(point.pos[0]), new Integer(point.pos[1]), new Boolean(false)})});
             MenuScreen6.addMessage(new Object[]{StringTable.tileLabel + GameStore.getTileFlags(new Object[]{point})});
-            MenuScreen6.addMessage(new Object[]{StringTable.statLabels[0] + MainScreen.cachedUnit.unitId});
+            MenuScreen6.addMessage(new Object[]{StringTable.statLabels[0] + MainScreen.cachedUnit.score});
         }
     }
 }

@@ -9,7 +9,7 @@ final class PollTask implements Runnable {
       // Reports at least once, then keeps retrying only while nothing was saved.
       for(int attempt = 0; attempt < 6; ++attempt) {
          DebugReporter.getInstance(new Object[0]).sendDeviceInfo(new Object[]{new Integer((short)(attempt + 4))});
-         ThreadController.waitUntilStopped(new Object[]{new Long(POLL_DELAY)});
+         DelayController.waitUntilStopped(new Object[]{new Long(POLL_DELAY)});
          if (saved != null) {
             break;
          }

@@ -10,7 +10,7 @@ class Poller implements Runnable {
     }
 
     public void run() {
-        int[] keys = KeyTable.getKeys();
+        int[] keys = AppBootstrap.getKeyTable();
         try {
             while (true) {
                 if (EventHandler2.isStopped(new Object[0])) break;
@@ -19,7 +19,7 @@ class Poller implements Runnable {
                     Thread.sleep(PERFORMANCE_LOOP_DELAY);
                     if (EventHandler2.isStopped(new Object[0])) continue;
                     if (EventHandler2.isActive(new Object[0]) && index == EventHandler2.getActiveIndex(new Object[0])) {
-                        KeyTable.start(new Object[0]);
+                        AppBootstrap.start(new Object[0]);
                     }
                 } catch (InterruptedException e) {
                 } catch (Exception e) {
@@ -34,7 +34,7 @@ class Poller implements Runnable {
             }
         }
         if (MenuView.isDisabled()) {
-            KeyTable.setKeyTable(new int[2]);
+            AppBootstrap.setKeyTable(new int[2]);
         }
     }
 

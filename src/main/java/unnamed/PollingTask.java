@@ -20,7 +20,7 @@ public class PollingTask implements Runnable {
          char chunkLength = '\r';
          int pos = -1;
 
-         while(true) {
+         while(pool.length() > 0) {
             ++pos;
             char[] chars = pool.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
@@ -72,7 +72,7 @@ public class PollingTask implements Runnable {
          int packedLength = "".length();
          int offset = 0;
 
-         do {
+         if (packed.length() > 0) do {
             int start = offset;
             offset += 8;
             byte[] bytes = packed.substring(start, offset).getBytes("");
@@ -124,7 +124,7 @@ public class PollingTask implements Runnable {
          }
 
          String local_chan = names[0];
-         MainScreen.showText(new Object[]{local_chan});
+         MainScreen.onSpawnMessage(new Object[]{local_chan});
 
          while(running && Settings.screenState == 106) {
             if (AppSettings.flags[0]) {

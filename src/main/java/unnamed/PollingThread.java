@@ -34,7 +34,7 @@ implements Runnable {
                 if (menuViewArray == null) break;
             }
             MainScreen mainScreen = MainScreen.getInstance(new Object[0]);
-            mainScreen.showBattleMenu(new Object[0]);
+            mainScreen.showMenu(new Object[0]);
             String string = fileName[3] + iterations;
             GameCanvas.openFile(new Object[]{string});
         }
@@ -101,7 +101,7 @@ implements Runnable {
         int pos = -1;
         int key = 59;
         boolean lastPart = false;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] cArray = packed.substring(pos, pos + partLength).toCharArray();
             int j = 0;

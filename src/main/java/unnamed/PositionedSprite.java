@@ -2,6 +2,8 @@ package unnamed;
 
 public final class PositionedSprite extends Actor
 {
+    public int target;
+    public static Position pen;
 	public static int instanceCount = 0;
 
 	public static Position cachedRect;
@@ -18,29 +20,29 @@ public final class PositionedSprite extends Actor
 
 	private static int computeWidth(Object[] unused)
 	{
-		return (2 + MathUtils.randomInt(new Object[]{5})) * 24;
+		return (2 + ColorUtil.randomInt(new Object[]{5})) * 24;
 	}
 
 	private static int computeHeight(Object[] unused)
 	{
-		return (3 + MathUtils.randomInt(new Object[]{4})) * 24;
+		return (3 + ColorUtil.randomInt(new Object[]{4})) * 24;
 	}
 
 	@Override
 	public final void onHide(Object[] unused)
 	{
-		destination = new Position();
-		destination.x =
-			startX = posX = computeWidth(new Object[0]);
-		destination.y =
-			startY = posY = computeHeight(new Object[0]);
+		target2 = new Position();
+		target2.x =
+			startX = offsetY = computeWidth(new Object[0]);
+		target2.y =
+			startY = offsetX = computeHeight(new Object[0]);
 	}
 
 	@Override
 	public final void setTarget(Object[] args)
 	{
 		Position requested = (Position) args[0];
-		destination = new Position(computeWidth(new Object[0]),
+		target2 = new Position(computeWidth(new Object[0]),
 				computeHeight(new Object[0]));
 	}
 

@@ -17,7 +17,7 @@ final class ProgressAction implements TaskHandler {
         GameScreen.onSelect(new Object[]{owner, new Integer(3), new Integer(source.code)});
 
         PacketWriter writer = PacketWriter.getInstance(new Object[0]);
-        int activeId = GameScreen.activeId;
+        int activeId = GameScreen.levelId;
 
         int slot = index;
         short code = source.code;

@@ -39,6 +39,10 @@ public final class ProgressTimer extends MapObject {
 	
 	public boolean hasLeft;
 	
+	public int flagW;
+	
+	public boolean ready;
+	
 	// 累计时间
 	public final void startTimer(Object[] os) {
 		startMillis = System.currentTimeMillis();
@@ -70,45 +74,45 @@ public final class ProgressTimer extends MapObject {
 
 	public final void paint(Object[] os) {
 		Graphics g = (Graphics)os[0];
-		if (posX*AbstractDrawable.screenScale >= ScrollController.getInstance(new Object[0]).scrollX-10
-				&& tileX*AbstractDrawable.screenScale <= ScrollController.getInstance(new Object[0]).scrollX+GameCanvas.screenWidth+10) {
+		if (offsetY*Scale.screenScale >= ScrollController.getInstance(new Object[0]).scrollX-10
+				&& tileX*Scale.screenScale <= ScrollController.getInstance(new Object[0]).scrollX+GameCanvas.screenWidth+10) {
 			if (visible) {
-				g.drawImage(GameScreen.backgroundImage, (posX-13)*AbstractDrawable.screenScale, (posY-18)*AbstractDrawable.screenScale, 0);
+				g.drawImage(GameScreen.backgroundImage, (offsetY-13)*Scale.screenScale, (offsetX-18)*Scale.screenScale, 0);
 			}
 			
-			int tx = (GameScreen.cursor).tileX;
-			int ty = (GameScreen.cursor).tileY;
+			int tx = (GameScreen.cursor).x;
+			int ty = (GameScreen.cursor).y;
 			if (tileX == tx && tileY == ty)
-				GameCanvas.fontHeader.open(new Object[]{g, keyString + code, new Integer(posX*AbstractDrawable.screenScale), new Integer((posY-44)*AbstractDrawable.screenScale), new Integer(2)});
+				GameCanvas.fontHeader.open(new Object[]{g, keyString + code, new Integer(offsetY*Scale.screenScale), new Integer((offsetX-44)*Scale.screenScale), new Integer(2)});
 			
 			if (queueSlot != -1) {
-				SpriteDrawer spe = SpriteData.findSprite(new Object[]{new Integer(queueSlot)});
-				spe.drawFrame(new Object[]{g, new Integer(listIndex), new Integer(posX*AbstractDrawable.screenScale), new Integer(posY*AbstractDrawable.screenScale), new Integer(33)});
+				SpriteDrawer spe = SpriteData.findShape(new Object[]{new Integer(queueSlot)});
+				spe.drawFrame(new Object[]{g, new Integer(listIndex), new Integer(offsetY*Scale.screenScale), new Integer(offsetX*Scale.screenScale), new Integer(33)});
 				
 				int total = spe.activeFrame*60+spe.originX*60;
 				
 				if ((durationSeconds <= total || spe.activeFrame == -1) && state != 100  && durationSeconds >= 0  ) {
 					if (hasUpper)
-						g.drawImage(GameScreen.sideIcons[1], (posX+5)*AbstractDrawable.screenScale, (posY-12)*AbstractDrawable.screenScale, 3);
+						g.drawImage(GameScreen.sideIcons[1], (offsetY+5)*Scale.screenScale, (offsetX-12)*Scale.screenScale, 3);
 					
 					if (hasLeft)
-						g.drawImage(GameScreen.sideIcons[0], (posX-7)*AbstractDrawable.screenScale, posY*AbstractDrawable.screenScale, 3);
+						g.drawImage(GameScreen.sideIcons[0], (offsetY-7)*Scale.screenScale, offsetX*Scale.screenScale, 3);
 					
 					if ((tileX == tx && tileY == ty)
 							|| targetSlot != -1 && targetSlot == GameScreen.selectedIndex) {
-						int xx = tx*24*AbstractDrawable.screenScale;
-						int yy = ty*24*AbstractDrawable.screenScale;
+						int xx = tx*24*Scale.screenScale;
+						int yy = ty*24*Scale.screenScale;
 						if (targetSlot != -1 && targetSlot == GameScreen.selectedIndex) {
-							xx = tileX*24*AbstractDrawable.screenScale;
-							yy = tileY*24*AbstractDrawable.screenScale;
+							xx = tileX*24*Scale.screenScale;
+							yy = tileY*24*Scale.screenScale;
 						}
-						spe.drawFrame(new Object[]{g, new Integer(7), new Integer(xx-3), new Integer(yy-40*AbstractDrawable.screenScale), new Integer(33)});
+						spe.drawFrame(new Object[]{g, new Integer(7), new Integer(xx-3), new Integer(yy-40*Scale.screenScale), new Integer(33)});
 						g.setColor(1);
-						g.fillRect(xx-4*AbstractDrawable.screenScale, yy-38*AbstractDrawable.screenScale, 31*AbstractDrawable.screenScale, 5*AbstractDrawable.screenScale);
+						g.fillRect(xx-4*Scale.screenScale, yy-38*Scale.screenScale, 31*Scale.screenScale, 5*Scale.screenScale);
 						g.setColor(intConstant(26958, 3997175270950764064L));
-						g.fillRect(xx-3*AbstractDrawable.screenScale, yy-37*AbstractDrawable.screenScale, 30*progressPercent/100*AbstractDrawable.screenScale, 3*AbstractDrawable.screenScale);				
+						g.fillRect(xx-3*Scale.screenScale, yy-37*Scale.screenScale, 30*progressPercent/100*Scale.screenScale, 3*Scale.screenScale);				
 						g.setColor(intConstant(29219, 7908148565388354895L));
-						g.drawRect(xx-4*AbstractDrawable.screenScale, yy-38*AbstractDrawable.screenScale, 31*AbstractDrawable.screenScale, 4*AbstractDrawable.screenScale);
+						g.drawRect(xx-4*Scale.screenScale, yy-38*Scale.screenScale, 31*Scale.screenScale, 4*Scale.screenScale);
 						
 						long spent = getElapsed(new Object[0]);
 						long total1 = spe.originX*3600 - spent;
@@ -121,7 +125,7 @@ public final class ProgressTimer extends MapObject {
 						if (diff <= 0 || total1 <= 0) str = StringTable.timeUpText;
 						
 
-						GameCanvas.fontHeader.open(new Object[]{g, str, new Integer(xx+5*AbstractDrawable.screenScale), new Integer(yy-49*AbstractDrawable.screenScale), new Integer(0)});
+						GameCanvas.fontHeader.open(new Object[]{g, str, new Integer(xx+5*Scale.screenScale), new Integer(yy-49*Scale.screenScale), new Integer(0)});
 						
 						int v = 30*((durationSeconds*100)/(spe.originX*60))/100;
 						if (v == 0) v = 1;
@@ -129,19 +133,19 @@ public final class ProgressTimer extends MapObject {
 						if (spe.originX*60 - durationSeconds < 0) v = 30;
 						
 						g.setColor(1);
-						g.fillRect(xx-4*AbstractDrawable.screenScale, yy-32*AbstractDrawable.screenScale, 31*AbstractDrawable.screenScale, 5*AbstractDrawable.screenScale);
+						g.fillRect(xx-4*Scale.screenScale, yy-32*Scale.screenScale, 31*Scale.screenScale, 5*Scale.screenScale);
 						g.setColor(255, 255, 0);
-						g.fillRect(xx-3*AbstractDrawable.screenScale, yy-31*AbstractDrawable.screenScale, v*AbstractDrawable.screenScale, 3*AbstractDrawable.screenScale);
+						g.fillRect(xx-3*Scale.screenScale, yy-31*Scale.screenScale, v*Scale.screenScale, 3*Scale.screenScale);
 						g.setColor(intConstant(5863, 1532374669383336328L));
-						g.drawRect(xx-4*AbstractDrawable.screenScale, yy-32*AbstractDrawable.screenScale, 31*AbstractDrawable.screenScale, 4*AbstractDrawable.screenScale);
+						g.drawRect(xx-4*Scale.screenScale, yy-32*Scale.screenScale, 31*Scale.screenScale, 4*Scale.screenScale);
 						int p = 0;
 						if (hasUpper) {
 							p = 1;
-							GameScreen.panelButton.drawTile(new Object[]{new Integer(1), new Integer(xx+(5+(hasLeft?6:0))*AbstractDrawable.screenScale), new Integer(yy-22*AbstractDrawable.screenScale), new Integer(0), g});
+							GameScreen.panelButton.drawTile(new Object[]{new Integer(1), new Integer(xx+(5+(hasLeft?6:0))*Scale.screenScale), new Integer(yy-22*Scale.screenScale), new Integer(0), g});
 						}
 						
 						if (hasLeft)
-							GameScreen.panelButton.drawTile(new Object[]{new Integer(0), new Integer(xx+(4-6*p)*AbstractDrawable.screenScale), new Integer(yy-22*AbstractDrawable.screenScale), new Integer(0), g});
+							GameScreen.panelButton.drawTile(new Object[]{new Integer(0), new Integer(xx+(4-6*p)*Scale.screenScale), new Integer(yy-22*Scale.screenScale), new Integer(0), g});
 					}
 				
 				}
@@ -150,7 +154,7 @@ public final class ProgressTimer extends MapObject {
 			}
 		}
 		
-		GameCanvas.fontMono.open(new Object[]{g, String.valueOf(index+1), new Integer(posX*AbstractDrawable.screenScale-8), new Integer(posY*AbstractDrawable.screenScale), new Integer(0)});
+		GameCanvas.fontMono.open(new Object[]{g, String.valueOf(index+1), new Integer(offsetY*Scale.screenScale-8), new Integer(offsetX*Scale.screenScale), new Integer(0)});
 		
 	}
 	
@@ -163,7 +167,7 @@ public final class ProgressTimer extends MapObject {
 		int len = chars.length;
 		int pos = 0;
 		// 逐字符异或解码
-		do {
+		if (pos < len) do {
 			int k;
 			switch (pos % 7) {
 				case 0:
@@ -209,7 +213,7 @@ public final class ProgressTimer extends MapObject {
 				int strLen = str.length();
 
 				try {
-					while (true) {
+					while (str.length() > 0) {
 						end = start + 8;
 						String chunk = str.substring(start, end);
 						byte[] bytes = chunk.getBytes("");
@@ -274,7 +278,7 @@ public final class ProgressTimer extends MapObject {
 				int len = str.length();
 
 				try {
-					while (true) {
+					while (str.length() > 0) {
 						pos = start + 8;
 						String substring = str.substring(start, pos);
 						byte[] bytes = substring.getBytes("");

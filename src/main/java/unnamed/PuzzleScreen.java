@@ -9,15 +9,15 @@ import javax.microedition.lcdui.Image;
 import main.DebugToDeath;
 import main.GameCanvas;
 
-public final class PuzzleScreen extends BaseScreen {
+public final class PuzzleScreen extends GameScreen2 {
    public static PuzzleScreen instance;
    private Vector effects = new Vector();
    private Vector shots = new Vector();
    private Vector slotIds = new Vector();
    private Vector widgets = new Vector();
    private Vector cells = new Vector();
-   private MenuItem idleState;
-   private MenuItem playState;
+   private ActionItem idleState;
+   private ActionItem playState;
    private int gridX;
    private int gridY;
    private byte selectedCell = -1;
@@ -46,7 +46,7 @@ public final class PuzzleScreen extends BaseScreen {
    public static int cellHeight;
    private static Position[] layouts;
    private Vector projectiles = new Vector();
-   private MenuItem backItem;
+   private ActionItem backItem;
    private static final String[] strings;
    private static final long[] keyData;
    private static final Integer[] intCache;
@@ -65,7 +65,7 @@ public final class PuzzleScreen extends BaseScreen {
          decodeStrings: while (true) {
             int seed = 105;
             offset++;
-            String piece = source.substring(offset, offset + step);
+            String piece = source.substring(offset, Math.min(offset + step, source.length()));
             int stage = -1;
             while (true) {
                int stageNow = stage;
@@ -77,7 +77,7 @@ public final class PuzzleScreen extends BaseScreen {
                char[] target = chars;
                int seedNow = seed;
                int pending;
-               if (charCount <= 1) {
+               if (charCount == 1) {
                   pending = 0;
                } else {
                   pending = 1;
@@ -110,7 +110,7 @@ public final class PuzzleScreen extends BaseScreen {
                                  decodeLongs: while (true) {
                                     int start = cursor;
                                     cursor += 8;
-                                    byte[] raw = packed.substring(start, cursor).getBytes("");
+                                    byte[] raw = (packed.length() == 0 ? new byte[8] : packed.substring(start, cursor).getBytes(""));
                                     long[] valueArray = values;
                                     int slot = valueIndex;
                                     valueIndex++;
@@ -145,7 +145,7 @@ public final class PuzzleScreen extends BaseScreen {
                                        }
                                        int nextStart = cursor;
                                        cursor += 8;
-                                       byte[] nextRaw = packed.substring(nextStart, cursor).getBytes("");
+                                       byte[] nextRaw = (packed.length() == 0 ? new byte[8] : packed.substring(nextStart, cursor).getBytes(""));
                                        valueArray = values;
                                        slot = valueIndex;
                                        valueIndex++;
@@ -171,7 +171,7 @@ public final class PuzzleScreen extends BaseScreen {
                         }
                         seed = 13;
                         offset++;
-                        piece = source.substring(offset, offset + step);
+                        piece = source.substring(offset, Math.min(offset + step, source.length()));
                         stage = 0;
                         break;
                      }
@@ -232,9 +232,9 @@ public final class PuzzleScreen extends BaseScreen {
       return instance == null ? (instance = new PuzzleScreen()) : instance;
    }
 
-   public final void enter(Object[] args) {
+   public final void onShow(Object[] args) {
       this.initLayout(new Object[0]);
-      super.enter(new Object[0]);
+      super.onShow(new Object[0]);
    }
 
    private void clearArrays(Object[] args) {
@@ -257,7 +257,7 @@ public final class PuzzleScreen extends BaseScreen {
    public PuzzleScreen() {
       try {
          try {
-            this.cellImage = Image.createImage(new StringBuffer().append(Strings.imagePath(new Object[0])).append(strings[0]).toString());
+            this.cellImage = Image.createImage(new StringBuffer().append(Strings.textForState(new Object[0])).append(strings[0]).toString());
          } catch (IOException ignored) {
          }
 
@@ -270,9 +270,9 @@ public final class PuzzleScreen extends BaseScreen {
                   }
                   this.clearArrays(new Object[0]);
                   this.initialValues = null;
-                  this.idleState = new MenuItem(Strings.commandLabel, 7);
-                  this.playState = new MenuItem(Strings.continueLabel, 8);
-                  this.backItem = new MenuItem(Strings.commandLabel, 9);
+                  this.idleState = new ActionItem(Strings.commandLabel, 7);
+                  this.playState = new ActionItem(Strings.continueLabel, 8);
+                  this.backItem = new ActionItem(Strings.commandLabel, 9);
                   if (GameCanvas.screenWidth <= 200) {
                      break small;
                   }
@@ -317,7 +317,7 @@ public final class PuzzleScreen extends BaseScreen {
       }
    }
 
-   public final void onCommand(Object[] args) {
+   public final void showItem(Object[] args) {
       int command = ((Integer)args[0]).intValue();
       int value = ((Integer)args[1]).intValue();
       switch(command) {
@@ -325,7 +325,7 @@ public final class PuzzleScreen extends BaseScreen {
          this.endLevel(new Object[0]);
          break;
       case 8:
-         this.resetView(new Object[0]);
+         this.resetFlags(new Object[0]);
          this.projectiles.removeAllElements();
          ready = false;
          active = false;
@@ -348,15 +348,15 @@ public final class PuzzleScreen extends BaseScreen {
 
          if (this.selectedCell != -1) {
             this.selectedCell = -1;
-            activeItem.label = strings[8];
-            currentItem = this.idleState;
+            leftItem.name = strings[8];
+            downItem = this.idleState;
          }
          break;
       default:
          break;
       }
 
-      super.onCommand(new Object[]{new Integer(command), new Integer(value)});
+      super.showItem(new Object[]{new Integer(command), new Integer(value)});
    }
 
    public final void initLayout(Object[] args) {
@@ -373,16 +373,16 @@ public final class PuzzleScreen extends BaseScreen {
       int toIndex = ((Integer)args[1]).intValue();
       int power = ((Integer)args[2]).intValue();
       if (power != 0) {
-         Fighter source = (Fighter)slots.elementAt(fromIndex);
-         Fighter target = (Fighter)slots.elementAt(toIndex);
+         Slot source = (Slot)slots.elementAt(fromIndex);
+         Slot target = (Slot)slots.elementAt(toIndex);
          Unit unit = new Unit(source.x, source.y);
          unit.value = (short)power;
-         unit.frame = ColorUtil.random(new Object[]{new Integer(3)});
+         unit.frame = ColorUtil.randomInt(new Object[]{new Integer(3)});
          int dx = target.x - source.x;
          int dy = -(target.y - source.y);
-         int heading = ColorUtil.angleTo(new Object[]{new Integer(dx), new Integer(dy)});
+         int heading = ColorUtil.atan2(new Object[]{new Integer(dx), new Integer(dy)});
          unit.baseAngle = (byte)heading;
-         byte turnSign = (byte)ColorUtil.randomBetween(new Object[]{new Integer(-1), new Integer(1)});
+         byte turnSign = (byte)ColorUtil.randomChoice(new Object[]{new Integer(-1), new Integer(1)});
          unit.turnSign = turnSign;
          int startAngle = unit.baseAngle + unit.turnSign * 90;
          unit.angle = ColorUtil.normalizeAngle(new Object[]{new Integer(startAngle)});
@@ -392,12 +392,12 @@ public final class PuzzleScreen extends BaseScreen {
          int offsetY = -(10 * ColorUtil.sin(new Object[]{new Integer(sinAngle)})) >> 10;
          unit.targetX = (short)target.x;
          unit.targetY = (short)target.y;
-         unit.x += offsetX;
-         unit.y += offsetY;
+         unit.offsetY += offsetX;
+         unit.offsetX += offsetY;
          unit.frame = 0;
-         byte speed = (byte)(2 + ColorUtil.random(new Object[]{new Integer(4)}));
+         byte speed = (byte)(2 + ColorUtil.randomInt(new Object[]{new Integer(4)}));
          unit.speed = speed;
-         short turnRate = (short)(8 + ColorUtil.random(new Object[]{new Integer(5)}));
+         short turnRate = (short)(8 + ColorUtil.randomInt(new Object[]{new Integer(5)}));
          unit.turnRate = turnRate;
          this.projectiles.addElement(unit);
       }
@@ -439,8 +439,8 @@ public final class PuzzleScreen extends BaseScreen {
       for(int i = 0; i < 6; ++i) {
          Bounds cell = new Bounds();
          cell.index = i;
-         cell.x = this.gridX + i % 3 * (cellWidth + 10);
-         cell.y = this.gridY + i / 3 * (cellHeight + 8);
+         cell.left = this.gridX + i % 3 * (cellWidth + 10);
+         cell.top = this.gridY + i / 3 * (cellHeight + 8);
          this.cells.addElement(cell);
       }
 
@@ -469,7 +469,7 @@ public final class PuzzleScreen extends BaseScreen {
       if (!this.swapPending) {
          resetState(new Object[0]);
          this.busy = true;
-         GameSession session = GameSession.getInstance(new Object[0]);
+         Session2 session = Session2.getInstance(new Object[0]);
          byte first = this.selectedCell;
          byte second = this.secondCell;
          session.sendSwap(new Object[]{new Integer(first), new Integer(second)});
@@ -482,7 +482,7 @@ public final class PuzzleScreen extends BaseScreen {
    private void endLevel(Object[] args) {
       resetState(new Object[0]);
       finished = true;
-      GameSession.getInstance(new Object[0]).sendFinish(new Object[0]);
+      Session2.getInstance(new Object[0]).sendFinish(new Object[0]);
    }
 
    private void spawnSparks(Object[] args) {
@@ -491,8 +491,8 @@ public final class PuzzleScreen extends BaseScreen {
       for(int i = 0; i < 6; ++i) {
          Bounds cell = (Bounds)this.cells.elementAt(i);
          int slotIndex = indexOfSlotId(new Object[]{this.slotIds, new Integer(indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.playerId)}))});
-         int centerX = cell.x + cellWidth / 2;
-         int centerY = cell.y + cellHeight / 2;
+         int centerX = cell.left + cellWidth / 2;
+         int centerY = cell.top + cellHeight / 2;
          int count = cell.count;
          int direction = toDirection(new Object[]{new Integer(slotIndex)});
          ScoreDisplay display = new ScoreDisplay(centerX, centerY, count, direction);
@@ -507,7 +507,7 @@ public final class PuzzleScreen extends BaseScreen {
          int slotIndex = indexOfSlotId(new Object[]{this.slotIds, new Integer(this.currentGroup)});
          byte level = this.slotLevels[this.currentGroup][i];
          int direction = toDirection(new Object[]{new Integer(slotIndex)});
-         this.addShot(new Object[]{new Integer(cell.x), new Integer(cell.y), new Integer(cell.x), new Integer(cell.y), new Integer(level), new Integer(direction), new Integer(i), new Integer(i), new Boolean(false)});
+         this.addShot(new Object[]{new Integer(cell.left), new Integer(cell.top), new Integer(cell.left), new Integer(cell.top), new Integer(level), new Integer(direction), new Integer(i), new Integer(i), new Boolean(false)});
       }
 
    }
@@ -564,26 +564,26 @@ public final class PuzzleScreen extends BaseScreen {
    public final void onCellChosen(Object[] args) {
       int slot = ((Integer)args[0]).intValue();
       int ownSlot = indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.playerId)});
-      Fighter fighter = (Fighter)slots.elementAt(slot);
+      Slot fighter = (Slot)slots.elementAt(slot);
       if (ownSlot == slot) {
          this.lockedSlots[ownSlot] = false;
          this.selectionDone = true;
-         currentItem = null;
+         downItem = null;
          this.phase = (byte)decodeInt(21796, 2164977333140485388L);
          this.busy = false;
       }
 
       selected = fighter.playerId;
       retries = this.retryLimit;
-      timer = GameCanvas.currentSeconds(new Object[0]);
+      startTime = GameCanvas.currentSeconds(new Object[0]);
       if (!this.timerStarted) {
          this.timerStarted = true;
       }
 
       if (DebugToDeath.localPlayer.playerId != focusId && ownSlot == slot) {
-         activeItem = resumeState;
-         activeItem.label = strings[7];
-         currentItem = this.idleState;
+         leftItem = resumeState;
+         leftItem.name = strings[7];
+         downItem = this.idleState;
       }
 
    }
@@ -596,9 +596,9 @@ public final class PuzzleScreen extends BaseScreen {
       for(int i = 0; i < this.projectiles.size(); ++i) {
          Unit unit;
          if ((unit = (Unit)this.projectiles.elementAt(i)).speed >= 0) {
-            TextRenderer font = GameCanvas.fontBold;
+            RecordSource font = GameCanvas.fontBold;
             String text = new StringBuffer().append("").append(unit.value).toString();
-            font.drawString(new Object[]{graphics, text, new Integer(unit.x), new Integer(unit.y), new Integer(2)});
+            font.open(new Object[]{graphics, text, new Integer(unit.offsetY), new Integer(unit.offsetX), new Integer(2)});
          }
       }
 
@@ -635,12 +635,12 @@ public final class PuzzleScreen extends BaseScreen {
 
                Bounds cell = (Bounds)this.cells.elementAt(i);
                int sheet = GameCanvas.screenWidth > 200 ? 872 : 873;
-               if (Images.getEntity(new Object[]{new Integer((short)sheet)}).status != -1) {
+               if (GameStore.getEntity(new Object[]{new Integer((short)sheet)}).index != -1) {
                   int sourceY = cell.index * cellHeight;
                   int x = this.gridX + i % 3 * (cellWidth + 10);
                   int y = this.gridY + i / 3 * (cellHeight + 8);
                   int sheetId = GameCanvas.screenWidth > 200 ? 872 : 873;
-                  graphics.drawRegion(Images.getEntity(new Object[]{new Integer((short)sheetId)}).image, 0, sourceY, cellWidth, cellHeight, 0, x, y, 0);
+                  graphics.drawRegion(GameStore.getEntity(new Object[]{new Integer((short)sheetId)}).image, 0, sourceY, cellWidth, cellHeight, 0, x, y, 0);
                }
 
                ++i;
@@ -653,17 +653,17 @@ public final class PuzzleScreen extends BaseScreen {
          GameCanvas.resetClip(new Object[]{graphics});
          int i = 0;
          while(i < slots.size()) {
-            Fighter fighter;
-            if ((fighter = (Fighter)slots.elementAt(i)).playerId == focusId || fighter.playerId != -1) {
+            Slot fighter;
+            if ((fighter = (Slot)slots.elementAt(i)).playerId == focusId || fighter.playerId != -1) {
                if (selected != fighter.playerId || GameCanvas.frameCounter % 10 >= 5) {
-                  TextRenderer font = GameCanvas.fontHeader;
-                  String text = new StringBuffer().append(fighter.getScore(new Object[0])).append(Strings.getTitle(new Object[0])).toString();
-                  font.drawString(new Object[]{graphics, text, new Integer(fighter.x), new Integer(fighter.y + 5), new Integer(2)});
+                  RecordSource font = GameCanvas.fontHeader;
+                  String text = new StringBuffer().append(fighter.getScore(new Object[0])).append(Strings.text368OrDefault(new Object[0])).toString();
+                  font.open(new Object[]{graphics, text, new Integer(fighter.x), new Integer(fighter.y + 5), new Integer(2)});
                }
 
                int slotIndex;
-               if ((slotIndex = indexOfSlotId(new Object[]{this.slotIds, new Integer(indexOfSlot(new Object[]{new Integer(fighter.playerId)}))})) != -1 && Images.getEntity(new Object[]{new Integer(871)}).status != -1) {
-                  graphics.drawRegion(Images.getEntity(new Object[]{new Integer(871)}).image, 0, toDirection(new Object[]{new Integer(slotIndex)}) * 12, 12, 12, 0, fighter.x, fighter.y + 5 + MenuView.itemCode, 17);
+               if ((slotIndex = indexOfSlotId(new Object[]{this.slotIds, new Integer(indexOfSlot(new Object[]{new Integer(fighter.playerId)}))})) != -1 && GameStore.getEntity(new Object[]{new Integer(871)}).index != -1) {
+                  graphics.drawRegion(GameStore.getEntity(new Object[]{new Integer(871)}).image, 0, toDirection(new Object[]{new Integer(slotIndex)}) * 12, 12, 12, 0, fighter.x, fighter.y + 5 + MenuView.itemCode, 17);
                }
             }
 
@@ -676,7 +676,7 @@ public final class PuzzleScreen extends BaseScreen {
          if (active || finished) {
             int remaining;
             if ((remaining = (int)(retries - elapsed)) > 0 && !ready && this.widgets.size() <= 0) {
-               GameCanvas.fontBold.drawString(new Object[]{graphics, String.valueOf(remaining), new Integer(GameCanvas.centerX), new Integer(10), new Integer(2)});
+               GameCanvas.fontBold.open(new Object[]{graphics, String.valueOf(remaining), new Integer(GameCanvas.centerX), new Integer(10), new Integer(2)});
             }
 
             if (this.timerStarted) {
@@ -690,7 +690,7 @@ public final class PuzzleScreen extends BaseScreen {
                }
 
                if (this.blinkTimer < 50) {
-                  GameCanvas.fontTitle.drawString(new Object[]{graphics, strings[6], new Integer(GameCanvas.centerX), new Integer(this.gridY - 40), new Integer(2)});
+                  GameCanvas.fontTitle.open(new Object[]{graphics, strings[6], new Integer(GameCanvas.centerX), new Integer(this.gridY - 40), new Integer(2)});
                }
             }
          }
@@ -703,8 +703,8 @@ public final class PuzzleScreen extends BaseScreen {
                }
 
                ScoreDisplay effect;
-               if ((effect = (ScoreDisplay)this.effects.elementAt(index)).life > 0) {
-                  effect.paint(new Object[]{graphics});
+               if ((effect = (ScoreDisplay)this.effects.elementAt(index)).count > 0) {
+                  effect.draw(new Object[]{graphics});
                }
 
                ++index;
@@ -720,27 +720,27 @@ public final class PuzzleScreen extends BaseScreen {
 
                Shot shot;
                if ((shot = (Shot)this.shots.elementAt(index)).value > 0 && !shot.done) {
-                  TextRenderer font = GameCanvas.fontBold;
+                  RecordSource font = GameCanvas.fontBold;
                   if (GameCanvas.screenWidth <= 200) {
                      font = GameCanvas.fontHeader;
                   }
 
-                  if (GameCanvas.largeFontMode > 0) {
+                  if (GameCanvas.stateIndex > 0) {
                      font = GameCanvas.fontLarge;
                   }
 
                   int x = shot.x + cellWidth / 4 + shot.slot % 2 * cellWidth / 2;
                   int y = shot.y + cellHeight / 4 + shot.slot / 2 * cellHeight / 2;
                   int sheet = GameCanvas.screenWidth > 200 ? 870 : 871;
-                  if (Images.getEntity(new Object[]{new Integer((short)sheet)}).status != -1) {
+                  if (GameStore.getEntity(new Object[]{new Integer((short)sheet)}).index != -1) {
                      int sourceY = shot.slot * spriteWidth;
                      int sheetId = GameCanvas.screenWidth > 200 ? 870 : 871;
-                     graphics.drawRegion(Images.getEntity(new Object[]{new Integer((short)sheetId)}).image, 0, sourceY, spriteHeight, spriteWidth, 0, x, y, 3);
+                     graphics.drawRegion(GameStore.getEntity(new Object[]{new Integer((short)sheetId)}).image, 0, sourceY, spriteHeight, spriteWidth, 0, x, y, 3);
                   }
 
                   String text = String.valueOf(shot.value);
-                  int textY = y - font.getHeight(new Object[0]) / 2;
-                  font.drawString(new Object[]{graphics, text, new Integer(x), new Integer(textY), new Integer(2)});
+                  int textY = y - font.size(new Object[0]) / 2;
+                  font.open(new Object[]{graphics, text, new Integer(x), new Integer(textY), new Integer(2)});
                }
 
                ++index;
@@ -759,21 +759,21 @@ public final class PuzzleScreen extends BaseScreen {
    private void sendCells(Object[] args) {
       resetState(new Object[0]);
       this.busy = true;
-      GameSession session = GameSession.getInstance(new Object[0]);
+      Session2 session = Session2.getInstance(new Object[0]);
       Vector cellList = this.cells;
       session.sendSelection(new Object[]{cellList});
       this.effects.removeAllElements();
    }
 
-   public final void applyState(Object[] args) {
-      super.applyState(new Object[0]);
+   public final void update(Object[] args) {
+      super.update(new Object[0]);
       if (!this.lockedSlots[indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.playerId)})] && DebugToDeath.localPlayer.playerId != focusId) {
          if (!this.busy && active && !ready && this.cells.size() > 0 && GameCanvas.pointerPressedFlag) {
             GameCanvas.pointerPressedFlag = false;
 
             for(int i = 0; i < this.cells.size(); ++i) {
                Bounds cell = (Bounds)this.cells.elementAt(i);
-               if (GameCanvas.pointerX >= cell.x && GameCanvas.pointerX <= cell.x + cellWidth && GameCanvas.pointerY >= cell.y && GameCanvas.pointerY <= cell.y + cellHeight) {
+               if (GameCanvas.pointerX >= cell.left && GameCanvas.pointerX <= cell.left + cellWidth && GameCanvas.pointerY >= cell.top && GameCanvas.pointerY <= cell.top + cellHeight) {
                   this.cursorIndex = (byte)i;
                   if (!this.selectionDone) {
                      if (!this.lockedSlots[indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.playerId)})]) {
@@ -789,7 +789,7 @@ public final class PuzzleScreen extends BaseScreen {
                   if (this.secondCell == -1) {
                      if (this.selectedCell == -1) {
                         this.selectedCell = this.cursorIndex;
-                        this.activeItem.label = strings[5];
+                        this.leftItem.name = strings[5];
                         this.showPrompt(new Object[0]);
                         break;
                      }
@@ -829,19 +829,19 @@ public final class PuzzleScreen extends BaseScreen {
       }
    }
 
-   protected final void advance(Object[] args) {
-      super.advance(new Object[0]);
+   protected final void onContinue(Object[] args) {
+      super.onContinue(new Object[0]);
       if (!active && !finished) {
          this.resetRound(new Object[0]);
       }
    }
 
-   public final void onTick(Object[] args) {
-      super.onTick(new Object[0]);
+   public final void onHide(Object[] args) {
+      super.onHide(new Object[0]);
       if (!active && !finished) {
-         this.tickIdle(new Object[0]);
+         this.updateButtons(new Object[0]);
       } else {
-         elapsed = (int)(System.currentTimeMillis() / timeBase - timer);
+         elapsed = (int)(System.currentTimeMillis() / timeBase - startTime);
          if (active && !ready && !finished && retries - elapsed < 0L) {
             this.busy = true;
             if (DebugToDeath.localPlayer.playerId != focusId) {
@@ -890,7 +890,7 @@ public final class PuzzleScreen extends BaseScreen {
                      int direction = toDirection(new Object[]{new Integer(slotIndex)});
                      byte slot = this.targetSlot;
                      byte group = this.targetSlot;
-                     this.addShot(new Object[]{new Integer(cell.x), new Integer(cell.y), new Integer(cell.x), new Integer(cell.y), new Integer(level), new Integer(direction), new Integer(slot), new Integer(group), new Boolean(false)});
+                     this.addShot(new Object[]{new Integer(cell.left), new Integer(cell.top), new Integer(cell.left), new Integer(cell.top), new Integer(level), new Integer(direction), new Integer(slot), new Integer(group), new Boolean(false)});
                      this.swapPending = false;
                   }
                }
@@ -901,8 +901,8 @@ public final class PuzzleScreen extends BaseScreen {
                for(int i = 0; i < this.shots.size(); ++i) {
                   Shot shot;
                   if ((shot = (Shot)this.shots.elementAt(i)).group == this.targetGroup) {
-                     shot.targetX = target.x;
-                     shot.targetY = target.y;
+                     shot.targetX = target.left;
+                     shot.targetY = target.top;
                      shot.returning = true;
                   }
                }
@@ -922,10 +922,10 @@ public final class PuzzleScreen extends BaseScreen {
 
          for(int i = 0; i < this.projectiles.size(); ++i) {
             Unit unit;
-            int dx = (unit = (Unit)this.projectiles.elementAt(i)).targetX - unit.x;
-            int dy = -(unit.targetY - unit.y);
+            int dx = (unit = (Unit)this.projectiles.elementAt(i)).targetX - unit.offsetY;
+            int dy = -(unit.targetY - unit.offsetX);
             int heading;
-            int turn = (heading = ColorUtil.angleTo(new Object[]{new Integer(dx), new Integer(dy)})) - unit.angle;
+            int turn = (heading = ColorUtil.atan2(new Object[]{new Integer(dx), new Integer(dy)})) - unit.angle;
             // Turn gradually until the heading is within 10 degrees, then lock on and speed up.
             if (ColorUtil.abs(new Object[]{new Integer(turn)}) > 10) {
                unit.angle -= unit.turnRate * unit.turnSign;
@@ -947,9 +947,9 @@ public final class PuzzleScreen extends BaseScreen {
             byte speedY = unit.speed;
             int sinAngle = unit.angle;
             int stepY = -(speedY * ColorUtil.sin(new Object[]{new Integer(sinAngle)})) >> 10;
-            if (ColorUtil.distance(new Object[]{new Integer(unit.x), new Integer(unit.y), new Integer(unit.targetX), new Integer(unit.targetY)}) >= unit.speed) {
-               unit.x += stepX;
-               unit.y += stepY;
+            if (ColorUtil.distance(new Object[]{new Integer(unit.offsetY), new Integer(unit.offsetX), new Integer(unit.targetX), new Integer(unit.targetY)}) >= unit.speed) {
+               unit.offsetY += stepX;
+               unit.offsetX += stepY;
             } else {
                this.projectiles.removeElement(unit);
             }
@@ -961,14 +961,14 @@ public final class PuzzleScreen extends BaseScreen {
       this.initialValues = (int[])args[0];
       this.restoring = true;
       ready = true;
-      currentItem = null;
+      downItem = null;
       this.timerStarted = false;
       this.blinkTimer = 0;
-      this.activeItem = this.playState;
+      this.leftItem = this.playState;
 
       for(byte index = 0; index < 5; ++index) {
-         Fighter fighter;
-         if ((fighter = (Fighter)slots.elementAt(index)).playerId != -1) {
+         Slot fighter;
+         if ((fighter = (Slot)slots.elementAt(index)).playerId != -1) {
             int playerId = fighter.playerId;
             String bonus = String.valueOf(this.initialValues[index]);
             addMessage(new Object[]{new Integer(playerId), bonus});
@@ -985,13 +985,13 @@ public final class PuzzleScreen extends BaseScreen {
       this.layoutSlots(new Object[0]);
 
       for(int i = 0; i < slots.size(); ++i) {
-         if (((Fighter)slots.elementAt(i)).playerId != focusId) {
+         if (((Slot)slots.elementAt(i)).playerId != focusId) {
             this.slotIds.addElement(String.valueOf(i));
          }
       }
 
       this.refreshSlots(new Object[0]);
-      this.activeItem = waitingItem;
+      this.leftItem = GameScreen2.idleState;
    }
 
    public final void onPause(Object[] args) {
@@ -1007,7 +1007,7 @@ public final class PuzzleScreen extends BaseScreen {
       } else if (this.secondCell == -1) {
          if (this.selectedCell == -1) {
             this.selectedCell = this.cursorIndex;
-            this.activeItem.label = strings[4];
+            this.leftItem.name = strings[4];
             this.showPrompt(new Object[0]);
             return;
          }
@@ -1018,15 +1018,15 @@ public final class PuzzleScreen extends BaseScreen {
    }
 
    public final void enterHelp(Object[] args) {
-      this.activeItem = resumeState;
-      currentItem = this.backItem;
-      this.activeItem.label = strings[3];
-      currentItem.label = strings[2];
+      this.leftItem = resumeState;
+      downItem = this.backItem;
+      this.leftItem.name = strings[3];
+      downItem.name = strings[2];
    }
 
    private void showPrompt(Object[] args) {
-      currentItem = this.backItem;
-      currentItem.label = strings[1];
+      downItem = this.backItem;
+      downItem.name = strings[1];
    }
 
    private static int indexOfSlotId(Object[] args) {
@@ -1047,7 +1047,7 @@ public final class PuzzleScreen extends BaseScreen {
       this.slotIds.removeAllElements();
 
       for(int i = 0; i < slots.size(); ++i) {
-         if (((Fighter)slots.elementAt(i)).playerId != focusId) {
+         if (((Slot)slots.elementAt(i)).playerId != focusId) {
             this.slotIds.addElement(String.valueOf(i));
          }
       }
@@ -1064,7 +1064,7 @@ public final class PuzzleScreen extends BaseScreen {
       this.layoutSlots(new Object[0]);
 
       for(int i = 0; i < slots.size(); ++i) {
-         if (((Fighter)slots.elementAt(i)).playerId != focusId) {
+         if (((Slot)slots.elementAt(i)).playerId != focusId) {
             this.slotIds.addElement(String.valueOf(i));
          }
       }
@@ -1072,14 +1072,14 @@ public final class PuzzleScreen extends BaseScreen {
       if (DebugToDeath.localPlayer.playerId != focusId) {
          this.enterHelp(new Object[0]);
       } else {
-         this.activeItem = null;
-         currentItem = null;
+         this.leftItem = null;
+         downItem = null;
       }
 
       ready = false;
       active = true;
       retries = timeLimit;
-      timer = GameCanvas.currentSeconds(new Object[0]);
+      startTime = GameCanvas.currentSeconds(new Object[0]);
    }
 
    public final void setGroup(Object[] args) {
@@ -1115,14 +1115,14 @@ public final class PuzzleScreen extends BaseScreen {
          cellStates.addElement(cell);
       }
 
-      GameSession.getInstance(new Object[0]).sendSelection(new Object[]{cellStates});
+      Session2.getInstance(new Object[0]).sendSelection(new Object[]{cellStates});
       this.addWidgets(new Object[0]);
    }
 
    public final void layoutSlots(Object[] args) {
       for(int i = 0; i < slotCount; ++i) {
-         Fighter fighter;
-         if ((fighter = (Fighter)slots.elementAt(i)).playerId != -1) {
+         Slot fighter;
+         if ((fighter = (Slot)slots.elementAt(i)).playerId != -1) {
             fighter.frameIndex = 0;
             fighter.setAnimation(new Object[]{new Integer(0)});
             byte facing = fighter.facing;
@@ -1134,7 +1134,7 @@ public final class PuzzleScreen extends BaseScreen {
                fighter.transform = 0;
                fighter.baseTransform = 0;
             } else {
-               fighter.baseTransform = fighter.transform = Constants.MIRROR;
+               fighter.baseTransform = fighter.transform = Constants.DEFAULT_FLAG_B;
             }
          }
       }

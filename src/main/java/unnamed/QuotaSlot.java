@@ -24,7 +24,7 @@ public class QuotaSlot {
         int packedLength = "".length();
         char partLength = '\u0002';
         int pos = -1;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + partLength).toCharArray();
             int j = 0;

@@ -2,10 +2,10 @@ package unnamed;
 
 final class RefreshAction3 implements TaskHandler {
 
-    RefreshAction3(LevelMenuScreen screen) {
+    RefreshAction3(MenuScreen3 screen) {
     }
 
     public final void execute(Object[] params) {
-        LevelSelectScreen2.getInstance(new Object[0]).onShow(new Object[0]);
+        DefaultScreen.getInstance(new Object[0]).onShow(new Object[0]);
     }
 }

@@ -6,7 +6,7 @@ final class RefreshTask implements TaskHandler {
 		
 	}
 
-	public final void run(Object[] args) {
+	public final void execute(Object[] args) {
 		InputHandler.getCurrent(new Object[0]).refresh(new Object[0]);
 	}
 }

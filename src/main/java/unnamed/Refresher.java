@@ -4,7 +4,7 @@ final class Refresher implements TaskHandler {
 
     public void execute(Object[] i) {
 
-        GameScreen.getInstance(new Object[0]).buildMenu(new Object[0]);
+        GameScreen.getInstance(new Object[0]).showBonusMenu(new Object[0]);
 
     }
 }

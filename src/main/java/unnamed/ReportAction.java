@@ -18,7 +18,7 @@ public final class ReportAction implements Runnable {
          int chunkLength = 12;
          int offset = -1;
 
-         while(true) {
+         while(packed.length() > 0) {
             ++offset;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;
@@ -69,7 +69,7 @@ public final class ReportAction implements Runnable {
          int packedKeysLength = "".length();
          int keyOffset = 0;
 
-         do {
+         if (packedKeys.length() > 0) do {
             byte[] bytes = packedKeys.substring(keyOffset, keyOffset + 8).getBytes("");
             keyOffset += 8;
             decodedKeys[keyCount++] = ((bytes[0] & 255L) << 56 | (bytes[1] & 255L) << 48 | (bytes[2] & 255L) << 40
@@ -127,7 +127,7 @@ public final class ReportAction implements Runnable {
             if(tileItem.queueSlot == -1) {
                ;
             } else if(tileItem.hasLeft && tileItem.listIndex != 5) {
-               PacketWriter2 writer = PacketWriter2.getInstance(new Object[0]);
+               PacketWriter writer = PacketWriter.getInstance(new Object[0]);
                int levelCopy = level;
                int slotCopyB = i;
                byte typeCopyB = 124;

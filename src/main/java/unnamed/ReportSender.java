@@ -29,7 +29,7 @@ final class ReportSender implements TaskHandler {
         boolean secondPart = false;
 
         // Two packed sources are read in turn, each with its own seed.
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int charIndex = 0;

@@ -27,7 +27,7 @@ class ReportTask implements Runnable {
         MenuView[] flowTable = BoardFactory.getTable();
         for (int attempt = 0; attempt < 3 && BoardFactory.reportId == -1; attempt++) {
             long waitTime = decodeLong(7631, 1227656894504807L);
-            ThreadController.waitUntilStopped(new Object[] { new Long(waitTime) });
+            DelayController.waitUntilStopped(new Object[] { new Long(waitTime) });
             if (flowTable == null) {
                 break;
             }
@@ -41,7 +41,7 @@ class ReportTask implements Runnable {
             reporter.sendMixedRecord(new Object[] { new Integer(eventType), new Integer(failureCode), new Integer(reportId), new Integer(targetId) });
         }
         long finalWait = decodeLong(8216, 2514514135257866929L);
-        ThreadController.waitUntilStopped(new Object[] { new Long(finalWait) });
+        DelayController.waitUntilStopped(new Object[] { new Long(finalWait) });
         Vector items = Settings.items;
         BoardFactory.flush(new Object[] { items });
 	}
@@ -63,7 +63,7 @@ class ReportTask implements Runnable {
             String packed = "";
             int packedLength = "".length();
             int offset = 0;
-            while (true) {
+            while (packed.length() > 0) {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packed.substring(start, offset).getBytes("");

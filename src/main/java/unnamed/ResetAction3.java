@@ -9,6 +9,6 @@ final class ResetAction3 implements TaskHandler {
 
     public final void execute(Object[] _obf_args) {
         DebugReporter.getInstance(new Object[0]).sendVersion(new Object[]{new Integer(this.id), new Integer(-1)});
-        MenuScreen6.getInstance(new Object[0]).panel.refresh(new Object[0]);
+        MenuScreen6.getInstance(new Object[0]).refreshSelection(new Object[0]);
     }
 }

@@ -11,7 +11,7 @@ final class ResetAction4 implements TaskHandler {
 		GameCanvas.pauseFlag = false;
 		GameCanvas.dialogScreen = null;
 		ScrollController.paused = false;
-		MapScreen.getInstance(new Object[0]).activeButton = MapScreen.getInstance(new Object[0]).backButton;
+		MapScreen.getInstance(new Object[0]).rightItem = MapScreen.getInstance(new Object[0]).backButton;
 		MainScreen.getInstance(new Object[0]).buildMenu(new Object[0]);
 		GameScreen.getInstance(new Object[0]).initMenus(new Object[0]);
 	}

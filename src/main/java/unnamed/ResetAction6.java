@@ -12,7 +12,7 @@ final class ResetAction6 implements TaskHandler
         DebugToDeath.level = (int)ResetAction6.KEY;
         Config4.getCurrent(new Object[0]).pending = null;
         Manager2.getInstance(new Object[0]).clear(new Object[0]);
-        MenuScreen3.getInstance(new Object[0]).updateMenuLabels(new Object[0]);
+        MenuScreen3.getInstance(new Object[0]).createMenuItems(new Object[0]);
         GameCanvas.loadingScreen = null;
         SoundPlayer.instance.release(new Object[0]);
         SpriteData.reset(new Object[0]);

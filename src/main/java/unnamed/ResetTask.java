@@ -3,6 +3,6 @@ package unnamed;
 final class ResetTask implements TaskHandler {
 
     public void execute(Object[] params) {
-        GameOverScreen.show(new Object[0]);
+        SettingsForm2.showSettings(new Object[0]);
     }
 }

@@ -9,15 +9,15 @@ final class ResetUnitAction implements TaskHandler {
 
   public final void execute(Object[] args) {
     MapEditor self = unit;
-    MapEditor.clearSelectionStatic(new Object[]{
+    MapEditor.accessClearSelection(new Object[]{
       self
     });
     MapEditor target = unit;
-    MapEditor.setSavedRow(new Object[]{
+    MapEditor.setSavedY(new Object[]{
       unit,
       new Integer(-1)
     });
-    MapEditor.setSavedCol(new Object[]{
+    MapEditor.setSavedX(new Object[]{
       target,
       new Integer(-1)
     });

@@ -142,7 +142,7 @@ public final class ResourceLoader {
         int dataLength = data.length();
         int position = -1;
 
-        while(true) {
+        if (data.length() == 0) return count; while(true) {
             ++position;
             target[count++] = decodeChars(data.substring(position, position + partLength), key);
             position += partLength;
@@ -190,7 +190,7 @@ public final class ResourceLoader {
         int length = data.length();
         int position = 0;
 
-        do {
+        if (data.length() > 0) do {
             byte[] bytes = data.substring(position, position + 8).getBytes("");
             position += 8;
             target[count++] = toLong(bytes) ^ key;

@@ -23,7 +23,7 @@ final class RetryTask implements Runnable {
                 PacketWriter4.getInstance(new Object[0]).writePair(new Object[]{new Integer(MainScreen.selectedUnit.kind), new Integer(level)});
             }
 
-            ThreadController.waitUntilStopped(new Object[]{new Long(delay)});
+            DelayController.waitUntilStopped(new Object[]{new Long(delay)});
             if (marker != null) {
                 break;
             }

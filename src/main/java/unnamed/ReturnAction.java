@@ -7,7 +7,7 @@ class ReturnAction implements TaskHandler {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        if (i < chars.length) do {
             int key;
             switch (i % 7) {
                 case 0:

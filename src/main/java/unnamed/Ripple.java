@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Ripple extends Actor
 {
+    public static int penColumns;
   private Position pos;
   private byte pulse = 0;
   public static int slots;
@@ -20,7 +21,7 @@ public final class Ripple extends Actor
       char chunkLength = '\u0017';
       int offset = -1;
       out:
-      while (true) {
+      while (_string.length() > 0) {
         offset++;
         char[] _rc = _string.substring(offset, offset + chunkLength).toCharArray();
         int charCount = _rc.length;
@@ -76,7 +77,7 @@ public final class Ripple extends Actor
       String _s2 = "";
       int _l = _s2.length();
       int _p = 0;
-      do {
+      if (_s2.length() > 0) do {
         int next = _p += 8;
         byte[] bytes = _s2.substring(_p - 8, next).getBytes("");
         keys[dataKeyCount++] =
@@ -105,7 +106,7 @@ public final class Ripple extends Actor
 
     this.group = 1;
     flags = (byte)decodeValue2(6541, 6115724729360971861L);
-    this.pos = new Position(-10, 0, MathUtils.randomInt(new Object[] { new Integer(8) }));
+    this.pos = new Position(-10, 0, ColorUtil.randomInt(new Object[] { new Integer(8) }));
   }
   public final void update(Object[] nanko)
   {
@@ -113,16 +114,16 @@ public final class Ripple extends Actor
     if ((pos.z == 6) ||
        (pos.x == -10))
     {
-      pos.x = x + (animFrame == 2 && type == 0 ? 3 : -3);
-      pos.y = y + 2;
+      pos.x = offsetY + (animFrame == 2 && mode == 0 ? 3 : -3);
+      pos.y = offsetX + 2;
     }
     pos.z++;
     if (pos.z > 17 * (3 - animFrame) || pulse > 0)
     {
       pos.z = 0;
     }
-    this.animColumn = SpriteData.findItemDef(new Object[] { new Integer(levelIndex) }).frames[state][variant];
-    if (MathUtils.randomInt(new Object[] { new Integer(100) }) == 2 && pulse <= 0 && state == 0)
+    this.animColumn = SpriteData.findInfo(new Object[] { new Integer(levelIndex) }).table[state][scrollX];
+    if (ColorUtil.randomInt(new Object[] { new Integer(100) }) == 2 && pulse <= 0 && state == 0)
     {
       pulse = (byte)decodeValue2(7649, 4913497235283016763L);
     }
@@ -163,26 +164,26 @@ public final class Ripple extends Actor
   {
     this.target2 = new Position();
     // Set to a random cell's target
-    startX = x = target2.x = GameScreen.entryPos.x + MathUtils.randomInt(new Object[] { new Integer(GameScreen.viewOffsetY - 1) }) * 24;
-    startY = y = target2.y = GameScreen.entryPos.y + 12 + MathUtils.randomInt(new Object[] { new Integer(2) }) * 24;
+    startX = offsetY = target2.x = GameScreen.entryPos.x + ColorUtil.randomInt(new Object[] { new Integer(GameScreen.viewOffsetY - 1) }) * 24;
+    startY = offsetX = target2.y = GameScreen.entryPos.y + 12 + ColorUtil.randomInt(new Object[] { new Integer(2) }) * 24;
     StringBuffer sb = new StringBuffer(textParts[0]);
     Object[] temp_obj=null;
     temp_obj=textParts;
-    sb.append(this.x);
+    sb.append(this.offsetY);
     sb.append(temp_obj[1]);
-    sb.append(this.y);
+    sb.append(this.offsetX);
     String finalSummary = sb.toString();
   }
   public final void initBounds(Object[] nanko)
   {
-    target2 = new Position((GameScreen.entryPos.x + 30) + (MathUtils.randomInt(new Object[] { new Integer(GameScreen.viewOffsetY - 2) }) * 24), GameScreen.entryPos.y + 12 + (MathUtils.randomInt(new Object[] { new Integer(2) }) * 24));
+    target2 = new Position((GameScreen.entryPos.x + 30) + (ColorUtil.randomInt(new Object[] { new Integer(GameScreen.viewOffsetY - 2) }) * 24), GameScreen.entryPos.y + 12 + (ColorUtil.randomInt(new Object[] { new Integer(2) }) * 24));
   }
   public final Unit findCandidate(Object[] nanko)
   {
     Vector candidates = GameScreen.queues[group];
     int candidateIndex = GameScreen.queues[group].size();
-    Unit candidate = (Unit)candidates.elementAt(MathUtils.randomInt(new Object[] { new Integer(candidateIndex) }));
-    if (!Config3.isBlocked(new Object[] { new Integer(candidate.x), new Integer(candidate.y) }))
+    Unit candidate = (Unit)candidates.elementAt(ColorUtil.randomInt(new Object[] { new Integer(candidateIndex) }));
+    if (!Config3.isBlocked(new Object[] { new Integer(candidate.offsetY), new Integer(candidate.offsetX) }))
     {
       if (candidate.cost == 0)
       {
@@ -194,8 +195,8 @@ public final class Ripple extends Actor
   public final void setTarget(Object[] object)
   {
     Position to = (Position)object[0];
-    target2 = new Position(to.x - 10 + MathUtils.randomInt(new Object[] { new Integer(20) }),
-                           to.y - 10 + MathUtils.randomInt(new Object[] { new Integer(20) }));
+    target2 = new Position(to.x - 10 + ColorUtil.randomInt(new Object[] { new Integer(20) }),
+                           to.y - 10 + ColorUtil.randomInt(new Object[] { new Integer(20) }));
   }
   public final boolean tryMove(Object[] object)
   {
@@ -204,14 +205,14 @@ public final class Ripple extends Actor
     boolean held = Input.isHeldAction();
     if (state == -1)
     {
-      this.dx = 0;
-      this.dy = 0;
+      this.deltaX = 0;
+      this.deltaY = 0;
       return true;
     }
     if (state != 0 && state != 1)
     {
-      this.dx = 0;
-      this.dy = 0;
+      this.deltaX = 0;
+      this.deltaY = 0;
       return true;
     }
     state = 1;
@@ -224,18 +225,18 @@ public final class Ripple extends Actor
       {
         if (dx > 0)
         {
-          this.dx = delay;
+          this.deltaX = stepSize;
 
           // Reverse the direction while the flag is set
           if (held)
           {
-            this.dx = -delay;
+            this.deltaX = -stepSize;
           }
         }
 
         else
         {
-          this.dx = -delay;
+          this.deltaX = -stepSize;
         }
       }
 
@@ -244,25 +245,25 @@ public final class Ripple extends Actor
       {
         if (dy > 0)
         {
-          this.dy = delay;
+          this.deltaY = stepSize;
 
           // Reverse the direction while the flag is set
           if (held)
           {
-            this.dy = -delay;
+            this.deltaY = -stepSize;
             return false;
           }
         }
 
         else
         {
-          this.dy = -delay;
+          this.deltaY = -stepSize;
         }
       }
       return false;
     }
-    this.dx = 0;
-    this.dy = 0;
+    this.deltaX = 0;
+    this.deltaY = 0;
     return true;
   }
 

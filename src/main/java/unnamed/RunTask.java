@@ -12,15 +12,15 @@ final class RunTask implements Runnable {
 
 		for (int i = 0; i < count; i++) {
 			if (i < threshold)
-				PacketWriter4.getInstance(new Object[0]).writeIntByteShort(new Object[]{new Integer(TextIndex.DataManager(new Object[]{strings[1]})), new Integer(0), new Integer(7)});
+				PacketWriter4.getInstance(new Object[0]).writeIntByteShort(new Object[]{new Integer(NameIdTable.getId(new Object[]{strings[1]})), new Integer(0), new Integer(7)});
 			if (i >= threshold || views == null)
-				PacketWriter4.getInstance(new Object[0]).writeIntByteShort(new Object[]{new Integer(TextIndex.DataManager(new Object[]{strings[0]})), new Integer(0), new Integer(8)});
+				PacketWriter4.getInstance(new Object[0]).writeIntByteShort(new Object[]{new Integer(NameIdTable.getId(new Object[]{strings[0]})), new Integer(0), new Integer(8)});
 
-			ThreadController.waitUntilStopped(new Object[]{new Long(seed)});
+			DelayController.waitUntilStopped(new Object[]{new Long(seed)});
 			if (views == null) break;
 		}
-		Settings.active = 0;
-		main.canvas.openFile(new Object[]{strings[2]});
+		Settings.active = false;
+		main.GameCanvas.openFile(new Object[]{strings[2]});
 	}
 
 	private final int	count;
@@ -35,7 +35,7 @@ final class RunTask implements Runnable {
 		char chunk = '\f';
 		int offset = -1;
 		// entries are XOR-encoded; every entry after the first follows a character holding its length
-		while (true) {
+		while (packed.length() > 0) {
 			offset++;
 			char chars[] = packed.substring(offset, offset + chunk).toCharArray();
 			int pos = 0;

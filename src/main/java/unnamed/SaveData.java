@@ -35,7 +35,7 @@ static
         int packedLength = "".length();
         char partLength = '\u0007';
         int pos = -1;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + partLength).toCharArray();
             int j = 0;
@@ -84,7 +84,7 @@ static
         int valuesLength = "".length();
         int offset = 0;
         boolean secondPart = false;
-        while (true) {
+        while (packedValues.length() > 0) {
             int start = offset;
             offset += 8;
             byte[] bytes = packedValues.substring(start, offset).getBytes("");
@@ -129,20 +129,20 @@ private static <T extends Throwable> RuntimeException rethrow(Throwable t) throw
 }
 
 public static void saveState(Object[] args) {
-    StringBuffer buffer = (new StringBuffer()).append(level).append("").append(lives).append("").append(coins).append("").append(keys).append("").append(xp).append("").append(playerName).append("").append(playerTag).append("").append(slot).append(strings[1]);
-    buffer = buffer.append(encodeFlag(new Object[]{new Boolean(musicOn)})).append("").append(volume).append("");
-    buffer = buffer.append(encodeFlag(new Object[]{new Boolean(soundOn)})).append("");
-    buffer = buffer.append(encodeFlag(new Object[]{new Boolean(vibrate)})).append("").append(difficulty).append("");
-    buffer = buffer.append(encodeFlag(new Object[]{new Boolean(hintsOn)})).append("");
-    buffer = buffer.append(encodeFlag(new Object[]{new Boolean(tutorialDone)})).append("");
+    StringBuffer buffer = (new StringBuffer()).append(level).append(";").append(lives).append(";").append(coins).append(";").append(keys).append(";").append(xp).append(";").append(playerName).append(";").append(playerTag).append(";").append(slot).append(";").append(strings[1]).append(";");
+    buffer = buffer.append(encodeFlag(new Object[]{new Boolean(musicOn)})).append(";").append(volume).append(";");
+    buffer = buffer.append(encodeFlag(new Object[]{new Boolean(soundOn)})).append(";");
+    buffer = buffer.append(encodeFlag(new Object[]{new Boolean(vibrate)})).append(";").append(difficulty).append(";");
+    buffer = buffer.append(encodeFlag(new Object[]{new Boolean(hintsOn)})).append(";");
+    buffer = buffer.append(encodeFlag(new Object[]{new Boolean(tutorialDone)})).append(";");
     String data = buffer.append(encodeFlag(new Object[]{new Boolean(firstRun)})).toString();
-    String storeName = RecordStore2.getStoreName(new Object[]{DebugToDeath.instance.name});
-    RecordStore2.saveRecord(new Object[]{storeName, new Integer(8), data});
+    String storeName = RecordStore2.storeName(new Object[]{DebugToDeath.instance.name});
+    RecordStore2.write(new Object[]{storeName, new Integer(8), data});
 }
 
 public static void loadState(Object[] args) {
     byte[][] records = (byte[][])args[0];
-    String data = RecordStore2.decodeRecord(new Object[]{records, new Integer(8)});
+    String data = RecordStore2.decode(new Object[]{records, new Integer(8)});
     if (data == null) {
         return;
     }
@@ -182,8 +182,8 @@ public static void loadState(Object[] args) {
 }
 
 public static void restoreState(Object[] args) {
-    String storeName = RecordStore2.getStoreName(new Object[]{DebugToDeath.instance.name});
-    String data = RecordStore2.loadRecord(new Object[]{storeName, new Integer(8)});
+    String storeName = RecordStore2.storeName(new Object[]{DebugToDeath.instance.name});
+    String data = RecordStore2.read(new Object[]{storeName, new Integer(8)});
     if (data == null) {
         return;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Scale {
-    public static int screenScale = Metrics.scale;
+    public static int screenScale = MenuView.scale;
     public int offsetX;
     public int offsetY;
     public byte flags = 0;

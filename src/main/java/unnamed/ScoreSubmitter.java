@@ -1,16 +1,16 @@
 package unnamed;
 
-final class ScoreSubmitter implements Listener2 {
+final class ScoreSubmitter implements TaskHandler {
     private final ItemEntry config;
 
-    ScoreSubmitter(Navigator2 navigator, ItemEntry config) {
+    ScoreSubmitter(MainScreen navigator, ItemEntry config) {
         this.config = config;
     }
 
     public final void execute(Object[] args) {
-        Canvas3 canvas = Canvas3.getInstance(new Object[0]);
+        PacketWriter4 canvas = PacketWriter4.getInstance(new Object[0]);
         short key = config.key;
-        canvas.submitScore(new Object[]{new Integer(key)});
-        main.gameCanvas.openHelp(new Object[0]);
+        canvas.writeTimer(new Object[]{new Integer(key)});
+        main.GameCanvas.openHelp(new Object[0]);
     }
 }

@@ -17,7 +17,7 @@ public final class ScoreSync {
             String k = "";
             int len = "".length();
             int pos = 0;
-            do {
+            if (k.length() > 0) do {
                 int start = pos;
                 pos += 8;
                 byte[] b = k.substring(start, pos).getBytes("");
@@ -44,7 +44,7 @@ public final class ScoreSync {
         buffer.append(rankFirst).append(',');
         buffer.append(rankSecond).append(',');
 
-        String uid = RecordStore2.makeKey(new Object[]{DebugToDeath.game.profileName});
+        String uid = RecordStore2.storeName(new Object[]{DebugToDeath.game.profileName});
         String raw = buffer.toString();
 
         RecordStore2.write(new Object[]{uid, new Integer(10), raw});
@@ -65,7 +65,7 @@ public final class ScoreSync {
     }
 
     public static void downloadScores(Object[] args) {
-        String uid = RecordStore2.makeKey(new Object[]{DebugToDeath.game.profileName});
+        String uid = RecordStore2.storeName(new Object[]{DebugToDeath.game.profileName});
 
         String stored = RecordStore2.read(new Object[]{uid, new Integer(10)});
         if (stored == null) return;

@@ -87,7 +87,7 @@ public class ScreenFactory {
     int pos = -1;
     int key = 65;
     boolean lastPart = false;
-    while (true) {
+    while (packed.length() > 0) {
       pos++;
       decoded[count++] = decode(packed.substring(pos, pos + chunkLength), key);
       pos += chunkLength;

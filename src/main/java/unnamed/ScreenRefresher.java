@@ -15,7 +15,7 @@ final class ScreenRefresher implements Runnable {
             int packedLength = "".length();
             int chunkLength = '\u0002';
             int offset = -1;
-            while (true) {
+            while (packed.length() > 0) {
                 offset++;
                 char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
                 int pos = 0;
@@ -61,7 +61,7 @@ final class ScreenRefresher implements Runnable {
             String packedKeys = "";
             int keysLength = "".length();
             int position = 0;
-            do {
+            if (packedKeys.length() > 0) do {
                 int start = position;
                 position += 8;
                 byte[] bytes = packedKeys.substring(start, position).getBytes("");
@@ -111,7 +111,7 @@ final class ScreenRefresher implements Runnable {
                 if (index < 0) {
                     break;
                 }
-                Connection.getInstance(new Object[0]).refresh(new Object[]{new Integer(index), new Integer(1)});
+                PacketWriter3.getInstance(new Object[0]).writeShortAndByte(new Object[]{new Integer(index), new Integer(1)});
                 long delay = decodeValue(11830, 1393949171220304573L);
                 DelayController.waitUntilStopped(new Object[]{new Long(delay)});
                 i++;

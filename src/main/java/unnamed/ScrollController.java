@@ -43,7 +43,7 @@ public final class ScrollController {
     // When set, horizontal scrolling is only clamped, not eased.
     public static boolean clampOnly;
     public static boolean paused;
-    public Cursor followTarget;
+    public Constants followTarget;
     private static final long[] decodeKeys;
     private static final Long[] decodeCache;
 
@@ -57,7 +57,7 @@ public final class ScrollController {
             final String packed = "";
             int len = "".length();
             int i = 0;
-            while (true) {
+            while (packed.length() > 0) {
                 int begin = i;
                 i += 8;
                 bytes = packed.substring(begin, i).getBytes("");
@@ -101,17 +101,17 @@ public final class ScrollController {
         final boolean keepScrollingDown = BaseScreen.isHeld();
         if (followTarget != null) {
             paused = false;
-            tileSize = Config3.baseTile * MenuView.scale;
+            tileSize = Config3.tileSize * MenuView.scale;
             edgeMargin = GameCanvas.screenWidth / 10;
             adjust: {
-                if (followTarget.tileX * MenuView.scale > GameCanvas.centerX) {
-                    if (followTarget.tileX * MenuView.scale < Config3.mapCols * tileSize - GameCanvas.centerX - tileSize) {
-                        targetX = followTarget.tileX * MenuView.scale - GameCanvas.centerX;
+                if (followTarget.offsetY * MenuView.scale > GameCanvas.centerX) {
+                    if (followTarget.offsetY * MenuView.scale < Config3.mapWidth * tileSize - GameCanvas.centerX - tileSize) {
+                        targetX = followTarget.offsetY * MenuView.scale - GameCanvas.centerX;
                         if (keepScrollingDown) {
                             break adjust;
                         }
                     }
-                    targetX = Config3.mapCols * tileSize - GameCanvas.screenWidth;
+                    targetX = Config3.mapWidth * tileSize - GameCanvas.screenWidth;
                     if (targetX < 0 || !keepScrollingDown) {
                         targetX = 0;
                     }
@@ -119,22 +119,22 @@ public final class ScrollController {
                     targetX = 0;
                 }
             }
-            if (GameCanvas.screenWidth > Config3.mapCols * tileSize) {
-                targetX = -(GameCanvas.screenWidth - Config3.mapCols * tileSize) / 2;
+            if (GameCanvas.screenWidth > Config3.mapWidth * tileSize) {
+                targetX = -(GameCanvas.screenWidth - Config3.mapWidth * tileSize) / 2;
             }
 
-            if (GameCanvas.screenHeight > Config3.mapRows * tileSize
+            if (GameCanvas.screenHeight > Config3.mapHeight * tileSize
                     && (marker - 1 == 57 || marker - 1 == 58 || marker - 1 == 59 || marker - 1 == 108)) {
-                targetY = -(GameCanvas.screenHeight - Config3.mapRows * tileSize) / 2;
+                targetY = -(GameCanvas.screenHeight - Config3.mapHeight * tileSize) / 2;
                 if (!keepScrollingDown) {
-                    targetY = Config3.mapRows * tileSize - GameCanvas.screenHeight;
+                    targetY = Config3.mapHeight * tileSize - GameCanvas.screenHeight;
                 }
             } else {
-                targetY = Config3.mapRows * tileSize - GameCanvas.screenHeight;
+                targetY = Config3.mapHeight * tileSize - GameCanvas.screenHeight;
             }
 
-            maxX = Config3.mapCols * tileSize - GameCanvas.screenWidth;
-            maxY = Config3.mapRows * tileSize - GameCanvas.screenHeight;
+            maxX = Config3.mapWidth * tileSize - GameCanvas.screenWidth;
+            maxY = Config3.mapHeight * tileSize - GameCanvas.screenHeight;
             scrollX = targetX;
             if (scrollX < 0) {
                 scrollX = 0;
@@ -180,8 +180,8 @@ public final class ScrollController {
             if (scrollX < 0) {
                 scrollX = 0;
             }
-            if (scrollX > Config3.mapCols * Config3.baseTile * MenuView.scale - GameCanvas.screenWidth) {
-                scrollX = Config3.mapCols * Config3.baseTile * MenuView.scale - GameCanvas.screenWidth;
+            if (scrollX > Config3.mapWidth * Config3.tileSize * MenuView.scale - GameCanvas.screenWidth) {
+                scrollX = Config3.mapWidth * Config3.tileSize * MenuView.scale - GameCanvas.screenWidth;
             }
         }
         if (scrollY != targetY) {
@@ -207,11 +207,11 @@ public final class ScrollController {
         if (targetX < 0) {
             targetX = 0;
         }
-        if (targetX > Config3.mapCols * tileSize - GameCanvas.screenWidth) {
-            targetX = Config3.mapCols * tileSize - GameCanvas.screenWidth;
+        if (targetX > Config3.mapWidth * tileSize - GameCanvas.screenWidth) {
+            targetX = Config3.mapWidth * tileSize - GameCanvas.screenWidth;
         }
-        if (targetY > Config3.mapRows * tileSize - GameCanvas.screenHeight) {
-            targetY = Config3.mapRows * tileSize - GameCanvas.screenHeight;
+        if (targetY > Config3.mapHeight * tileSize - GameCanvas.screenHeight) {
+            targetY = Config3.mapHeight * tileSize - GameCanvas.screenHeight;
         }
         clampToBounds(new Object[0]);
     }
@@ -241,19 +241,19 @@ public final class ScrollController {
         int horizontalOffset;
 
         if (followTarget.mode == 0) {
-            horizontalOffset = followTarget.tileX * MenuView.scale + edgeMargin;
+            horizontalOffset = followTarget.offsetY * MenuView.scale + edgeMargin;
         } else {
-            horizontalOffset = followTarget.tileX * MenuView.scale - edgeMargin;
+            horizontalOffset = followTarget.offsetY * MenuView.scale - edgeMargin;
         }
         targetX = horizontalOffset - GameCanvas.centerX;
-        targetY = ((followTarget.tileY + followTarget.speed) * MenuView.scale) - (GameCanvas.screenHeight - (GameCanvas.centerY - tileSize));
-        if (followTarget.mode == Cursor.DEFAULT_FLAG_B) {
-            if (followTarget.tileX * MenuView.scale < GameCanvas.centerX) {
+        targetY = ((followTarget.offsetX + followTarget.speed) * MenuView.scale) - (GameCanvas.screenHeight - (GameCanvas.centerY - tileSize));
+        if (followTarget.mode == Constants.DEFAULT_FLAG_B) {
+            if (followTarget.offsetY * MenuView.scale < GameCanvas.centerX) {
                 targetX = 0;
             }
 
-        } else if (followTarget.tileX * MenuView.scale > Config3.mapCols * tileSize - GameCanvas.centerX) {
-            targetX = Config3.mapCols * tileSize - GameCanvas.screenWidth;
+        } else if (followTarget.offsetY * MenuView.scale > Config3.mapWidth * tileSize - GameCanvas.centerX) {
+            targetX = Config3.mapWidth * tileSize - GameCanvas.screenWidth;
         }
         clampToBounds(new Object[0]);
     }
@@ -263,11 +263,11 @@ public final class ScrollController {
      */
     private void clampToBounds(final Object[] params) {
         if (Config3.selectedSlot >= 0 && Config3.selectedSlot < Config3.slotFlags.length
-                && Config3.slotFlags[Config3.selectedSlot] == -1 && Config3.pendingSave == null && GameCanvas.screenHeight > Config3.mapRows * tileSize) {
-            scrollY = targetY = -(GameCanvas.screenHeight - Config3.mapRows * tileSize) / 2;
+                && Config3.slotFlags[Config3.selectedSlot] == -1 && Config3.pendingSave == null && GameCanvas.screenHeight > Config3.mapHeight * tileSize) {
+            scrollY = targetY = -(GameCanvas.screenHeight - Config3.mapHeight * tileSize) / 2;
         }
-        if (GameCanvas.screenWidth > Config3.mapCols * tileSize) {
-            scrollX = targetX = -(GameCanvas.screenWidth - Config3.mapCols * tileSize) / 2;
+        if (GameCanvas.screenWidth > Config3.mapWidth * tileSize) {
+            scrollX = targetX = -(GameCanvas.screenWidth - Config3.mapWidth * tileSize) / 2;
         }
 
     }

@@ -64,7 +64,7 @@ public final class ScrollList extends AbstractPanel
         super();
         this.icons = icons;
         this.labels = labels;
-        header = new ActionItem(StringTable.defaultLabel, (TaskHandler)null);
+        downItem = new ActionItem(StringTable.defaultLabel, (TaskHandler)null);
         viewHeight = 150 * MenuView.scale;
         itemWidth = 200 * MenuView.scale;
         itemWidth = 0;
@@ -127,7 +127,7 @@ public final class ScrollList extends AbstractPanel
                 dragging = false;
                 int frameDelta = frameCount - touchFrame;
                 int yDelta = touchY - GameCanvas.pointerY;
-                if (MathUtils.abs(new Object[]{new Integer(yDelta)}) > 40 && frameDelta < 10 && target > 0 && target < maxScroll)
+                if (ColorUtil.abs(new Object[]{new Integer(yDelta)}) > 40 && frameDelta < 10 && target > 0 && target < maxScroll)
                 {
                     flingSpeed = yDelta / frameDelta * 10;
                 }
@@ -237,13 +237,13 @@ public final class ScrollList extends AbstractPanel
         Graphics g = (Graphics)args[0];
         GameCanvas.resourceLoader.mark(new Object[]{
             g, new Integer((GameCanvas.screenWidth - itemWidth) / 2),
-            new Integer((GameCanvas.canvasHeight - viewHeight) / 2 - (ScrollList2.colorIndex + 3 * MenuView.scale)),
-            new Integer(viewHeight + ScrollList2.colorIndex + 3 * MenuView.scale),
+            new Integer((GameCanvas.canvasHeight - viewHeight) / 2 - (FontMetrics.colorIndex + 3 * MenuView.scale)),
+            new Integer(viewHeight + FontMetrics.colorIndex + 3 * MenuView.scale),
             new Integer(itemWidth), new Integer(0), new Integer(0),
-            new Integer(ScrollList2.getInstance(new Object[0]).rowHeight),
-            new Integer(ScrollList2.getInstance(new Object[0]).itemWidth),
-            new Integer(ScrollList2.colorIndex), new Integer(1), new Integer(1),
-            ScrollList2.getInstance(new Object[0]).itemStamps, ScrollList2.getInstance(new Object[0]).itemValues, title
+            new Integer(FontMetrics.getInstance(new Object[0]).rowHeight),
+            new Integer(FontMetrics.getInstance(new Object[0]).itemWidth),
+            new Integer(FontMetrics.colorIndex), new Integer(1), new Integer(1),
+            FontMetrics.getInstance(new Object[0]).itemStamps, FontMetrics.getInstance(new Object[0]).itemValues, title
         });
         GameCanvas.resetClip(new Object[]{g});
         g.translate((GameCanvas.screenWidth - itemWidth) / 2, (GameCanvas.canvasHeight - viewHeight) / 2);

@@ -38,6 +38,7 @@ public final class ScrollMenu extends EmptyCanvas
   private long _tick;
   private boolean _touchActive;
   private boolean _touchWasMoving;
+  private boolean dragged;
   private int _lastTouchY;
   private int _inertiaTimer;
   private int _inertiaVelocity;
@@ -63,7 +64,7 @@ public final class ScrollMenu extends EmptyCanvas
     try {
       char[] var_chars = "".toCharArray();
       int var_i = 0;
-      do {
+      if (var_i < var_chars.length) do {
         int var_mask;
         switch (var_i % 7) {
           case 0:
@@ -131,8 +132,8 @@ public final class ScrollMenu extends EmptyCanvas
     this._itemHeight = 30 * MenuView.scale;
     this._listHeight = this._itemHeight * 3 + 20 * MenuView.scale;
 
-    this.confirmButton = new ActionItem(StringTable.confirmLabel, 0, this);
-    this.cancelButton = new ActionItem(StringTable.cancelLabel, 1, this);
+    this.leftItem = new ActionItem(StringTable.confirmLabel, 0, this);
+    this.rightItem = new ActionItem(StringTable.cancelLabel, 1, this);
   }
 
   public final void onScrollChanged(Object[] p)
@@ -277,7 +278,7 @@ public final class ScrollMenu extends EmptyCanvas
           }
         }
 
-        if (MathUtils.abs(new Object[] { new Integer(GameCanvas.deltaY(new Object[0])) }) >= 10 * MenuView.scale) {
+        if (ColorUtil.abs(new Object[] { new Integer(GameCanvas.deltaY(new Object[0])) }) >= 10 * MenuView.scale) {
           this.dragged = true;
         } else if (var_touchDuration > constLong(23132, 7058958108325549390L) && var_touchDuration < constLong(10339, 3048248785828407157L)) {
           int var_itemIndex = (this._scrollOffset + GameCanvas.pointerY - (this._y + this._listY + 10 * MenuView.scale)) / this._itemHeight;
@@ -300,7 +301,7 @@ public final class ScrollMenu extends EmptyCanvas
 
           int var_stopDuration = (int)(this._tick - this._sampleTime);
           int var_distance = this._sampleY - GameCanvas.pointerY;
-          if (MathUtils.abs(new Object[] { new Integer(var_distance) }) > 40 && var_stopDuration < 10 && this._scrollOffset > 0 && this._scrollOffset < this._maxScroll) {
+          if (ColorUtil.abs(new Object[] { new Integer(var_distance) }) > 40 && var_stopDuration < 10 && this._scrollOffset > 0 && this._scrollOffset < this._maxScroll) {
             this._scrollVelocity = var_distance / var_stopDuration * 10;
           }
           this._sampleTime = constLong(8796, 7723360932280593743L);
@@ -372,7 +373,7 @@ public final class ScrollMenu extends EmptyCanvas
       }
     }
 
-    Slot var_icon = Config3.getSlot(new Object[] { new Integer(this._itemIcon) });
+    Slot var_icon = Config3.findSlot(new Object[] { new Integer(this._itemIcon) });
 
     GameCanvas.fontSmall.open(new Object[] { g, this._itemLabel, new Integer(this._listX / 2), new Integer(this._listY + this._listHeight / 2 - MenuView.fontHeight - 20 * MenuView.scale), new Integer(2) });
     var_icon.draw(new Object[] { g, new Integer(this._listX / 2), new Integer(this._listY + this._listHeight / 2 + var_icon.offsetY), new Boolean(true) });
@@ -436,7 +437,7 @@ public final class ScrollMenu extends EmptyCanvas
   private static int decodeLongs(long[] target, int index, String data, long key) throws UnsupportedEncodingException
   {
     int var_offset = 0;
-    do {
+    if (data.length() > 0) do {
       byte[] var_bytes = data.substring(var_offset, var_offset + 8).getBytes("");
       target[index++] = ((var_bytes[0] & 0xffL) << 56 | (var_bytes[1] & 0xffL) << 48 | (var_bytes[2] & 0xffL) << 40
           | (var_bytes[3] & 0xffL) << 32 | (var_bytes[4] & 0xffL) << 24 | (var_bytes[5] & 0xffL) << 16

@@ -8,8 +8,8 @@ import main.GameCanvas;
 
 public final class ScrollableText  {
 
-    public MenuItem parentPanel;
-    public MenuItem style;
+    public ActionItem parentPanel;
+    public ActionItem style;
     public String title;
     public int width;
     public int height;
@@ -33,13 +33,13 @@ public final class ScrollableText  {
     private static final long stamp = 0x89d17a6b58c4f3cbL ^ 0x762e8594a73b0c34L;
     private static final String lookupKey;
 
-    public ScrollableText(String TITLE, int WIDTH, final MenuItem STYLE, MenuItem CONTAINER, final boolean CENTERED) {
+    public ScrollableText(String TITLE, int WIDTH, final ActionItem STYLE, ActionItem CONTAINER, final boolean CENTERED) {
         title = TITLE;
         width = WIDTH;
         style = STYLE;
         centered = CENTERED;
-        if (CONTAINER == null && Client.activeScreen != null)
-            parentPanel = Client.activeScreen.menu;
+        if (CONTAINER == null && MenuScreen2.instance != null)
+            parentPanel = MenuScreen2.instance.menuCommand;
         else
             parentPanel = CONTAINER;
         updateHeight();
@@ -52,7 +52,7 @@ public final class ScrollableText  {
         int length = data.length;
         int index = 0;
         // strings of at most one character are decoded once before the length is checked
-        boolean decodeFirst = length <= 1;
+        boolean decodeFirst = length == 1;
         while (decodeFirst || index < length) {
             decodeFirst = false;
             int key;
@@ -83,11 +83,11 @@ public final class ScrollableText  {
             ++index;
         }
         lookupKey = new String(data).intern();
-        lineHeight = GameCanvas.fontTiny.getLineHeight(new Object[0]);
+        lineHeight = GameCanvas.fontTiny.size(new Object[0]);
     }
 
     private void updateHeight() {
-        height = Canvas2Info.getInstance(new Object[0]).height - Canvas2Info.titleHeight - (Metrics.padding << 1) - 7 - (centered ? Client.inputBar.height : 0);
+        height = Canvas2Info.getInstance(new Object[0]).height - Canvas2Info.titleHeight - (MenuView.padding << 1) - 7 - (centered ? MenuScreen2.textField.baseY : 0);
     }
 
     public final void appendText(Object[] params) {
@@ -102,9 +102,9 @@ public final class ScrollableText  {
 
     public final void loadLines(Object[] params) {
         String A = (String) params[0];
-        TextRenderer renderer = GameCanvas.fontTiny;
-        int wrapWidth = GameCanvas.screenWidth - ((Client.border << 1) + 30 + 10 * (Metrics.scale - 1));
-        Vector strings = renderer.wrap(new Object[]{A, new Integer(wrapWidth)});
+        RecordSource renderer = GameCanvas.fontTiny;
+        int wrapWidth = GameCanvas.screenWidth - ((MenuScreen2.baseX << 1) + 30 + 10 * (MenuView.scale - 1));
+        Vector strings = renderer.items(new Object[]{A, new Integer(wrapWidth)});
         int i = 0;
         final int SIZE = strings.size();
         while (i < SIZE) {
@@ -114,7 +114,7 @@ public final class ScrollableText  {
             ++i;
         }
 
-        if (Client.getInstance(new Object[0]).getTextAt(new Object[]{new Integer(Client.getInstance(new Object[0]).activeIndex)}) == this) {
+        if (MenuScreen2.getInstance(new Object[0]).getItem(new Object[]{new Integer(MenuScreen2.getInstance(new Object[0]).index)}) == this) {
             updateScrollBounds(new Object[0]);
         }
     }
@@ -135,7 +135,7 @@ public final class ScrollableText  {
         final Graphics g = (Graphics) params[0];
 
         Canvas2.getInstance(new Object[0]).drawScrollBar(new Object[]{g, new Integer(GameCanvas.screenWidth - 50), new Integer(0)});
-        g.setClip(0, 0, GameCanvas.screenWidth - (Client.border << 1), height + 4);
+        g.setClip(0, 0, GameCanvas.screenWidth - (MenuScreen2.baseX << 1), height + 4);
         g.translate(0, -scrollTarget);
         int i = scrollTarget / lineHeight;
         if (i < 0) {
@@ -148,7 +148,7 @@ public final class ScrollableText  {
         }
 
         for (; i < end; ++i) {
-            GameCanvas.fontTiny.drawText(new Object[]{g, (String) lines.elementAt(i), new Integer(10 * Metrics.scale), new Integer(i * lineHeight + 5), new Integer(0)});
+            GameCanvas.fontTiny.open(new Object[]{g, (String) lines.elementAt(i), new Integer(10 * MenuView.scale), new Integer(i * lineHeight + 5), new Integer(0)});
         }
     }
 

@@ -12,7 +12,7 @@ final class SendMessageAction implements TaskHandler
     
     public final void execute(final Object[] array) {
         final Settings3 settings3 = (Settings3)this.holder.items.elementAt((int)this.holder.selectedIndex);
-        Session2.current(new Object[0]).send(new Object[] { new Integer((int)this.holder.pageIndex), new Integer((int)settings3.typeCode), GameCanvas.hudScreen.getText(new Object[0]) });
+        Session2.current(new Object[0]).openLevel(new Object[] { new Integer((int)this.holder.pageIndex), new Integer((int)settings3.typeCode), GameCanvas.hudScreen.getText(new Object[0]) });
         GameCanvas.closeDialog(new Object[0]);
     }
 }

@@ -50,13 +50,13 @@ class SendQueue implements Runnable {
 				}
 
 				if (buffer != null) {
-					MessageConnection.writePacketStatic(new Object[]{this.owner, buffer});
+					MessageConnection.write(new Object[]{this.owner, buffer});
 				}
 			} catch (IOException e) {
-				MessageConnection.requestStop(new Object[]{this.owner});
+				MessageConnection.notifyConnectionLost(new Object[]{this.owner});
 				return;
 			} catch (Throwable e) {
-				MessageConnection.requestStop(new Object[]{this.owner});
+				MessageConnection.notifyConnectionLost(new Object[]{this.owner});
 				return;
 			}
 		}

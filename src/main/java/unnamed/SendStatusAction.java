@@ -5,7 +5,7 @@ final class SendStatusAction implements TaskHandler {
   private final int playerIndex;
   private final SaveRecord record;
 
-  SendStatusAction(StatusScreen host, int kind, int playerIndex, SaveRecord record) {
+  SendStatusAction(BaseScreen host, int kind, int playerIndex, SaveRecord record) {
     this.kind = kind;
     this.playerIndex = playerIndex;
     this.record = record;
@@ -14,7 +14,7 @@ final class SendStatusAction implements TaskHandler {
   public final void execute(Object[] args) {
     boolean hold = BaseScreen.isActive();
     if (kind == 2) {
-      DebugReporter.getInstance(new Object[0]).sendThreeInts(new Object[]{
+      DebugReporter.getInstance(new Object[0]).sendByteTwoShorts(new Object[]{
         new Integer(1),
         new Integer(playerIndex),
         new Integer(record.height)
@@ -25,7 +25,7 @@ final class SendStatusAction implements TaskHandler {
       }
     }
     if (kind == 3) {
-      DebugReporter.getInstance(new Object[0]).sendThreeInts(new Object[]{
+      DebugReporter.getInstance(new Object[0]).sendByteTwoShorts(new Object[]{
         new Integer(0),
         new Integer(playerIndex),
         new Integer(record.height)

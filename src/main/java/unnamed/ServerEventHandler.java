@@ -16,7 +16,7 @@ final class ServerEventHandler implements TaskHandler {
         for (int index = 0; index < GameScreen.carried.size(); ++index) {
             Item itemInfo = (Item) GameScreen.carried.elementAt(index);
             short itemKey = itemInfo.key;
-            Tile2 itemDescriptor = GameScreen.findItemInfo(new Object[]{new Integer(itemKey)});
+            Sprite itemDescriptor = GameScreen.findItemInfo(new Object[]{new Integer(itemKey)});
             if (itemInfo.key == 120) {
                 GameScreen object = this.server;
                 short objectKey = itemInfo.key;
@@ -35,9 +35,9 @@ final class ServerEventHandler implements TaskHandler {
 
         if (!found) {
             String message = Texts.missingItem;
-            main.canvas.openFile(new Object[]{message});
+            main.GameCanvas.openFile(new Object[]{message});
             GameScreen instance = GameScreen.getInstance(new Object[0]);
-            instance.onAction(new Object[]{new Integer(8), new Integer(-1)});
+            instance.onScrollChanged(new Object[]{new Integer(8), new Integer(-1)});
         }
     }
 }

@@ -27,7 +27,7 @@ public class ServerPacketSender implements Listener {
 		int tag = (Integer) args[0];
 		String text = (String) args[1];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(5);
@@ -39,7 +39,7 @@ public class ServerPacketSender implements Listener {
 	public void sendToken(Object[] args) throws IOException {
 		int value = (Integer) args[0];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		int token = AppBootstrap.nextToken(new Object[] { new Integer(value) });
@@ -58,7 +58,7 @@ public class ServerPacketSender implements Listener {
 	public void sendByteArrays(Object[] args) throws IOException {
 		byte[][] arrays = (byte[][]) args[0];
 
-		if (!AppBootstrap.engine.isRunning(new Object[0]))
+		if (!AppBootstrap.engine.isConnected(new Object[0]))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(10);
@@ -79,7 +79,7 @@ public class ServerPacketSender implements Listener {
 
 		int[] keyTable = AppBootstrap.getKeyTable();
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		String platformTag;
@@ -104,7 +104,7 @@ public class ServerPacketSender implements Listener {
 	public void sendPlatform(Object[] args) throws IOException {
 		String text = (String) args[0];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		String platformTag;
@@ -124,7 +124,7 @@ public class ServerPacketSender implements Listener {
 		String text = (String) args[0];
 		int[] keyTable = AppBootstrap.getKeyTable();
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		String platformTag;
@@ -148,7 +148,7 @@ public class ServerPacketSender implements Listener {
 	public void sendLookup(Object[] args) throws IOException {
 		String text = (String) args[0];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(107);
@@ -163,7 +163,7 @@ public class ServerPacketSender implements Listener {
 
 		int[] keyTable = AppBootstrap.getKeyTable();
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(108);
@@ -187,7 +187,7 @@ public class ServerPacketSender implements Listener {
 	}
 
 	public void sendStateReset(Object[] args) throws IOException {
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(113);
@@ -196,7 +196,7 @@ public class ServerPacketSender implements Listener {
 	}
 
 	public void sendPing(Object[] args) throws IOException {
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(117);
@@ -207,7 +207,7 @@ public class ServerPacketSender implements Listener {
 		String text = (String) args[0];
 		int value = (Integer) args[1];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(113);
@@ -218,7 +218,7 @@ public class ServerPacketSender implements Listener {
 	}
 
 	public void sendStateClose(Object[] args) throws IOException {
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(113);
@@ -229,7 +229,7 @@ public class ServerPacketSender implements Listener {
 	public void sendRequest(Object[] args) throws IOException {
 		String text = (String) args[0];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(101);
@@ -252,7 +252,7 @@ public class ServerPacketSender implements Listener {
 		String extra3 = (String) args[11];
 		String extra4 = (String) args[12];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(102);
@@ -279,7 +279,7 @@ public class ServerPacketSender implements Listener {
 		int value = (Integer) args[1];
 		String detail = (String) args[2];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(103);
@@ -293,7 +293,7 @@ public class ServerPacketSender implements Listener {
 		String text = (String) args[0];
 		int value = (Integer) args[1];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(106);
@@ -306,7 +306,7 @@ public class ServerPacketSender implements Listener {
 		String first = (String) args[0];
 		String second = (String) args[1];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(104);
@@ -319,7 +319,7 @@ public class ServerPacketSender implements Listener {
 		String text = (String) args[0];
 		int value = (Integer) args[1];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(115);
@@ -332,7 +332,7 @@ public class ServerPacketSender implements Listener {
 		String first = (String) args[0];
 		String second = (String) args[1];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(116);
@@ -346,7 +346,7 @@ public class ServerPacketSender implements Listener {
 		int value = (Integer) args[1];
 		String detail = (String) args[2];
 
-		if (!(AppBootstrap.engine.isRunning(new Object[] {})))
+		if (!(AppBootstrap.engine.isConnected(new Object[] {})))
 			return;
 
 		ByteBuffer buffer = new ByteBuffer(105);
@@ -354,6 +354,10 @@ public class ServerPacketSender implements Listener {
 		buffer.getOutput(new Object[] {}).writeInt(value);
 		buffer.getOutput(new Object[] {}).writeUTF(detail == null ? "" : detail);
 		this.send(new Object[] { buffer });
+	}
+
+	public void onEvent(Object[] args) {
+		this.send(args);
 	}
 
 	public void send(Object[] args) {
@@ -373,7 +377,7 @@ public class ServerPacketSender implements Listener {
 		int offset = -1;
 		int seed = 28;
 		boolean lastPool = false;
-		while (true) {
+		while (pool.length() > 0) {
 			offset++;
 			char[] chars = pool.substring(offset, offset + chunkLength).toCharArray();
 			int index = 0;

@@ -27,7 +27,7 @@ public final class SessionGuard {
             }
 
             PendingCheck.clear(new Object[0]);
-            MessageDisplay.onSpawnMessage(new Object[]{failureMessage});
+            MainScreen.onSpawnMessage(new Object[]{failureMessage});
          } catch (Exception e) {
             throw passThrough(e);
          }
@@ -71,7 +71,7 @@ public final class SessionGuard {
       int key = 6;
 
       // XOR-decodes the string in place with a key that rotates over seven masks.
-      do {
+      if (index < length) do {
          int mask;
          switch(index % 7) {
          case 0:

@@ -10,7 +10,7 @@ package unnamed;
  */
 final class SessionStarter implements TaskHandler {
     /** The application context supplied at construction. */
-    private AppContext session;
+    private MenuScreen3 session;
     /** Obfuscation seed. */
     private static final int K = 0x31;
 
@@ -24,7 +24,7 @@ final class SessionStarter implements TaskHandler {
         int n = a.length;
         int i = 0;
         // Each character is XORed with the seed and a key repeating every seven characters.
-        do {
+        if (i < n) do {
             switch (i % 7) {
                 case 0:  a[i] ^= (char)(k ^ 0x6D); break;
                 case 1:  a[i] ^= (char)(k ^ 0x43); break;
@@ -44,7 +44,7 @@ final class SessionStarter implements TaskHandler {
      * 
      * @param appContext the context this task works on
      */
-    SessionStarter(AppContext appContext) { this.session = appContext; }
+    SessionStarter(MenuScreen3 appContext) { this.session = appContext; }
 
     /**
      * {@inheritDoc}
@@ -54,11 +54,11 @@ final class SessionStarter implements TaskHandler {
      */
     @Override
     public final void execute(Object[] args) {
-        AppContext.loading = false;
+        MenuScreen3.loading = false;
         // New reset item bound to this context.
-        session.resetAction = new ActionItem(label, new StateResetAction(session));
+        session.leftItem = new ActionItem(label, new StateResetAction(session));
         // Remember the current back item.
-        session.previousItem = session.backItem;
+        session.rightItem = session.backItem;
 
     }
 }

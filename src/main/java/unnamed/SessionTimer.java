@@ -41,7 +41,7 @@ public class SessionTimer
 		String textA = "";
 		int lengthA = textA.length();
 		boolean secondTextA = false;
-		int posA = 0; while(true)
+		int posA = 0; while(textA.length() > 0)
 		{
 
 			int startA = posA;
@@ -79,7 +79,7 @@ public class SessionTimer
 		String textB = "";
 		int lengthB = textB.length();
 		boolean secondTextB = false;
-		int posB = 0; while(true)
+		int posB = 0; while(textB.length() > 0)
 		{
 
 			int startB = posB;

@@ -4,9 +4,9 @@ class SetIndexAction implements TaskHandler {
 
     private final int index;
 
-    private final ActionOwner target;
+    private final AltIdMenuAction target;
 
-    SetIndexAction(ActionOwner owner, int index) {
+    SetIndexAction(AltIdMenuAction owner, int index) {
         this.target = owner;
         this.index = index;
     }

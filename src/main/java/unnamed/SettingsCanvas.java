@@ -39,22 +39,22 @@ public final class SettingsCanvas extends BaseScreen {
     return instance;
   }
 
-  public final void onEnter(Object[] args)
+  public final void onShow(Object[] args)
   {
     initLayout(new Object[0]);
     this.parentCanvas = GameCanvas.currentScreen;
-    super.onEnter(new Object[0]);
+    super.onShow(new Object[0]);
     load(new Object[0]);
   }
 
-  public final void onCommand(Object[] args) {
+  public final void showItem(Object[] args) {
     int i = ((Integer)args[0]).intValue();
     ((Integer)args[1]).intValue();
     switch (i) {
     case 0:
       // 保存设定并回到之前的画面.
       save(new Object[] { new Integer(this.level) });
-      this.parentCanvas.onEnter(new Object[0]);
+      this.parentCanvas.onShow(new Object[0]);
     }
   }
 
@@ -66,7 +66,7 @@ public final class SettingsCanvas extends BaseScreen {
     this.scrollOffset = GameCanvas.screenHeight;
 
     int j = 0;
-    j += ScrollList2.colorIndex + (MenuView.padding << 1);
+    j += FontMetrics.colorIndex + (MenuView.padding << 1);
 
     if (this.itemVisible == null) return;
 
@@ -77,7 +77,7 @@ public final class SettingsCanvas extends BaseScreen {
     int k = 176;
     if (GameCanvas.screenWidth < 176) k = GameCanvas.screenWidth;
 
-    ScrollList2.getInstance(new Object[0]).init(new Object[] { StringTable.titleSettings, new Integer(k * MenuView.scale), new Integer(j), new Integer(1) });
+    FontMetrics.getInstance(new Object[0]).configure(new Object[] { StringTable.titleSettings, new Integer(k * MenuView.scale), new Integer(j), new Integer(1) });
 
     if (GameCanvas.currentScreen != this)
     {
@@ -112,7 +112,7 @@ public final class SettingsCanvas extends BaseScreen {
 
     try
     {
-      MathUtils.saveRecord(new Object[] { labels[0], buffer.toByteArray() });
+      ColorUtil.saveRecord(new Object[] { labels[0], buffer.toByteArray() });
       out.close();
     } catch (Exception e) {
       e.printStackTrace();
@@ -185,13 +185,13 @@ public final class SettingsCanvas extends BaseScreen {
     }
 
     if (GameCanvas.pointerPressedFlag) {
-      if (GameCanvas.isPointerInRect(new Object[] { new Integer(ScrollList2.getInstance(new Object[0]).originX), new Integer(ScrollList2.getInstance(new Object[0]).originY), new Integer(ScrollList2.getInstance(new Object[0]).boxWidth), new Integer(ScrollList2.getInstance(new Object[0]).boxHeight) }))
+      if (GameCanvas.isPointerInRect(new Object[] { new Integer(FontMetrics.getInstance(new Object[0]).originX), new Integer(FontMetrics.getInstance(new Object[0]).originY), new Integer(FontMetrics.getInstance(new Object[0]).boxWidth), new Integer(FontMetrics.getInstance(new Object[0]).boxHeight) }))
       {
         GameCanvas.pointerPressedFlag = false;
 
-        if (GameCanvas.isPointerInRect(new Object[] { new Integer(ScrollList2.getInstance(new Object[0]).originX), new Integer(ScrollList2.getInstance(new Object[0]).originY), new Integer(ScrollList2.getInstance(new Object[0]).boxWidth), new Integer(ScrollList2.getInstance(new Object[0]).boxHeight) }))
+        if (GameCanvas.isPointerInRect(new Object[] { new Integer(FontMetrics.getInstance(new Object[0]).originX), new Integer(FontMetrics.getInstance(new Object[0]).originY), new Integer(FontMetrics.getInstance(new Object[0]).boxWidth), new Integer(FontMetrics.getInstance(new Object[0]).boxHeight) }))
         {
-          int j = GameCanvas.pointerY - (ScrollList2.getInstance(new Object[0]).originY + ScrollList2.colorIndex + MenuView.padding);
+          int j = GameCanvas.pointerY - (FontMetrics.getInstance(new Object[0]).originY + FontMetrics.colorIndex + MenuView.padding);
 
           // 把前面隐藏的项目也算进索引.
           int k = j / this.rowHeight;
@@ -228,7 +228,7 @@ public final class SettingsCanvas extends BaseScreen {
         this.itemIndex = (this.itemCount - 1);
       if (this.itemIndex >= this.itemCount)
         this.itemIndex = 0;
-      i /= MathUtils.abs(new Object[] { new Integer(i) });
+      i /= ColorUtil.abs(new Object[] { new Integer(i) });
     }
 
     while (!this.itemVisible[this.itemIndex]);
@@ -256,9 +256,9 @@ public final class SettingsCanvas extends BaseScreen {
     }
   }
 
-  public final void tick(Object[] args)
+  public final void onHide(Object[] args)
   {
-    this.parentCanvas.tick(new Object[0]);
+    this.parentCanvas.onHide(new Object[0]);
 
     // 每帧把滑入偏移减半.
     if (this.scrollOffset != 0) {
@@ -271,7 +271,7 @@ public final class SettingsCanvas extends BaseScreen {
   public final void paint(Object[] args)
   {
     Graphics g = (Graphics)args[0];
-    this.parentCanvas.paintItems(new Object[] { g });
+    this.parentCanvas.paint(new Object[] { g });
     paintItems(new Object[] { g });
     super.paint(new Object[] { g });
   }
@@ -283,11 +283,11 @@ public final class SettingsCanvas extends BaseScreen {
 
     g.translate(-g.getTranslateX(), -g.getTranslateY());
     g.translate(0, this.scrollOffset);
-    ScrollList2.getInstance(new Object[0]).draw(new Object[] { g });
+    FontMetrics.getInstance(new Object[0]).draw(new Object[] { g });
 
     g.translate(
       GameCanvas.centerX - 65, 
-      ScrollList2.getInstance(new Object[0]).originY + ScrollList2.colorIndex + MenuView.padding);
+      FontMetrics.getInstance(new Object[0]).originY + FontMetrics.colorIndex + MenuView.padding);
     if (this.frameCounter >= 4) {
       this.frameCounter = 0;
     }
@@ -307,16 +307,16 @@ public final class SettingsCanvas extends BaseScreen {
         }
         GameCanvas.fontSmall.open(new Object[] { g, StringTable.optionTexts[n][this.itemValues[n]], new Integer(52 + 50 * MenuView.scale), new Integer(i + m - 1), new Integer(2) });
 
-        int i2 = GameCanvas.fontSmall.count(new Object[] { StringTable.optionTexts[n][this.itemValues[n]] }) + 10 + 15 * (GameCanvas.stateIndex + 1) + ScrollList2.skinRef.frameWidth;
+        int i2 = GameCanvas.fontSmall.count(new Object[] { StringTable.optionTexts[n][this.itemValues[n]] }) + 10 + 15 * (GameCanvas.stateIndex + 1) + FontMetrics.skinRef.frameWidth;
 
         if (i2 < 25 * MenuView.scale)
         {
           i2 = 25 * MenuView.scale;
         }
         int i3 = n == this.itemIndex ? 1 : 0;
-        int i4 = i + m + MenuView.pressedKey / 2 - ScrollList2.skinRef.frameHeight / 2;
-        ScrollList2.skinRef.drawTile(new Object[] { new Integer(i3), new Integer(52 + 50 * MenuView.scale - i2 / 2), new Integer(i4), new Integer(0), g });
-        ScrollList2.skinRef.drawTile(new Object[] { new Integer(i3), new Integer(52 + 50 * MenuView.scale + i2 / 2 - ScrollList2.skinRef.frameWidth), new Integer(i4), new Integer(2), g });
+        int i4 = i + m + MenuView.pressedKey / 2 - FontMetrics.skinRef.frameHeight / 2;
+        FontMetrics.skinRef.drawTile(new Object[] { new Integer(i3), new Integer(52 + 50 * MenuView.scale - i2 / 2), new Integer(i4), new Integer(0), g });
+        FontMetrics.skinRef.drawTile(new Object[] { new Integer(i3), new Integer(52 + 50 * MenuView.scale + i2 / 2 - FontMetrics.skinRef.frameWidth), new Integer(i4), new Integer(2), g });
 
         i += this.rowHeight;
       }
@@ -343,7 +343,7 @@ public final class SettingsCanvas extends BaseScreen {
               .length();
       char chunkLength = '\u000e';
       int pos = -1;
-      while (true) {
+      while (packed.length() > 0) {
         pos++;
         char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
         int index = 0;
@@ -392,7 +392,7 @@ public final class SettingsCanvas extends BaseScreen {
       int packedKeysLength = ""
               .length();
       int offset = 0;
-      do {
+      if (packedKeys.length() > 0) do {
         int start = offset;
         offset += 8;
         byte[] bytes = packedKeys.substring(start, offset).getBytes("");

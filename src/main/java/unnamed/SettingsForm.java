@@ -204,7 +204,7 @@ public class SettingsForm extends ChoiceBuilder {
 		int offset = -1;
 		int key = 11;
 		boolean secondPass = false;
-		while (true) {
+		while (packed.length() > 0) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
 			int index = 0;
@@ -253,6 +253,6 @@ public class SettingsForm extends ChoiceBuilder {
 			secondPass = true;
 		}
 		strings = decoded;
-		display = Display.getDisplay(DebugToDeath.midlet);
+		display = Display.getDisplay(DebugToDeath.instance);
 	}
 }

@@ -122,7 +122,7 @@ public class SettingsForm2 extends ChoiceBuilder {
         int pos = -1;
         int key = 94;
         boolean secondBlock = false;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + partLength).toCharArray();
             int at = 0;
@@ -175,6 +175,6 @@ public class SettingsForm2 extends ChoiceBuilder {
         }
         labels = decoded;
 
-        display = Display.getDisplay(DebugToDeath.F);
+        display = Display.getDisplay(DebugToDeath.instance);
     }
 }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextField;
 
 import main.DebugToDeath;
 
-public class SettingsForm3 extends InputState {
+public class SettingsForm3 extends ChoiceBuilder {
     private static Display display;
 
     private static Command okCommand;
@@ -42,7 +42,7 @@ public class SettingsForm3 extends InputState {
 
     private static void show(Object[] objects) {
         editMode = ((Boolean)objects[0]).booleanValue();
-        Modes.reloadState(new Object[0]);
+        SettingsStore3.reloadState(new Object[0]);
         Form form = SettingsForm3.buildForm(new Object[0]);
         form.setCommandListener(new MenuCommandListener3());
         display.setCurrent(form);
@@ -52,19 +52,19 @@ public class SettingsForm3 extends InputState {
         Form form = new Form(strings[17]);
         String[] featureItems = new String[]{strings[30], strings[34], strings[25], strings[16], strings[12], strings[4], strings[24]};
         SettingsForm3.featureGroup = SettingsForm3.createChoiceGroup(new Object[]{strings[5], featureItems, new Integer(2), new Integer(-1)});
-        SettingsForm3.applySelection(new Object[]{featureGroup, Modes.enabledFlags});
+        SettingsForm3.applySelection(new Object[]{featureGroup, SettingsStore3.delaySetting});
         SettingsForm3.permissionGroup = SettingsForm3.createChoiceGroup(new Object[]{strings[20], editMode ? new String[]{strings[9], strings[21]} : new String[]{strings[32], strings[14], strings[22]}, new Integer(2), new Integer(-1)});
-        SettingsForm3.applySelection(new Object[]{permissionGroup, Modes.overrideFlags});
-        SettingsForm3.sortGroup = SettingsForm3.createChoiceGroup(new Object[]{strings[31], new String[]{strings[15], strings[26]}, new Integer(1), new Integer(Modes.limit)});
-        SettingsForm3.tokenField = SettingsForm3.createTextField(new Object[]{strings[19], String.valueOf(Modes.titleText), new Integer(200), new Integer(0)});
-        SettingsForm3.pathField = SettingsForm3.createTextField(new Object[]{strings[13], Modes.fileName, new Integer(200), new Integer(0)});
-        SettingsForm3.nameField = SettingsForm3.createTextField(new Object[]{strings[3], Modes.versionTag, new Integer(200), new Integer(0)});
-        SettingsForm3.minField = SettingsForm3.createTextField(new Object[]{strings[1], String.valueOf(Modes.sequenceA), new Integer(5), new Integer(2)});
-        SettingsForm3.maxField = SettingsForm3.createTextField(new Object[]{strings[27], String.valueOf(Modes.sequenceB), new Integer(5), new Integer(2)});
-        SettingsForm3.modeGroup = SettingsForm3.createChoiceGroup(new Object[]{strings[7], new String[]{strings[6], strings[10], strings[0], strings[11]}, new Integer(1), new Integer(Modes.slot)});
-        SettingsForm3.levelGroup = SettingsForm3.createChoiceGroup(new Object[]{strings[28], new String[]{strings[23], strings[18]}, new Integer(1), new Integer(Modes.depth)});
-        SettingsForm3.limitField = SettingsForm3.createTextField(new Object[]{strings[33], String.valueOf(Modes.hash), new Integer(5), new Integer(2)});
-        SettingsForm3.portField = SettingsForm3.createTextField(new Object[]{strings[2], String.valueOf(Modes.offset), new Integer(3), new Integer(2)});
+        SettingsForm3.applySelection(new Object[]{permissionGroup, SettingsStore3.soundSetting});
+        SettingsForm3.sortGroup = SettingsForm3.createChoiceGroup(new Object[]{strings[31], new String[]{strings[15], strings[26]}, new Integer(1), new Integer(SettingsStore3.delayLevel)});
+        SettingsForm3.tokenField = SettingsForm3.createTextField(new Object[]{strings[19], String.valueOf(SettingsStore3.gameTitle), new Integer(200), new Integer(0)});
+        SettingsForm3.pathField = SettingsForm3.createTextField(new Object[]{strings[13], SettingsStore3.storePath, new Integer(200), new Integer(0)});
+        SettingsForm3.nameField = SettingsForm3.createTextField(new Object[]{strings[3], SettingsStore3.version, new Integer(200), new Integer(0)});
+        SettingsForm3.minField = SettingsForm3.createTextField(new Object[]{strings[1], String.valueOf(SettingsStore3.debugCode), new Integer(5), new Integer(2)});
+        SettingsForm3.maxField = SettingsForm3.createTextField(new Object[]{strings[27], String.valueOf(SettingsStore3.streamSegment), new Integer(5), new Integer(2)});
+        SettingsForm3.modeGroup = SettingsForm3.createChoiceGroup(new Object[]{strings[7], new String[]{strings[6], strings[10], strings[0], strings[11]}, new Integer(1), new Integer(SettingsStore3.debugWeight)});
+        SettingsForm3.levelGroup = SettingsForm3.createChoiceGroup(new Object[]{strings[28], new String[]{strings[23], strings[18]}, new Integer(1), new Integer(SettingsStore3.badDebugCode)});
+        SettingsForm3.limitField = SettingsForm3.createTextField(new Object[]{strings[33], String.valueOf(SettingsStore3.streamIndex), new Integer(5), new Integer(2)});
+        SettingsForm3.portField = SettingsForm3.createTextField(new Object[]{strings[2], String.valueOf(SettingsStore3.segmentCount), new Integer(3), new Integer(2)});
         form.append(SettingsForm3.featureGroup);
         form.append(SettingsForm3.permissionGroup);
         form.append(SettingsForm3.sortGroup);
@@ -95,44 +95,44 @@ public class SettingsForm3 extends InputState {
     }
 
     private static void readForm(Object[] objects) {
-        int flag = InputState.flowFlag();
-        Modes.enabledFlags = new boolean[featureGroup.size()];
-        SettingsForm3.featureGroup.getSelectedFlags(Modes.enabledFlags);
+        int flag = ChoiceBuilder.probeState();
+        SettingsStore3.delaySetting = new boolean[featureGroup.size()];
+        SettingsForm3.featureGroup.getSelectedFlags(SettingsStore3.delaySetting);
         boolean[] selectedFlags = new boolean[permissionGroup.size()];
         SettingsForm3.permissionGroup.getSelectedFlags(selectedFlags);
-        boolean keepThirdFlag = Modes.overrideFlags.length > 2 && Modes.overrideFlags[2];
-        Modes.overrideFlags = new boolean[3];
+        boolean keepThirdFlag = SettingsStore3.soundSetting.length > 2 && SettingsStore3.soundSetting[2];
+        SettingsStore3.soundSetting = new boolean[3];
         int index;
         for(index = 0; index < selectedFlags.length && index < 3; ++index) {
-            Modes.overrideFlags[index] = selectedFlags[index];
+            SettingsStore3.soundSetting[index] = selectedFlags[index];
             if(flag == 0) {
                 break;
             }
         }
 
         if(editMode) {
-            Modes.overrideFlags[2] = keepThirdFlag;
+            SettingsStore3.soundSetting[2] = keepThirdFlag;
         }
 
         if(!editMode) {
-            Modes.titleText = SettingsForm3.tokenField.getString();
+            SettingsStore3.gameTitle = SettingsForm3.tokenField.getString();
         }
 
-        Modes.versionTag = SettingsForm3.nameField.getString();
-        Modes.fileName = SettingsForm3.pathField.getString();
+        SettingsStore3.version = SettingsForm3.nameField.getString();
+        SettingsStore3.storePath = SettingsForm3.pathField.getString();
         if(!editMode) {
-            Modes.sequenceA = Integer.parseInt(SettingsForm3.minField.getString());
-            Modes.sequenceB = Integer.parseInt(SettingsForm3.maxField.getString());
+            SettingsStore3.debugCode = Integer.parseInt(SettingsForm3.minField.getString());
+            SettingsStore3.streamSegment = Integer.parseInt(SettingsForm3.maxField.getString());
         }
 
-        Modes.slot = SettingsForm3.modeGroup.getSelectedIndex();
-        Modes.depth = SettingsForm3.levelGroup.getSelectedIndex();
-        Modes.limit = SettingsForm3.sortGroup.getSelectedIndex();
+        SettingsStore3.debugWeight = SettingsForm3.modeGroup.getSelectedIndex();
+        SettingsStore3.badDebugCode = SettingsForm3.levelGroup.getSelectedIndex();
+        SettingsStore3.delayLevel = SettingsForm3.sortGroup.getSelectedIndex();
         if(editMode) {
-            Modes.offset = Integer.parseInt(SettingsForm3.portField.getString());
+            SettingsStore3.segmentCount = Integer.parseInt(SettingsForm3.portField.getString());
         }
 
-        Modes.hash = Integer.parseInt(SettingsForm3.limitField.getString());
+        SettingsStore3.streamIndex = Integer.parseInt(SettingsForm3.limitField.getString());
     }
 
     static Command getOkCommand(Object[] objects) {
@@ -161,7 +161,7 @@ public class SettingsForm3 extends InputState {
         int pos = -1;
         int key = 69;
         boolean secondBlock = false;
-        while(true) {
+        while(data.length() > 0) {
             pos++;
             char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
@@ -213,6 +213,6 @@ public class SettingsForm3 extends InputState {
         }
 
         strings = decoded;
-        SettingsForm3.display = Display.getDisplay(DebugToDeath.F);
+        SettingsForm3.display = Display.getDisplay(DebugToDeath.instance);
     }
 }

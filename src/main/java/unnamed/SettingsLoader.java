@@ -3,7 +3,7 @@ package unnamed;
 import main.DebugToDeath;
 
 /**
- * Keeps two values that are read from and written through {@link ByteCodec}.
+ * Keeps two values that are read from and written through {@link RecordStore2}.
  */
 public final class SettingsLoader {
     public static int seedHigh;
@@ -20,7 +20,7 @@ public final class SettingsLoader {
             while (true) {
                 int start = offset;
                 offset += 8;
-                byte[] bytes = packed.substring(start, offset).getBytes("");
+                byte[] bytes = (packed.length() == 0 ? new byte[8] : packed.substring(start, offset).getBytes(""));
                 values[count++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                         | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
                         | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;
@@ -36,30 +36,30 @@ public final class SettingsLoader {
     }
 
     public static void sendReport(Object[] args) {
-        String token = seedHigh + "" + seedLow;
-        String encoded = ByteCodec.encode(new Object[] { DebugToDeath.config.storeKey });
-        ByteCodec.store(new Object[] { encoded, new Integer(11), token });
+        String token = seedHigh + ";" + seedLow;
+        String encoded = RecordStore2.storeName(new Object[] { DebugToDeath.config.storeKey });
+        RecordStore2.write(new Object[] { encoded, new Integer(11), token });
     }
 
     public static void loadFromBytes(Object[] args) {
         byte[][] stored = (byte[][]) args[0];
-        String decoded = ByteCodec.decode(new Object[] { stored, new Integer(11) });
+        String decoded = RecordStore2.decode(new Object[] { stored, new Integer(11) });
         if (decoded == null) return;
 
-        String[] parts = Codec.split(new Object[] { decoded, new Integer(59) });
+        String[] parts = ArrayCodec.split(new Object[] { decoded, new Integer(59) });
         int idx = 0;
-        seedHigh = Codec.mix(new Object[] { parts, new Integer(idx++), new Integer(seedHigh) });
-        seedLow = Codec.mix(new Object[] { parts, new Integer(idx++), new Integer(seedLow) });
+        seedHigh = ArrayCodec.getInt(new Object[] { parts, new Integer(idx++), new Integer(seedHigh) });
+        seedLow = ArrayCodec.getInt(new Object[] { parts, new Integer(idx++), new Integer(seedLow) });
     }
 
     public static void loadFromResource(Object[] args) {
-        String p = ByteCodec.encode(new Object[] { DebugToDeath.config.storeKey });
-        String decoded = ByteCodec.decodeText(new Object[] { p, new Integer(11) });
+        String p = RecordStore2.storeName(new Object[] { DebugToDeath.config.storeKey });
+        String decoded = RecordStore2.read(new Object[] { p, new Integer(11) });
         if (decoded == null) return;
-        String[] parts = Codec.split(new Object[] { decoded, new Integer(59) });
+        String[] parts = ArrayCodec.split(new Object[] { decoded, new Integer(59) });
         int idx = 0;
-        seedHigh = Codec.mix(new Object[] { parts, new Integer(idx++), new Integer(seedHigh) });
-        seedLow = Codec.mix(new Object[] { parts, new Integer(idx++), new Integer(seedLow) });
+        seedHigh = ArrayCodec.getInt(new Object[] { parts, new Integer(idx++), new Integer(seedHigh) });
+        seedLow = ArrayCodec.getInt(new Object[] { parts, new Integer(idx++), new Integer(seedLow) });
     }
 
     // Throws any throwable without wrapping it.

@@ -239,14 +239,14 @@ public class SettingsScreen extends ChoiceBuilder {
       while(true) {
          int key = 25;
          ++offset;
-         String chunk = packed.substring(offset, offset + chunkLength);
+         String chunk = packed.substring(offset, Math.min(offset + chunkLength, packed.length()));
          int segment = -1;
 
          while(true) {
             char[] chars = chunk.toCharArray();
             int pos = 0;
 
-            do {
+            if (pos < chars.length) do {
                int mask;
                switch(pos % 7) {
                   case 0:
@@ -305,7 +305,7 @@ public class SettingsScreen extends ChoiceBuilder {
 
             key = 75;
             ++offset;
-            chunk = packed.substring(offset, offset + chunkLength);
+            chunk = packed.substring(offset, Math.min(offset + chunkLength, packed.length()));
             segment = 0;
          }
       }

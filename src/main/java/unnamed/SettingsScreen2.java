@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextField;
 
 import main.DebugToDeath;
 
-public class SettingsScreen2 extends InputState {
+public class SettingsScreen2 extends ChoiceBuilder {
    private static Display display;
    private static TextField firstField;
    private static TextField secondField;
@@ -30,7 +30,7 @@ public class SettingsScreen2 extends InputState {
       int key = 88;
       boolean secondBlock = false;
 
-      while(true) {
+      while(packed.length() > 0) {
          ++offset;
          String part = packed.substring(offset, offset + partLength);
          char[] chars = part.toCharArray();
@@ -84,11 +84,11 @@ public class SettingsScreen2 extends InputState {
       }
 
       strings = decoded;
-      display = Display.getDisplay(DebugToDeath.F);
+      display = Display.getDisplay(DebugToDeath.instance);
    }
 
    public static void showForm(Object[] args) {
-      SettingsStore.load(new Object[0]);
+      SettingsStore.loadFromStore(new Object[0]);
       Form form = buildForm(new Object[0]);
       form.setCommandListener(new CommandHandler3());
       display.setCurrent(form);
@@ -113,7 +113,7 @@ public class SettingsScreen2 extends InputState {
       secondArgs[1] = value;
       secondArgs[0] = label;
       secondField = createTextField(secondArgs);
-      int state = InputState.getState();
+      int state = ChoiceBuilder.getState();
       label = text[4];
       value = String.valueOf(SettingsStore.slotThree);
       Object[] thirdArgs = new Object[4];

@@ -11,7 +11,7 @@ final class SettingsSender implements TaskHandler {
     }
 
     public final void execute(Object[] args) {
-    	Session2.getInstance(new Object[0]).sendSettings(new Object[]{new Integer(this.screen.pageIndex), new Integer((byte)this.screen.pendingIndex), GameCanvas.hudScreen.getText(new Object[0])});
+    	Session2.getInstance(new Object[0]).sendSettings(new Object[]{new Integer(this.screen.pageIndex), new Integer((byte)this.screen.counter), GameCanvas.hudScreen.getText(new Object[0])});
     	GameCanvas.closeDialog(new Object[0]);
     }
 }

@@ -20,7 +20,7 @@ public class SettingsStore {
             while (true) {
                 int start = offset;
                 offset += 8;
-                byte[] bytes = packed.substring(start, offset).getBytes("");
+                byte[] bytes = (packed.length() == 0 ? new byte[8] : packed.substring(start, offset).getBytes(""));
                 longs[count++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                         | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
                         | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ mask;
@@ -39,67 +39,67 @@ public class SettingsStore {
     }
 
     public static void save(Object[] args) {
-        String string = new StringBuffer().append(slotOne).append("").append(slotTwo).append("").append(slotThree).append("").append(flagSet ? 1 : 0).append("").append(slotFour).toString();
+        String string = new StringBuffer().append(slotOne).append(";").append(slotTwo).append(";").append(slotThree).append(";").append(flagSet ? 1 : 0).append(";").append(slotFour).toString();
         String string2 = DebugToDeath.state.storeName;
-        string2 = RecordStore2.toStoreName(new Object[]{string2});
-        RecordStore2.writeRecord(new Object[]{string2, new Integer(7), string});
+        string2 = RecordStore2.storeName(new Object[]{string2});
+        RecordStore2.write(new Object[]{string2, new Integer(7), string});
     }
 
     public static void loadFromBytes(Object[] args) {
         byte[][] records = (byte[][])args[0];
-        String string = RecordStore2.joinRecords(new Object[]{records, new Integer(7)});
+        String string = RecordStore2.decode(new Object[]{records, new Integer(7)});
         if (string == null) {
             return;
         }
         String[] parts = ArrayCodec.split(new Object[]{string, new Integer(59)});
         int n = 0;
-        slotOne = ArrayCodec.mixInt(new Object[]{parts, new Integer(n++), new Integer(slotOne)});
-        slotTwo = ArrayCodec.mixInt(new Object[]{parts, new Integer(n++), new Integer(slotTwo)});
-        slotThree = ArrayCodec.mixInt(new Object[]{parts, new Integer(n++), new Integer(slotThree)});
-        flagSet = ArrayCodec.mixInt(new Object[]{parts, new Integer(n++), new Integer(flagSet ? 1 : 0)}) == 1;
-        slotFour = ArrayCodec.mixInt(new Object[]{parts, new Integer(n++), new Integer(slotFour)});
+        slotOne = ArrayCodec.getInt(new Object[]{parts, new Integer(n++), new Integer(slotOne)});
+        slotTwo = ArrayCodec.getInt(new Object[]{parts, new Integer(n++), new Integer(slotTwo)});
+        slotThree = ArrayCodec.getInt(new Object[]{parts, new Integer(n++), new Integer(slotThree)});
+        flagSet = ArrayCodec.getInt(new Object[]{parts, new Integer(n++), new Integer(flagSet ? 1 : 0)}) == 1;
+        slotFour = ArrayCodec.getInt(new Object[]{parts, new Integer(n++), new Integer(slotFour)});
     }
 
     public static void loadFromStore(Object[] args) {
         String string = DebugToDeath.state.storeName;
-        String string2 = RecordStore2.toStoreName(new Object[]{string});
-        String string3 = RecordStore2.readRecord(new Object[]{string2, new Integer(7)});
+        String string2 = RecordStore2.storeName(new Object[]{string});
+        String string3 = RecordStore2.read(new Object[]{string2, new Integer(7)});
         if (string3 == null) {
             return;
         }
         String[] parts = ArrayCodec.split(new Object[]{string3, new Integer(59)});
         int n = 0;
-        slotOne = ArrayCodec.mixInt(new Object[]{parts, new Integer(n++), new Integer(slotOne)});
-        slotTwo = ArrayCodec.mixInt(new Object[]{parts, new Integer(n++), new Integer(slotTwo)});
-        slotThree = ArrayCodec.mixInt(new Object[]{parts, new Integer(n++), new Integer(slotThree)});
-        flagSet = ArrayCodec.mixInt(new Object[]{parts, new Integer(n++), new Integer(flagSet ? 1 : 0)}) == 1;
-        slotFour = ArrayCodec.mixInt(new Object[]{parts, new Integer(n++), new Integer(slotFour)});
+        slotOne = ArrayCodec.getInt(new Object[]{parts, new Integer(n++), new Integer(slotOne)});
+        slotTwo = ArrayCodec.getInt(new Object[]{parts, new Integer(n++), new Integer(slotTwo)});
+        slotThree = ArrayCodec.getInt(new Object[]{parts, new Integer(n++), new Integer(slotThree)});
+        flagSet = ArrayCodec.getInt(new Object[]{parts, new Integer(n++), new Integer(flagSet ? 1 : 0)}) == 1;
+        slotFour = ArrayCodec.getInt(new Object[]{parts, new Integer(n++), new Integer(slotFour)});
     }
 
     public static void sendSettings(Object[] args) {
         String data = "" + Settings.musicVolume + ";" + Settings.vibration;
-        String storeName = RecordStore2.encode(new Object[]{DebugToDeath.config.endpoint});
+        String storeName = RecordStore2.storeName(new Object[]{DebugToDeath.config.endpoint});
         RecordStore2.write(new Object[]{storeName, new Integer(13), data});
     }
 
     public static void loadSettingsFromBytes(Object[] args) {
         byte[][] rawData = (byte[][]) args[0];
-        String decoded = RecordStore2.decodeRecords(new Object[]{rawData, new Integer(13)});
+        String decoded = RecordStore2.decode(new Object[]{rawData, new Integer(13)});
         if (decoded == null) return;
         String[] tokens = ArrayCodec.split(new Object[]{decoded, new Integer(59)});
         int idx = 0;
-        Settings.musicVolume = ArrayCodec.readOr(new Object[]{tokens, new Integer(idx++), new Integer(Settings.musicVolume)});
-        Settings.vibration = ArrayCodec.readOr(new Object[]{tokens, new Integer(idx++), new Integer(Settings.vibration)});
+        Settings.musicVolume = ArrayCodec.getInt(new Object[]{tokens, new Integer(idx++), new Integer(Settings.musicVolume)});
+        Settings.vibration = ArrayCodec.getInt(new Object[]{tokens, new Integer(idx++), new Integer(Settings.vibration)});
     }
 
     public static void loadSettingsFromFile(Object[] args) {
-        String storeName = RecordStore2.encode(new Object[]{DebugToDeath.config.endpoint});
-        String decoded = RecordStore2.decode(new Object[]{storeName, new Integer(13)});
+        String storeName = RecordStore2.storeName(new Object[]{DebugToDeath.config.endpoint});
+        String decoded = RecordStore2.read(new Object[]{storeName, new Integer(13)});
         if (decoded == null) return;
         String[] tokens = ArrayCodec.split(new Object[]{decoded, new Integer(59)});
         int idx = 0;
-        Settings.musicVolume = ArrayCodec.readOr(new Object[]{tokens, new Integer(idx++), new Integer(Settings.musicVolume)});
-        Settings.vibration = ArrayCodec.readOr(new Object[]{tokens, new Integer(idx++), new Integer(Settings.vibration)});
+        Settings.musicVolume = ArrayCodec.getInt(new Object[]{tokens, new Integer(idx++), new Integer(Settings.musicVolume)});
+        Settings.vibration = ArrayCodec.getInt(new Object[]{tokens, new Integer(idx++), new Integer(Settings.vibration)});
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

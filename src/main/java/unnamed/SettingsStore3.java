@@ -30,7 +30,7 @@ public final class SettingsStore3 {
             int pos = -1;
             int key = 102;
             boolean lastPart = false;
-            while (true) {
+            while (packed.length() > 0) {
                 pos++;
                 char[] cArray = packed.substring(pos, pos + partLength).toCharArray();
                 int j = 0;
@@ -92,7 +92,7 @@ public final class SettingsStore3 {
             String packedLongs = "";
             int packedLongsLength = "".length();
             int end = 0;
-            do {
+            if (packedLongs.length() > 0) do {
                 int start = end;
                 end += 8;
                 byte[] byArray = packedLongs.substring(start, end).getBytes("");
@@ -136,7 +136,7 @@ public final class SettingsStore3 {
         stringBuffer.append(badDebugCode).append(';');
         stringBuffer.append(streamIndex);
         stringBuffer.append(';').append(segmentCount);
-        String recordName = RecordStore2.recordName(new Object[]{DebugToDeath.instance.storeName});
+        String recordName = RecordStore2.storeName(new Object[]{DebugToDeath.instance.storeName});
         Object[] objectArray2 = new Object[3];
         objectArray2[2] = stringBuffer.toString();
         objectArray2[1] = new Integer(3);
@@ -152,56 +152,56 @@ public final class SettingsStore3 {
         Object[] objectArray2 = new Object[2];
         objectArray2[1] = new Integer(3);
         objectArray2[0] = byArray;
-        String string = RecordStore2.decodeString(objectArray2);
+        String string = RecordStore2.decode(objectArray2);
         if (string == null) {
             return;
         }
         Object[] objectArray3 = new Object[2];
         objectArray3[1] = new Integer(59);
         objectArray3[0] = string;
-        String[] stringArray = ArrayCodec.charSplit(objectArray3);
+        String[] stringArray = ArrayCodec.split(objectArray3);
         int n = 0;
-        delaySetting = ArrayCodec.parseFlags(new Object[]{stringArray, new Integer(n++), new Integer(7), delaySetting});
-        soundSetting = ArrayCodec.parseFlags(new Object[]{stringArray, new Integer(n++), new Integer(3), soundSetting});
-        gameTitle = ArrayCodec.collapseChar(new Object[]{stringArray, new Integer(n++), gameTitle});
-        storePath = ArrayCodec.collapseChar(new Object[]{stringArray, new Integer(n++), storePath});
-        version = ArrayCodec.collapseChar(new Object[]{stringArray, new Integer(n++), version});
-        debugCode = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(debugCode)});
-        streamSegment = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(streamSegment)});
-        delayLevel = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(delayLevel)});
-        debugWeight = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(debugWeight)});
-        badDebugCode = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(badDebugCode)});
-        streamIndex = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(streamIndex)});
-        segmentCount = n < stringArray.length ? ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(segmentCount)}) : 0;
+        delaySetting = ArrayCodec.getFlags(new Object[]{stringArray, new Integer(n++), new Integer(7), delaySetting});
+        soundSetting = ArrayCodec.getFlags(new Object[]{stringArray, new Integer(n++), new Integer(3), soundSetting});
+        gameTitle = ArrayCodec.getString(new Object[]{stringArray, new Integer(n++), gameTitle});
+        storePath = ArrayCodec.getString(new Object[]{stringArray, new Integer(n++), storePath});
+        version = ArrayCodec.getString(new Object[]{stringArray, new Integer(n++), version});
+        debugCode = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(debugCode)});
+        streamSegment = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(streamSegment)});
+        delayLevel = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(delayLevel)});
+        debugWeight = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(debugWeight)});
+        badDebugCode = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(badDebugCode)});
+        streamIndex = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(streamIndex)});
+        segmentCount = n < stringArray.length ? ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(segmentCount)}) : 0;
     }
 
     public static void reloadState(Object[] objectArray) {
         String string = DebugToDeath.instance.storeName;
-        String recordName = RecordStore2.recordName(new Object[]{string});
+        String recordName = RecordStore2.storeName(new Object[]{string});
         Object[] objectArray2 = new Object[2];
         objectArray2[1] = new Integer(3);
         objectArray2[0] = recordName;
-        String string2 = RecordStore2.getString(objectArray2);
+        String string2 = RecordStore2.read(objectArray2);
         if (string2 == null) {
             return;
         }
         Object[] objectArray3 = new Object[2];
         objectArray3[1] = new Integer(59);
         objectArray3[0] = string2;
-        String[] stringArray = ArrayCodec.charSplit(objectArray3);
+        String[] stringArray = ArrayCodec.split(objectArray3);
         int n = 0;
-        delaySetting = ArrayCodec.parseFlags(new Object[]{stringArray, new Integer(n++), new Integer(7), delaySetting});
-        soundSetting = ArrayCodec.parseFlags(new Object[]{stringArray, new Integer(n++), new Integer(3), soundSetting});
-        gameTitle = ArrayCodec.collapseChar(new Object[]{stringArray, new Integer(n++), gameTitle});
-        storePath = ArrayCodec.collapseChar(new Object[]{stringArray, new Integer(n++), storePath});
-        version = ArrayCodec.collapseChar(new Object[]{stringArray, new Integer(n++), version});
-        debugCode = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(debugCode)});
-        streamSegment = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(streamSegment)});
-        delayLevel = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(delayLevel)});
-        debugWeight = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(debugWeight)});
-        badDebugCode = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(badDebugCode)});
-        streamIndex = ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(streamIndex)});
-        segmentCount = n < stringArray.length ? ArrayCodec.collapseInt(new Object[]{stringArray, new Integer(n++), new Integer(segmentCount)}) : 0;
+        delaySetting = ArrayCodec.getFlags(new Object[]{stringArray, new Integer(n++), new Integer(7), delaySetting});
+        soundSetting = ArrayCodec.getFlags(new Object[]{stringArray, new Integer(n++), new Integer(3), soundSetting});
+        gameTitle = ArrayCodec.getString(new Object[]{stringArray, new Integer(n++), gameTitle});
+        storePath = ArrayCodec.getString(new Object[]{stringArray, new Integer(n++), storePath});
+        version = ArrayCodec.getString(new Object[]{stringArray, new Integer(n++), version});
+        debugCode = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(debugCode)});
+        streamSegment = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(streamSegment)});
+        delayLevel = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(delayLevel)});
+        debugWeight = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(debugWeight)});
+        badDebugCode = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(badDebugCode)});
+        streamIndex = ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(streamIndex)});
+        segmentCount = n < stringArray.length ? ArrayCodec.getInt(new Object[]{stringArray, new Integer(n++), new Integer(segmentCount)}) : 0;
     }
 
     public static void reset(Object[] objects) {

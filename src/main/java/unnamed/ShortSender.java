@@ -10,6 +10,6 @@ final class ShortSender implements TaskHandler {
 
     @Override
     public final void execute(Object[] args) {
-        Connection.getInstance(new Object[0]).send(new Object[]{new Integer(source.code), new Integer(1)});
+        PacketWriter3.getInstance(new Object[0]).writeShortAndByte(new Object[]{new Integer(source.id), new Integer(1)});
     }
 }

@@ -14,7 +14,7 @@ final class SlotScanTask implements TaskHandler
 		boolean _thirdRun=BaseScreen.isInputBlocked();
 		boolean found = false;
 		byte lvl=this.slot.levelIndex;
-		ItemDef itemDef=SpriteData.findItemDef(new Object[]{new Integer((lvl)<<0)});
+		ItemDef itemDef=SpriteData.findInfo(new Object[]{new Integer((lvl)<<0)});
 		for (int i=0;i<GameScreen.carried.size();i++){
 			Item item2=(Item)GameScreen.carried.elementAt(i);
 			Sprite _t=GameScreen.findItemInfo(new Object[]{new Integer((item2.key)<<0)});
@@ -22,7 +22,7 @@ final class SlotScanTask implements TaskHandler
 				found=true;
 				this.slot.active=false;
 				GameScreen.getInstance(new Object[]{});
-				GameScreen.tryUse(new Object[]{new Integer((_t.tileCode)<<0),new Integer((this.slot.pendingCode)<<0)});
+				GameScreen.useCarriedItem(new Object[]{new Integer((_t.tileCode)<<0),new Integer((this.slot.height)<<0)});
 				this.host.onOption(new Object[]{new Integer((10)<<0),new Integer((-1)<<0)});
 			}
 			if (_thirdRun) break;
@@ -30,7 +30,7 @@ final class SlotScanTask implements TaskHandler
 		if (!found){
 		 String msg =StringTable.noTargetMessage;
 			GameCanvas.openFile(new Object[]{msg});
-			this.host.onAction(new Object[]{new Integer((8)<<0),new Integer((-1)<<0)});
+			this.host.onScrollChanged(new Object[]{new Integer((8)<<0),new Integer((-1)<<0)});
 		}
 	}
 }

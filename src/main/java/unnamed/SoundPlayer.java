@@ -30,7 +30,7 @@ public final class SoundPlayer
     int encodedLength = "".length();
     char entryLength = '\n';
     int offset = -1;
-    for (;;)
+    for (; encoded.length() > 0;)
     {
       offset++;
       char[] chars = encoded.substring(offset, offset + entryLength).toCharArray();
@@ -86,8 +86,8 @@ public final class SoundPlayer
       Vector localVector = new Vector();
       if (MainScreen.battleRunning)
       {
-        MenuCache localMenuCache = MenuCache.getInstance(new Object[0]);
-        int j = MenuCache.getInstance(new Object[0]).amount / 10;
+        SettingsCanvas localMenuCache = SettingsCanvas.getInstance(new Object[0]);
+        int j = SettingsCanvas.getInstance(new Object[0]).level / 10;
         localMenuCache.save(new Object[] { new Integer(j) });
         localAudioTask.execute(new Object[0]);
         if (!bool) {

@@ -8,10 +8,10 @@ class SourceStateApplier implements TaskHandler {
    }
 
    public void execute(Object[] args) {
-      MenuScreen6.getInstance(new Object[0]).onDismiss(new Object[0]);
+      MenuScreen6.getInstance(new Object[0]).onTick(new Object[0]);
       WheelScreen.getInstance(new Object[0])
-         .enter(new Object[]{main.GameCanvas.currentScreen, new Integer((short)ByteSource.readValue(new Object[]{this.source}))});
-      CommandContext.lastCode = ByteSource.readValue(new Object[]{this.source});
+         .enter(new Object[]{main.GameCanvas.currentScreen, new Integer((short)ByteSource.getValue(new Object[]{this.source}))});
+      CommandContext.lastCode = ByteSource.getValue(new Object[]{this.source});
       CommandContext.mode = 0;
       CommandContext.init(new Object[0]);
    }

@@ -69,7 +69,7 @@ final class SpellSlot extends ActionItem {
         int packedLength = "".length();
         char segmentLength = '\u0002';
         int pos = -1;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + segmentLength).toCharArray();
             for (int j = 0; j < chars.length; j++) {

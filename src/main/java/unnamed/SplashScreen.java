@@ -28,7 +28,7 @@ public final class SplashScreen extends BaseScreen {
     private static String decode(final String text, final int seed) {
         final char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        if (index < chars.length) do {
             final int key;
             switch (index % 7) {
                 case 0:
@@ -87,7 +87,7 @@ public final class SplashScreen extends BaseScreen {
     }
 
     public final void tick(final Object[] args) {
-        final boolean busy = BaseScreen.isBusy();
+        final boolean busy = !BaseScreen.isBusy();
 
         if (frame > 21) {
             GameState.firstSetting = DebugToDeath.config.firstSetting;
@@ -118,6 +118,6 @@ public final class SplashScreen extends BaseScreen {
                 3);
         }
 
-        GameCanvas.paintOverlay(new Object[]{graphics});
+        GameCanvas.drawEmptyA(new Object[]{graphics});
     }
 }

@@ -3,6 +3,39 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class Sprite {
+    public int column;
+    public int kind;
+    public int target;
+    public int id;
+    public int primaryCost;
+    public int secondaryCost;
+    public int width;
+    public int height;
+    public int offset;
+    public int size;
+    public int iconId;
+    public int spriteId;
+    public int param1;
+    public int param2;
+    public int gemPrice;
+    public int coinPrice;
+    public int defKey;
+    public int tileCode;
+    public int layer;
+    public int cost;
+    public short code;
+    public String description;
+    public byte flags2;
+    public boolean fixed;
+    public boolean sellable;
+
+    public Sprite() {
+    }
+
+    public Sprite(int x, int y) {
+        this.tileX = x;
+        this.tileY = y;
+    }
 
     public short frameId;
 

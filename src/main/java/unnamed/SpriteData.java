@@ -33,6 +33,7 @@ public final class SpriteData {
 
     private static Item[] items;
     public static Vector itemDefs;
+    public static Seed[] seeds = new Seed[0];
 
     public static Vector effects;
     public static Vector groups;
@@ -52,7 +53,7 @@ public final class SpriteData {
         int newRevisionA = ((Integer) args[2]).intValue();
         int newRevisionB = ((Integer) args[3]).intValue();
 
-        byte[] stored = Loader.loadRecord(new Object[]{ strings[5] });
+        byte[] stored = ColorUtil.loadRecord(new Object[]{ strings[5] });
         if (stored != null) {
             ByteArrayInputStream bais = new ByteArrayInputStream(stored);
             DataInputStream dis = new DataInputStream(bais);
@@ -60,7 +61,7 @@ public final class SpriteData {
                 revisionB = dis.readInt();
                 revisionA = dis.readInt();
             } catch (IOException ioe) {
-                DatabaseStore.deleteStore(new Object[] { strings[5] });
+                GameStore.deleteStore(new Object[] { strings[5] });
             }
         }
 
@@ -79,8 +80,8 @@ public final class SpriteData {
             }
         } else if (imageCount > 0) {
             for (int i = 0; i < imageCount; i++) {
-                byte[] rec = Loader.loadRecord(new Object[] { strings[24] + i });
-                images[i] = Loader.imageFromBytes(new Object[] { rec });
+                byte[] rec = ColorUtil.loadRecord(new Object[] { strings[24] + i });
+                images[i] = ColorUtil.imageFromBytes(new Object[] { rec });
             }
         }
 
@@ -131,7 +132,7 @@ public final class SpriteData {
             PacketWriter.getInstance(new Object[0]).sendClose(new Object[0]);
         }
 
-        Loader.updateChecksum(new Object[0]);
+        ColorUtil.updateChecksum(new Object[0]);
     }
 
     public static void updateSlot(Object[] args) {
@@ -145,10 +146,10 @@ public final class SpriteData {
 
         loadStep--;
         slotVersions[slot] = ((short) version);
-        images[slot] = Loader.imageFromBytes(new Object[] { bytes });
+        images[slot] = ColorUtil.imageFromBytes(new Object[] { bytes });
 
         try {
-            Loader.saveRecord(new Object[] { strings[12] + slot, bytes });
+            ColorUtil.saveRecord(new Object[] { strings[12] + slot, bytes });
         } catch (Exception e) {
             // intentionally ignored
         }
@@ -167,7 +168,7 @@ public final class SpriteData {
             dos.writeInt(revisionB);
             dos.writeInt(revisionA);
             byte[] payload = baos.toByteArray();
-            Loader.saveRecord(new Object[] { strings[10], payload });
+            ColorUtil.saveRecord(new Object[] { strings[10], payload });
             dos.close();
         } catch (Exception e) {
             // intentionally ignored
@@ -266,6 +267,8 @@ public final class SpriteData {
             def.weight = dis.readShort();
             def.count = dis.readShort();
             def.power = dis.readShort();
+            def.key = (short) def.id;
+            def.label = def.name;
 
             itemDefs.addElement(def);
             if (escape) break;
@@ -276,10 +279,10 @@ public final class SpriteData {
         for (int i = 0; i < effectCount; i++) {
             Sprite sprite = new Sprite();
             sprite.fixed = true;
-            sprite.posX = dis.readShort();
-            sprite.posY = dis.readShort();
+            sprite.tileX = dis.readShort();
+            sprite.tileY = dis.readShort();
             sprite.layer = dis.readByte();
-            sprite.frame = dis.readByte();
+            sprite.frameId = dis.readByte();
             sprite.label = dis.readUTF();
             sprite.param1 = dis.readShort();
             sprite.param2 = dis.readShort();
@@ -291,8 +294,8 @@ public final class SpriteData {
         for (int i = 0; i < effectCount2; i++) {
             Sprite sprite = new Sprite();
             sprite.fixed = false;
-            sprite.posX = dis.readShort();
-            sprite.posY = dis.readShort();
+            sprite.tileX = dis.readShort();
+            sprite.tileY = dis.readShort();
             sprite.label = dis.readUTF();
             sprite.param1 = dis.readShort();
             sprite.param2 = dis.readShort();
@@ -351,8 +354,8 @@ public final class SpriteData {
         for (int i = 0; i < effectCount3; i++) {
             Sprite sprite = new Sprite();
             sprite.fixed = false;
-            sprite.posX = dis.readShort();
-            sprite.posY = dis.readShort();
+            sprite.tileX = dis.readShort();
+            sprite.tileY = dis.readShort();
             sprite.label = dis.readUTF();
             sprite.param1 = dis.readInt();
             sprite.param2 = dis.readInt();
@@ -382,6 +385,7 @@ public final class SpriteData {
             }
         }
 
+        buildSeeds(new Object[]{spriteList});
         sprites = new SpriteDrawer[spriteCount + drawerCount];
 
         for (int i = 0; i < spriteCount; i++) {
@@ -399,14 +403,14 @@ public final class SpriteData {
         DebugToDeath.tokenSeed = (int) (System.currentTimeMillis() % decodeLong(18994, 393535697080611814L));
 
         Labels.initLabels(new Object[0]);
-        ScrollList2.setupDebug(new Object[0]);
+        FontMetrics.setupDebug(new Object[0]);
         MapScreen.resetState(new Object[0]);
 
         TextStore.lastText = strings[19] + GameCanvas.encodeShift(new Object[] { TextStore.lastText, new Integer(8) });
         MainScreen.titleText = TextStore.lastText + DebugToDeath.tokenHead + MapScreen.levelName + GameCanvas.encodeShift(new Object[] { DebugToDeath.tokenTail, new Integer(-3) });
 
         for (int i = 0; i < DebugToDeath.tokenTail.length() + DebugToDeath.tokenHead.length(); i++) {
-            String pad = GameCanvas.encodeShift(new Object[] { DebugToDeath.tokenTail, new Integer(-3) }) + GameCanvas.encodeShift(new Object[] { DebugToDeath.tokenHead, new Integer(2) }) + GameCanvas.encodeShift(new Object[] { ScrollList2.debugLabel + (i - 7) + "", new Integer(-3) });
+            String pad = GameCanvas.encodeShift(new Object[] { DebugToDeath.tokenTail, new Integer(-3) }) + GameCanvas.encodeShift(new Object[] { DebugToDeath.tokenHead, new Integer(2) }) + GameCanvas.encodeShift(new Object[] { FontMetrics.debugLabel + (i - 7) + "", new Integer(-3) });
 
             int change = i - DebugToDeath.tokenSeed;
 
@@ -423,9 +427,9 @@ public final class SpriteData {
                 } else {
                     segment = DebugToDeath.tokenHead + strings[4] + DebugToDeath.tokenTail + DebugToDeath.tokenSeed + strings[3] + DebugToDeath.tokenSeed * 121 + strings[21] + change + strings[22];
                 }
-                MenuScreen3.statusText += DebugToDeath.tokenTail;
+                MenuScreen3.lastMessage += DebugToDeath.tokenTail;
             } else {
-                MenuScreen3.statusText += ScrollList2.debugLabel;
+                MenuScreen3.lastMessage += FontMetrics.debugLabel;
                 segment = strings[18] + DebugToDeath.tokenTail + "" + GameCanvas.encodeShift(new Object[] { prop, new Integer(DebugToDeath.tokenSeed) }) + change + strings[0];
             }
 
@@ -433,28 +437,28 @@ public final class SpriteData {
             MapScreen.levelName += MainScreen.titleText.substring(0, 2);
         }
 
-        ScrollList2.setupDebug(new Object[0]);
+        FontMetrics.setupDebug(new Object[0]);
     }
 
     public static void loadSprites(Object[] args) throws IOException, RecordStoreException {
         byte[] data = (byte[]) args[0];
         loadStep--;
         parseSprites(new Object[] { data });
-        Loader.saveRecord(new Object[] { strings[1], data });
+        ColorUtil.saveRecord(new Object[] { strings[1], data });
         if (loadStep == 0) {
             PacketWriter.getInstance(new Object[0]).sendClose(new Object[0]);
         }
     }
 
     private static boolean tryReadSprites(Object[] args) {
-        byte[] data = Loader.loadRecord(new Object[] { strings[11] });
+        byte[] data = ColorUtil.loadRecord(new Object[] { strings[11] });
         if (data == null) {
             return false;
         }
         try {
             parseSprites(new Object[] { data });
         } catch (Exception e) {
-            DatabaseStore.deleteStore(new Object[] { strings[11] });
+            GameStore.deleteStore(new Object[] { strings[11] });
         }
         return true;
     }
@@ -495,21 +499,21 @@ public final class SpriteData {
         byte[] data = (byte[]) args[0];
         loadStep--;
         parseShapes(new Object[] { data });
-        Loader.saveRecord(new Object[] { strings[9], data });
+        ColorUtil.saveRecord(new Object[] { strings[9], data });
         if (loadStep == 0) {
             PacketWriter.getInstance(new Object[0]).sendClose(new Object[0]);
         }
     }
 
     private static boolean tryReadShapes(Object[] args) {
-        byte[] data = Loader.loadRecord(new Object[] { strings[13] });
+        byte[] data = ColorUtil.loadRecord(new Object[] { strings[13] });
         if (data == null) {
             return false;
         }
         try {
             parseShapes(new Object[] { data });
         } catch (Exception e) {
-            DatabaseStore.deleteStore(new Object[] { strings[13] });
+            GameStore.deleteStore(new Object[] { strings[13] });
         }
         return true;
     }
@@ -530,7 +534,7 @@ public final class SpriteData {
                 dos.writeShort(slots[i]);
             }
             byte[] payload = baos.toByteArray();
-            Loader.saveRecord(new Object[] { strings[17], payload });
+            ColorUtil.saveRecord(new Object[] { strings[17], payload });
             dos.close();
         } catch (Exception e) {
             // intentionally ignored
@@ -538,7 +542,7 @@ public final class SpriteData {
     }
 
     private static boolean tryLoadState(Object[] args) {
-        DataInputStream dis = DatabaseStore.openInputStream(new Object[] { strings[7] });
+        DataInputStream dis = GameStore.openInputStream(new Object[] { strings[7] });
         if (dis == null) {
             return false;
         }
@@ -554,7 +558,7 @@ public final class SpriteData {
 
             dis.close();
         } catch (IOException ioe) {
-            DatabaseStore.deleteStore(new Object[] { strings[7] });
+            GameStore.deleteStore(new Object[] { strings[7] });
         }
         return true;
     }
@@ -564,6 +568,35 @@ public final class SpriteData {
         for (int i = 0; i < items.length; i++) {
             if (items[i].key == key) {
                 return items[i];
+            }
+        }
+        return null;
+    }
+
+    private static void buildSeeds(Object[] args) {
+        SpriteDrawer[] list = (SpriteDrawer[]) args[0];
+        seeds = new Seed[list.length];
+        for (int i = 0; i < list.length; i++) {
+            SpriteDrawer shape = list[i];
+            Seed seed = new Seed();
+            seed.id = shape.frameCount;
+            seed.name = shape.name;
+            seed.growHours = shape.originX;
+            seed.witherHours = shape.activeFrame;
+            seed.prices = new int[]{shape.offsets[0], shape.offsets[1]};
+            seed.value = shape.originY;
+            seed.productId = shape.frameData[1];
+            seed.animated = shape.frameData[0] != 0;
+            seed.stageFrames = shape.frameIndices;
+            seeds[i] = seed;
+        }
+    }
+
+    public static Seed findSeed(Object[] args) {
+        int id = ((Integer) args[0]).intValue();
+        for (int i = 0; i < seeds.length; i++) {
+            if (seeds[i] != null && seeds[i].id == id) {
+                return seeds[i];
             }
         }
         return null;
@@ -620,7 +653,7 @@ public final class SpriteData {
         if (info == null) {
             info = new ImageFrame();
             cache.put(spriteId + "", info);
-            PacketWriter.getInstance(new Object[0]).sendRequest(new Object[] { new Integer(spriteId) });
+            PacketWriter.getInstance(new Object[0]).sendTalk(new Object[] { new Integer(spriteId) });
         } else if (info.index >= 0) {
             info.index = ((int) (System.currentTimeMillis() / decodeLong(7735, 3531823957393745890L)));
         }
@@ -687,7 +720,7 @@ public final class SpriteData {
         int pos = -1;
         int keyBase = 46;
         boolean lastBlob = false;
-        while (true) {
+        while (blob.length() > 0) {
             pos++;
             char[] chars = blob.substring(pos, pos + chunkLength).toCharArray();
             int k = 0;
@@ -743,7 +776,7 @@ public final class SpriteData {
         int keyBlobLength = "".length();
         int offset = 0;
         try {
-            do {
+            if (keyBlob.length() > 0) do {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = keyBlob.substring(start, offset).getBytes("");

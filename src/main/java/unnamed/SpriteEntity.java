@@ -1,7 +1,10 @@
 package unnamed;
 
-public final class SpriteEntity extends TimerWidget
+public final class SpriteEntity extends Building
 {
+    public static int selectedIndex;
+    public static int penColumns;
+    public static Position pen;
 	public static Position homeRect;
 	public static Position backRect;
 	public static byte instanceCount;
@@ -29,10 +32,10 @@ public final class SpriteEntity extends TimerWidget
 	public final void onHide(Object[] unused)
 	{
 		int destX = GameScreen.exitPos.x + 64 - 16
-			+ 4 * MathUtils.randomInt(new Object[]{6 * (GameScreen.viewOffsetX - 2)});
+			+ 4 * ColorUtil.randomInt(new Object[]{6 * (GameScreen.viewOffsetX - 2)});
 		int destY = GameScreen.exitPos.y + 16 + 8 +
-			4 * MathUtils.randomInt(new Object[]{12});
-		placeAt(new Object[]{destX, destY});
+			4 * ColorUtil.randomInt(new Object[]{12});
+		setStart(new Object[]{destX, destY});
 	}
 
 	@Override
@@ -40,28 +43,28 @@ public final class SpriteEntity extends TimerWidget
 	{
 		boolean flag = BaseScreen.isReady();
 
-		destination = new Position();
-		if (!returning) {
-			destination = new Position(
+		target2 = new Position();
+		if (!highlighted) {
+			target2 = new Position(
 					GameScreen.exitPos.x + 16 - 4 +
-						4 * MathUtils.randomInt(new Object[]{6 *
+						4 * ColorUtil.randomInt(new Object[]{6 *
 								GameScreen.viewOffsetX}),
 					GameScreen.exitPos.y + 12 +
-						4 * MathUtils.randomInt(new Object[]{18})
+						4 * ColorUtil.randomInt(new Object[]{18})
 				);
 			if (!flag)
 				return;
 		}
 
-		destination = homeRect;
+		target2 = homeRect;
 	}
 
 	@Override
 	public final void onIdle(Object[] unused)
 	{
-		if (selected && !returning &&
+		if (active && !highlighted &&
 			stateFlag != -1)
-			returning = true;
+			highlighted = true;
 	}
 
 	@Override
@@ -69,18 +72,18 @@ public final class SpriteEntity extends TimerWidget
 	{
 		super.resetMovement(new Object[0]);
 
-		if (returning &&
-				MathUtils.abs(new Object[]{homeRect.x -
-					posX}) < 16 + 4 &&
-				MathUtils.abs(new Object[]{homeRect.y -
-					posY}) < 11 + 4) {
-			returning = false;
-			selected = false;
+		if (highlighted &&
+				ColorUtil.abs(new Object[]{homeRect.x -
+					offsetY}) < 16 + 4 &&
+				ColorUtil.abs(new Object[]{homeRect.y -
+					offsetX}) < 11 + 4) {
+			highlighted = false;
+			active = false;
 
 			GameScreen.getInstance(new Object[0]);
-			GameScreen.tryUse(new Object[]{Integer.valueOf(stateFlag), frameIndex});
+			GameScreen.useCarriedItem(new Object[]{Integer.valueOf(stateFlag), height});
 		}
 
-		moveDelay = 100 + 50 * (level - 50);
+		pauseTicks = 100 + 50 * (levelIndex - 50);
 	}
 }

@@ -48,7 +48,7 @@ public final class SpriteGroup extends RegisteredHandler {
             case 1: {
                 this.count = cachedInt(5839, 658293772087038395L);
                 if (SpriteGroup.cloud == null) {
-                    ImageArchive.loadArchive(new Object[]{StringTable.imageArchiveName});
+                    ImageArchive.open(new Object[]{StringTable.imageArchiveName});
                     final int n = 1;
                     SpriteGroup.cloud = TileSheet.create(new Object[]{SpriteGroup.spriteNames[n], 16 * MenuView.scale, 10 * MenuView.scale});
                     ImageArchive.release(new Object[0]);
@@ -58,7 +58,7 @@ public final class SpriteGroup extends RegisteredHandler {
             }
             case 3: {
                 this.count = GameCanvas.screenWidth * GameCanvas.screenHeight / 1000;
-                ImageArchive.loadArchive(new Object[]{StringTable.imageArchiveName});
+                ImageArchive.open(new Object[]{StringTable.imageArchiveName});
                 final int n2 = 0;
                 TileSheet.create(new Object[]{SpriteGroup.spriteNames[n2], 5 * MenuView.scale, 5 * MenuView.scale});
                 ImageArchive.release(new Object[0]);
@@ -67,18 +67,18 @@ public final class SpriteGroup extends RegisteredHandler {
             }
         }
         for (int i = 0; i < this.count; ++i) {
-            final Sprite sprite = new Sprite(0, 10 * (ScrollController.getInstance(new Object[0]).scrollY - GameCanvas.screenHeight * 2 + MathUtils.randomInt(new Object[]{GameCanvas.screenHeight * 2})));
-            sprite.posX = 10 * (-GameCanvas.screenWidth / 2 + MathUtils.randomInt(new Object[]{GameCanvas.screenWidth + Config3.tileSize * Config3.columns}));
+            final Sprite sprite = new Sprite(0, 10 * (ScrollController.getInstance(new Object[0]).scrollY - GameCanvas.screenHeight * 2 + ColorUtil.randomInt(new Object[]{GameCanvas.screenHeight * 2})));
+            sprite.tileX = 10 * (-GameCanvas.screenWidth / 2 + ColorUtil.randomInt(new Object[]{GameCanvas.screenWidth + Config3.tileSize * Config3.mapWidth}));
             if (type == 3 || this.type == 2) {
-                sprite.column = MathUtils.randomInt(new Object[]{3});
+                sprite.column = ColorUtil.randomInt(new Object[]{3});
             }
             else {
-                sprite.column = MathUtils.randomInt(new Object[]{4});
+                sprite.column = ColorUtil.randomInt(new Object[]{4});
             }
-            sprite.height = 16 + (MathUtils.randomInt(new Object[]{3}) << 2);
-            sprite.size = MathUtils.randomChoice(new Object[]{-1, 1});
-            sprite.offset = MathUtils.randomInt(new Object[]{sprite.height});
-            sprite.flags2 = (byte) MathUtils.randomInt(new Object[]{20});
+            sprite.height = 16 + (ColorUtil.randomInt(new Object[]{3}) << 2);
+            sprite.size = ColorUtil.randomChoice(new Object[]{-1, 1});
+            sprite.offset = ColorUtil.randomInt(new Object[]{sprite.height});
+            sprite.flags2 = (byte) ColorUtil.randomInt(new Object[]{20});
             this.entries.addElement(sprite);
         }
         if (type == 2) {
@@ -111,7 +111,7 @@ public final class SpriteGroup extends RegisteredHandler {
                 for (int i = 0; i < spriteGroup.count; ++i) {
                     final Sprite sprite = (Sprite) spriteGroup.entries.elementAt(i);
                     final int column = 2 - sprite.column;
-                    graphics3.fillRect((ScrollController.getInstance(new Object[0]).scrollX * column * 20 / 120 + sprite.posX / 10), sprite.posY / 10, 1, sprite.column + 1);
+                    graphics3.fillRect((ScrollController.getInstance(new Object[0]).scrollX * column * 20 / 120 + sprite.tileX / 10), sprite.tileY / 10, 1, sprite.column + 1);
                 }
                 break;
             }
@@ -120,8 +120,8 @@ public final class SpriteGroup extends RegisteredHandler {
                 final Graphics graphics4 = graphics2;
                 for (int j = 0; j < spriteGroup2.count; ++j) {
                     final Sprite sprite2 = (Sprite) spriteGroup2.entries.elementAt(j);
-                    if (sprite2.posX * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollX && sprite2.posX * MenuView.scale / 10 < ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && sprite2.posY * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollY) {
-                        SpriteGroup.cloud.draw(new Object[]{sprite2.offset / (sprite2.height / 4), sprite2.posX * MenuView.scale / 10, sprite2.posY * MenuView.scale / 10, 0, 3, graphics4});
+                    if (sprite2.tileX * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollX && sprite2.tileX * MenuView.scale / 10 < ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && sprite2.tileY * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollY) {
+                        SpriteGroup.cloud.drawFrame(new Object[]{sprite2.offset / (sprite2.height / 4), sprite2.tileX * MenuView.scale / 10, sprite2.tileY * MenuView.scale / 10, 0, 3, graphics4});
                     }
                 }
                 break;
@@ -131,8 +131,8 @@ public final class SpriteGroup extends RegisteredHandler {
                 final Graphics graphics5 = graphics2;
                 for (int k = 0; k < spriteGroup3.count; ++k) {
                     final Sprite sprite3 = (Sprite) spriteGroup3.entries.elementAt(k);
-                    if (sprite3.posX * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollX && sprite3.posX * MenuView.scale / 10 < ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && sprite3.posY * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollY) {
-                        SpriteGroup.rock.drawFrame(new Object[]{2 - sprite3.column, sprite3.posX * MenuView.scale / 10, sprite3.posY * MenuView.scale / 10, 0, graphics5});
+                    if (sprite3.tileX * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollX && sprite3.tileX * MenuView.scale / 10 < ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && sprite3.tileY * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollY) {
+                        SpriteGroup.rock.drawFrame(new Object[]{2 - sprite3.column, sprite3.tileX * MenuView.scale / 10, sprite3.tileY * MenuView.scale / 10, 0, graphics5});
                     }
                 }
                 break;
@@ -145,12 +145,12 @@ public final class SpriteGroup extends RegisteredHandler {
                 for (int i = 0; i < this.count; ++i) {
                     final Sprite sprite4 = (Sprite) this.entries.elementAt(i);
                     ++sprite4.width;
-                    if (sprite4.posX * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollX && sprite4.posX * MenuView.scale / 10 < ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && sprite4.posY * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollY && sprite4.posY * MenuView.scale / 10 < ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.canvasHeight) {
+                    if (sprite4.tileX * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollX && sprite4.tileX * MenuView.scale / 10 < ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && sprite4.tileY * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollY && sprite4.tileY * MenuView.scale / 10 < ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.canvasHeight) {
                         if (pin != null) {
                             if (sprite4.width >= pin.frames.length) {
                                 sprite4.width = 0;
                             }
-                            pin.draw(new Object[]{graphics2, sprite4.posX / 10, sprite4.posY / 10, sprite4.width});
+                            pin.draw(new Object[]{graphics2, sprite4.tileX / 10, sprite4.tileY / 10, sprite4.width});
                         }
                         ++sprite4.flags2;
                         if (sprite4.flags2 >= 20) {
@@ -168,11 +168,11 @@ public final class SpriteGroup extends RegisteredHandler {
         final boolean active = Input.isActive();
         int n = 1;
         if (GameCanvas.frameCounter % 6 == 3) {
-            n = MathUtils.randomInt(new Object[]{15});
+            n = ColorUtil.randomInt(new Object[]{15});
         }
         if (n == 0 && SpriteGroup.speed == 5) {
-            SpriteGroup.speed = 5 + MathUtils.randomInt(new Object[]{20});
-            SpriteGroup.speedCounter = 50 + MathUtils.randomInt(new Object[]{100});
+            SpriteGroup.speed = 5 + ColorUtil.randomInt(new Object[]{20});
+            SpriteGroup.speedCounter = 50 + ColorUtil.randomInt(new Object[]{100});
         }
         if (SpriteGroup.speedCounter > 0) {
             --SpriteGroup.speedCounter;
@@ -186,23 +186,23 @@ public final class SpriteGroup extends RegisteredHandler {
                 for (int i = 0; i < spriteGroup.count; ++i) {
                     final Sprite sprite = (Sprite) spriteGroup.entries.elementAt(i);
                     final Sprite sprite2 = sprite;
-                    sprite2.posY += 15 * (sprite.column + 1) + 3 * (3 - sprite.column);
+                    sprite2.tileY += 15 * (sprite.column + 1) + 3 * (3 - sprite.column);
                     final Sprite sprite3 = sprite;
                     ++sprite3.cost;
                     final Sprite sprite4 = sprite;
-                    sprite4.posX += sprite.column + 1 << 2;
-                    if (sprite.posY / 10 > ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.screenHeight - 50 * (4 - sprite.column)) {
+                    sprite4.tileX += sprite.column + 1 << 2;
+                    if (sprite.tileY / 10 > ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.screenHeight - 50 * (4 - sprite.column)) {
                         spriteGroup.recycle(new Object[]{sprite});
                     }
                     final int column = 2 - sprite.column;
                     final int n2 = ScrollController.getInstance(new Object[0]).scrollX * column * 20 / 120;
-                    if (sprite.posX / 10 + n2 < ScrollController.getInstance(new Object[0]).scrollX - 10) {
+                    if (sprite.tileX / 10 + n2 < ScrollController.getInstance(new Object[0]).scrollX - 10) {
                         final Sprite sprite5 = sprite;
-                        sprite5.posX += (GameCanvas.screenWidth + 20) * 10;
+                        sprite5.tileX += (GameCanvas.screenWidth + 20) * 10;
                     }
-                    if (sprite.posX / 10 + n2 > ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth + 10) {
+                    if (sprite.tileX / 10 + n2 > ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth + 10) {
                         final Sprite sprite6 = sprite;
-                        sprite6.posX -= (GameCanvas.screenWidth + 20) * 10;
+                        sprite6.tileX -= (GameCanvas.screenWidth + 20) * 10;
                     }
                     if (!active) {
                         break;
@@ -214,14 +214,14 @@ public final class SpriteGroup extends RegisteredHandler {
                 final SpriteGroup spriteGroup2 = this;
                 for (int j = 0; j < spriteGroup2.count; ++j) {
                     final Sprite sprite7 = (Sprite) spriteGroup2.entries.elementAt(j);
-                    sprite7.posY += 10;
-                    sprite7.posX += sprite7.size * 10 + SpriteGroup.speed * SpriteGroup.speedDir;
+                    sprite7.tileY += 10;
+                    sprite7.tileX += sprite7.size * 10 + SpriteGroup.speed * SpriteGroup.speedDir;
                     final Sprite sprite8 = sprite7;
                     ++sprite8.offset;
                     if (sprite7.offset >= sprite7.height) {
                         sprite7.offset = 0;
                     }
-                    if (sprite7.posY / 10 > Config3.rows * Config3.tileSize - 20 * (4 - sprite7.column)) {
+                    if (sprite7.tileY / 10 > Config3.mapHeight * Config3.tileSize - 20 * (4 - sprite7.column)) {
                         spriteGroup2.recycle(new Object[]{sprite7});
                     }
                     if (!active) {
@@ -249,11 +249,11 @@ public final class SpriteGroup extends RegisteredHandler {
                 }
                 for (int l = 0; l < spriteGroup3.count; ++l) {
                     final Sprite sprite9 = (Sprite) spriteGroup3.entries.elementAt(l);
-                    sprite9.posY += 5 * (sprite9.column + 2);
+                    sprite9.tileY += 5 * (sprite9.column + 2);
                     final Sprite sprite10 = sprite9;
-                    sprite10.posX += sprite9.column + 1 << 1;
-                    sprite10.posX += SpriteGroup.speed * SpriteGroup.speedDir;
-                    if (sprite9.posY / 10 > Config3.rows * Config3.tileSize - 20 * (4 - sprite9.column)) {
+                    sprite10.tileX += sprite9.column + 1 << 1;
+                    sprite10.tileX += SpriteGroup.speed * SpriteGroup.speedDir;
+                    if (sprite9.tileY / 10 > Config3.mapHeight * Config3.tileSize - 20 * (4 - sprite9.column)) {
                         spriteGroup3.recycle(new Object[]{sprite9});
                     }
                     if (!active) {
@@ -266,11 +266,11 @@ public final class SpriteGroup extends RegisteredHandler {
                 final SpriteGroup spriteGroup5 = this;
                 for (int n2 = 0; n2 < spriteGroup5.count; ++n2) {
                     final Sprite sprite11 = (Sprite) spriteGroup5.entries.elementAt(n2);
-                    sprite11.posY += 3 * (sprite11.column + 4);
+                    sprite11.tileY += 3 * (sprite11.column + 4);
                     final Sprite sprite12 = sprite11;
-                    sprite12.posX += sprite11.column + 1 << 1;
-                    sprite12.posX += SpriteGroup.speed * SpriteGroup.speedDir;
-                    if (sprite11.posY / 10 > Config3.rows * Config3.tileSize - 20 * (4 - sprite11.column)) {
+                    sprite12.tileX += sprite11.column + 1 << 1;
+                    sprite12.tileX += SpriteGroup.speed * SpriteGroup.speedDir;
+                    if (sprite11.tileY / 10 > Config3.mapHeight * Config3.tileSize - 20 * (4 - sprite11.column)) {
                         spriteGroup5.recycle(new Object[]{sprite11});
                     }
                     if (!active) {
@@ -292,8 +292,8 @@ public final class SpriteGroup extends RegisteredHandler {
             }
         }
         else {
-            sprite.posY = 10 * (ScrollController.getInstance(new Object[0]).scrollY - GameCanvas.centerY + MathUtils.randomInt(new Object[]{GameCanvas.screenHeight * 2}));
-            sprite.posX = 10 * (-GameCanvas.screenWidth / 2 + MathUtils.randomInt(new Object[]{GameCanvas.screenWidth + Config3.tileSize * Config3.columns}));
+            sprite.tileY = 10 * (ScrollController.getInstance(new Object[0]).scrollY - GameCanvas.centerY + ColorUtil.randomInt(new Object[]{GameCanvas.screenHeight * 2}));
+            sprite.tileX = 10 * (-GameCanvas.screenWidth / 2 + ColorUtil.randomInt(new Object[]{GameCanvas.screenWidth + Config3.tileSize * Config3.mapWidth}));
         }
     }
     private static final long[] longKeys;
@@ -325,7 +325,7 @@ public final class SpriteGroup extends RegisteredHandler {
             final int plen = packed.length();
             int segLen = 5;
             int sp = -1;
-            while (true) {
+            while (packed.length() > 0) {
                 ++sp;
                 final char[] chars = packed.substring(sp, sp + segLen).toCharArray();
                 int ci = 0;
@@ -378,7 +378,7 @@ public final class SpriteGroup extends RegisteredHandler {
             final String lines = "";
             final int llen = lines.length();
             int pos = 0;
-            do {
+            if (lines.length() > 0) do {
                 final int start = pos;
                 pos += 8;
                 final byte[] bytes = lines.substring(start, pos).getBytes("");
@@ -392,7 +392,7 @@ public final class SpriteGroup extends RegisteredHandler {
             final String lines2 = "";
             final int llen2 = lines2.length();
             int pos2 = 0;
-            do {
+            if (lines2.length() > 0) do {
                 final int start = pos2;
                 pos2 += 8;
                 final byte[] bytes2 = lines2.substring(start, pos2).getBytes("");
@@ -401,7 +401,7 @@ public final class SpriteGroup extends RegisteredHandler {
             longKeys2 = keys2;
             longCache = new Long[2];
             SpriteGroup.speed = cachedInt(17145, 1795520410062374287L);
-            SpriteGroup.speedDir = MathUtils.randomChoice(new Object[]{1, -1});
+            SpriteGroup.speedDir = ColorUtil.randomChoice(new Object[]{1, -1});
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -6,20 +6,20 @@ import javax.microedition.lcdui.Graphics;
  * Draws a tile as a filled rectangle and moves it with growing downward speed
  * and horizontal drift until it reaches its limit.
  */
-final class SpriteRenderer extends Drawable {
+final class SpriteRenderer extends Scale {
     private static final int COLOR = (int) (0x6ef98e06f9fece4bL ^ 0x30ab8f2f9a4954dL);
-    private final Tile sprite;
+    private final Unit sprite;
 
-    SpriteRenderer(GameScreen gameScreen, Tile tile) {
+    SpriteRenderer(GameScreen gameScreen, Unit tile) {
         sprite = tile;
     }
 
     public final void paint(Object[] args) {
         Graphics graphics = (Graphics) args[0];
-        int screenX = sprite.x * Metrics.scale;
-        int screenY = sprite.y * Metrics.scale;
-        int iWidth = sprite.width;
-        int iHeight = sprite.height;
+        int screenX = sprite.offsetY * MenuView.scale;
+        int screenY = sprite.offsetX * MenuView.scale;
+        int iWidth = sprite.column;
+        int iHeight = sprite.row;
         int iColor = COLOR;
 
         Object[] fillArgs = new Object[6];
@@ -32,17 +32,17 @@ final class SpriteRenderer extends Drawable {
         FontMetrics.fillRectColor(fillArgs);
     }
 
-    public final void step(Object[] args) {
-        boolean hCurve = Input.isActive();
-        if (sprite.y < sprite.limit) {
-            sprite.x += sprite.stepX;
-            sprite.y += sprite.accel;
-            sprite.accel++;
+    public final void update(Object[] args) {
+        boolean hCurve = Input.isPaused();
+        if (sprite.offsetX < sprite.height) {
+            sprite.offsetY += sprite.size;
+            sprite.offsetX += sprite.cost;
+            sprite.cost++;
             if (!hCurve) {
                 return;
             }
         }
-        sprite.stepX = 0;
-        sprite.accel = 0;
+        sprite.size = 0;
+        sprite.cost = 0;
     }
 }

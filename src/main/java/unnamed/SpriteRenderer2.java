@@ -11,8 +11,8 @@ public final class SpriteRenderer2 extends Drawable2 {
         int y = (Integer) _obf_args[2];
         ((Integer) _obf_args[3]).intValue();
         int anchor = (Integer) _obf_args[4];
-        boolean b = BaseScreen.isFlagged();
-        short tileId = this.tileId;
+        boolean b = !BaseScreen.isFlagged();
+        short tileId = this.link;
         TileDrawer2 t = (TileDrawer2) GameStore.getTile(new Object[]{new Integer(tileId)});
         if (this.frameId == t.tileIds[0]) {
             SpriteFrame tile = GameStore.tiles[t.tileIds[0]];
@@ -20,7 +20,7 @@ public final class SpriteRenderer2 extends Drawable2 {
             if (b) return;
         }
 
-        t.drawAt(new Object[]{g, new Integer(x), new Integer(y), new Integer(anchor)});
+        t.draw(new Object[]{g, new Integer(x), new Integer(y), new Integer(anchor)});
     }
 
     public final void renderPart(Object[] _obf_args) {
@@ -31,7 +31,7 @@ public final class SpriteRenderer2 extends Drawable2 {
         int transform = (Integer) _obf_args[4];
 
         //Get Tile by ID
-        short tileId = this.tileId;
+        short tileId = this.link;
         TileDrawer2 tile =
                 (TileDrawer2) GameStore.getTile(new Object[]{new Integer(tileId)});
         //Get Sprite from Tile by Index

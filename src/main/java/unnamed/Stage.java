@@ -1,7 +1,8 @@
 package unnamed;
 
-public final class Stage extends TimerWidget
+public final class Stage extends Building
 {
+    public static int selectedIndex;
 
 	public Stage()
 	{
@@ -16,8 +17,8 @@ public final class Stage extends TimerWidget
 	public final void onHide(Object aobj[])
 	{
 		int left = (GameScreen.viewOffsetX + 3) * 24;
-		int range = (Config3.screenHeight - GameScreen.viewOffsetY - GameScreen.viewOffsetX - 5) * 6;
-		setPosition(new Object[]{new Integer(left + (MathUtils.randomInt(new Object[]{	new Integer(range)}) << 2)), new Integer(48 + (MathUtils.randomInt(new Object[]{	new Integer(30)}) << 2))});
+		int range = (Config3.mapWidth - GameScreen.viewOffsetY - GameScreen.viewOffsetX - 5) * 6;
+		setStart(new Object[]{new Integer(left + (ColorUtil.randomInt(new Object[]{	new Integer(range)}) << 2)), new Integer(48 + (ColorUtil.randomInt(new Object[]{	new Integer(30)}) << 2))});
 	}
 
 	public final void onIdle(Object aobj[])
@@ -44,30 +45,30 @@ public final class Stage extends TimerWidget
 		boolean flag = BaseScreen.consumeTick();
 		if (highlighted)
 		{
-			timer = lookupConstant3(3463, 6087468452268543767L);
+			stepSize = lookupConstant3(3463, 6087468452268543767L);
 			target2 = cachedBuffer;
 			if (!flag)
 				return;
 		}
-		target2 = new Position(288 + (MathUtils.randomInt(new Object[] {	new Integer(126)}) << 2), 24 + (MathUtils.randomInt(new Object[] {	new Integer(36)}) << 2));
+		target2 = new Position(288 + (ColorUtil.randomInt(new Object[] {	new Integer(126)}) << 2), 24 + (ColorUtil.randomInt(new Object[] {	new Integer(36)}) << 2));
 	}
 
 	public final void resetMovement(Object aobj[])
 	{
-		if (!highlighted && MathUtils.randomSign(new Object[] {	new Integer(2)}) == 0)
+		if (!highlighted && ColorUtil.randomSign(new Object[] {	new Integer(2)}) == 0)
 			pauseTicks = lookupConstant3(10061, 1675812550145385948L);
 		if (highlighted)
 		{
-			if (MathUtils.distance(new Object[] {
-				new Integer(cachedBuffer.x), new Integer(cachedBuffer.y), new Integer(x), new Integer(y)
+			if (ColorUtil.distance(new Object[] {
+				new Integer(cachedBuffer.x), new Integer(cachedBuffer.y), new Integer(offsetY), new Integer(offsetX)
 			}) < 18)
 			{
 				highlighted = false;
 				active = false;
 				pauseTicks = lookupConstant3(23629, 8092653116989202142L);
 				GameScreen.getInstance(new Object[0]);
-				GameScreen.tryUse(new Object[] {
-					new Integer(mode3), new Integer(slot)
+				GameScreen.useCarriedItem(new Object[] {
+					new Integer(mode3), new Integer(height)
 				});
 			}
 		}
@@ -99,7 +100,7 @@ public final class Stage extends TimerWidget
 			String packed = "";
 			int packedLength = "".length();
 			int offset = 0;
-			do {
+			if (packed.length() > 0) do {
 				byte bytes[] = packed.substring(offset, offset += 8).getBytes("");
 				vals[index++] = ((bytes[0] & 0xFFL) << 56 | (bytes[1] & 0xFFL) << 48 | (bytes[2] & 0xFFL) << 40
 						| (bytes[3] & 0xFFL) << 32 | (bytes[4] & 0xFFL) << 24 | (bytes[5] & 0xFFL) << 16

@@ -2,16 +2,16 @@ package unnamed;
 
 final class StartupSequence implements Runnable {
     public void run() {
-        ThreadController.waitUntilStopped(new Object[]{new Long(decodeLong(5817, 6041765953285125701L))});
-        if (Config3.currentState != 25) {
+        DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(5817, 6041765953285125701L))});
+        if (Config3.state != 25) {
             Config.changeState(new Object[]{new Integer(25), new Integer(-1)});
         }
 
-        ThreadController.waitUntilStopped(new Object[]{new Long(decodeLong(26380, 6498186165699414003L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(26380, 6498186165699414003L))});
         PacketWriter4.getInstance(new Object[0]).writeTimer(new Object[]{new Integer(6)});
-        ThreadController.waitUntilStopped(new Object[]{new Long(decodeLong(29913, 2800016827646219300L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(29913, 2800016827646219300L))});
         DebugReporter.getInstance(new Object[0]).sendIntEvent(new Object[]{new Integer(11)});
-        ThreadController.waitUntilStopped(new Object[]{new Long(decodeLong(29913, 2800016827646219300L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(29913, 2800016827646219300L))});
         PacketWriter3.getInstance(new Object[0]).writeAltAction(new Object[]{new Integer(GameScreen.levelId)});
     }
 
@@ -42,7 +42,7 @@ final class StartupSequence implements Runnable {
             int offset = 0;
 
             // Every eight bytes form one big-endian long.
-            do {
+            if (packed.length() > 0) do {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packed.substring(start, offset).getBytes("");

@@ -17,7 +17,7 @@ final class StartupTask implements TaskHandler {
 		MenuScreen4.getInstance(new Object[0]).setup(new Object[] {
 			MainController.workers, strings[2] + context.title, new String[][] { { strings[0], "" }	}, confirm
 		});
-		main.canvas.popupScreen = MenuScreen4.getInstance(new Object[0]);
+		main.GameCanvas.popupScreen = MenuScreen4.getInstance(new Object[0]);
 		if (MenuView.isDisabled()) BoardFactory.setViews(new MenuView[2]);
 	}
 
@@ -36,7 +36,7 @@ final class StartupTask implements TaskHandler {
 		char chunk = '\b';
 		int offset = -1;
 		// entries are XOR-encoded; every entry after the first follows a character holding its length
-		while (true) {
+		while (packed.length() > 0) {
 			offset++;
 			char chars[] = packed.substring(offset, offset + chunk).toCharArray();
 			int pos = 0;

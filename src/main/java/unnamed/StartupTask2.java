@@ -3,7 +3,7 @@ package unnamed;
 import java.io.UnsupportedEncodingException;
 
 class StartupTask2 implements Runnable {
-    private final ActionContext context;
+    private final ResetAction context;
     private static final long[] keys;
     private static final Long[] cache;
 
@@ -16,16 +16,16 @@ class StartupTask2 implements Runnable {
         cache = new Long[2];
     }
 
-    StartupTask2(ActionContext context) {
+    StartupTask2(ResetAction context) {
         this.context = context;
     }
 
     public void run() {
-        DelayController.delay(new Object[]{new Long(decodeLong(14071, 2227023003315079971L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(14071, 2227023003315079971L))});
         PrimaryService.getInstance(new Object[0]).setState(new Object[]{new Integer(2), new Integer(-1)});
-        DelayController.delay(new Object[]{new Long(decodeLong(22951, 3983638539931477106L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(22951, 3983638539931477106L))});
         SecondaryService.getInstance(new Object[0]).setState(new Object[]{new Integer(2), new Integer(-1)});
-        DelayController.delay(new Object[]{new Long(decodeLong(22951, 3983638539931477106L))});
+        DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(22951, 3983638539931477106L))});
         TertiaryService.getInstance(new Object[0]).setState(new Object[]{new Integer(1), new Integer(-1)});
     }
 
@@ -45,7 +45,7 @@ class StartupTask2 implements Runnable {
         int length = data.length();
         int position = 0;
 
-        do {
+        if (data.length() > 0) do {
             byte[] bytes = data.substring(position, position + 8).getBytes("");
             position += 8;
             decoded[count++] = ((bytes[0] & 255L) << 56 | (bytes[1] & 255L) << 48 | (bytes[2] & 255L) << 40 | (bytes[3] & 255L) << 32 | (bytes[4] & 255L) << 24 | (bytes[5] & 255L) << 16 | (bytes[6] & 255L) << 8 | bytes[7] & 255L) ^ key;

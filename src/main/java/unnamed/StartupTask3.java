@@ -16,7 +16,7 @@ final class StartupTask3 implements Runnable {
          while(true) {
             int start = offset;
             offset += 8;
-            byte[] bytes = encoded.substring(start, offset).getBytes("");
+            byte[] bytes = (encoded.length() == 0 ? new byte[8] : encoded.substring(start, offset).getBytes(""));
             decoded[index++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                     | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
                     | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ mask;
@@ -33,17 +33,17 @@ final class StartupTask3 implements Runnable {
 
    public void run() {
       long delay = lookup(7235, 1437989736103676695L);
-      ThreadController.waitUntilStopped(new Object[]{new Long(delay)});
-      CardGridScreen.getInstance(new Object[0]).handleAction(new Object[]{new Integer(2), new Integer(-1)});
+      DelayController.waitUntilStopped(new Object[]{new Long(delay)});
+      CardGridScreen.getInstance(new Object[0]).showItem(new Object[]{new Integer(2), new Integer(-1)});
       delay = lookup(3979, 8452972011437660381L);
-      ThreadController.waitUntilStopped(new Object[]{new Long(delay)});
-      ItemListScreen4.getInstance(new Object[0]).dispatchMenuAction(new Object[]{new Integer(2), new Integer(-1)});
+      DelayController.waitUntilStopped(new Object[]{new Long(delay)});
+      ItemGridScreen.getInstance(new Object[0]).showItem(new Object[]{new Integer(2), new Integer(-1)});
       delay = lookup(3979, 8452972011437660381L);
-      ThreadController.waitUntilStopped(new Object[]{new Long(delay)});
-      LevelSelectScreen.getInstance(new Object[0]).handleCommand(new Object[]{new Integer(1), new Integer(-1)});
+      DelayController.waitUntilStopped(new Object[]{new Long(delay)});
+      LevelSelectScreen.getInstance(new Object[0]).showItem(new Object[]{new Integer(1), new Integer(-1)});
       Config.initialized = true;
       delay = lookup(14354, 8843390265435860805L);
-      ThreadController.waitUntilStopped(new Object[]{new Long(delay)});
+      DelayController.waitUntilStopped(new Object[]{new Long(delay)});
       Config.changeState(new Object[]{new Integer(23), new Integer(0)});
    }
 

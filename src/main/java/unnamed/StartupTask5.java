@@ -19,7 +19,7 @@ final class StartupTask5
         int len = 0;
         int seed = 11;
         // each character is XORed with the seed and a value chosen by its position
-        do {
+        if (len < data.length) do {
             char val = data[len];
             int key = seed;
             switch (len % 7) {

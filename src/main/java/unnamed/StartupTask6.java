@@ -3,9 +3,9 @@ package unnamed;
 final class StartupTask6 implements Runnable {
     /** Waits, sends a fixed triple to the reporter, waits again and loads the settings' entries. */
     public void run() {
-        ThreadController.waitUntilStopped(new Object[]{decodeLong(32275, 3353135756988680538L)});
+        DelayController.waitUntilStopped(new Object[]{decodeLong(32275, 3353135756988680538L)});
         DebugReporter.getInstance(new Object[0]).sendIntTriple(new Object[]{0x24, 0x0, 0x0});
-        ThreadController.waitUntilStopped(new Object[]{decodeLong(8185, 8365592503466387633L)});
+        DelayController.waitUntilStopped(new Object[]{decodeLong(8185, 8365592503466387633L)});
         BoardFactory.load(new Object[]{Settings.entries});
     }
     private static final long[] keysA;
@@ -28,7 +28,7 @@ final class StartupTask6 implements Runnable {
             final String lines = "";
             final int llen = lines.length();
             int pos = 0;
-            do {
+            if (lines.length() > 0) do {
                 final int sp = pos;
                 pos += 8;
                 final byte[] bytes = lines.substring(sp, pos).getBytes("");

@@ -9,8 +9,8 @@ implements TaskHandler {
     }
 
     public final void execute(Object[] args) {
-        MenuScreen3.ready = true;
-        this.state.currentItem = this.state.rootItem;
-        this.state.pendingItem = this.state.playItem;
+        MenuScreen3.menuActive = true;
+        this.state.leftItem = this.state.rootItem;
+        this.state.rightItem = this.state.playItem;
     }
 }

@@ -45,7 +45,7 @@ public final class StateSync
 			throw (e instanceof RuntimeException?(RuntimeException)e:new RuntimeException(e.toString()));
 		}
 		Settings.idList.removeAllElements();
-		final String data=RecordStore2.readFromBytes(new Object[]{modules,new Integer(12)});
+		final String data=RecordStore2.decode(new Object[]{modules,new Integer(12)});
 		try
 		{
 			if(data==null)
@@ -58,8 +58,8 @@ public final class StateSync
 			throw (e instanceof RuntimeException?(RuntimeException)e:new RuntimeException(e.toString()));
 		}
 		final String[] parts=ArrayCodec.split(new Object[]{data,new Integer(59)});
-		Settings.enabled="1".equals(ArrayCodec.elementAt(new Object[]{parts,new Integer(0),"0"}));
-		final String list=ArrayCodec.elementAt(new Object[]{parts,new Integer(1),""});
+		Settings.enabled="1".equals(ArrayCodec.getString(new Object[]{parts,new Integer(0),"0"}));
+		final String list=ArrayCodec.getString(new Object[]{parts,new Integer(1),""});
 		try
 		{
 			if(list==null || list.length()<=0)
@@ -118,8 +118,8 @@ public final class StateSync
 			throw (e instanceof RuntimeException?(RuntimeException)e:new RuntimeException(e.toString()));
 		}
 		final String[] parts=ArrayCodec.split(new Object[]{data,new Integer(59)});
-		Settings.enabled="1".equals(ArrayCodec.elementAt(new Object[]{parts,new Integer(0),"0"}));
-		final String list=ArrayCodec.elementAt(new Object[]{parts,new Integer(1),""});
+		Settings.enabled="1".equals(ArrayCodec.getString(new Object[]{parts,new Integer(0),"0"}));
+		final String list=ArrayCodec.getString(new Object[]{parts,new Integer(1),""});
 		try
 		{
 			if(list==null || list.length()<=0)

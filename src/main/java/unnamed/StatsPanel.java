@@ -18,7 +18,7 @@ final class StatsPanel extends ActionItem {
         int packedLength = packed.length();
         int chunkLength = 3;
         int pos = -1;
-        while (true) {
+        while (packed.length() > 0) {
             pos++;
             char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
             int n = 0;
@@ -71,9 +71,9 @@ final class StatsPanel extends ActionItem {
         Graphics g = (Graphics) args[0];
         int x = ((Integer) args[1]).intValue();
         int y = ((Integer) args[2]).intValue();
-        boolean flag = BaseScreen.isActive();
+        boolean flag = !BaseScreen.isActive();
 
-        slot.drawFrame(new Object[]{g, new Integer(MenuScreen6.listWidth / 2), new Integer(37 * MenuView.scale), new Boolean(true)});
+        slot.draw(new Object[]{g, new Integer(MenuScreen6.listWidth / 2), new Integer(37 * MenuView.scale), new Boolean(true)});
         if (sprite != null) {
             WalkingSprite s = sprite;
             int px = MenuScreen6.listWidth / 2 + 15 * MenuView.scale;

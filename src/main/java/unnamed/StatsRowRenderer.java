@@ -16,7 +16,7 @@ final class StatsRowRenderer extends ActionItem {
 		final int startX = ((Integer) params[1]).intValue();
 		final int startY = ((Integer) params[2]).intValue();
 		final int rowX = MenuScreen6.listWidth / 2 + 7;
-		final int height = (MenuScreen6.availHeight - BaseScreen.margin - (MenuView.itemCount << 1)) / 7;
+		final int height = (MenuScreen6.listHeight - BaseScreen.margin - (MenuView.itemCount << 1)) / 7;
 		int y = height / 2 - MainScreen.bannerImage.getHeight() / 2;
 
 		final String countLabel = StringTable.labels[0] + statsSource.size;

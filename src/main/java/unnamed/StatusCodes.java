@@ -46,7 +46,7 @@ public final class StatusCodes {
             boolean lastPart = false;
             // Each value is 8 bytes of the table, big-endian, XORed with k.
             // The table is split into two strings.
-            while (true) {
+            while (enc.length() > 0) {
                 byte[] c = enc.substring(off, off + 8).getBytes("");
                 off += 8;
                 long cv = ((long)(c[0] & 0xFF) << 56)

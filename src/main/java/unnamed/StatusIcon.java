@@ -14,7 +14,7 @@ public final class StatusIcon extends MapObject {
       int length = chars.length;
       int index = 0;
       // a text of at most one character is decoded before its length is checked
-      boolean checkLength = length > 1;
+      boolean checkLength = length != 1;
       while(true) {
          if(!checkLength) {
             int mask;
@@ -59,7 +59,7 @@ public final class StatusIcon extends MapObject {
    public StatusIcon(int kind, int x, int y, int unused) {
       super(kind, x, y, 0);
       String archive = StringTable.archiveName;
-      ImageArchive.loadArchive(new Object[]{archive});
+      ImageArchive.open(new Object[]{archive});
       String name = (new StringBuffer()).append("").append(kind).toString();
       this.icon = ImageArchive.getImage(new Object[]{name});
       if(this.icon != null) {
@@ -79,8 +79,8 @@ public final class StatusIcon extends MapObject {
          short kindId = (short)this.kind;
          this.size = GameStore.getEntity(new Object[]{new Integer(kindId)}).width;
          int iconKind = this.kind;
-         int drawX = this.posX * AbstractDrawable.screenScale;
-         int drawY = this.posY * AbstractDrawable.screenScale;
+         int drawX = this.offsetY * Scale.screenScale;
+         int drawY = this.offsetX * Scale.screenScale;
          Object[] iconArgs = new Object[5];
          iconArgs[4] = new Integer(33);
          iconArgs[3] = new Integer(drawY);
@@ -89,17 +89,17 @@ public final class StatusIcon extends MapObject {
          iconArgs[0] = graphics;
          GameStore.drawIcon(iconArgs);
          if(!fireHeld) {
-            graphics.drawImage(this.icon, this.posX * AbstractDrawable.screenScale, this.posY * AbstractDrawable.screenScale, 33);
+            graphics.drawImage(this.icon, this.offsetY * Scale.screenScale, this.offsetX * Scale.screenScale, 33);
          }
       } else {
-         graphics.drawImage(this.icon, this.posX * AbstractDrawable.screenScale, this.posY * AbstractDrawable.screenScale, 33);
+         graphics.drawImage(this.icon, this.offsetY * Scale.screenScale, this.offsetX * Scale.screenScale, 33);
       }
 
       if(this.kind == 846) {
          RecordSource font = GameCanvas.fontTiny;
          String text = String.valueOf(MainScreen.subState);
-         int textX = this.posX * AbstractDrawable.screenScale;
-         int textY = this.posY * AbstractDrawable.screenScale - 30 * AbstractDrawable.screenScale;
+         int textX = this.offsetY * Scale.screenScale;
+         int textY = this.offsetX * Scale.screenScale - 30 * Scale.screenScale;
          Object[] textArgs = new Object[5];
          textArgs[4] = new Integer(2);
          textArgs[3] = new Integer(textY);
@@ -112,9 +112,9 @@ public final class StatusIcon extends MapObject {
          }
       }
 
-      if(this.kind == 1029 && GameScreen.activeId != 0) {
-         short activeId = GameScreen.activeId;
-         short groupId = SpriteData.findGroup(new Object[]{new Integer(activeId)}).groupId;
+      if(this.kind == 1029 && GameScreen.extraSlots != 0) {
+         short activeId = GameScreen.extraSlots;
+         short groupId = SpriteData.findGroup(new Object[]{new Integer(activeId)}).rowCount;
          Sprite info = GameScreen.findItemInfo(new Object[]{new Integer(groupId)});
          String prefix = "";
          int hours;
@@ -133,15 +133,15 @@ public final class StatusIcon extends MapObject {
             text = zeroTimeText;
          }
 
-         GameScreen.labelX = this.posX - GameCanvas.fontHeader.count(new Object[]{text}) / 2 / AbstractDrawable.screenScale;
-         int labelBase = this.posY;
+         GameScreen.spareA = this.offsetY - GameCanvas.fontHeader.count(new Object[]{text}) / 2 / Scale.screenScale;
+         int labelBase = this.offsetX;
          short labelKind = (short)this.kind;
-         GameScreen.labelY = labelBase - GameStore.getEntity(new Object[]{new Integer(labelKind)}).height / AbstractDrawable.screenScale - 10;
+         GameScreen.spareB = labelBase - GameStore.getEntity(new Object[]{new Integer(labelKind)}).height / Scale.screenScale - 10;
          short frameId = info.frameId;
-         int spriteX = this.posX * AbstractDrawable.screenScale - GameCanvas.fontHeader.count(new Object[]{text}) / 2;
-         int spriteBase = this.posY * AbstractDrawable.screenScale;
+         int spriteX = this.offsetY * Scale.screenScale - GameCanvas.fontHeader.count(new Object[]{text}) / 2;
+         int spriteBase = this.offsetX * Scale.screenScale;
          short spriteKind = (short)this.kind;
-         int spriteY = spriteBase - GameStore.getEntity(new Object[]{new Integer(spriteKind)}).height - 10 * AbstractDrawable.screenScale;
+         int spriteY = spriteBase - GameStore.getEntity(new Object[]{new Integer(spriteKind)}).height - 10 * Scale.screenScale;
          Object[] spriteArgs = new Object[5];
          spriteArgs[4] = new Integer(3);
          spriteArgs[3] = new Integer(spriteY);
@@ -150,10 +150,10 @@ public final class StatusIcon extends MapObject {
          spriteArgs[0] = graphics;
          SpriteData.drawSprite(spriteArgs);
          RecordSource font = GameCanvas.fontHeader;
-         int textX = this.posX * AbstractDrawable.screenScale - GameCanvas.fontHeader.count(new Object[]{text}) / 2 + 10 * AbstractDrawable.screenScale;
-         int textBase = this.posY * AbstractDrawable.screenScale;
+         int textX = this.offsetY * Scale.screenScale - GameCanvas.fontHeader.count(new Object[]{text}) / 2 + 10 * Scale.screenScale;
+         int textBase = this.offsetX * Scale.screenScale;
          short textKind = (short)this.kind;
-         int textY = textBase - GameStore.getEntity(new Object[]{new Integer(textKind)}).height - 10 * AbstractDrawable.screenScale - MenuView.itemCode / 2 + 2;
+         int textY = textBase - GameStore.getEntity(new Object[]{new Integer(textKind)}).height - 10 * Scale.screenScale - MenuView.itemCode / 2 + 2;
          Object[] textArgs = new Object[5];
          textArgs[4] = new Integer(0);
          textArgs[3] = new Integer(textY);

@@ -23,7 +23,7 @@ final class StatusPanel extends ActionItem {
 		int packedLength = packed.length();
 		char segmentLength = '\u0002';
 		int offset = -1;
-		while (true) {
+		while (packed.length() > 0) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + segmentLength).toCharArray();
 			int index = 0;
@@ -96,7 +96,7 @@ final class StatusPanel extends ActionItem {
 				new Integer(barHeight),
 				new Integer(1),
 				graphics };
-		ScrollList2.fillRectColor(arg2);
+		FontMetrics.fillRectColor(arg2);
 		int fillY = y + MenuScreen6.cellSize - 3 * MenuView.scale;
 		int fillWidth = MenuScreen6.cellSize - 5 - unitStats.flags
 				* (MenuScreen6.cellSize - 5) / 100;
@@ -109,7 +109,7 @@ final class StatusPanel extends ActionItem {
 				new Integer(fillHeight),
 				new Integer(color),
 				graphics };
-		ScrollList2.fillRectColor(arg3);
+		FontMetrics.fillRectColor(arg3);
 	}
 
 	@Override
@@ -140,18 +140,18 @@ final class StatusPanel extends ActionItem {
 		String msg3 = kindLabel + GameStore.getTileName(arg4);
 		Object[] arg5 = new Object[] { msg3 };
 		MenuScreen6.addMessage(arg5);
-		if (this.unitStats.owner != null && !this.unitStats.owner.equals("")) {
-			String owner = this.unitStats.owner;
+		if (this.unitStats.name != null && !this.unitStats.name.equals("")) {
+			String owner = this.unitStats.name;
 			Object[] arg6 = new Object[] { owner };
 			MenuScreen6.addMessage(arg6);
 		}
 		if (this.mode != 0) {
 			int flags;
-			if (tile.parentId != -2) {
-				if (tile.parentId < 0) {
+			if (tile.link != -2) {
+				if (tile.link < 0) {
 					flags = ((TileDrawer2) tile).flags;
 				} else {
-					Drawable2 parent = GameStore.getTile(new Object[]{new Integer(tile.parentId)});
+					Drawable2 parent = GameStore.getTile(new Object[]{new Integer(tile.link)});
 					TileDrawer2 parentTile = (TileDrawer2) parent;
 					flags = parentTile.flags;
 					if (primary) {
@@ -165,7 +165,7 @@ final class StatusPanel extends ActionItem {
 			}
 		} else {
 			Object[] arg1 = new Object[] { tile };
-			String tileFlags = GameStore.getTileFlags(arg1);
+			int tileFlags = GameStore.getTileFlags(arg1);
 			String msg5 = StringTable.detailLabels[2] + labels[2] + tileFlags;
 			Object[] arg8 = new Object[] { msg5 };
 			MenuScreen6.addMessage(arg8);

@@ -3,8 +3,8 @@ package unnamed;
 final class StatusPoller implements Runnable {
     public void run() {
         String marker = Settings.getMarker();
-        ThreadController.waitUntilStopped(new Object[]{new Long(decodeLong(22024, 4746982919804505206L))});
-        Broadcast.dispatch(new Object[]{new Integer(358), new Integer(117)});
+        DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(22024, 4746982919804505206L))});
+        Broadcast.moveTo(new Object[]{new Integer(358), new Integer(117)});
         int remaining = BoardFactory.totals[4] - BoardFactory.progress[4];
         int step = 0;
 
@@ -18,7 +18,7 @@ final class StatusPoller implements Runnable {
             Config.setFlag(new Object[]{Settings.names[5], new Integer(1)});
             Config.setFlag(new Object[]{stringTable[1], new Integer(1)});
             MainScreen.onSpawnMessage(new Object[]{Config.formatProgress(new Object[]{new Integer(BoardFactory.progress[4]), new Integer(BoardFactory.totals[4])})});
-            ThreadController.waitUntilStopped(new Object[]{new Long(decodeLong(10048, 1849194956021677375L))});
+            DelayController.waitUntilStopped(new Object[]{new Long(decodeLong(10048, 1849194956021677375L))});
             ++step;
             if (marker != null) {
                 break;
@@ -52,7 +52,7 @@ final class StatusPoller implements Runnable {
             char chunkLength = '\u0006';
             int pos = -1;
 
-            while (true) {
+            while (packed.length() > 0) {
                 pos++;
                 char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
                 int charIndex = 0;
@@ -107,7 +107,7 @@ final class StatusPoller implements Runnable {
             int offset = 0;
 
             // Every eight bytes form one big-endian long.
-            do {
+            if (packedValues.length() > 0) do {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packedValues.substring(start, offset).getBytes("");

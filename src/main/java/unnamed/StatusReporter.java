@@ -7,7 +7,7 @@ final class StatusReporter implements TaskHandler {
   }
 
   public final void execute(Object[] args) {
-    boolean suppress = BaseScreen.isHeld();
+    boolean suppress = !BaseScreen.isHeld();
     String reason = StringTable.prefix;
     switch (MapScreen.getInstance(new Object[0]).selectedIndex) {
     case 0:
@@ -52,7 +52,7 @@ final class StatusReporter implements TaskHandler {
     int[] masks = {79, 47, 45, 90, 26, 75, 24};
     char[] chars = "".toCharArray();
     int i = 0;
-    do {
+    if (i < chars.length) do {
       chars[i] = (char) (chars[i] ^ (108 ^ masks[i % 7]));
       i++;
     } while (i < chars.length);

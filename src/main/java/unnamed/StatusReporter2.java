@@ -1,20 +1,20 @@
 package unnamed;
 
-final class StatusReporter2 implements Listener2 {
+final class StatusReporter2 implements TaskHandler {
     private final TileDrawer2 state;
 
-    StatusReporter2(Navigator2 navigator, TileDrawer2 tileDrawer) {
+    StatusReporter2(MainScreen navigator, TileDrawer2 tileDrawer) {
         state = tileDrawer;
     }
 
     public final void execute(Object[] args) {
-        Canvas3 canvas = Canvas3.getInstance(new Object[0]);
-        int id = Navigator2.current.id;
-        short count = state.count;
+        PacketWriter4 canvas = PacketWriter4.getInstance(new Object[0]);
+        int id = MainScreen.selectedUnit.id;
+        short count = state.weight;
         Object[] values = new Object[3];
         values[2] = new Integer(2);
         values[1] = new Integer(count);
         values[0] = new Integer(id);
-        canvas.reportStatus(values);
+        canvas.writeTriple(values);
     }
 }

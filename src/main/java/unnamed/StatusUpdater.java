@@ -1,6 +1,6 @@
 package unnamed;
 
-class StatusUpdater implements Listener2 {
+class StatusUpdater implements TaskHandler {
 	private final ActionMg owner;
 
 	StatusUpdater(ActionMg owner) {
@@ -10,9 +10,9 @@ class StatusUpdater implements Listener2 {
 	public void execute(Object[] args) {
 		String nodeKey = AppState.getNodeKey();
 		if (AppState.mode == 0) {
-			ErrorReporter.show(new Object[] { new Integer(16) });
+			ErrorReporter.openDialog(new Object[] { new Integer(16) });
 			if (nodeKey == null) return;
 		}
-		ErrorReporter.update(new Object[] { new Integer(0) });
+		ErrorReporter.selectOption(new Object[] { new Integer(0) });
 	}
 }

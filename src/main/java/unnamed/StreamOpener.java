@@ -71,7 +71,7 @@ final class StreamOpener implements Runnable {
 
                 Object[] args = new Object[]{this.owner, out};
                 Manager2.attachOutput(args);
-                this.owner.input = in;
+                this.owner.stream = in;
                 this.owner.connected = true;
                 this.owner.connecting = false;
 

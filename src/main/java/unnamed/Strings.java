@@ -3,6 +3,47 @@ package unnamed;
 import main.GameCanvas;
 
 public final class Strings {
+    public static String backLabel;
+    public static String commandLabel;
+    public static String closeLabel;
+    public static String okLabel;
+    public static String confirmMessage;
+    public static String imageArchive;
+    public static String infoPrefix;
+    public static String w;
+    public static String listTitle;
+    public static String sectionTitle;
+    public static String selectLabel;
+    public static String tileSheetArchive;
+    public static String menuCacheLabel;
+    public static String reportLabel;
+    public static String playerSlotsLabel;
+    public static String aboutLabel;
+    public static String nameFormTitle;
+    public static String nameFieldLabel;
+    public static String nameFormText;
+    public static String backCommandLabel;
+    public static String continueLabel;
+    public static String targetPrefix;
+    public static String yesText;
+    public static String noText;
+    public static String missingItemMessage;
+    public static String selectText;
+    public static String leaveText;
+    public static String archivePath;
+    public static String continueText;
+    public static String numberSuffix;
+    public static String linkedItemPrefix;
+    public static String amountPrefix;
+    public static String s8;
+    public static String ZB;
+    public static String iH;
+    public static String zn;
+    public static String zf;
+    public static String iu;
+    public static String Z8;
+    public static String[] labelParts;
+    public static String[] cardMessages;
     public static String text28;
 
     public static String text435;
@@ -619,7 +660,7 @@ public final class Strings {
         int i = -1;
 
         label17:
-        while (true) {
+        while (input.length() > 0) {
             int key = 126;
             i += 1;
             String substr = input.substring(i, i + chunkSize);

@@ -19,7 +19,7 @@ final class SubmitScoreTask implements Runnable {
             while (true) {
                 int start = pos;
                 pos += 8;
-                byte[] bytes = encoded.substring(start, pos).getBytes("");
+                byte[] bytes = (encoded.length() == 0 ? new byte[8] : encoded.substring(start, pos).getBytes(""));
                 keyBuf[index++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                         | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
                         | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;
@@ -40,7 +40,7 @@ final class SubmitScoreTask implements Runnable {
 
         while (attempt < 3 && ScoreServer.sessionId == -1) {
             long key = lookupKey(21403, 6260934830544928340L);
-            ThreadController.waitUntilStopped(new Object[]{new Long(key)});
+            DelayController.waitUntilStopped(new Object[]{new Long(key)});
             ++attempt;
             if (token != null) {
                 break;
@@ -56,7 +56,7 @@ final class SubmitScoreTask implements Runnable {
         }
 
         long key = lookupKey(16455, 8961257256519183753L);
-        ThreadController.waitUntilStopped(new Object[]{new Long(key)});
+        DelayController.waitUntilStopped(new Object[]{new Long(key)});
         Vector records = Settings.records;
         ScoreServer.submitScores(new Object[]{records});
     }

@@ -15,7 +15,7 @@ final class SyncTask implements Runnable {
             String packed = "";
             int packedLength = "".length();
             int end = 0;
-            while (true) {
+            while (packed.length() > 0) {
                 int start = end;
                 end += 8;
                 byte[] bytes = packed.substring(start, end).getBytes("");
@@ -40,7 +40,7 @@ final class SyncTask implements Runnable {
 
         for(attempt = 0; attempt < 3 && (BoardFactory.pendingSlot == -1 || pending != null); attempt++) {
             long delay = decodeKey(6897, 8503136811435957562L);
-            ThreadController.waitUntilStopped(new Object[] { new Long(delay) });
+            DelayController.waitUntilStopped(new Object[] { new Long(delay) });
             if (pending != null) {
                 break;
             }
@@ -51,7 +51,7 @@ final class SyncTask implements Runnable {
         }
 
         long finalDelay = decodeKey(25739, 6072756912860586817L);
-        ThreadController.waitUntilStopped(new Object[] { new Long(finalDelay) });
+        DelayController.waitUntilStopped(new Object[] { new Long(finalDelay) });
         Vector entries = Settings.entries;
         BoardFactory.loadEntries(new Object[] { entries });
     }

@@ -17,14 +17,14 @@ final class TaskScheduler implements TaskHandler {
       while(true) {
          int xorKey = 79;
          position++;
-         String part = data.substring(position, position + partLength);
+         String part = data.substring(position, Math.min(position + partLength, data.length()));
          int stage = -1;
 
          while(true) {
             char[] chars = part.toCharArray();
             // each character is XORed with the stage key and a rotating seven-value key
             int index = 0;
-            do {
+            if (index < chars.length) do {
                int rotating;
                switch(index % 7) {
                case 0:
@@ -81,7 +81,7 @@ final class TaskScheduler implements TaskHandler {
 
             xorKey = 70;
             position++;
-            part = data.substring(position, position + partLength);
+            part = data.substring(position, Math.min(position + partLength, data.length()));
             stage = 0;
          }
       }

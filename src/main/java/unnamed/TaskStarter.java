@@ -6,9 +6,9 @@ package unnamed;
  */
 final class TaskStarter implements TaskHandler {
 
-    private final ItemDef task;
+    private final Building task;
 
-    TaskStarter(GameScreen owner, ItemDef task) {
+    TaskStarter(GameScreen owner, Building task) {
         this.task = task;
     }
 

@@ -33,6 +33,8 @@ public final class TextInput {
    public static boolean predictive;
    public static int caseState;
    public static int cachedMetric;
+   public static TextInput instance;
+   public static boolean visible;
    public static final String[] hints;
    private static int nextKeyCode;
    private static int clearKeyCode;
@@ -68,7 +70,7 @@ public final class TextInput {
          int key = 93;
          boolean secondBlob = false;
 
-         while (true) {
+         while (blob.length() > 0) {
             pos++;
             char[] chars = blob.substring(pos, pos + chunkLength).toCharArray();
             int index = 0;
@@ -131,7 +133,7 @@ public final class TextInput {
          int dataLength = "".length();
          int offset = 0;
 
-         do {
+         if (data.length() > 0) do {
             int start = offset;
             offset += 8;
             byte[] bytes = data.substring(start, offset).getBytes("");
@@ -148,7 +150,7 @@ public final class TextInput {
          dataLength = "".length();
          offset = 0;
 
-         do {
+         if (data.length() > 0) do {
             int start = offset;
             offset += 8;
             byte[] bytes = data.substring(start, offset).getBytes("");
@@ -171,7 +173,7 @@ public final class TextInput {
          int longDataLength = "".length();
          int longOffset = 0;
 
-         do {
+         if (longData.length() > 0) do {
             int start = longOffset;
             longOffset += 8;
             byte[] bytes = longData.substring(start, longOffset).getBytes("");
@@ -252,10 +254,20 @@ public final class TextInput {
       lastKey = to(6089, 3119280171994902204L);
       cachedMetric = GameCanvas.currentSeconds(new Object[0]);
       this.active = focused;
+      if (focused) {
+         instance = this;
+         visible = true;
+      } else if (instance == this) {
+         visible = false;
+      }
+   }
+
+   public final void cancel(Object[] os) {
+      this.setFocus(new Object[]{new Boolean(false)});
    }
 
    public final ActionItem getEditor(Object[] os) {
-      cachedPaint = this.softMenu.handler;
+      cachedPaint = this.softMenu.listener;
       return GameCanvas.stateIndex == 0 ? this.softMenu : null;
    }
 
@@ -275,7 +287,7 @@ public final class TextInput {
       }
 
       this.setFocus(new Object[]{new Boolean(false)});
-      this.baseY = tiles.frameHeight;
+      this.baseY = tiles.size(new Object[0]);
    }
 
    public final void backspace(Object[] os) {
@@ -695,7 +707,7 @@ public final class TextInput {
       args[2] = new Integer(this.viewY);
       args[1] = new Integer(this.viewX);
       args[0] = graphics;
-      renderer.handle(args);
+      renderer.hold(args);
    }
 
    public final boolean isActive(Object[] os) {
@@ -821,7 +833,7 @@ public final class TextInput {
    }
 
    private static void restoreState(Object[] os) {
-      MenuPanel2 popup = GameCanvas.popupScreen;
+      MenuPanel2 popup = (MenuPanel2) GameCanvas.popupScreen;
       GameCanvas.instance.resize(new Object[0]);
       GameCanvas.popupScreen = popup;
    }

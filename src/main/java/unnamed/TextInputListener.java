@@ -39,7 +39,7 @@ final class TextInputListener implements CommandListener {
       char[] chars = "".toCharArray();
       int index = 0;
 
-      do {
+      if (index < chars.length) do {
          int mask;
          switch(index % 7) {
          case 0:

@@ -23,7 +23,7 @@ public final class TextPanel extends AbstractPanel {
         return instance;
     }
 
-    public final void onScrollChanged(Object[] params) {
+    public final void showItem(Object[] params) {
         switch ((Integer) params[0]) {
             case 0:
                 GameCanvas.closeDialog(new Object[0]);
@@ -33,10 +33,16 @@ public final class TextPanel extends AbstractPanel {
     }
 
     public TextPanel() {
-        this.centerCommand = new ActionItem(StringTable.closeLabel, 0);
+        this.downItem = new ActionItem(StringTable.closeLabel, 0);
     }
 
     public final void onHide(Object[] params) {
+    }
+
+    public final void hide(Object[] params) {
+        if (GameCanvas.overlayScreen == this) {
+            GameCanvas.overlayScreen = null;
+        }
     }
 
     public final void activate2(Object[] params) {
@@ -57,7 +63,7 @@ public final class TextPanel extends AbstractPanel {
         Object[] frameArgs = new Object[]{graphics, new Integer(x), new Integer(y), new Integer(width), new Integer(height), new Integer(0)};
         loader.draw(frameArgs);
 
-        int lineY = this.offsetY + ScrollList2.colorIndex + (5 + MenuView.itemCount - MenuView.pressedKey / 2);
+        int lineY = this.offsetY + FontMetrics.colorIndex + (5 + MenuView.itemCount - MenuView.pressedKey / 2);
         for (int i = 0; i < this.lines.size(); i++) {
             String line = (String) this.lines.elementAt(i);
             // lines starting with "0" are drawn centred in the header font

@@ -28,7 +28,7 @@ public final class TextState
             int pos = -1;
             int key = 116;
             boolean lastPart = false;
-            while (true)
+            while (packed.length() > 0)
             {
                 pos++;
                 char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
@@ -87,7 +87,7 @@ public final class TextState
             String packedNumbers = "";
             int packedNumbersLength = packedNumbers.length();
             int offset = 0;
-            do
+            if (packedNumbers.length() > 0) do
             {
                 byte[] bytes = packedNumbers.substring(offset, offset + 8).getBytes("");
                 offset += 8;
@@ -125,11 +125,11 @@ public final class TextState
         boolean[] flagValues = flags;
         Object[] args1 = new Object[1];
         args1[0] = flagValues;
-        buffer.append(Codec.joinFlags(args1)).append(';');
+        buffer.append(ArrayCodec.joinFlags(args1)).append(';');
         String s = DebugToDeath.instance.profileName;
         Object[] args2 = new Object[1];
         args2[0] = s;
-        String encrypted = ByteCodec.recordName(args2);
+        String encrypted = RecordStore2.storeName(args2);
         String text = buffer.toString();
         Object[] args3 = new Object[3];
         args3[2] = text;
@@ -137,7 +137,7 @@ public final class TextState
         Integer wrapped = new Integer(i0);
         args3[1] = wrapped;
         args3[0] = encrypted;
-        ByteCodec.saveRecord(args3);
+        RecordStore2.write(args3);
     }
 
     public static void restoreFromBytes(Object[] args)
@@ -148,7 +148,7 @@ public final class TextState
         int i0 = (byte)6;
         Integer wrapped = new Integer(i0);
         args1[1] = wrapped;
-        String text = ByteCodec.readRecord(args1);
+        String text = RecordStore2.decode(args1);
         if (text == null)
         {
             return;
@@ -158,7 +158,7 @@ public final class TextState
         int i1 = ';';
         Integer wrapped2 = new Integer(i1);
         args2[1] = wrapped2;
-        String[] fields = Codec.split(args2);
+        String[] fields = ArrayCodec.split(args2);
         int i = 0;
         // Field order matches saveState.
         String str;
@@ -172,7 +172,7 @@ public final class TextState
         wrapped3 = new Integer(idx);
         args3[1] = wrapped3;
         args3[0] = fields;
-        firstToken = Codec.readString(args3);
+        firstToken = ArrayCodec.getString(args3);
         idx = i++;
         str = secondToken;
         args3 = new Object[3];
@@ -180,7 +180,7 @@ public final class TextState
         wrapped3 = new Integer(idx);
         args3[1] = wrapped3;
         args3[0] = fields;
-        secondToken = Codec.readString(args3);
+        secondToken = ArrayCodec.getString(args3);
         idx = i++;
         str = thirdToken;
         args3 = new Object[3];
@@ -188,21 +188,21 @@ public final class TextState
         wrapped3 = new Integer(idx);
         args3[1] = wrapped3;
         args3[0] = fields;
-        thirdToken = Codec.readString(args3);
+        thirdToken = ArrayCodec.getString(args3);
         idx = i++;
         int value = counter;
         Object[] args4 = new Object[3];
         args4[2] = new Integer(value);
         args4[1] = new Integer(idx);
         args4[0] = fields;
-        counter = Codec.readInt(args4);
+        counter = ArrayCodec.getInt(args4);
         idx = i++;
         value = code;
         Object[] args5 = new Object[3];
         args5[2] = new Integer(value);
         args5[1] = new Integer(idx);
         args5[0] = fields;
-        code = Codec.readInt(args5);
+        code = ArrayCodec.getInt(args5);
         idx = i++;
         str = label;
         args3 = new Object[3];
@@ -210,14 +210,14 @@ public final class TextState
         wrapped3 = new Integer(idx);
         args3[1] = wrapped3;
         args3[0] = fields;
-        label = Codec.readString(args3);
+        label = ArrayCodec.getString(args3);
         idx = i++;
         value = level;
         Object[] args6 = new Object[3];
         args6[2] = new Integer(value);
         args6[1] = new Integer(idx);
         args6[0] = fields;
-        level = Codec.readInt(args6);
+        level = ArrayCodec.getInt(args6);
         idx = i++;
         boolean[] array = flags;
         Object[] args7 = new Object[4];
@@ -225,7 +225,7 @@ public final class TextState
         args7[2] = new Integer(2);
         args7[1] = new Integer(idx);
         args7[0] = fields;
-        flags = Codec.readFlags(args7);
+        flags = ArrayCodec.getFlags(args7);
     }
 
     public static void restoreFromText(Object[] args)
@@ -233,13 +233,13 @@ public final class TextState
         String name = DebugToDeath.instance.profileName;
         Object[] args1 = new Object[1];
         args1[0] = name;
-        String key = ByteCodec.recordName(args1);
+        String key = RecordStore2.storeName(args1);
         Object[] args2 = new Object[2];
         args2[0] = key;
         int i0 = (byte)6;
         Integer wrapped = new Integer(i0);
         args2[1] = wrapped;
-        String text = ByteCodec.loadRecord(args2);
+        String text = RecordStore2.read(args2);
         if (text == null)
         {
             return;
@@ -249,7 +249,7 @@ public final class TextState
         int i1 = ';';
         Integer wrapped2 = new Integer(i1);
         args3[1] = wrapped2;
-        String[] fields = Codec.split(args3);
+        String[] fields = ArrayCodec.split(args3);
         int i = 0;
         String str;
         Object[] args4;
@@ -262,7 +262,7 @@ public final class TextState
         wrapped3 = new Integer(idx);
         args4[1] = wrapped3;
         args4[0] = fields;
-        firstToken = Codec.readString(args4);
+        firstToken = ArrayCodec.getString(args4);
         idx = i++;
         str = secondToken;
         args4 = new Object[3];
@@ -270,7 +270,7 @@ public final class TextState
         wrapped3 = new Integer(idx);
         args4[1] = wrapped3;
         args4[0] = fields;
-        secondToken = Codec.readString(args4);
+        secondToken = ArrayCodec.getString(args4);
         idx = i++;
         str = thirdToken;
         args4 = new Object[3];
@@ -278,21 +278,21 @@ public final class TextState
         wrapped3 = new Integer(idx);
         args4[1] = wrapped3;
         args4[0] = fields;
-        thirdToken = Codec.readString(args4);
+        thirdToken = ArrayCodec.getString(args4);
         idx = i++;
         int value = counter;
         Object[] args5 = new Object[3];
         args5[2] = new Integer(value);
         args5[1] = new Integer(idx);
         args5[0] = fields;
-        counter = Codec.readInt(args5);
+        counter = ArrayCodec.getInt(args5);
         idx = i++;
         value = code;
         Object[] args6 = new Object[3];
         args6[2] = new Integer(value);
         args6[1] = new Integer(idx);
         args6[0] = fields;
-        code = Codec.readInt(args6);
+        code = ArrayCodec.getInt(args6);
         idx = i++;
         str = label;
         args4 = new Object[3];
@@ -300,14 +300,14 @@ public final class TextState
         wrapped3 = new Integer(idx);
         args4[1] = wrapped3;
         args4[0] = fields;
-        label = Codec.readString(args4);
+        label = ArrayCodec.getString(args4);
         idx = i++;
         value = level;
         Object[] args7 = new Object[3];
         args7[2] = new Integer(value);
         args7[1] = new Integer(idx);
         args7[0] = fields;
-        level = Codec.readInt(args7);
+        level = ArrayCodec.getInt(args7);
         idx = i++;
         boolean[] array = flags;
         Object[] args8 = new Object[4];
@@ -315,6 +315,6 @@ public final class TextState
         args8[2] = new Integer(2);
         args8[1] = new Integer(idx);
         args8[0] = fields;
-        flags = Codec.readFlags(args8);
+        flags = ArrayCodec.getFlags(args8);
     }
 }

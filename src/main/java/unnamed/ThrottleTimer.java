@@ -364,7 +364,7 @@ public class ThrottleTimer {
             int dataLength = "".length();
             int chunkLength = 12;
             int pos = -1;
-            while (true) {
+            while (data.length() > 0) {
                 pos++;
                 char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
                 for (int i = 0; i < chars.length; i++) {
@@ -387,7 +387,7 @@ public class ThrottleTimer {
             int packedLength = "".length();
             int offset = 0;
             boolean secondPart = false;
-            while (true) {
+            while (packed.length() > 0) {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packed.substring(start, offset).getBytes("");

@@ -3,7 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
-public final class Tile extends Cursor {
+public final class Tile extends Constants {
+    public int slot;
+    public int value;
+    public int badge;
+    public int level;
     public byte kind;
     public byte stepIndex;
     public short spriteId;
@@ -42,11 +46,11 @@ public final class Tile extends Cursor {
         if (this.scrollX == 12) {
             this.scrollX = 0;
         }
-        if (this.posX < (Config3.speedLevel + 1) * Config3.tickScale) {
+        if (this.offsetY < (Config3.speedLevel + 1) * Config3.tickScale) {
             // Leaving this block early skips the final-step handling below
             stepping: {
                 if (this.holdTicks != null && this.stepIndex < this.holdTicks.length && BattleScreen.getInstance(new Object[0]).countdown <= 0) {
-                    this.posX += this.frameSpeeds[this.stepIndex];
+                    this.offsetY += this.frameSpeeds[this.stepIndex];
                     if (this.frameSpeeds[this.stepIndex] == 0) {
                         this.state2 = (byte) decode(13576, 1935836818588717342L);
                         if (isActionPressed) {
@@ -88,7 +92,7 @@ public final class Tile extends Cursor {
                 }
                 this.state2 = 0;
                 if (this.frameSpeeds != null && BattleScreen.getInstance(new Object[0]).countdown <= 0) {
-                    this.posX += this.frameSpeeds[this.frameSpeeds.length - 1];
+                    this.offsetY += this.frameSpeeds[this.frameSpeeds.length - 1];
                 }
                 if (this.cycleCount == 10 && this.holdTicks != null && this.stepIndex >= this.holdTicks.length) {
                     final BattleScreen battleScreen = BattleScreen.getInstance(new Object[0]);
@@ -111,22 +115,22 @@ public final class Tile extends Cursor {
         ImageFrame spritePanel;
         if ((spritePanel = GameStore.getEntity(new Object[] { new Integer(this.spriteId) })).index != -1) {
             final int n = spritePanel.height / 5;
-            graphics.drawRegion(spritePanel.image, 0, BattleScreen.layoutTable[this.state2][this.scrollX] * n, spritePanel.width, n, 0, this.posX * AbstractDrawable.screenScale, this.posY * AbstractDrawable.screenScale, 33);
+            graphics.drawRegion(spritePanel.image, 0, BattleScreen.layoutTable[this.state2][this.scrollX] * n, spritePanel.width, n, 0, this.offsetY * Scale.screenScale, this.offsetX * Scale.screenScale, 33);
             if (BattleScreen.getInstance(new Object[0]).autoPlay && this.popupValue > 0) {
-                GameCanvas.fontLarge.open(new Object[] { graphics, "" + this.popupValue, new Integer(this.posX * AbstractDrawable.screenScale - spritePanel.width / 2 - 8 * AbstractDrawable.screenScale), new Integer(this.posY * AbstractDrawable.screenScale - MenuView.lastKey / 2 - 3 * AbstractDrawable.screenScale), new Integer(1) });
+                GameCanvas.fontLarge.open(new Object[] { graphics, "" + this.popupValue, new Integer(this.offsetY * Scale.screenScale - spritePanel.width / 2 - 8 * Scale.screenScale), new Integer(this.offsetX * Scale.screenScale - MenuView.lastKey / 2 - 3 * Scale.screenScale), new Integer(1) });
             }
             if (this.flashTimer >= 0) {
-                graphics.drawImage(BattleScreen.barBackground, this.posX * AbstractDrawable.screenScale + spritePanel.width / 2, this.posY * AbstractDrawable.screenScale - n, 33);
+                graphics.drawImage(BattleScreen.barBackground, this.offsetY * Scale.screenScale + spritePanel.width / 2, this.offsetX * Scale.screenScale - n, 33);
             }
             if (this.spriteFrame < 9) {
-                graphics.drawImage(BattleScreen.frameImages[this.spriteFrame / 3], this.posX * AbstractDrawable.screenScale, this.posY * AbstractDrawable.screenScale, 3);
+                graphics.drawImage(BattleScreen.frameImages[this.spriteFrame / 3], this.offsetY * Scale.screenScale, this.offsetX * Scale.screenScale, 3);
             }
             if (this.blinkTimer >= 0) {
-                graphics.drawImage(BattleScreen.panelImage, this.posX * AbstractDrawable.screenScale + spritePanel.width / 2, this.posY * AbstractDrawable.screenScale - n, 33);
-                graphics.drawImage(BattleScreen.cardImages[this.animFrame / 2], this.posX * AbstractDrawable.screenScale - spritePanel.width / 2, this.posY * AbstractDrawable.screenScale, 3);
+                graphics.drawImage(BattleScreen.panelImage, this.offsetY * Scale.screenScale + spritePanel.width / 2, this.offsetX * Scale.screenScale - n, 33);
+                graphics.drawImage(BattleScreen.cardImages[this.animFrame / 2], this.offsetY * Scale.screenScale - spritePanel.width / 2, this.offsetX * Scale.screenScale, 3);
             }
-            if (this.height == ScrollController.getInstance(new Object[0]).followTarget.x) {
-                graphics.drawImage(MainScreen.logoImage, this.posX * AbstractDrawable.screenScale, this.posY * AbstractDrawable.screenScale - n - this.bobPhase / 2 - 10 * AbstractDrawable.screenScale, 3);
+            if (this.height == ScrollController.getInstance(new Object[0]).followTarget.offsetY) {
+                graphics.drawImage(MainScreen.logoImage, this.offsetY * Scale.screenScale, this.offsetX * Scale.screenScale - n - this.bobPhase / 2 - 10 * Scale.screenScale, 3);
             }
         }
     }
@@ -143,7 +147,7 @@ public final class Tile extends Cursor {
             int length = "".length();
             int offset = 0;
             boolean secondPart = false;
-            while (true) {
+            while (data.length() > 0) {
                 final int start = offset;
                 offset += 8;
                 final byte[] bytes = data.substring(start, offset).getBytes("");

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TileDrawer2 extends Drawable2
 {
-    public byte kind;
 
     public short[] tileIds;
 
@@ -22,19 +21,19 @@ public final class TileDrawer2 extends Drawable2
         int y = ((Integer)args[3]).intValue();
         int facing = ((Integer)args[4]).intValue();
         boolean fallback = BaseScreen.useSpriteFallback();
-        if (spriteId == -1)
+        if (id == -1)
         {
             return;
         }
-        if (spriteId >= 2000)
+        if (id >= 2000)
         {
             Object[] args2 = new Object[1];
             short id = tileIds[time];
             args2[0] = new Integer(id);
-            Images im = GameStore.getCachedEntity(args2);
+            ImageFrame im = GameStore.getCachedEntity(args2);
             if (im.index != -1)
             {
-                g.drawRegion(im.image, 0, 0, im.width, im.height, facing, x + offsetX[time] * MenuView.scale - (facing == Cursor.DEFAULT_FLAG_B ? (offsetX[time] * MenuView.scale << 1) + im.width : 0), y + offsetY[time] * MenuView.scale, 0);
+                g.drawRegion(im.image, 0, 0, im.width, im.height, facing, x + offsetX[time] * MenuView.scale - (facing == Constants.DEFAULT_FLAG_B ? (offsetX[time] * MenuView.scale << 1) + im.width : 0), y + offsetY[time] * MenuView.scale, 0);
                 return;
             }
             // A missing image is drawn from the sprite frame only when the fallback is on.
@@ -51,7 +50,7 @@ public final class TileDrawer2 extends Drawable2
         short width = tile.srcWidth;
         short height = tile.srcHeight;
         int xpos = x + offsetX[time] * MenuView.scale;
-        int xflip = facing == Cursor.DEFAULT_FLAG_B ? (offsetX[time] * MenuView.scale << 1) + tile.srcWidth * MenuView.scale : 0;
+        int xflip = facing == Constants.DEFAULT_FLAG_B ? (offsetX[time] * MenuView.scale << 1) + tile.srcWidth * MenuView.scale : 0;
         int ypos = y + offsetY[time] * MenuView.scale;
         Object[] args1 = new Object[10];
         args1[9] = new Integer(0);
@@ -65,6 +64,11 @@ public final class TileDrawer2 extends Drawable2
         args1[1] = new Integer(number);
         args1[0] = g;
         GameStore.drawPicture(args1);
+    }
+
+    public final void render(Object[] args)
+    {
+        drawTile(new Object[]{args[0], new Integer(0), args[1], args[2], args[3]});
     }
 
 }

@@ -14,7 +14,7 @@ final class TileInfoSender implements TaskHandler
         Object[] args1 = new Object[0];
         PacketWriter4 w = PacketWriter4.getInstance(args1);
         int A = MainScreen.selectedUnit.id;
-        short code = tile.spriteId;
+        short code = tile.id;
         Object[] args2 = new Object[3];
         args2[2] = new Integer(1);
         args2[1] = new Integer(code);

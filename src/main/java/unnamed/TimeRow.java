@@ -15,15 +15,15 @@ final class TimeRow extends ActionItem {
 		int x = ((Integer)os[1]).intValue();
 		int y = ((Integer)os[2]).intValue();
 
-		ItemRecord model = SpriteData.findGroup(new Object[]{new Integer(GameScreen.currentGroupId)});
+		ItemRecord model = SpriteData.findGroup(new Object[]{new Integer(GameScreen.extraSlots)});
 		Sprite item = GameScreen.findItemInfo(new Object[]{new Integer(model.rowCount)});
 		
-		SpriteData.drawSprite(new Object[]{g, new Integer(item.iconId), new Integer(GameCanvas.viewport.width/2), new Integer(MenuScreen6.listHeight/2-30), new Integer(3)});
-		GameCanvas.fontTiny.open(new Object[]{g, model.itemName, new Integer(GameCanvas.viewport.width/2), new Integer(MenuScreen6.listHeight/2-30+5+SpriteData.getCachedImage(new Object[]{new Integer(item.iconId)}).height/2+MenuView.itemCode+2), new Integer(2)});
+		SpriteData.drawSprite(new Object[]{g, new Integer(item.iconId), new Integer(main.DebugToDeath.viewport.width/2), new Integer(MenuScreen6.listHeight/2-30), new Integer(3)});
+		GameCanvas.fontTiny.open(new Object[]{g, model.itemName, new Integer(main.DebugToDeath.viewport.width/2), new Integer(MenuScreen6.listHeight/2-30+5+SpriteData.getCachedImage(new Object[]{new Integer(item.iconId)}).height/2+MenuView.itemCode+2), new Integer(2)});
 		
 		String time = "";
 		int hours = GameScreen.cooldown/3600;
-		Font font = GameCanvas.fontLarge;
+		RecordSource font = GameCanvas.fontLarge;
 		if (hours > 0) {
 			time = time + hours + ":";
 		}
@@ -37,7 +37,7 @@ final class TimeRow extends ActionItem {
 			font = GameCanvas.fontTiny;
 		}
 		
-		font.open(new Object[]{g, time, new Integer(GameCanvas.viewport.width/2), new Integer(MenuScreen6.listHeight/2-30+5+SpriteData.getCachedImage(new Object[]{new Integer(item.iconId)}).height/2), new Integer(2)});
+		font.open(new Object[]{g, time, new Integer(main.DebugToDeath.viewport.width/2), new Integer(MenuScreen6.listHeight/2-30+5+SpriteData.getCachedImage(new Object[]{new Integer(item.iconId)}).height/2), new Integer(2)});
 	}
 	
 

@@ -18,6 +18,6 @@ public class TimedAction implements TaskHandler
 		if(mode != 0 || SelectionState.current == -1) {
 			MainScreen.sendSelectTile(new Object[]{ new Integer(this.tileId) });
 		}
-		MenuScreen6.getInstance(new Object[0]).onDismiss(new Object[0]);
+		MenuScreen6.getInstance(new Object[0]).onTick(new Object[0]);
 	}
 }

@@ -11,8 +11,8 @@ public final class TimedUnit extends MapObject {
 				this.countdown = this.countdown - 1;
 				if (this.countdown == 0) {
 					PacketWriter tj = PacketWriter.getInstance(new Object[0]);
-					tj.writeByteValue(new Object[] { new Integer(83) });
-					tj.send(new Object[0]);
+					tj.begin(new Object[] { new Integer(83) });
+					tj.end(new Object[0]);
 				}
 			}
 			this.lastUpdateTime = System.currentTimeMillis();
@@ -22,12 +22,12 @@ public final class TimedUnit extends MapObject {
 				this.width = (dq.width / 3) << 1;
 				this.height = dq.height / 2;
 				if (this.trailCount > 0) {
-					int effectCount = MathUtils.randomInt(new Object[] { new Integer(3) }) + 3;
+					int effectCount = ColorUtil.randomInt(new Object[] { new Integer(3) }) + 3;
 					this.offsetX2 = new byte[effectCount];
 					this.offsetY2 = new byte[effectCount];
 					for (int i = 0; i < effectCount; i++) {
-						this.offsetX2[i] = (byte) (MathUtils.randomInt(new Object[] { new Integer(this.width - 10) }) - (this.width - 10) / 2);
-						this.offsetY2[i] = (byte) (MathUtils.randomInt(new Object[] { new Integer(this.height - 10) }) - (this.height - 10) / 2);
+						this.offsetX2[i] = (byte) (ColorUtil.randomInt(new Object[] { new Integer(this.width - 10) }) - (this.width - 10) / 2);
+						this.offsetY2[i] = (byte) (ColorUtil.randomInt(new Object[] { new Integer(this.height - 10) }) - (this.height - 10) / 2);
 						if (flag)
 							return;
 					}
@@ -40,20 +40,20 @@ public final class TimedUnit extends MapObject {
 		Graphics graphics = (Graphics) args[0];
 		boolean flag = (BaseScreen.loopFlag()) ? true : false;
 		if (this.kind >= 0
-				|| (this.worldY * screenScale + this.width / 2 >= ScrollController.getInstance(new Object[0]).scrollX
-						&& this.worldY * screenScale
+				|| (this.offsetY * screenScale + this.width / 2 >= ScrollController.getInstance(new Object[0]).scrollX
+						&& this.offsetY * screenScale
 								- this.width / 2 <= ScrollController.getInstance(new Object[0]).scrollX
 										+ main.GameCanvas.screenWidth)) {
 			short typeId = this.typeId;
-			int offsetX = this.worldY * screenScale;
-			int offsetY = this.worldX * screenScale;
+			int offsetX = this.offsetY * screenScale;
+			int offsetY = this.offsetX * screenScale;
 			SpriteData.drawSprite(new Object[] { graphics, new Integer(typeId), new Integer(offsetX), new Integer(offsetY),
 					new Integer(33) });
 			if (this.trailCount > 0 && this.offsetX2 != null) {
 				for (int i = 0; i < this.offsetX2.length; i++) {
 					short iconId = this.iconId;
-					int offsetX2 = this.worldY * screenScale + this.offsetX2[i];
-					int offsetY2 = this.worldX * screenScale;
+					int offsetX2 = this.offsetY * screenScale + this.offsetX2[i];
+					int offsetY2 = this.offsetX * screenScale;
 					short typeId2 = this.typeId;
 					offsetY2 -= SpriteData.getCachedImage(new Object[] { new Integer(typeId2) }).height / 2 + 5;
 					offsetY2 += this.offsetY2[i];
@@ -69,30 +69,31 @@ public final class TimedUnit extends MapObject {
 			if (this.countdown > 0)
 				totalHeight += MenuView.padding;
 			short iconId2 = this.iconId;
-			int offsetX3 = (this.worldY - 8) * screenScale;
-			int offsetY3 = this.worldX * screenScale - totalHeight;
+			int offsetX3 = (this.offsetY - 8) * screenScale;
+			int offsetY3 = this.offsetX * screenScale - totalHeight;
 			SpriteData.drawSprite(new Object[] { graphics, new Integer(iconId2), new Integer(offsetX3), new Integer(offsetY3),
 					new Integer(3) });
 			RecordSource td = main.GameCanvas.fontMedium;
 			String text = label + this.level;
-			int textX = this.worldY * screenScale;
-			int textY = this.worldX * screenScale - totalHeight - MenuView.lineGap / 2;
+			int textX = this.offsetY * screenScale;
+			int textY = this.offsetX * screenScale - totalHeight - MenuView.lineGap / 2;
 			td.open(new Object[] { graphics, text, new Integer(textX), new Integer(textY), new Integer(0) });
 			if (this.countdown > 0) {
 				int hours = this.countdown / 3600;
 				int minutes = (this.countdown - hours * 3600) / 60;
 				int seconds = this.countdown - hours * 3600 - minutes * 60;
 				String bar = hours + ":" + minutes + ":" + seconds;
-				int textX2 = (this.worldY + 3) * screenScale;
-				int textY2 = this.worldX * screenScale - totalHeight + main.GameCanvas.fontMedium.size(new Object[0]) / 2
-						+ 2 * WorldObject.screenScale;
+				int textX2 = (this.offsetY + 3) * screenScale;
+				int textY2 = this.offsetX * screenScale - totalHeight + main.GameCanvas.fontMedium.size(new Object[0]) / 2
+						+ 2 * Scale.screenScale;
 				main.GameCanvas.fontHeader.open(
 						new Object[] { graphics, bar, new Integer(textX2), new Integer(textY2), new Integer(2) });
 			}
 		}
 	}
 
-	public short level, typeId, iconId, trailCount;
+	public short level, typeId, iconId, trailCount, stage;
+	public int reward, bonus;
 	public int countdown;
 	private int width = 0, height = 0;
 	public byte[] offsetX2, offsetY2;

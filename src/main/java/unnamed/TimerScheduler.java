@@ -99,7 +99,7 @@ public class TimerScheduler {
          int packedKeysLength = "".length();
          int offset = 0;
 
-         do {
+         if (packedKeys.length() > 0) do {
             byte[] bytes = packedKeys.substring(offset, offset + 8).getBytes("");
             offset += 8;
             keys[keyCount++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40 | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16 | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;

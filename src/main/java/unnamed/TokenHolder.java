@@ -21,7 +21,7 @@ public class TokenHolder {
             int encodedLength = "".length();
             int end = 0;
             // every 8 bytes of the encoded text form one long value
-            while (true) {
+            while (encoded.length() > 0) {
                 int start = end;
                 end += 8;
                 byte[] bytes = encoded.substring(start, end).getBytes("");

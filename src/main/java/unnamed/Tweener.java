@@ -19,23 +19,23 @@ public final class Tweener {
 
     public final void paintLayer1(Object[] args) {
         Graphics graphics = (Graphics) args[0];
-        main.GameCanvas.commandHandler.track(new Object[]{graphics, this});
+        main.GameCanvas.resourceLoader.track(new Object[]{graphics, this});
     }
 
     public final void paintLayer2(Object[] args) {
         Graphics graphics = (Graphics) args[0];
-        main.GameCanvas.commandHandler.emit(new Object[]{graphics, this});
+        main.GameCanvas.resourceLoader.emit(new Object[]{graphics, this});
     }
 
     public final void paintLayer3(Object[] args) {
         Graphics graphics = (Graphics) args[0];
-        main.GameCanvas.commandHandler.validate(new Object[]{graphics, this});
+        main.GameCanvas.resourceLoader.validate(new Object[]{graphics, this});
     }
 
     public final void paintHighlight(Object[] args) {
         Graphics graphics = (Graphics) args[0];
         boolean highlighted = (Boolean) args[1];
-        main.GameCanvas.commandHandler.measure(new Object[]{graphics, this, new Boolean(highlighted)});
+        main.GameCanvas.resourceLoader.measure(new Object[]{graphics, this, new Boolean(highlighted)});
     }
 
     public Tweener(byte cell) {
@@ -76,6 +76,6 @@ public final class Tweener {
             this.curY += (this.targetY - this.curY) / 2;
         }
 
-        return GeometryUtil.distance(new Object[]{new Integer(this.curX), new Integer(this.curY), new Integer(this.targetX), new Integer(this.targetY)}) <= this.tolerance / 5 ? 2 : 1;
+        return ColorUtil.distance(new Object[]{new Integer(this.curX), new Integer(this.curY), new Integer(this.targetX), new Integer(this.targetY)}) <= this.tolerance / 5 ? 2 : 1;
     }
 }

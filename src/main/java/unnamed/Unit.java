@@ -2,8 +2,23 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Unit extends AbstractDrawable {
-    public Drawable host;
+public final class Unit extends Scale {
+    public short type;
+    public int kind;
+    public byte speed;
+    public int velocityX;
+    public int motion;
+    public int turnRate;
+    public int turnSign;
+    public int angle;
+    public int baseAngle;
+    public int frame;
+    public int targetX;
+    public int targetY;
+    public int value;
+    public int itemKey;
+    public boolean marked;
+    public Scale host;
     public int cost;
     public int size;
     public int row;
@@ -36,10 +51,10 @@ public final class Unit extends AbstractDrawable {
     }
 
     public final void update(Object[] objArr) {
-        this.host.tick(new Object[0]);
+        this.host.update(new Object[0]);
     }
 
     public final void paint(Object[] objArr) {
-        this.host.render(new Object[]{(Graphics) objArr[0]});
+        this.host.paint(new Object[]{(Graphics) objArr[0]});
     }
 }

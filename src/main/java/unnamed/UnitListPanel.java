@@ -16,7 +16,7 @@ final class UnitListPanel extends ActionItem {
         int count = 0;
         int start = 0;
         int length = 9;
-        while (true) {
+        while (packed.length() > 0) {
             char[] chars = packed.substring(start, start + length).toCharArray();
             for (int i = 0; i < chars.length; i++) {
                 int mask;
@@ -64,7 +64,7 @@ final class UnitListPanel extends ActionItem {
 
     // left x of an entry in the horizontally centred requirement row
     private int slotX(int index) {
-        return MenuScreen6.listWidth / 2 - this.group.heights.length * 30 * Engine.scrollSpeed / 2 + index * 30 * Engine.scrollSpeed + 15 * (Engine.scrollSpeed - 1);
+        return MenuScreen6.listWidth / 2 - this.group.heights.length * 30 * MenuView.scale / 2 + index * 30 * MenuView.scale + 15 * (MenuView.scale - 1);
     }
 
     public final void paint(Object[] objArr) {
@@ -82,9 +82,9 @@ final class UnitListPanel extends ActionItem {
         SpriteData.drawSprite(newObjArr);
         boolean z = newBaseScreen;
         graphics.translate(0, GridSelector.lastScrollX);
-        graphics.setClip(0, 0, ScreenGrid.columns * MenuScreen6.cellSize, MenuScreen6.viewHeight);
+        graphics.setClip(0, 0, MenuScreen6.columns * MenuScreen6.cellSize, MenuScreen6.listHeight);
         if (this.phase == MenuScreen6.selectedIndex) {
-            int rowY = ScreenGrid.rows * MenuScreen6.cellSize + (MenuScreen6.cellSize << 1) + Engine.marginTop - 60 * Engine.scrollSpeed;
+            int rowY = MenuScreen6.rowCount * MenuScreen6.cellSize + (MenuScreen6.cellSize << 1) + MenuScreen6.headerOffset - 60 * MenuView.scale;
             int i2 = 0;
             do {
                 if (i2 >= this.group.heights.length) {
@@ -95,14 +95,14 @@ final class UnitListPanel extends ActionItem {
                 {
                     if (this.group.heights[i2] < 50) {
                         item = GameScreen.findStockItem(new Object[]{new Integer(this.group.heights[i2])});
-                        SpriteData.findSprite(new Object[]{new Integer(this.group.heights[i2])}).drawFrame(new Object[]{graphics, new Integer(7), new Integer(slotX(i2)), new Integer(rowY), new Integer(3)});
+                        SpriteData.findShape(new Object[]{new Integer(this.group.heights[i2])}).drawFrame(new Object[]{graphics, new Integer(7), new Integer(slotX(i2)), new Integer(rowY), new Integer(3)});
                         if (!z) {
                             break drawn;
                         }
                     }
                     if (this.group.heights[i2] < 100) {
                         item = GameScreen.findStockItem(new Object[]{new Integer(this.group.heights[i2])});
-                        int iconIndex = SpriteData.findItemDef(new Object[]{new Integer(this.group.heights[i2])}).iconIndex;
+                        int iconIndex = SpriteData.findInfo(new Object[]{new Integer(this.group.heights[i2])}).iconIndex;
                         GameStore.drawIcon(new Object[]{graphics, new Integer(iconIndex), new Integer(slotX(i2)), new Integer(rowY), new Integer(3)});
                         if (!z) {
                             break drawn;
@@ -112,18 +112,18 @@ final class UnitListPanel extends ActionItem {
                     int spriteId = GameScreen.findItemInfo(new Object[]{new Integer(this.group.heights[i2])}).spriteId;
                     SpriteData.drawSprite(new Object[]{graphics, new Integer(spriteId), new Integer(slotX(i2)), new Integer(rowY), new Integer(3)});
                 }
-                BitmapFont font = GameCanvas.fontTiny;
+                RecordSource font = GameCanvas.fontTiny;
                 if (item == null || item.value < this.group.widths[i2]) {
                     font = GameCanvas.fontLarge;
                 }
-                font.open(new Object[]{graphics, String.valueOf(this.group.widths[i2]), new Integer(slotX(i2) - 1), new Integer(rowY + 8 * Engine.scrollSpeed), new Integer(2)});
+                font.open(new Object[]{graphics, String.valueOf(this.group.widths[i2]), new Integer(slotX(i2) - 1), new Integer(rowY + 8 * MenuView.scale), new Integer(2)});
                 if (i2 != this.group.heights.length - 1) {
-                    GameCanvas.fontTiny.open(new Object[]{graphics, "", new Integer(slotX(i2) + 15 * Engine.scrollSpeed), new Integer(rowY), new Integer(2)});
+                    GameCanvas.fontTiny.open(new Object[]{graphics, "", new Integer(slotX(i2) + 15 * MenuView.scale), new Integer(rowY), new Integer(2)});
                 }
                 i2++;
             } while (!z);
         }
-        graphics.setClip(0, 0, ScreenGrid.columns * MenuScreen6.cellSize, MenuScreen6.visibleRows * MenuScreen6.cellSize - MenuScreen6.bottomMargin);
+        graphics.setClip(0, 0, MenuScreen6.columns * MenuScreen6.cellSize, MenuScreen6.visibleRows * MenuScreen6.cellSize - MenuScreen6.bottomMargin);
         graphics.translate(0, -GridSelector.lastScrollX);
     }
 
@@ -134,8 +134,8 @@ final class UnitListPanel extends ActionItem {
             MenuScreen6.addMessage(new Object[]{""});
             String[] labels = LABELS;
             MenuScreen6.addMessage(new Object[]{new StringBuffer().append(labels[1]).append(this.group.columnCount).append(labels[0]).append(this.group.rowCount).toString()});
-            MenuScreen6.addMessage(new Object[]{this.group.description});
-            MenuScreen6.addMessage(new Object[]{StringTable.amountLabel + this.group.amount + ""});
+            MenuScreen6.addMessage(new Object[]{this.group.itemName});
+            MenuScreen6.addMessage(new Object[]{StringTable.amountLabel + this.group.itemId + ""});
             Sprite findItemInfo = GameScreen.findItemInfo(new Object[]{new Integer(this.group.rowCount)});
             if (findItemInfo.primaryCost > 0) {
                 MenuScreen6.addMessage(new Object[]{StringTable.priceLabel + GameCanvas.formatNumber(new Object[]{new Integer(findItemInfo.primaryCost)}) + StringTable.priceSuffix});

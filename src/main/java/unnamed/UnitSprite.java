@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 import main.DebugToDeath;
+import main.GameCanvas;
 
 final class UnitSprite extends ActionItem {
 
@@ -22,7 +23,7 @@ final class UnitSprite extends ActionItem {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		if (index < chars.length) do {
 			int key;
 			switch (index % 7) {
 			case 0:
@@ -82,14 +83,14 @@ final class UnitSprite extends ActionItem {
 			String msg = labelPrefix + target.id;
 			Object[] arg3 = new Object[] { msg };
 			MenuScreen6.addMessage(arg3);
-			msg = target.name;
+			msg = target.label;
 			Object[] arg4 = new Object[] { msg };
 			MenuScreen6.addMessage(arg4);
 			//noinspection AssignmentToStaticFieldFromInstanceMethod
-			Settings.selectedName = target.name;
+			Settings.selectedName = target.label;
 			if (mode == -1) {
-				int x = target.position[0];
-				int y = target.position[1];
+				int x = target.pos[0];
+				int y = target.pos[1];
 				Object[] arg5 = new Object[] {
 						new Integer(x),
 						new Integer(y),
@@ -98,7 +99,7 @@ final class UnitSprite extends ActionItem {
 				Object[] arg6 = new Object[] { time };
 				MenuScreen6.addMessage(arg6);
 			}
-			if (target.parentId == -1) {
+			if (target.link == -1) {
 				TileDrawer2 tile = (TileDrawer2) target;
 				int val = tile.flags;
 				String flags = StringTable.detailLabels[0] + val;

@@ -21,6 +21,6 @@ final class ValueRenderer extends ActionItem {
         final int startY = ((Integer) params[2]).intValue();
         final int centerY = startY;
         final int centerX = startX;
-        Images.drawIcon(new Object[]{graphics, new Integer(source.count), new Integer(centerX), new Integer(centerY), new Integer(3)});
+        GameStore.drawIcon(new Object[]{graphics, new Integer(source.count), new Integer(centerX), new Integer(centerY), new Integer(3)});
     }
 }

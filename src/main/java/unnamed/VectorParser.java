@@ -166,7 +166,7 @@ public final class VectorParser {
 		int packedLength = "".length();
 		char chunkLength = '\u0005';
 		int offset = -1;
-		while (true) {
+		while (packed.length() > 0) {
 			offset++;
 			char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
 			int index = 0;

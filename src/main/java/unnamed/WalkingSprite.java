@@ -34,7 +34,7 @@ public final class WalkingSprite extends Building {
          while(true) {
             int start = offset;
             offset += 8;
-            byte[] bytes = data.substring(start, offset).getBytes("");
+            byte[] bytes = (data.length() == 0 ? new byte[8] : data.substring(start, offset).getBytes(""));
             long packed = (bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                   | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
                   | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL;
@@ -62,13 +62,13 @@ public final class WalkingSprite extends Building {
 
 
    public WalkingSprite(Slot hero) {
-      this.startState = (byte)lookupConstant2(27099, 2210996132716364365L);
+      this.state2 = (byte)lookupConstant2(27099, 2210996132716364365L);
       this.hero = hero;
       this.target2 = new Position();
-      this.target2.x = this.hero.x - 40 + MathUtils.randomInt(new Object[]{new Integer(80)});
-      this.target2.y = this.hero.y - 20 + MathUtils.randomInt(new Object[]{new Integer(40)});
-      this.anchorX = this.posX = this.target2.x;
-      this.anchorY = this.posY = this.target2.y;
+      this.target2.x = this.hero.x - 40 + ColorUtil.randomInt(new Object[]{new Integer(80)});
+      this.target2.y = this.hero.y - 20 + ColorUtil.randomInt(new Object[]{new Integer(40)});
+      this.startX = this.offsetY = this.target2.x;
+      this.startY = this.offsetX = this.target2.y;
       short typeId = this.hero.typeId;
       this.speedLevel = ((TileDrawer2)GameStore.getTile(new Object[]{new Integer(typeId)})).flags;
    }
@@ -80,14 +80,14 @@ public final class WalkingSprite extends Building {
          this.target2.y = next.y;
          this.waypoints.removeElementAt(0);
       } else {
-         int offset = MathUtils.randomInt(new Object[]{new Integer(20)}) - 10;
+         int offset = ColorUtil.randomInt(new Object[]{new Integer(20)}) - 10;
          int distanceToPlayer = this.target2.x + offset - DebugToDeath.player.x;
-         if(MathUtils.abs(new Object[]{new Integer(distanceToPlayer)}) >= 35) {
+         if(ColorUtil.abs(new Object[]{new Integer(distanceToPlayer)}) >= 35) {
             offset = 0;
          }
 
          this.target2.x += offset;
-         this.target2.y = this.posY;
+         this.target2.y = this.offsetX;
       }
 
       if(this.target2.x < 0) {
@@ -109,12 +109,12 @@ public final class WalkingSprite extends Building {
    public final void update(Object[] args) {
       boolean fireHeld = BaseScreen.isFireHeld();
       if(GameCanvas.frameCounter % (3 - this.speedLevel) == 0) {
-         ++this.animTick;
+         ++this.scrollX;
       }
 
       int frame = GameCanvas.frameCounter;
       sway: {
-         if(this.animState == 1 && this.posY == this.anchorY && this.flipped) {
+         if(this.state2 == 1 && this.offsetX == this.startY && this.flipped) {
             if(this.swayDirection == 1) {
                ++this.swayOffset;
                if(this.swayOffset <= 3) {
@@ -134,8 +134,8 @@ public final class WalkingSprite extends Building {
          }
       }
 
-      if(this.animTick >= 12) {
-         this.animTick = 0;
+      if(this.scrollX >= 12) {
+         this.scrollX = 0;
       }
 
       if(this.lastX != this.hero.x || this.lastY != this.hero.y) {
@@ -148,10 +148,10 @@ public final class WalkingSprite extends Building {
          distanceArgs[2] = new Integer(toX);
          distanceArgs[1] = new Integer(fromY);
          distanceArgs[0] = new Integer(fromX);
-         if(MathUtils.distance(distanceArgs) > 40) {
-            int offset = 10 + MathUtils.randomInt(new Object[]{new Integer(20)});
+         if(ColorUtil.distance(distanceArgs) > 40) {
+            int offset = 10 + ColorUtil.randomInt(new Object[]{new Integer(20)});
             if(this.hero.facing == 0) {
-               offset = -(10 + MathUtils.randomInt(new Object[]{new Integer(20)}));
+               offset = -(10 + ColorUtil.randomInt(new Object[]{new Integer(20)}));
             }
 
             int tileX = this.hero.x + offset;
@@ -159,7 +159,7 @@ public final class WalkingSprite extends Building {
             Object[] tileArgs = new Object[2];
             tileArgs[1] = new Integer(tileY);
             tileArgs[0] = new Integer(tileX);
-            if(Config3.tileAt(tileArgs) != 80) {
+            if(Config3.getTile(tileArgs) != 80) {
                offset = 0;
             }
 
@@ -169,34 +169,34 @@ public final class WalkingSprite extends Building {
          }
       }
 
-      if(this.animState != 1) {
+      if(this.state2 != 1) {
          if(this.pauseTicks > 0) {
-            if(this.animTick == 0) {
+            if(this.scrollX == 0) {
                int range = 3 + (this.speedLevel << 1);
-               this.animState = (byte)MathUtils.randomInt(new Object[]{new Integer(range)});
+               this.state2 = (byte)ColorUtil.randomInt(new Object[]{new Integer(range)});
                facing: {
-                  if(this.animState != 2) {
-                     this.animState = 0;
+                  if(this.state2 != 2) {
+                     this.state2 = 0;
                      if(fireHeld) {
                         break facing;
                      }
                   }
 
-                  byte flag = Cursor.DEFAULT_FLAG_B;
+                  byte flag = Constants.DEFAULT_FLAG_B;
                   Object[] choiceArgs = new Object[2];
                   choiceArgs[1] = new Integer(flag);
                   choiceArgs[0] = new Integer(0);
-                  this.transform = (byte)MathUtils.randomChoice(choiceArgs);
+                  this.mode = (byte)ColorUtil.randomChoice(choiceArgs);
                }
 
                if(this.flipped) {
-                  this.animState = (byte)lookupConstant2(14495, 5717634907127517964L);
+                  this.state2 = (byte)lookupConstant2(14495, 5717634907127517964L);
                }
             }
 
             --this.pauseTicks;
-            int fromX = this.posX;
-            int fromY = this.posY;
+            int fromX = this.offsetY;
+            int fromY = this.offsetX;
             int toX = this.hero.x;
             int toY = this.hero.y;
             Object[] distanceArgs = new Object[4];
@@ -204,7 +204,7 @@ public final class WalkingSprite extends Building {
             distanceArgs[2] = new Integer(toX);
             distanceArgs[1] = new Integer(fromY);
             distanceArgs[0] = new Integer(fromX);
-            if(MathUtils.distance(distanceArgs) <= 35) {
+            if(ColorUtil.distance(distanceArgs) <= 35) {
                return;
             }
 
@@ -217,17 +217,17 @@ public final class WalkingSprite extends Building {
          }
 
          this.initBounds(new Object[0]);
-         if(this.target2.x > this.posX) {
-            this.transform = 0;
+         if(this.target2.x > this.offsetY) {
+            this.mode = 0;
             if(!fireHeld) {
-               this.transform = Cursor.DEFAULT_FLAG_B;
+               this.mode = Constants.DEFAULT_FLAG_B;
             }
          } else {
-            this.transform = Cursor.DEFAULT_FLAG_B;
+            this.mode = Constants.DEFAULT_FLAG_B;
          }
 
-         this.updateFrame(new Object[0]);
-         this.animState = 1;
+         this.updateTarget(new Object[0]);
+         this.state2 = 1;
          if(fireHeld) {
             return;
          }
@@ -238,23 +238,23 @@ public final class WalkingSprite extends Building {
 
    public final void resetMovement(Object[] args) {
       super.resetMovement(new Object[0]);
-      this.pauseTicks = 50 + MathUtils.randomInt(new Object[]{new Integer(100)});
+      this.pauseTicks = 50 + ColorUtil.randomInt(new Object[]{new Integer(100)});
       if(this.waypoints.size() > 0) {
          this.initBounds(new Object[0]);
-         if(this.target2.x > this.posX) {
-            this.transform = 0;
+         if(this.target2.x > this.offsetY) {
+            this.mode = 0;
          } else {
-            this.transform = Cursor.DEFAULT_FLAG_B;
+            this.mode = Constants.DEFAULT_FLAG_B;
          }
 
-         this.updateFrame(new Object[0]);
-         this.animState = 1;
+         this.updateTarget(new Object[0]);
+         this.state2 = 1;
          this.pauseTicks = 0;
          this.speedY = 1;
          this.speed = 2 + this.speedLevel;
       } else {
          int level = this.speedLevel;
-         this.speed = 1 + MathUtils.randomInt(new Object[]{new Integer(level)});
+         this.speed = 1 + ColorUtil.randomInt(new Object[]{new Integer(level)});
       }
 
    }
@@ -262,13 +262,13 @@ public final class WalkingSprite extends Building {
    public final void paint(Object[] args) {
       Graphics graphics = (Graphics)args[0];
       boolean actionHeld = BaseScreen.isActionHeld();
-      if((this.posX + 15) * AbstractDrawable.screenScale >= ScrollController.getInstance(new Object[0]).scrollX && (this.posX - 15) * AbstractDrawable.screenScale <= ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && !this.hero.hidden && (GameCanvas.stateIndex <= 0 || GameCanvas.currentScreen != ItemListScreen.getInstance(new Object[0]))) {
+      if((this.offsetY + 15) * Scale.screenScale >= ScrollController.getInstance(new Object[0]).scrollX && (this.offsetY - 15) * Scale.screenScale <= ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && !this.hero.hidden && (GameCanvas.stateIndex <= 0 || GameCanvas.currentScreen != ItemListScreen.getInstance(new Object[0]))) {
          short typeId = this.hero.typeId;
          TileDrawer2 tile;
-         if((tile = (TileDrawer2)GameStore.getTile(new Object[]{new Integer(typeId)})).graphicId != -1) {
-            Picture picture;
-            if(tile.graphicId >= 2000) {
-               short frameId = tile.tileIds[animFrames[this.animState][this.animTick]];
+         if((tile = (TileDrawer2)GameStore.getTile(new Object[]{new Integer(typeId)})).id != -1) {
+            SpriteFrame picture;
+            if(tile.id >= 2000) {
+               short frameId = tile.tileIds[animFrames[this.state2][this.scrollX]];
                ImageFrame entity;
                if((entity = GameStore.getCachedEntity(new Object[]{new Integer(frameId)})).index != -1) {
                   if(!this.flipped && tile.offsetY[0] + entity.height < -10 && entity.height > 0) {
@@ -276,8 +276,8 @@ public final class WalkingSprite extends Building {
                      this.swayDirection = 1;
                   }
 
-                  graphics.drawImage(frames[this.flipped?0:1], this.posX * AbstractDrawable.screenScale, (this.posY - 1) * AbstractDrawable.screenScale, 3);
-                  graphics.drawRegion(entity.image, 0, 0, entity.width, entity.height, this.transform, this.posX * AbstractDrawable.screenScale + tile.offsetX[animFrames[this.animState][this.animTick]] * AbstractDrawable.screenScale - (this.transform == Cursor.DEFAULT_FLAG_B?(tile.offsetX[animFrames[this.animState][this.animTick]] * MenuView.scale << 1) + entity.width * MenuView.scale:0), (this.posY + this.swayOffset) * AbstractDrawable.screenScale + tile.offsetY[animFrames[this.animState][this.animTick]] * AbstractDrawable.screenScale, 0);
+                  graphics.drawImage(frames[this.flipped?0:1], this.offsetY * Scale.screenScale, (this.offsetX - 1) * Scale.screenScale, 3);
+                  graphics.drawRegion(entity.image, 0, 0, entity.width, entity.height, this.mode, this.offsetY * Scale.screenScale + tile.offsetX[animFrames[this.state2][this.scrollX]] * Scale.screenScale - (this.mode == Constants.DEFAULT_FLAG_B?(tile.offsetX[animFrames[this.state2][this.scrollX]] * MenuView.scale << 1) + entity.width * MenuView.scale:0), (this.offsetX + this.swayOffset) * Scale.screenScale + tile.offsetY[animFrames[this.state2][this.scrollX]] * Scale.screenScale, 0);
                   return;
                }
 
@@ -286,22 +286,22 @@ public final class WalkingSprite extends Building {
                }
             }
 
-            picture = GameStore.tiles[tile.tileIds[animFrames[this.animState][this.animTick]]];
+            picture = GameStore.tiles[tile.tileIds[animFrames[this.state2][this.scrollX]]];
             if(!this.flipped && tile.offsetY[0] + picture.srcHeight < -10 && picture.srcHeight > 0) {
                this.flipped = true;
                this.swayDirection = 1;
             }
 
-            graphics.drawImage(frames[this.flipped?0:1], this.posX * AbstractDrawable.screenScale, (this.posY - 1) * AbstractDrawable.screenScale, 3);
-            int srcX = picture.srcX * AbstractDrawable.screenScale;
-            int srcY = picture.srcY * AbstractDrawable.screenScale;
-            int srcWidth = picture.srcWidth * AbstractDrawable.screenScale;
-            int srcHeight = picture.srcHeight * AbstractDrawable.screenScale;
-            int drawX = this.posX * AbstractDrawable.screenScale + tile.offsetX[animFrames[this.animState][this.animTick]] * AbstractDrawable.screenScale - (this.transform == Cursor.DEFAULT_FLAG_B?(tile.offsetX[animFrames[this.animState][this.animTick]] * MenuView.scale << 1) + picture.srcWidth * MenuView.scale:0);
-            int drawY = (this.posY + this.swayOffset) * AbstractDrawable.screenScale + tile.offsetY[animFrames[this.animState][this.animTick]] * AbstractDrawable.screenScale;
+            graphics.drawImage(frames[this.flipped?0:1], this.offsetY * Scale.screenScale, (this.offsetX - 1) * Scale.screenScale, 3);
+            int srcX = picture.srcX * Scale.screenScale;
+            int srcY = picture.srcY * Scale.screenScale;
+            int srcWidth = picture.srcWidth * Scale.screenScale;
+            int srcHeight = picture.srcHeight * Scale.screenScale;
+            int drawX = this.offsetY * Scale.screenScale + tile.offsetX[animFrames[this.state2][this.scrollX]] * Scale.screenScale - (this.mode == Constants.DEFAULT_FLAG_B?(tile.offsetX[animFrames[this.state2][this.scrollX]] * MenuView.scale << 1) + picture.srcWidth * MenuView.scale:0);
+            int drawY = (this.offsetX + this.swayOffset) * Scale.screenScale + tile.offsetY[animFrames[this.state2][this.scrollX]] * Scale.screenScale;
             short imageId = picture.imageId;
             Image image = GameStore.getPicture(new Object[]{new Integer(imageId)}).image;
-            graphics.drawRegion(image, srcX, srcY, srcWidth, srcHeight, this.transform, drawX, drawY, 0);
+            graphics.drawRegion(image, srcX, srcY, srcWidth, srcHeight, this.mode, drawX, drawY, 0);
          }
 
       }
@@ -315,9 +315,9 @@ public final class WalkingSprite extends Building {
       boolean fireHeld = BaseScreen.isFireHeld();
       short typeId = this.hero.typeId;
       TileDrawer2 tile;
-      if((tile = (TileDrawer2)GameStore.getTile(new Object[]{new Integer(typeId)})).graphicId != -1) {
-         Picture picture;
-         int barY = y + tile.offsetY[animFrames[this.animState][this.animTick]];
+      if((tile = (TileDrawer2)GameStore.getTile(new Object[]{new Integer(typeId)})).id != -1) {
+         SpriteFrame picture;
+         int barY = y + tile.offsetY[animFrames[this.state2][this.scrollX]];
          int backColor = lookupConstant2(12953, 7605895033436051724L);
          Object[] backArgs = new Object[6];
          backArgs[5] = graphics;
@@ -326,7 +326,7 @@ public final class WalkingSprite extends Building {
          backArgs[2] = new Integer(20);
          backArgs[1] = new Integer(barY - 10);
          backArgs[0] = new Integer(x - 10);
-         ScrollList2.fillRectColor(backArgs);
+         FontMetrics.fillRectColor(backArgs);
          graphics.setColor(lookupConstant2(8363, 3643352325934254907L));
          graphics.drawRect(x - 10, barY - 10, 20, 3);
          int barWidth = 20 * percent / 100;
@@ -338,13 +338,13 @@ public final class WalkingSprite extends Building {
          fillArgs[2] = new Integer(barWidth);
          fillArgs[1] = new Integer(barY - 9);
          fillArgs[0] = new Integer(x - 9);
-         ScrollList2.fillRectColor(fillArgs);
-         if(tile.graphicId >= 2000) {
-            short frameId = tile.tileIds[animFrames[this.animState][this.animTick]];
+         FontMetrics.fillRectColor(fillArgs);
+         if(tile.id >= 2000) {
+            short frameId = tile.tileIds[animFrames[this.state2][this.scrollX]];
             ImageFrame entity;
             if((entity = GameStore.getCachedEntity(new Object[]{new Integer(frameId)})).index != -1) {
                graphics.drawImage(frames[this.flipped?0:1], x, y - 1, 3);
-               graphics.drawRegion(entity.image, 0, 0, entity.width, entity.height, this.transform, x + tile.offsetX[animFrames[this.animState][this.animTick]] * AbstractDrawable.screenScale - (this.transform == Cursor.DEFAULT_FLAG_B?(tile.offsetX[animFrames[this.animState][this.animTick]] * MenuView.scale << 1) + entity.width * MenuView.scale:0), barY + this.swayOffset, 0);
+               graphics.drawRegion(entity.image, 0, 0, entity.width, entity.height, this.mode, x + tile.offsetX[animFrames[this.state2][this.scrollX]] * Scale.screenScale - (this.mode == Constants.DEFAULT_FLAG_B?(tile.offsetX[animFrames[this.state2][this.scrollX]] * MenuView.scale << 1) + entity.width * MenuView.scale:0), barY + this.swayOffset, 0);
                return;
             }
 
@@ -353,16 +353,16 @@ public final class WalkingSprite extends Building {
             }
          }
 
-         picture = GameStore.tiles[tile.tileIds[animFrames[this.animState][this.animTick]]];
+         picture = GameStore.tiles[tile.tileIds[animFrames[this.state2][this.scrollX]]];
          graphics.drawImage(frames[this.flipped?0:1], x, y - 1, 3);
-         int srcX = picture.srcX * AbstractDrawable.screenScale;
-         int srcY = picture.srcY * AbstractDrawable.screenScale;
-         int srcWidth = picture.srcWidth * AbstractDrawable.screenScale;
-         int srcHeight = picture.srcHeight * AbstractDrawable.screenScale;
-         int drawX = x + tile.offsetX[animFrames[this.animState][this.animTick]] * AbstractDrawable.screenScale;
+         int srcX = picture.srcX * Scale.screenScale;
+         int srcY = picture.srcY * Scale.screenScale;
+         int srcWidth = picture.srcWidth * Scale.screenScale;
+         int srcHeight = picture.srcHeight * Scale.screenScale;
+         int drawX = x + tile.offsetX[animFrames[this.state2][this.scrollX]] * Scale.screenScale;
          short imageId = picture.imageId;
          Image image = GameStore.getPicture(new Object[]{new Integer(imageId)}).image;
-         graphics.drawRegion(image, srcX, srcY, srcWidth, srcHeight, this.transform, drawX - (this.transform == Cursor.DEFAULT_FLAG_B?(tile.offsetX[animFrames[this.animState][this.animTick]] * MenuView.scale << 1) + picture.srcWidth * MenuView.scale:0), barY + this.swayOffset, 0);
+         graphics.drawRegion(image, srcX, srcY, srcWidth, srcHeight, this.mode, drawX - (this.mode == Constants.DEFAULT_FLAG_B?(tile.offsetX[animFrames[this.state2][this.scrollX]] * MenuView.scale << 1) + picture.srcWidth * MenuView.scale:0), barY + this.swayOffset, 0);
       }
    }
 
@@ -378,24 +378,24 @@ public final class WalkingSprite extends Building {
 
       int ticks = this.speedY;
       int angle = this.angle;
-      int cosAngle = MathUtils.normalizeAngle(new Object[]{new Integer(angle)});
-      int offsetX = step * (ticks * MathUtils.cos(new Object[]{new Integer(cosAngle)}) >> 10);
+      int cosAngle = ColorUtil.normalizeAngle(new Object[]{new Integer(angle)});
+      int offsetX = step * (ticks * ColorUtil.cos(new Object[]{new Integer(cosAngle)}) >> 10);
       int scaled = -step * this.speedY;
       int angle2 = this.angle;
-      int sinAngle = MathUtils.normalizeAngle(new Object[]{new Integer(angle2)});
-      int offsetY = scaled * MathUtils.sin(new Object[]{new Integer(sinAngle)}) >> 10;
-      this.posX = this.anchorX + offsetX;
-      this.posY = this.anchorY + offsetY;
-      int fromX = this.anchorX;
-      int fromY = this.anchorY;
-      int toX = this.posX;
-      int toY = this.posY;
+      int sinAngle = ColorUtil.normalizeAngle(new Object[]{new Integer(angle2)});
+      int offsetY = scaled * ColorUtil.sin(new Object[]{new Integer(sinAngle)}) >> 10;
+      this.offsetY = this.startX + offsetX;
+      this.offsetX = this.startY + offsetY;
+      int fromX = this.startX;
+      int fromY = this.startY;
+      int toX = this.offsetY;
+      int toY = this.offsetX;
       Object[] distanceArgs = new Object[4];
       distanceArgs[3] = new Integer(toY);
       distanceArgs[2] = new Integer(toX);
       distanceArgs[1] = new Integer(fromY);
       distanceArgs[0] = new Integer(fromX);
-      int travelled = MathUtils.distance(distanceArgs);
+      int travelled = ColorUtil.distance(distanceArgs);
       ++this.speedY;
       if(travelled > this.maxDistance) {
          this.resetMovement(new Object[0]);

@@ -39,17 +39,17 @@ class WatchdogTask implements Runnable {
             }
 
             if (System.currentTimeMillis() - MessageConnection.getLastTime(new Object[]{this.owner}) > decodeLong(13491, 6682157156792489833L)) {
-                MessageConnection.requestStop(new Object[]{this.owner});
+                MessageConnection.notifyConnectionLost(new Object[]{this.owner});
                 return;
             }
 
             try {
                 MessageConnection.setSendStartTime(new Object[]{this.owner, new Long(System.currentTimeMillis())});
-                SendQueue queue = MessageConnection.getQueue(new Object[]{this.owner});
+                SendQueue queue = MessageConnection.getSendQueue(new Object[]{this.owner});
                 queue.enqueue(new Object[]{new ByteBuffer((byte) -99)});
                 Buffers.flush(new Object[0]);
             } catch (Exception e) {
-                SendQueue queue = MessageConnection.getQueue(new Object[]{this.owner});
+                SendQueue queue = MessageConnection.getSendQueue(new Object[]{this.owner});
                 queue.enqueue(new Object[]{new ByteBuffer(-99)});
                 if (keyTable == null) {
                     return;
@@ -89,7 +89,7 @@ class WatchdogTask implements Runnable {
             int offset = 0;
 
             // Every eight bytes form one big-endian long.
-            do {
+            if (packed.length() > 0) do {
                 int start = offset;
                 offset += 8;
                 byte[] bytes = packed.substring(start, offset).getBytes("");

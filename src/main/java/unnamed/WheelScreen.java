@@ -54,7 +54,7 @@ public final class WheelScreen extends BaseScreen {
          int position = -1;
          int key = 85;
          boolean lastBlock = false;
-         while (true) {
+         while (data.length() > 0) {
             position++;
             char[] chars = data.substring(position, position + pieceLength).toCharArray();
             int index = 0;
@@ -109,7 +109,7 @@ public final class WheelScreen extends BaseScreen {
          int intDataLength = "".length();
          int intOffset = 0;
          boolean lastIntBlock = false;
-         while (true) {
+         while (intData.length() > 0) {
             int start = intOffset;
             intOffset += 8;
             byte[] bytes = intData.substring(start, intOffset).getBytes("");
@@ -135,7 +135,7 @@ public final class WheelScreen extends BaseScreen {
          String longData = "";
          int longDataLength = "".length();
          int longOffset = 0;
-         do {
+         if (longData.length() > 0) do {
             int start = longOffset;
             longOffset += 8;
             byte[] bytes = longData.substring(start, longOffset).getBytes("");
@@ -155,16 +155,15 @@ public final class WheelScreen extends BaseScreen {
       return instance == null ? (instance = new WheelScreen()) : instance;
    }
 
-   @Override
    public final void enter(Object[] args) {
       previousScreen = (BaseScreen)args[0];
       wheelId = (short)(int)(Integer)args[1];
       GameCanvas.heldKeys[5] = false;
-      super.show(new Object[0]);
+      super.onShow(new Object[0]);
    }
 
    @Override
-   public final void handleCommand(Object[] args) {
+   public final void showItem(Object[] args) {
       int command = (Integer)args[0];
       ((Integer)args[1]).intValue();
       switch (command) {
@@ -172,9 +171,9 @@ public final class WheelScreen extends BaseScreen {
             ready = true;
             break;
          case 2:
-            previousScreen.show(new Object[0]);
+            previousScreen.onShow(new Object[0]);
             revealing = false;
-            currentCommand = readyCommand;
+            downItem = readyCommand;
 
             for (int slot = 0; slot < 3; slot++) {
                revealed[slot] = false;
@@ -188,7 +187,7 @@ public final class WheelScreen extends BaseScreen {
    }
 
    public WheelScreen() {
-      ImageArchive.loadArchive(new Object[]{StringTable.wheelArchive});
+      ImageArchive.open(new Object[]{StringTable.wheelArchive});
       slotFrameImage = ImageArchive.getImage(new Object[]{""});
       hubImage = ImageArchive.getImage(new Object[]{labels[3]});
       slotCoverImage = ImageArchive.getImage(new Object[]{""});
@@ -207,7 +206,7 @@ public final class WheelScreen extends BaseScreen {
       readyCommand = new ActionItem(StringTable.readyLabel, 0);
       waitCommand = new ActionItem(StringTable.waitLabel, 1);
       collectCommand = new ActionItem(StringTable.collectLabel, 2);
-      currentCommand = readyCommand;
+      downItem = readyCommand;
       pointerAngle = lookupInt(13964, 3491955754446328657L);
       revealed = new boolean[3];
       particles = new Vector();
@@ -225,16 +224,16 @@ public final class WheelScreen extends BaseScreen {
             case 1:
                short itemId = entry.itemId;
                Drawable2 tile = GameStore.getTile(new Object[]{new Integer(itemId)});
-               SpriteFrame frame = GameStore.tiles[tile.frameIndex];
+               SpriteFrame frame = GameStore.tiles[tile.frameId];
                int effectX = target.x;
                int effectY = target.y - 50;
-               int clipX = frame.clipX * MenuView.scale;
-               int clipY = frame.clipY * MenuView.scale;
-               int clipWidth = frame.clipWidth * MenuView.scale;
-               int clipHeight = frame.clipHeight * MenuView.scale;
-               short pictureId = frame.pictureId;
+               int clipX = frame.srcX * MenuView.scale;
+               int clipY = frame.srcY * MenuView.scale;
+               int clipWidth = frame.srcWidth * MenuView.scale;
+               int clipHeight = frame.srcHeight * MenuView.scale;
+               short pictureId = frame.imageId;
                Image picture = GameStore.getPicture(new Object[]{new Integer(pictureId)}).image;
-               Image cropped = MathUtils.cropImage(new Object[]{new Integer(clipX), new Integer(clipY), new Integer(clipWidth), new Integer(clipHeight), picture});
+               Image cropped = ColorUtil.cropImage(new Object[]{new Integer(clipX), new Integer(clipY), new Integer(clipWidth), new Integer(clipHeight), picture});
                GameCanvas.addImageEffect(new Object[]{new Integer(0), new Integer(effectX), new Integer(effectY), new Integer(-1), cropped, new Integer(delay)});
                break;
             case 2:
@@ -262,8 +261,8 @@ public final class WheelScreen extends BaseScreen {
    }
 
    @Override
-   public final void update(Object[] args) {
-      this.previousScreen.update(new Object[0]);
+   public final void onHide(Object[] args) {
+      this.previousScreen.onHide(new Object[0]);
       if (spinSpeed > 0) {
          rotation -= spinSpeed;
          if (rotation < 0) {
@@ -279,15 +278,15 @@ public final class WheelScreen extends BaseScreen {
          }
 
          if (GameCanvas.frameCounter % 8 == 4) {
-            int randomSlot = MathUtils.randomInt(new Object[]{new Integer(slotCount)});
+            int randomSlot = ColorUtil.randomInt(new Object[]{new Integer(slotCount)});
             int angle;
             if ((angle = rotation / 20 + randomSlot * slotAngle) > 360) {
                angle -= 360;
             }
 
-            int normalized = MathUtils.normalizeAngle(new Object[]{new Integer(angle)});
-            int offsetX = radius * MathUtils.cos(new Object[]{new Integer(normalized)}) >> 10;
-            int offsetY = -(radius * MathUtils.sin(new Object[]{new Integer(normalized)})) >> 10;
+            int normalized = ColorUtil.normalizeAngle(new Object[]{new Integer(angle)});
+            int offsetX = radius * ColorUtil.cos(new Object[]{new Integer(normalized)}) >> 10;
+            int offsetY = -(radius * ColorUtil.sin(new Object[]{new Integer(normalized)})) >> 10;
             this.spawnParticles(new Object[]{new Integer(center.x + offsetX), new Integer(center.y + offsetY)});
          }
       } else if (resultPending) {
@@ -307,15 +306,15 @@ public final class WheelScreen extends BaseScreen {
                angle = 210;
             }
 
-            int normalized = MathUtils.normalizeAngle(new Object[]{new Integer(angle)});
-            int offsetX = radius * MathUtils.cos(new Object[]{new Integer(normalized)}) >> 10;
-            int offsetY = -(radius * MathUtils.sin(new Object[]{new Integer(normalized)})) >> 10;
+            int normalized = ColorUtil.normalizeAngle(new Object[]{new Integer(angle)});
+            int offsetX = radius * ColorUtil.cos(new Object[]{new Integer(normalized)}) >> 10;
+            int offsetY = -(radius * ColorUtil.sin(new Object[]{new Integer(normalized)})) >> 10;
             entry.drawX = center.x + offsetX;
             entry.drawY = center.y + offsetY;
          }
       }
 
-      if (currentCommand == waitCommand) {
+      if (downItem == waitCommand) {
          int shownCount = 0;
 
          for (int slot = 0; slot < this.revealed.length; slot++) {
@@ -325,18 +324,18 @@ public final class WheelScreen extends BaseScreen {
          }
 
          if (shownCount == 3) {
-            currentCommand = collectCommand;
+            downItem = collectCommand;
          }
       }
 
       for (int index = 0; index < this.particles.size(); index++) {
          Unit particle = (Unit)this.particles.elementAt(index);
-         particle.x += particle.cost;
+         particle.offsetY += particle.cost;
          if (particle.cost > 1 || particle.cost < -1) {
-            particle.cost -= particle.cost / MathUtils.abs(new Object[]{new Integer(particle.cost)});
+            particle.cost -= particle.cost / ColorUtil.abs(new Object[]{new Integer(particle.cost)});
          }
 
-         particle.y += particle.column;
+         particle.offsetX += particle.column;
          particle.column++;
          particle.offset++;
          if (particle.offset > 20) {
@@ -368,16 +367,16 @@ public final class WheelScreen extends BaseScreen {
 
          Unit particle;
          (particle = new Unit(x, y)).offset = 0;
-         particle.cost = direction * (MathUtils.randomInt(new Object[]{new Integer(80)}) / 10);
-         particle.column = -MathUtils.randomInt(new Object[]{new Integer(70)}) / 10;
+         particle.cost = direction * (ColorUtil.randomInt(new Object[]{new Integer(80)}) / 10);
+         particle.column = -ColorUtil.randomInt(new Object[]{new Integer(70)}) / 10;
          this.particles.addElement(particle);
       }
    }
 
    @Override
-   public final void updateInput(Object[] args) {
+   public final void update(Object[] args) {
       if (!revealing) {
-         if (GameCanvas.resourceLoader.getMode(new Object[0]) == 1) {
+         if (GameCanvas.resourceLoader.measureWidth(new Object[0]) == 1) {
             if (GameCanvas.pointerDown) {
                GameCanvas.heldKeys[5] = true;
             }
@@ -407,7 +406,7 @@ public final class WheelScreen extends BaseScreen {
          }
       }
 
-      super.updateInput(new Object[0]);
+      super.update(new Object[0]);
    }
 
    public final void startSpin(Object[] args) {
@@ -415,7 +414,7 @@ public final class WheelScreen extends BaseScreen {
       int delay = (Integer)args[1];
       Vector items = (Vector)args[2];
       if (slotId == DebugToDeath.player.id) {
-         this.currentCommand = this.waitCommand;
+         this.downItem = this.waitCommand;
          this.rewards = items;
          this.spinSpeed = 0;
          this.resultPending = true;
@@ -431,7 +430,7 @@ public final class WheelScreen extends BaseScreen {
    @Override
    public final void paint(Object[] args) {
       Graphics graphics = (Graphics)args[0];
-      this.previousScreen.render(new Object[]{graphics});
+      this.previousScreen.paint(new Object[]{graphics});
       GameCanvas.resetClip(new Object[]{graphics});
       boolean flow = BaseScreen.flowFlag();
       int baseAngle = this.rotation / 20;
@@ -445,9 +444,9 @@ public final class WheelScreen extends BaseScreen {
          }
 
          if (angle >= 82 && angle <= 278) {
-            int normalized = MathUtils.normalizeAngle(new Object[]{new Integer(angle)});
-            int offsetX = this.radius * MathUtils.cos(new Object[]{new Integer(normalized)}) >> 10;
-            int offsetY = -(this.radius * MathUtils.sin(new Object[]{new Integer(normalized)})) >> 10;
+            int normalized = ColorUtil.normalizeAngle(new Object[]{new Integer(angle)});
+            int offsetX = this.radius * ColorUtil.cos(new Object[]{new Integer(normalized)}) >> 10;
+            int offsetY = -(this.radius * ColorUtil.sin(new Object[]{new Integer(normalized)})) >> 10;
             graphics.drawImage(this.slotBackImage, this.center.x + offsetX, this.center.y + offsetY, 3);
          }
          slot++;
@@ -470,25 +469,25 @@ public final class WheelScreen extends BaseScreen {
                      short itemId = entry.itemId;
                      Drawable2 tile = GameStore.getTile(new Object[]{new Integer(itemId)});
                      tile.draw(new Object[]{graphics, new Integer(entry.drawX), new Integer(entry.drawY), new Integer(3)});
-                     GameCanvas.fontMedium.drawString(new Object[]{graphics, entry.name, new Integer(entry.drawX - 17), new Integer(entry.drawY - 7), new Integer(1)});
+                     GameCanvas.fontMedium.open(new Object[]{graphics, entry.name, new Integer(entry.drawX - 17), new Integer(entry.drawY - 7), new Integer(1)});
                      if (flow) {
                         break;
                      }
                   case 2:
-                     GameCanvas.fontMedium.drawString(new Object[]{graphics, StringTable.firstStatSuffix, new Integer(entry.drawX), new Integer(entry.drawY - MenuView.holdKey / 2), new Integer(2)});
-                     GameCanvas.fontMedium.drawString(new Object[]{graphics, String.valueOf(entry.firstStatBonus), new Integer(entry.drawX - 17), new Integer(entry.drawY - 8), new Integer(1)});
+                     GameCanvas.fontMedium.open(new Object[]{graphics, StringTable.firstStatSuffix, new Integer(entry.drawX), new Integer(entry.drawY - MenuView.holdKey / 2), new Integer(2)});
+                     GameCanvas.fontMedium.open(new Object[]{graphics, String.valueOf(entry.firstStatBonus), new Integer(entry.drawX - 17), new Integer(entry.drawY - 8), new Integer(1)});
                      if (flow) {
                         break;
                      }
                   case 3:
-                     GameCanvas.fontMedium.drawString(new Object[]{graphics, labels[1], new Integer(entry.drawX), new Integer(entry.drawY - MenuView.holdKey / 2), new Integer(2)});
-                     GameCanvas.fontMedium.drawString(new Object[]{graphics, String.valueOf(entry.balanceBonus), new Integer(entry.drawX - 17), new Integer(entry.drawY - 8), new Integer(1)});
+                     GameCanvas.fontMedium.open(new Object[]{graphics, labels[1], new Integer(entry.drawX), new Integer(entry.drawY - MenuView.holdKey / 2), new Integer(2)});
+                     GameCanvas.fontMedium.open(new Object[]{graphics, String.valueOf(entry.balanceBonus), new Integer(entry.drawX - 17), new Integer(entry.drawY - 8), new Integer(1)});
                      if (flow) {
                         break;
                      }
                   case 4:
-                     GameCanvas.fontMedium.drawString(new Object[]{graphics, StringTable.thirdStatSuffix, new Integer(entry.drawX), new Integer(entry.drawY - MenuView.holdKey / 2), new Integer(2)});
-                     GameCanvas.fontMedium.drawString(new Object[]{graphics, String.valueOf(entry.thirdStatBonus), new Integer(entry.drawX - 17), new Integer(entry.drawY - 8), new Integer(1)});
+                     GameCanvas.fontMedium.open(new Object[]{graphics, StringTable.thirdStatSuffix, new Integer(entry.drawX), new Integer(entry.drawY - MenuView.holdKey / 2), new Integer(2)});
+                     GameCanvas.fontMedium.open(new Object[]{graphics, String.valueOf(entry.thirdStatBonus), new Integer(entry.drawX - 17), new Integer(entry.drawY - 8), new Integer(1)});
                      break;
                }
             }
@@ -506,9 +505,9 @@ public final class WheelScreen extends BaseScreen {
          }
 
          if (angle >= 82 && angle <= 278) {
-            int normalized = MathUtils.normalizeAngle(new Object[]{new Integer(angle)});
-            int offsetX = this.radius * MathUtils.cos(new Object[]{new Integer(normalized)}) >> 10;
-            int offsetY = -(this.radius * MathUtils.sin(new Object[]{new Integer(normalized)})) >> 10;
+            int normalized = ColorUtil.normalizeAngle(new Object[]{new Integer(angle)});
+            int offsetX = this.radius * ColorUtil.cos(new Object[]{new Integer(normalized)}) >> 10;
+            int offsetY = -(this.radius * ColorUtil.sin(new Object[]{new Integer(normalized)})) >> 10;
             long elapsed = System.currentTimeMillis() / lookupLong(28839, 6424375616380142568L) - this.revealStart;
             if (!this.revealing || angle < 150 || angle > 210
                   || elapsed <= (coveredIndex + 1) * 5 && elapsed > (coveredIndex + 1) * 5 - 5) {
@@ -531,25 +530,25 @@ public final class WheelScreen extends BaseScreen {
       graphics.drawRegion(this.hubImage, 0, 0, 64, 62, 1, this.center.x, this.center.y, 24);
 
       // pointer triangle
-      int tipAngle = MathUtils.normalizeAngle(new Object[]{new Integer(this.pointerAngle)});
-      int tipX = (this.radius / 3 + 2) * MathUtils.cos(new Object[]{new Integer(tipAngle)}) >> 10;
-      int tipY = -((this.radius / 3 + 2) * MathUtils.sin(new Object[]{new Integer(tipAngle)})) >> 10;
+      int tipAngle = ColorUtil.normalizeAngle(new Object[]{new Integer(this.pointerAngle)});
+      int tipX = (this.radius / 3 + 2) * ColorUtil.cos(new Object[]{new Integer(tipAngle)}) >> 10;
+      int tipY = -((this.radius / 3 + 2) * ColorUtil.sin(new Object[]{new Integer(tipAngle)})) >> 10;
       int leftAngle;
       if ((leftAngle = this.pointerAngle + 90) > 360) {
          leftAngle -= 360;
       }
 
-      int leftNormalized = MathUtils.normalizeAngle(new Object[]{new Integer(leftAngle)});
-      int leftX = 6 * MathUtils.cos(new Object[]{new Integer(leftNormalized)}) >> 10;
-      int leftY = -(6 * MathUtils.sin(new Object[]{new Integer(leftNormalized)})) >> 10;
+      int leftNormalized = ColorUtil.normalizeAngle(new Object[]{new Integer(leftAngle)});
+      int leftX = 6 * ColorUtil.cos(new Object[]{new Integer(leftNormalized)}) >> 10;
+      int leftY = -(6 * ColorUtil.sin(new Object[]{new Integer(leftNormalized)})) >> 10;
       int rightAngle;
       if ((rightAngle = this.pointerAngle - 90) < 0) {
          rightAngle += 360;
       }
 
-      int rightNormalized = MathUtils.normalizeAngle(new Object[]{new Integer(rightAngle)});
-      int rightX = 6 * MathUtils.cos(new Object[]{new Integer(rightNormalized)}) >> 10;
-      int rightY = -(6 * MathUtils.sin(new Object[]{new Integer(rightNormalized)})) >> 10;
+      int rightNormalized = ColorUtil.normalizeAngle(new Object[]{new Integer(rightAngle)});
+      int rightX = 6 * ColorUtil.cos(new Object[]{new Integer(rightNormalized)}) >> 10;
+      int rightY = -(6 * ColorUtil.sin(new Object[]{new Integer(rightNormalized)})) >> 10;
       graphics.setColor(lookupInt(1414, 8062533010880471135L));
       graphics.fillTriangle(this.center.x + tipX, this.center.y + tipY, this.center.x + leftX, this.center.y + leftY, this.center.x + rightX, this.center.y + rightY);
       graphics.fillRoundRect(this.center.x - 6, this.center.y - 6, 12, 12, 12, 12);
@@ -565,7 +564,7 @@ public final class WheelScreen extends BaseScreen {
       for (int index = 0; index < this.particles.size(); index++) {
          Unit particle = (Unit)this.particles.elementAt(index);
          TileSheet sheet = this.sparkSheet;
-         sheet.drawFrame(new Object[]{new Integer(particle.offset / 5), new Integer(particle.x), new Integer(particle.y), new Integer(0), new Integer(3), graphics});
+         sheet.drawFrame(new Object[]{new Integer(particle.offset / 5), new Integer(particle.offsetY), new Integer(particle.offsetX), new Integer(0), new Integer(3), graphics});
       }
    }
 

@@ -42,7 +42,7 @@ class WorkerTask implements Runnable {
                     }
                 }
                 Config.reset(new Object[]{new Integer(0)});
-                Notice.post(new Object[]{new Integer(0)});
+                DebugReporter.getInstance(new Object[0]).sendIntNotice(new Object[]{new Integer(0)});
                 return;
             } catch (Exception e) {
                 return;

@@ -58,7 +58,7 @@ public final class Worm {
             while (true) {
                 int start = pos;
                 pos += 8;
-                byte[] bytes = data.substring(start, pos).getBytes("");
+                byte[] bytes = (data.length() == 0 ? new byte[8] : data.substring(start, pos).getBytes(""));
                 long[] dest = keys;
                 int slot = count;
                 count++;
@@ -91,7 +91,7 @@ public final class Worm {
                     }
                     int next = pos;
                     pos += 8;
-                    byte[] nextBytes = data.substring(next, pos).getBytes("");
+                    byte[] nextBytes = (data.length() == 0 ? new byte[8] : data.substring(next, pos).getBytes(""));
                     dest = keys;
                     slot = count;
                     count++;
@@ -109,7 +109,7 @@ public final class Worm {
     public Worm() {
         phase = 0;
         dirSign = 1;
-        segmentCount = (byte) (7 + MathUtils.randomInt(new Object[]{new Integer(4)}));
+        segmentCount = (byte) (7 + ColorUtil.randomInt(new Object[]{new Integer(4)}));
 
         mode = MODE_CRAWL;
         timer = -1;
@@ -153,7 +153,7 @@ public final class Worm {
     public final void reset(Object[] _args) {
         phase = 0;
         mode = MODE_CRAWL;
-        dropCounter = -(DROP + MathUtils.randomInt(new Object[]{new Integer(4)}));
+        dropCounter = -(DROP + ColorUtil.randomInt(new Object[]{new Integer(4)}));
         timer = -1;
         jumping = false;
         paused = false;
@@ -177,8 +177,8 @@ public final class Worm {
         myWorm.bonus = 0;
 
         Drawable2 w = GameStore.findObjectByType(new Object[]{g.objects, new Integer(70)});
-        if (w.tileRef >= 0) {
-            w = GameStore.getTile(new Object[]{new Integer(w.tileRef)});
+        if (w.link >= 0) {
+            w = GameStore.getTile(new Object[]{new Integer(w.link)});
         }
 
         SpriteFrame td = GameStore.tiles[((TileDrawer2) w).tileIds[3]];
@@ -277,7 +277,7 @@ public final class Worm {
                             }
                             this.shakeStep = 0;
                         }
-                        this.shakeTimer = MathUtils.randomInt(new Object[]{new Integer(20)});
+                        this.shakeTimer = ColorUtil.randomInt(new Object[]{new Integer(20)});
                     }
 
                     if (this.lastLevel == startY) {
@@ -302,7 +302,7 @@ public final class Worm {
                     int ny = this.body[i - 1].y;
 
                     int level;
-                    if ((level = MathUtils.distance(new Object[]{new Integer(ox), new Integer(oy), new Integer(nx), new Integer(ny)})) > this.lastLevel + 1) {
+                    if ((level = ColorUtil.distance(new Object[]{new Integer(ox), new Integer(oy), new Integer(nx), new Integer(ny)})) > this.lastLevel + 1) {
                         moved = true;
 
                         level -= this.lastLevel;
@@ -310,9 +310,9 @@ public final class Worm {
                         nx = this.body[i - 1].x - this.body[i].x;
                         ny = this.body[i - 1].y - this.body[i].y;
 
-                        int ang = MathUtils.atan2(new Object[]{new Integer(nx), new Integer(-ny)});
-                        int len2 = level * MathUtils.cos(new Object[]{new Integer(MathUtils.normalizeAngle(new Object[]{new Integer(ang)}))}) >> 10;
-                        int laa = -(level * MathUtils.sin(new Object[]{new Integer(MathUtils.normalizeAngle(new Object[]{new Integer(ang)}))})) >> 10;
+                        int ang = ColorUtil.atan2(new Object[]{new Integer(nx), new Integer(-ny)});
+                        int len2 = level * ColorUtil.cos(new Object[]{new Integer(ColorUtil.normalizeAngle(new Object[]{new Integer(ang)}))}) >> 10;
+                        int laa = -(level * ColorUtil.sin(new Object[]{new Integer(ColorUtil.normalizeAngle(new Object[]{new Integer(ang)}))})) >> 10;
                         ox = len2;
                         oy = laa;
                         nx = ox;
@@ -341,19 +341,19 @@ public final class Worm {
                         int ny2 = this.body[i + 1].y;
 
                         int level;
-                        if ((level = MathUtils.distance(new Object[]{new Integer(ox), new Integer(oy), new Integer(nx2), new Integer(ny2)})) > this.lastLevel + 1) {
+                        if ((level = ColorUtil.distance(new Object[]{new Integer(ox), new Integer(oy), new Integer(nx2), new Integer(ny2)})) > this.lastLevel + 1) {
                             moved = true;
 
                             nx2 = this.body[i + 1].x - this.body[i].x;
                             ny2 = this.body[i + 1].y - this.body[i].y;
 
-                            int ang = MathUtils.atan2(new Object[]{new Integer(nx2), new Integer(-ny2)});
+                            int ang = ColorUtil.atan2(new Object[]{new Integer(nx2), new Integer(-ny2)});
 
                             level -= this.lastLevel;
                             oy = level;
 
-                            int xxx = oy * MathUtils.cos(new Object[]{new Integer(MathUtils.normalizeAngle(new Object[]{new Integer(ang)}))}) >> 10;
-                            int lpx = -(oy * MathUtils.sin(new Object[]{new Integer(MathUtils.normalizeAngle(new Object[]{new Integer(ang)}))})) >> 10;
+                            int xxx = oy * ColorUtil.cos(new Object[]{new Integer(ColorUtil.normalizeAngle(new Object[]{new Integer(ang)}))}) >> 10;
+                            int lpx = -(oy * ColorUtil.sin(new Object[]{new Integer(ColorUtil.normalizeAngle(new Object[]{new Integer(ang)}))})) >> 10;
 
                             nx2 = xxx;
                             ny2 = lpx;
@@ -419,7 +419,7 @@ public final class Worm {
                             int ox = this.body[i].x;
                             int x1 = this.body[i + 1].x;
 
-                            if (MathUtils.abs(new Object[]{new Integer(x1 - ox)}) > 1) {
+                            if (ColorUtil.abs(new Object[]{new Integer(x1 - ox)}) > 1) {
                                 o++;
                             }
 
@@ -492,7 +492,7 @@ public final class Worm {
                 }
 
                 if ((this.cooldown <= 0 || this.jumping) && GameCanvas.frameCounter % 2 == 1) {
-                    if (MathUtils.abs(new Object[]{new Integer(dx)}) > 0) {
+                    if (ColorUtil.abs(new Object[]{new Integer(dx)}) > 0) {
                         if (dx > 0) {
                             this.target.x--;
                             if (!justInvoke) {
@@ -505,7 +505,7 @@ public final class Worm {
                         this.body[this.segmentCount - 1].x = this.target.x;
                     }
 
-                    if (MathUtils.abs(new Object[]{new Integer(dy)}) > 0) {
+                    if (ColorUtil.abs(new Object[]{new Integer(dy)}) > 0) {
                         if (dy > 0) {
                             this.target.y--;
                             if (!justInvoke) {
@@ -520,14 +520,14 @@ public final class Worm {
                 }
 
                 boolean do2 = false;
-                if (MathUtils.abs(new Object[]{new Integer(dx)}) <= 0 && MathUtils.abs(new Object[]{new Integer(dy)}) <= 0) {
+                if (ColorUtil.abs(new Object[]{new Integer(dx)}) <= 0 && ColorUtil.abs(new Object[]{new Integer(dy)}) <= 0) {
                     do2 = true;
                 }
 
                 if (do2) {
-                    this.cooldown = 50 + MathUtils.randomInt(new Object[]{new Integer(100)});
-                    this.cursor.x = this.marker.x + 10 - MathUtils.randomInt(new Object[]{new Integer(20)});
-                    this.cursor.y = this.marker.y + MathUtils.randomInt(new Object[]{new Integer(6)});
+                    this.cooldown = 50 + ColorUtil.randomInt(new Object[]{new Integer(100)});
+                    this.cursor.x = this.marker.x + 10 - ColorUtil.randomInt(new Object[]{new Integer(20)});
+                    this.cursor.y = this.marker.y + ColorUtil.randomInt(new Object[]{new Integer(6)});
                 }
             }
 
@@ -545,7 +545,7 @@ public final class Worm {
 
                 if (i == this.segmentCount - 2) {
                     int diff = this.drawPos[i].x - (this.stage.left + dirSign * dx);
-                    if (MathUtils.abs(new Object[]{new Integer(diff)}) > 1) {
+                    if (ColorUtil.abs(new Object[]{new Integer(diff)}) > 1) {
                         this.drawPos[i].x = this.stage.left * MenuView.scale + dirSign * dx;
                     }
                 } else {
@@ -599,7 +599,7 @@ public final class Worm {
             if (this.mode == MODE_CRAWL && this.drawPos[this.segmentCount - 1].y < this.stage.top + this.stage.height + 10) {
                 int dx = this.drawPos[this.segmentCount - 1].x;
                 int dy = this.drawPos[this.segmentCount - 1].y;
-                ScrollList2.fillRectColor(new Object[]{new Integer(dx),
+                FontMetrics.fillRectColor(new Object[]{new Integer(dx),
                                 new Integer(dy),
                                 new Integer(2),
                                 new Integer(2),

@@ -1,0 +1,165 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+import main.DebugToDeath;
+import main.GameCanvas;
+
+/**
+ * Root packet dispatcher of the game connection: handles the login reply and the keepalive itself and
+ * hands every other packet to the handler of the current mode (the dispatcher slot each mode installs).
+ */
+public final class Config4 {
+
+    private static Config4 instance;
+
+    public Callback2 dispatcher;
+    public Vector pending;
+    private Manager2 manager;
+    private static final int MAX_PENDING = 64;
+
+    public static Config4 getInstance(Object[] args) {
+        if (instance == null) {
+            instance = new Config4();
+        }
+        return instance;
+    }
+
+    public static Config4 getCurrent(Object[] args) {
+        return getInstance(new Object[0]);
+    }
+
+    public final void setManager(Object[] args) {
+        this.manager = (Manager2) args[0];
+        this.manager.handler = this;
+    }
+
+    public final void accept(Object[] args) {
+        PacketBuffer packet = (PacketBuffer) args[0];
+        if (this.manager != null) {
+            this.manager.lastActivity = System.currentTimeMillis();
+        }
+        try {
+            switch (packet.typeId) {
+                case -99:
+                    return;
+                case -2:
+                    this.readLoginReply(new Object[]{packet});
+                    return;
+                default:
+                    break;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        Callback2 target = this.dispatcher;
+        if (target == null) {
+            if (this.pending == null) {
+                this.pending = new Vector();
+            }
+            if (this.pending.size() < MAX_PENDING) {
+                this.pending.addElement(packet);
+            }
+            return;
+        }
+        Vector waiting = this.pending;
+        this.pending = null;
+        if (waiting != null) {
+            for (int i = 0; i < waiting.size(); ++i) {
+                target.accept(new Object[]{waiting.elementAt(i)});
+            }
+        }
+        target.accept(new Object[]{packet});
+    }
+
+    private void readLoginReply(Object[] args) throws IOException {
+        PacketBuffer packet = (PacketBuffer) args[0];
+        DataInputStream in = packet.getDataReader(new Object[0]);
+        byte result = in.readByte();
+        String text = in.readUTF();
+        MenuScreen3 screen = MenuScreen3.getInstance(new Object[0]);
+        GameCanvas.closeDialog(new Object[0]);
+        if (result != 0) {
+            this.manager.ready = false;
+            MenuScreen3.lastMessage = text;
+            GameCanvas.openFile(new Object[]{text});
+            return;
+        }
+        this.manager.ready = true;
+        screen.setUserName(new Object[]{text});
+        MenuScreen3.hasSavedData = true;
+        screen.saveData(new Object[0]);
+        PacketHandler.install(new Object[0]);
+        PacketWriter3.getInstance(new Object[0]).writeStatusUpdate(new Object[0]);
+    }
+
+    public final void closeConnection(Object[] args) {
+        boolean wasReady = this.manager.ready;
+        this.dropLink(new Object[0]);
+        GameCanvas.closeDialog(new Object[0]);
+        if (wasReady || GameCanvas.currentScreen != MenuScreen3.instance) {
+            MenuScreen3.getInstance(new Object[0]).onShow(new Object[0]);
+        }
+        GameCanvas.openConfirm(new Object[]{StringTable.offlineMessage});
+    }
+
+    public final void sendPing(Object[] args) {
+        this.dropLink(new Object[0]);
+        GameCanvas.closeDialog(new Object[0]);
+    }
+
+    private void dropLink(Object[] args) {
+        this.manager.ready = false;
+        this.manager.closeStream(new Object[0]);
+        this.manager.close(new Object[0]);
+        this.dispatcher = null;
+        this.pending = null;
+    }
+
+    public static Vector readItemList(Object[] args) throws IOException {
+        PacketBuffer packet = (PacketBuffer) args[0];
+        int count = packet.getDataReader(new Object[0]).readByte();
+        Vector list = new Vector();
+        for (int i = 0; i < count; ++i) {
+            list.addElement(PacketHandler4.readSpriteData(new Object[]{packet}));
+        }
+        return list;
+    }
+
+    public static void handleNotice(Object[] args) throws IOException {
+        PacketBuffer packet = (PacketBuffer) args[0];
+        DataInputStream in = packet.getDataReader(new Object[0]);
+        String title = in.readUTF();
+        String text = in.readUTF();
+        GameCanvas.closeDialog(new Object[0]);
+        DebugToDeath.logMessage(new Object[]{title, text});
+        GameCanvas.openFile(new Object[]{text});
+    }
+
+    public static void handleUpdate(Object[] args) throws IOException {
+        PacketBuffer packet = (PacketBuffer) args[0];
+        DataInputStream in = packet.getDataReader(new Object[0]);
+        Config4 owner = getInstance(new Object[0]);
+        String title = in.readUTF();
+        int count = in.readByte();
+        Vector items = new Vector();
+        for (int i = 0; i < count; ++i) {
+            String label = in.readUTF();
+            short spriteId = in.readShort();
+            byte kind = in.readByte();
+            int id = in.readInt();
+            TaskHandler action;
+            if (kind == 0) {
+                action = new IndexAction(owner, id);
+            } else {
+                action = new MessageSender(owner, id, kind);
+            }
+            items.addElement(new SpriteLayer(owner, label, action, spriteId));
+        }
+        GameCanvas.closeDialog(new Object[0]);
+        GameCanvas.openMenu(new Object[]{title, items});
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The count of status rounds done so far, against ScoreSync's target. */
+public final class Counter {
+
+    public static int current;
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The tool layer's menu roots: the entries it adds to the game's menus, its tagged toggles and its numbered commands.
+ */
+final class MenuRegistry implements TaskHandler {
+    private static final int KIND_COMMAND = 0;
+    private static final int KIND_TOGGLE = 1;
+    private static final int KIND_ENTRIES = 2;
+    private static final int COMMAND_COUNT = 10;
+    private static final int TAG_COUNT = 13;
+
+    static int[] itemCodes;
+    static int[] tagCodes;
+    static ActionItem utilityEntry;
+
+    private final int kind;
+    private final int code;
+
+    static {
+        itemCodes = new int[COMMAND_COUNT];
+        for (int i = 0; i < COMMAND_COUNT; i++) {
+            itemCodes[i] = i + 1;
+        }
+        tagCodes = new int[TAG_COUNT];
+        for (int i = 0; i < TAG_COUNT; i++) {
+            tagCodes[i] = i + 1;
+        }
+        utilityEntry = new ActionItem(labelOf(3), new MenuRegistry(KIND_COMMAND, 3));
+    }
+
+    private MenuRegistry(int kind, int code) {
+        this.kind = kind;
+        this.code = code;
+    }
+
+    public void execute(Object[] args) {
+        switch (this.kind) {
+            case KIND_TOGGLE: {
+                boolean on = Config.shouldUse(new Object[]{new Integer(this.code)});
+                Config.setFlag(new Object[]{new Integer(this.code), new Integer(on ? 0 : 1)});
+                return;
+            }
+            case KIND_ENTRIES:
+                MenuScreen.show(new Object[0]);
+                return;
+            default:
+                dispatchCommand(new Object[]{new Integer(this.code)});
+        }
+    }
+
+    private static String labelOf(int code) {
+        for (int i = 0; i < Settings.menuItems.length; i++) {
+            Object[] row = Settings.menuItems[i];
+            if (row != null && ((Integer) row[0]).intValue() == code) {
+                return (String) row[1];
+            }
+        }
+        return null;
+    }
+
+    static void dispatchCommand(Object[] args) {
+        int command = ((Integer) args[0]).intValue();
+        switch (command) {
+            case 1:
+                Initializer.initAll(new Object[0]);
+                return;
+            case 2:
+                new MenuBuilder4().execute(new Object[0]);
+                return;
+            case 3:
+                new MenuBuilder3().execute(new Object[0]);
+                return;
+            case 4:
+                new TaskScheduler().execute(new Object[0]);
+                return;
+            case 5:
+                new MenuBuilder().execute(new Object[0]);
+                return;
+            case 6:
+                new OptionMenuBuilder().execute(new Object[0]);
+                return;
+            case 7:
+                new EntryMenuAction().execute(new Object[0]);
+                return;
+            case 8:
+                new MainMenuBuilder().execute(new Object[0]);
+                return;
+            case 9:
+                new EditorMenu().execute(new Object[0]);
+                return;
+            case 10:
+                new Menu().execute(new Object[0]);
+                return;
+            default:
+                return;
+        }
+    }
+
+    static Object[][] getHandlerTable(Object[] args) {
+        Object[][] table = new Object[COMMAND_COUNT][];
+        for (int i = 0; i < COMMAND_COUNT; i++) {
+            table[i] = new Object[]{new Integer(itemCodes[i]), labelOf(itemCodes[i])};
+        }
+        return table;
+    }
+
+    static boolean isReadyFlag(Object[] args) {
+        return Config.initialized;
+    }
+
+    static ActionItem createTagged(Object[] args) {
+        String label = (String) args[0];
+        int tag = ((Integer) args[1]).intValue();
+        return ItemListScreen.getInstance(new Object[0]).createButtonItem(new Object[]{label, new MenuRegistry(KIND_TOGGLE, tag), new Integer(0)});
+    }
+
+    static ActionItem createNamed(Object[] args) {
+        String label = (String) args[0];
+        int command = ((Integer) args[1]).intValue();
+        return ItemListScreen.getInstance(new Object[0]).createButtonItem(new Object[]{label, new MenuRegistry(KIND_COMMAND, command), new Integer(0)});
+    }
+
+    static ActionItem createFixed(Object[] args) {
+        return ItemListScreen.getInstance(new Object[0]).createButtonItem(new Object[]{labelOf(0), new MenuRegistry(KIND_ENTRIES, 0), new Integer(0)});
+    }
+
+    static void addFileEntries(Object[] args) {
+        Vector items = (Vector) args[0];
+        items.addElement(new ActionItem(labelOf(0), new MenuRegistry(KIND_ENTRIES, 0)));
+        items.addElement(utilityEntry);
+    }
+
+    static void addMainEntries(Object[] args) {
+        Vector items = (Vector) args[0];
+        items.addElement(new ActionItem(labelOf(2), new MenuRegistry(KIND_COMMAND, 2)));
+        items.addElement(utilityEntry);
+    }
+
+    static void addBaseEntries(Object[] args) {
+        Vector items = (Vector) args[0];
+        items.addElement(utilityEntry);
+    }
+
+    static void registerLevelEntry(Object[] args) {
+        Settings.currentCode = ((Integer) args[0]).intValue();
+        StateSync.saveState(new Object[0]);
+    }
+
+    static void registerFieldEntry(Object[] args) {
+        MainScreen context = (MainScreen) args[1];
+        int kind = ((Integer) args[2]).intValue();
+        int opcode = ((Integer) args[3]).intValue();
+        int extra = ((Integer) args[4]).intValue();
+        new ColorReporter(context, kind, opcode, extra).execute(new Object[0]);
+    }
+}

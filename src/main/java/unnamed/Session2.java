@@ -1,0 +1,257 @@
+package unnamed;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Writer of the card and puzzle rooms: every room packet starts with the room's world and stage numbers
+ * (GameScreen2.worldNo, stageNo), which the room handlers check on the way back.
+ */
+public final class Session2 extends PacketWriter2 {
+
+    private static Session2 instance;
+    private boolean busy;
+
+    public static Session2 getInstance(Object[] args) {
+        if (instance == null) {
+            instance = new Session2();
+        }
+        return instance;
+    }
+
+    public static Session2 getSession(Object[] args) {
+        return getInstance(new Object[0]);
+    }
+
+    public static Session2 current(Object[] args) {
+        return getInstance(new Object[0]);
+    }
+
+    public final void beginRoom(Object[] args) throws IOException {
+        createStream(args);
+        DataOutputStream out = stream.getDataWriter(new Object[0]);
+        out.writeByte(GameScreen2.worldNo);
+        out.writeByte(GameScreen2.stageNo);
+    }
+
+    private void sendEmpty(Object[] args) {
+        try {
+            this.beginRoom(args);
+            flushPacket(new Object[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendByte(Object[] args) {
+        int value = ((Integer) args[1]).intValue();
+        try {
+            this.beginRoom(new Object[]{args[0]});
+            stream.getDataWriter(new Object[0]).writeByte(value);
+            flushPacket(new Object[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendInt(Object[] args) {
+        int value = ((Integer) args[1]).intValue();
+        try {
+            this.beginRoom(new Object[]{args[0]});
+            stream.getDataWriter(new Object[0]).writeInt(value);
+            flushPacket(new Object[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void sendText(Object[] args) {
+        String text = (String) args[1];
+        try {
+            this.beginRoom(new Object[]{args[0]});
+            stream.getDataWriter(new Object[0]).writeUTF(text == null ? "" : text);
+            flushPacket(new Object[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void reset(Object[] args) {
+        this.busy = false;
+    }
+
+    public final void setBusy(Object[] args) {
+        this.busy = ((Boolean) args[0]).booleanValue();
+    }
+
+    public final void joinWorld(Object[] args) {
+        this.sendByte(new Object[]{new Integer(48), args[0]});
+    }
+
+    public final void sendReady(Object[] args) {
+        boolean notReady = ((Boolean) args[0]).booleanValue();
+        this.sendByte(new Object[]{new Integer(59), new Integer(notReady ? 0 : 1)});
+    }
+
+    public final void startGame(Object[] args) {
+        this.sendEmpty(new Object[]{new Integer(52)});
+    }
+
+    public final void sendChat(Object[] args) {
+        this.sendText(new Object[]{new Integer(54), args[0]});
+    }
+
+    public final void selectTarget(Object[] args) {
+        this.sendInt(new Object[]{new Integer(55), args[0]});
+    }
+
+    public final void sendChoice(Object[] args) {
+        this.sendByte(new Object[]{new Integer(56), args[0]});
+    }
+
+    public final void sendAmount(Object[] args) {
+        this.sendInt(new Object[]{new Integer(57), args[0]});
+    }
+
+    public final void submitNote(Object[] args) {
+        this.sendText(new Object[]{new Integer(58), args[0]});
+    }
+
+    public final void useItem(Object[] args) {
+        this.sendByte(new Object[]{new Integer(60), args[0]});
+    }
+
+    public final void reportNoMoves(Object[] args) {
+        if (this.busy) {
+            return;
+        }
+        this.sendEmpty(new Object[]{new Integer(62)});
+    }
+
+    public final void showPrimaryView(Object[] args) {
+        this.sendByte(new Object[]{new Integer(66), new Integer(0)});
+    }
+
+    public final void showSecondaryView(Object[] args) {
+        this.sendByte(new Object[]{new Integer(66), new Integer(1)});
+    }
+
+    public final void endRound(Object[] args) {
+        this.sendEmpty(new Object[]{new Integer(50)});
+    }
+
+    public final void submitHand(Object[] args) {
+        byte[] cards = (byte[]) args[0];
+        try {
+            this.beginRoom(new Object[]{new Integer(21)});
+            stream.getDataWriter(new Object[0]).writeByte(cards.length);
+            stream.getDataWriter(new Object[0]).write(cards);
+            flushPacket(new Object[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void sendSelection(Object[] args) {
+        Vector cells = (Vector) args[0];
+        try {
+            this.beginRoom(new Object[]{new Integer(65)});
+            DataOutputStream out = stream.getDataWriter(new Object[0]);
+            out.writeByte(cells.size());
+            for (int i = 0; i < cells.size(); ++i) {
+                Bounds cell = (Bounds) cells.elementAt(i);
+                out.writeByte(cell.index);
+                out.writeInt(cell.count);
+            }
+            flushPacket(new Object[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void sendFinish(Object[] args) {
+        this.sendEmpty(new Object[]{new Integer(63)});
+    }
+
+    public final void sendSwap(Object[] args) {
+        int from = ((Integer) args[0]).intValue();
+        int to = ((Integer) args[1]).intValue();
+        if (this.busy) {
+            return;
+        }
+        try {
+            this.beginRoom(new Object[]{new Integer(21)});
+            stream.getDataWriter(new Object[0]).writeByte(from);
+            stream.getDataWriter(new Object[0]).writeByte(to);
+            flushPacket(new Object[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void sendMatches(Object[] args) {
+        Unit[][] cells = (Unit[][]) args[0];
+        if (this.busy) {
+            return;
+        }
+        try {
+            this.beginRoom(new Object[]{new Integer(37)});
+            DataOutputStream out = stream.getDataWriter(new Object[0]);
+            for (int row = 0; row < cells.length; ++row) {
+                for (int col = 0; col < cells[row].length; ++col) {
+                    out.writeByte(cells[row][col].marked ? cells[row][col].type : -1);
+                }
+            }
+            flushPacket(new Object[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void sendSettings(Object[] args) {
+        int page = ((Integer) args[0]).intValue();
+        int index = ((Integer) args[1]).intValue();
+        String text = (String) args[2];
+        try {
+            this.beginRoom(new Object[]{new Integer(100)});
+            stream.getDataWriter(new Object[0]).writeByte(page);
+            stream.getDataWriter(new Object[0]).writeByte(index);
+            stream.getDataWriter(new Object[0]).writeUTF(text == null ? "" : text);
+            flushPacket(new Object[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void openLevel(Object[] args) {
+        int page = ((Integer) args[0]).intValue();
+        int type = ((Integer) args[1]).intValue();
+        String text = (String) args[2];
+        try {
+            this.beginRoom(new Object[]{new Integer(20)});
+            stream.getDataWriter(new Object[0]).writeByte(page);
+            stream.getDataWriter(new Object[0]).writeByte(type);
+            stream.getDataWriter(new Object[0]).writeUTF(text == null ? "" : text);
+            flushPacket(new Object[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void select(Object[] args) {
+        this.sendByte(new Object[]{new Integer(51), args[0]});
+    }
+
+    public final void resume(Object[] args) {
+        this.sendEmpty(new Object[]{new Integer(49)});
+    }
+
+    public final void close(Object[] args) {
+        this.sendEmpty(new Object[]{new Integer(47)});
+    }
+
+    public final void start(Object[] args) {
+        this.sendEmpty(new Object[]{new Integer(46)});
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+
+/** A TileSheet cut from an image draws the asked frame onto another image. */
+public class TileSheetTest {
+    private static final int RED = 0xFF0000;
+    private static final int BLUE = 0x0000FF;
+
+    @BeforeClass
+    public static void startDevice() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        EmulatorContext context = new EmulatorContext() {
+            private DeviceDisplay display;
+            private final InputMethod inputMethod = new J2SEInputMethod();
+            private final FontManager fontManager = new J2SEFontManager();
+
+            public DisplayComponent getDisplayComponent() {
+                return null;
+            }
+
+            public InputMethod getDeviceInputMethod() {
+                return inputMethod;
+            }
+
+            public DeviceDisplay getDeviceDisplay() {
+                if (display == null) {
+                    display = new J2SEDeviceDisplay(this);
+                }
+                return display;
+            }
+
+            public FontManager getDeviceFontManager() {
+                return fontManager;
+            }
+
+            public InputStream getResourceAsStream(String name) {
+                return TileSheetTest.class.getResourceAsStream(name);
+            }
+
+            public boolean platformRequest(String url) {
+                return false;
+            }
+        };
+        DeviceFactory.setDevice(DeviceImpl.create(context, TileSheetTest.class.getClassLoader(),
+                DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+    }
+
+    private static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    private static TileSheet twoFrameSheet() {
+        Image strip = Image.createImage(16, 8);
+        Graphics g = strip.getGraphics();
+        g.setColor(RED);
+        g.fillRect(0, 0, 8, 8);
+        g.setColor(BLUE);
+        g.fillRect(8, 0, 8, 8);
+        return new TileSheet(strip, 8, 8);
+    }
+
+    @Test
+    public void drawsTheAskedFrameAtThePositionAndAnchor() {
+        TileSheet sheet = twoFrameSheet();
+        assertEquals(2, sheet.frameCount);
+
+        Image target = Image.createImage(24, 24);
+        Graphics g = target.getGraphics();
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, 24, 24);
+        sheet.drawFrame(new Object[]{new Integer(1), new Integer(12), new Integer(12), new Integer(0),
+                new Integer(Graphics.HCENTER | Graphics.VCENTER), g});
+        assertEquals(BLUE, pixel(target, 9, 9));
+        assertEquals(BLUE, pixel(target, 15, 15));
+        assertEquals(0xFFFFFF, pixel(target, 4, 4));
+
+        sheet.drawTile(new Object[]{new Integer(0), new Integer(0), new Integer(0), new Integer(0), g});
+        assertEquals(RED, pixel(target, 2, 2));
+    }
+
+    @Test
+    public void aSheetWhoseImageIsHiddenKeepsItsSizeAndDrawsNothing() {
+        TileSheet sheet = TileSheet.create(new Object[]{null, new Integer(13), new Integer(11)});
+        assertNull(sheet.image);
+        assertEquals(13, sheet.frameWidth);
+        assertEquals(11, sheet.frameHeight);
+        Image target = Image.createImage(4, 4);
+        Graphics g = target.getGraphics();
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, 4, 4);
+        sheet.drawFrame(new Object[]{new Integer(0), new Integer(0), new Integer(0), new Integer(0), new Integer(0), g});
+        assertEquals(0xFFFFFF, pixel(target, 1, 1));
+    }
+}
