@@ -191,10 +191,10 @@ public class DebugToDeath extends MIDlet
         String port = getAppProperty("Server-Port");
         serverPort = port == null ? 0 : Integer.parseInt(port.trim());
     	
-        InputStream is = this.getClass().getResourceAsStream(stringTable[3]);
         StringBuffer sb = new StringBuffer();
     	try
     	{
+        InputStream is = this.getClass().getResourceAsStream(stringTable[3]);
     		int c;
             while((c = is.read()) != -1)
             {
@@ -215,10 +215,10 @@ public class DebugToDeath extends MIDlet
         }
         
         String key=stringTable[2];
-        is = ColorUtil.getResourceStream(new Object[]{key}); 
         sb = new StringBuffer();
     	try
     	{
+        InputStream is = ColorUtil.getResourceStream(new Object[]{key}); 
     		int c;
             while ((c = is.read()) != -1)
             {

@@ -21,7 +21,7 @@ public final class Context {
     }
 
     public static ItemDef findItem(Object[] args) {
-        return (ItemDef) SpriteData.findItemDef(args);
+        return SpriteData.findInfo(args);
     }
 
     /** Shows the panel with the given code: the code and its argument go to the current screen. */

@@ -17,7 +17,18 @@ public class SessionTickerTest {
     @Test(timeout = 20000)
     public void theSchedulerRunsTheTickerAndStopsIt() throws Exception {
         Manager2 connection = Manager2.getInstance(new Object[0]);
+        boolean wasConnecting = connection.connecting;
         connection.connecting = true;
+        try {
+            runAndStop();
+        } finally {
+            SessionTimer.stopThirdTicker(new Object[0]);
+            connection.sender.clear(new Object[0]);
+            connection.connecting = wasConnecting;
+        }
+    }
+
+    private void runAndStop() throws Exception {
         if (DebugToDeath.state == null) {
             DebugToDeath.state = new Slot();
         }

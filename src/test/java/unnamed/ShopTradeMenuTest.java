@@ -89,12 +89,21 @@ public class ShopTradeMenuTest {
     @Test
     public void theBuyEntryOfTheAnimalTradeDialogSendsTheOrderThroughTheFarmWriter() throws Exception {
         Manager2 connection = Manager2.getInstance(new Object[0]);
+        boolean wasConnecting = connection.connecting;
         connection.connecting = true;
         connection.sender.clear(new Object[0]);
+        try {
+            buyThroughTheTradeDialog(connection);
+        } finally {
+            connection.sender.clear(new Object[0]);
+            connection.connecting = wasConnecting;
+        }
+    }
 
+    private void buyThroughTheTradeDialog(Manager2 connection) throws Exception {
         ItemDef animal = new ItemDef();
         animal.id = 17;
-        animal.prices = new int[]{40, 3};
+        animal.stats = new int[]{40, 3};
         GameScreen farm = GameScreen.getInstance(new Object[0]);
         farm.showAnimalPrices(new Object[]{animal});
         assertSame(GameCanvas.menuManager, GameCanvas.overlayScreen);
