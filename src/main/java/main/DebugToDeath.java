@@ -42,8 +42,8 @@ public class DebugToDeath extends MIDlet
     public static Vector pending;
     public static Slot playerSlot = player, game = player, enemySlot = new Slot(), camera = new Slot(), viewport = new Slot();
     public static ClientConfig config = new ClientConfig();
-    public static String[][][] entryNames = new String[2][][], entryKeys = new String[2][][], roomTitles, roomTexts;
-    public static int[][][] entryNumbers = new int[2][][], roomValues;
+    public static String[][][] entryNames = new String[2][][], entryKeys = new String[2][][];
+    public static int[][][] entryNumbers = new int[2][][];
     public static String[][] sourceNames = new String[][]{new String[0], new String[0]};
     public static int tokenSeed, mode, clientId, language, platform, level, loadState;
     public static String tokenHead, tokenTail, message, buildVersion, recordKey, lastTextPrefix, levelPrefix, titleKey, report = "", savedText = "";

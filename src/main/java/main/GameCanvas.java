@@ -204,6 +204,12 @@ public class GameCanvas extends Canvas implements Runnable {
         System.arraycopy(pressedKeys, 0, pressedAtStart, 0, pressedKeys.length);
         boolean pointerPressedAtStart = pointerPressedFlag;
         boolean pointerReleasedAtStart = pointerReleasedFlag;
+        MenuView[] animated = {loadingScreen, overlayScreen, popupScreen, dialogScreen, currentScreen};
+        for (int i = 0; i < animated.length; i++) {
+            if (animated[i] != null) {
+                animated[i].onHide(new Object[0]);
+            }
+        }
         MenuView top = topReceiver();
         boolean grid = currentScreen != null && gridSelector.dirty;
         if (grid && top == currentScreen) {
@@ -498,7 +504,15 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         MenuView top = topReceiver();
         if (top != null) {
-            top.onKey(new Object[]{new Integer(keyCode)});
+            top.onKey(new Object[]{new Integer(keyCode), new Integer(gameActionOf(keyCode))});
+        }
+    }
+
+    private int gameActionOf(int keyCode) {
+        try {
+            return getGameAction(keyCode);
+        } catch (IllegalArgumentException e) {
+            return 0;
         }
     }
 

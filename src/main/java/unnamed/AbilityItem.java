@@ -9,7 +9,7 @@ final class AbilityItem extends ActionItem {
     private final int seedId;
 
     AbilityItem(GameScreen screen, String label, int code, int seedId, int index) {
-        super(label, code, index);
+        super(label, code, seedId);
         this.seedId = seedId;
     }
 

@@ -314,8 +314,8 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         if (!auto) {
             if (spectate) {
                 for (int j = 0; j < Config3.entities.size(); j++) {
-                    Tile zombie = (Tile) Config3.entities.elementAt(j);
-                    if (zombie.kind == 10) {
+                    Object zombie = Config3.entities.elementAt(j);
+                    if (zombie instanceof Tile && ((Tile) zombie).kind == 10) {
                         Config3.removeEntity(new Object[] {zombie});
                     }
                 }
@@ -597,8 +597,8 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
 
         if (autoPlay || !spectating) {
             for (int i = 0; i < Config3.entities.size(); i++) {
-                Slot object = (Slot) Config3.entities.elementAt(i);
-                if (object.kind == 9) {
+                Object object = Config3.entities.elementAt(i);
+                if (object instanceof Slot && ((Slot) object).kind == 9) {
                     Slot slot = (Slot) object;
                     if (System.currentTimeMillis() / decodeLong(6712, 717195046843000067L) - slot.lastTickSec > slot.intervalSec) {
                         slot.lastTickSec = (int) (System.currentTimeMillis() / decodeLong(6712, 717195046843000067L));

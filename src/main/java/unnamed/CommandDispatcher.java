@@ -68,9 +68,9 @@ implements Callback2 {
 						int index = 0;
 						while (index < slotCount) {
 							Slot slot;
-							(slot = new Slot()).itemId = packet.getDataReader(new Object[] {
+							(slot = new Slot()).id = packet.getDataReader(new Object[] {
 							}).readInt();
-							slot.count = packet.getDataReader(new Object[] {
+							slot.mode = packet.getDataReader(new Object[] {
 							}).readByte();
 							slots.addElement(slot);
 							++index;

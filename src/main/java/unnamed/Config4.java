@@ -48,6 +48,9 @@ public final class Config4 {
                 case -2:
                     this.readLoginReply(new Object[]{packet});
                     return;
+                case -35:
+                    MenuScreen7.showResult(new Object[]{new Boolean(packet.getDataReader(new Object[0]).readByte() == 0)});
+                    return;
                 default:
                     break;
             }
@@ -90,6 +93,7 @@ public final class Config4 {
         }
         this.manager.ready = true;
         screen.setUserName(new Object[]{text});
+        DebugToDeath.player.name = text;
         MenuScreen3.hasSavedData = true;
         screen.saveData(new Object[0]);
         PacketHandler.install(new Object[0]);

@@ -76,7 +76,7 @@ final class DelayedRestartTask extends TimerTask {
                 MenuScreen3.getInstance(new Object[0]).passwordField.setText(new Object[]{label != null ? label : ""});
             }
 
-            MenuScreen3.loading = false;
+            MenuScreen3.menuActive = false;
             MenuScreen3.getInstance(new Object[0]).submitRegistration(new Object[0]);
             if (!persistent) return;
             if (name != null && name.length() > 0) {

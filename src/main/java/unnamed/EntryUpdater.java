@@ -47,7 +47,7 @@ final class EntryUpdater implements TaskHandler {
          Object[] updateArgs = new Object[2];
          updateArgs[1] = new Integer(-1);
          updateArgs[0] = new Integer(8);
-         instance.update(updateArgs);
+         instance.showItem(updateArgs);
       }
 
    }

@@ -505,7 +505,7 @@ public final class GameScreen extends BaseScreen {
         int index = findTileIndex(new Object[]{new Integer(cursor.x), new Integer(cursor.y)});
         if (index - tiles.size() == 0) {
             GameCanvas.openHelp(new Object[0]);
-            PacketWriter.getInstance(new Object[0]).sendQuest(new Object[]{new Integer(levelId)});
+            PacketWriter.getInstance(new Object[0]).sendPartyFlag(new Object[]{new Integer(0), new Integer(levelId)});
         } else if (index >= 0 && index < tiles.size()) {
             ProgressTimer plot = (ProgressTimer) tiles.elementAt(index);
             if (plot.listIndex == 5) {
@@ -677,7 +677,7 @@ public final class GameScreen extends BaseScreen {
                     writer.end(new Object[0]);
                     return;
                 }
-                PacketWriter.getInstance(new Object[0]).sendGuild(new Object[]{new Integer(0)});
+                PacketWriter.getInstance(new Object[0]).sendEmote(new Object[]{new Integer(0)});
                 return;
             case 3:
                 PacketWriter.getInstance(new Object[0]).sendPartyFlag(new Object[]{new Integer(1), new Integer(0)});
@@ -692,19 +692,19 @@ public final class GameScreen extends BaseScreen {
                 PacketWriter.getInstance(new Object[0]).sendPartyLeave(new Object[]{new Integer(1), new Integer(1)});
                 return;
             case 7:
-                PacketWriter.getInstance(new Object[0]).sendEmote(new Object[]{new Integer(1)});
-                return;
-            case 8:
                 PacketWriter.getInstance(new Object[0]).sendAlly(new Object[]{new Integer(1)});
                 return;
+            case 8:
+                PacketWriter.getInstance(new Object[0]).sendGuild(new Object[]{new Integer(1)});
+                return;
             case 9:
-                PacketWriter.getInstance(new Object[0]).sendTrade(new Object[]{new Integer(1), new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendMail(new Object[]{new Integer(1), new Integer(1)});
                 return;
             case 10:
-                PacketWriter.getInstance(new Object[0]).sendTrade(new Object[]{new Integer(1), new Integer(2)});
+                PacketWriter.getInstance(new Object[0]).sendMail(new Object[]{new Integer(1), new Integer(2)});
                 return;
             case 11:
-                PacketWriter.getInstance(new Object[0]).sendGuild(new Object[]{new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendEmote(new Object[]{new Integer(1)});
                 return;
             case 12:
                 {
@@ -750,7 +750,7 @@ public final class GameScreen extends BaseScreen {
         }
     }
 
-    public final void onOption(Object[] args) {
+    public final void handleAction(Object[] args) {
         int option = (Integer) args[0];
         int choice = (Integer) args[1];
         switch (option) {
@@ -761,7 +761,7 @@ public final class GameScreen extends BaseScreen {
                 if (Config3.selectedUnit != null) {
                     GameCanvas.closeDialog(new Object[0]);
                     int unitId = ((Constants) Config3.selectedUnit).height;
-                    PacketWriter.getInstance(new Object[0]).sendMove(new Object[]{new Integer(levelId), new Integer(unitId)});
+                    PacketWriter.getInstance(new Object[0]).sendAction(new Object[]{new Integer(levelId), new Integer(unitId)});
                     return;
                 }
                 break;
@@ -897,7 +897,7 @@ public final class GameScreen extends BaseScreen {
                     return;
                 }
             case 11:
-                PacketWriter.getInstance(new Object[0]).sendTrade(new Object[]{new Integer(0), new Integer(0)});
+                PacketWriter.getInstance(new Object[0]).sendMail(new Object[]{new Integer(0), new Integer(0)});
                 return;
             case 12:
                 {
@@ -908,10 +908,10 @@ public final class GameScreen extends BaseScreen {
                 }
             case 13:
                 if (levelInfo.bonus > 0) {
-                    PacketWriter.getInstance(new Object[0]).sendAlly(new Object[]{new Integer(0)});
+                    PacketWriter.getInstance(new Object[0]).sendGuild(new Object[]{new Integer(0)});
                     return;
                 }
-                PacketWriter.getInstance(new Object[0]).sendEmote(new Object[]{new Integer(0)});
+                PacketWriter.getInstance(new Object[0]).sendAlly(new Object[]{new Integer(0)});
                 return;
             case 14:
                 {
@@ -1291,7 +1291,7 @@ public final class GameScreen extends BaseScreen {
 
     private void continueQueue(Object[] args) {
         if (actionsQueued) {
-            onOption(new Object[]{new Integer(10), new Integer(-1)});
+            handleAction(new Object[]{new Integer(10), new Integer(-1)});
         } else if (pendingActions.size() > 0) {
             TaskHandler task = (TaskHandler) pendingActions.elementAt(0);
             task.execute(new Object[0]);
@@ -2482,15 +2482,15 @@ public final class GameScreen extends BaseScreen {
                 return;
             case 9:
                 entityIndex++;
-                onOption(new Object[]{new Integer(10), new Integer(-1)});
+                handleAction(new Object[]{new Integer(10), new Integer(-1)});
                 return;
             case 51:
-                PacketWriter.getInstance(new Object[0]).sendStatus(new Object[]{new Integer(levelId), new Integer(1)});
+                PacketWriter.getInstance(new Object[0]).sendLevel(new Object[]{new Integer(levelId), new Integer(1)});
                 lastTickMs = System.currentTimeMillis();
                 requestLevel(new Object[]{new Integer(levelId), new Boolean(true)});
                 return;
             case 52:
-                PacketWriter.getInstance(new Object[0]).sendStatus(new Object[]{new Integer(levelId), new Integer(2)});
+                PacketWriter.getInstance(new Object[0]).sendLevel(new Object[]{new Integer(levelId), new Integer(2)});
                 lastTickMs = System.currentTimeMillis();
                 requestLevel(new Object[]{new Integer(levelId), new Boolean(true)});
                 return;

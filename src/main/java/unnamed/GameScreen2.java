@@ -590,17 +590,17 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
         if (targetId == -1) {
             if (popup == null) {
                 popup = new Popup(duration, str, (byte) 0);
-                popup.show(new Object[]{new Integer(GameCanvas.centerX), new Integer(GameCanvas.centerY - 20)});
+                popup.setPosition(new Object[]{new Integer(GameCanvas.centerX), new Integer(GameCanvas.centerY - 20)});
             } else {
                 popup.refresh(new Object[]{new Integer(duration), str});
             }
         } else {
             for (int i = 0; i < slots.size(); i++) {
-                Constants entry = (Constants) slots.elementAt(i);
-                if (entry.height == targetId) {
+                Slot entry = (Slot) slots.elementAt(i);
+                if (entry.id == targetId) {
                     if (entry.target == null) {
                         entry.target = new Popup(duration, str, (byte) 0);
-                        entry.target.show(new Object[]{new Integer(entry.offsetY), new Integer(entry.offsetX - 45)});
+                        entry.target.setPosition(new Object[]{new Integer(entry.posX), new Integer(entry.posY - 45)});
                     } else {
                         entry.target.refresh(new Object[]{new Integer(duration), str});
                     }

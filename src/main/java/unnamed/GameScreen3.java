@@ -78,7 +78,7 @@ public final class GameScreen3 extends BaseScreen {
         super.onShow(new Object[]{});
     }
 
-    public final void handleKey(Object[] args) {
+    public final void onKey(Object[] args) {
         int keyCode = ((Integer) args[0]).intValue();
         int action = ((Integer) args[1]).intValue();
         switch (keyCode) {

@@ -948,16 +948,16 @@ public final class GameStore {
 
         try {
             output.writeByte(SettingsCanvas.getInstance(new Object[0]).itemValues[4]);
-            output.writeByte(DebugToDeath.roomTexts[SettingsCanvas.getInstance(new Object[0]).itemValues[4]].length);
+            output.writeByte(DebugToDeath.entryKeys[SettingsCanvas.getInstance(new Object[0]).itemValues[4]].length);
 
-            for (int room = 0; room < DebugToDeath.roomTexts[SettingsCanvas.getInstance(new Object[0]).itemValues[4]].length; ++room) {
-                output.writeByte(DebugToDeath.roomTexts[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room].length);
-                output.writeUTF(DebugToDeath.roomTitles[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][0]);
+            for (int room = 0; room < DebugToDeath.entryKeys[SettingsCanvas.getInstance(new Object[0]).itemValues[4]].length; ++room) {
+                output.writeByte(DebugToDeath.entryKeys[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room].length);
+                output.writeUTF(DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][0]);
 
-                for (int entry = 0; entry < DebugToDeath.roomTexts[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room].length; ++entry) {
-                    output.writeUTF(DebugToDeath.roomTitles[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry + 1]);
-                    output.writeUTF(DebugToDeath.roomTexts[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry]);
-                    output.writeInt(DebugToDeath.roomValues[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry]);
+                for (int entry = 0; entry < DebugToDeath.entryKeys[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room].length; ++entry) {
+                    output.writeUTF(DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry + 1]);
+                    output.writeUTF(DebugToDeath.entryKeys[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry]);
+                    output.writeInt(DebugToDeath.entryNumbers[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry]);
                 }
             }
 
@@ -985,21 +985,21 @@ public final class GameStore {
                             return;
                         }
 
-                        DebugToDeath.roomTitles = new String[2][roomCount][];
-                        DebugToDeath.roomTexts = new String[2][roomCount][];
-                        DebugToDeath.roomValues = new int[2][roomCount][];
+                        DebugToDeath.entryNames = new String[2][roomCount][];
+                        DebugToDeath.entryKeys = new String[2][roomCount][];
+                        DebugToDeath.entryNumbers = new int[2][roomCount][];
 
                         for (int room = 0; room < roomCount; ++room) {
                             byte entryCount = input.readByte();
-                            DebugToDeath.roomTitles[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room] = new String[entryCount + 1];
-                            DebugToDeath.roomTitles[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][0] = input.readUTF();
-                            DebugToDeath.roomTexts[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room] = new String[entryCount];
-                            DebugToDeath.roomValues[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room] = new int[entryCount];
+                            DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room] = new String[entryCount + 1];
+                            DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][0] = input.readUTF();
+                            DebugToDeath.entryKeys[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room] = new String[entryCount];
+                            DebugToDeath.entryNumbers[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room] = new int[entryCount];
 
                             for (int entry = 0; entry < entryCount; ++entry) {
-                                DebugToDeath.roomTitles[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry + 1] = input.readUTF();
-                                DebugToDeath.roomTexts[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry] = input.readUTF();
-                                DebugToDeath.roomValues[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry] = input.readInt();
+                                DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry + 1] = input.readUTF();
+                                DebugToDeath.entryKeys[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry] = input.readUTF();
+                                DebugToDeath.entryNumbers[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][room][entry] = input.readInt();
                             }
                         }
 

@@ -15,7 +15,7 @@ final class HandlerBridge implements TaskHandler {
     }
 
     public final void execute(Object[] args) {
-        GameCanvas.openHelp(new Object[0]);
+        GameCanvas.closeDialog(new Object[0]);
         if (handler != null) {
             handler.execute(args);
         }

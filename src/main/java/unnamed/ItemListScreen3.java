@@ -188,7 +188,7 @@ public final class ItemListScreen3 extends BaseScreen {
         super.selectIndex(superArgs);
     }
 
-    public final void handleCommand(final Object[] args) {
+    public final void showItem(final Object[] args) {
         final int command = (int) args[0];
         ((Integer) args[1]).intValue();
 

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 import main.GameCanvas;
@@ -37,6 +38,18 @@ public final class KeyMacroPlayer implements Runnable {
             thread = null;
         }
         keys.removeAllElements();
+    }
+
+    public void open(Object[] args) {
+        reset(new Object[0]);
+        Form form = new Form(null);
+        field = new TextField(null, "", 64, TextField.NUMERIC);
+        startCommand = new Command(StringTable.okLabel, Command.OK, 1);
+        form.append(field);
+        form.addCommand(startCommand);
+        form.addCommand(new Command(StringTable.backLabel, Command.BACK, 2));
+        form.setCommandListener(new ScreenCommandListener(this));
+        getDisplay(new Object[]{this}).setCurrent(form);
     }
 
     static Command getStartCommand(Object[] args) {

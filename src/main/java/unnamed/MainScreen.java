@@ -195,6 +195,30 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         MenuScreen3.getInstance(new Object[0]).onShow(new Object[0]);
     }
 
+    public static void placeUnit(Object[] args) {
+        Slot unit = (Slot) args[0];
+        Slot player = DebugToDeath.player;
+        if (unit.id == player.id || (player.name != null && player.name.equals(unit.name))) {
+            player.id = unit.id;
+            player.posX = unit.posX;
+            player.posY = unit.posY;
+            unit = player;
+        }
+        for (int i = 0; i < DebugToDeath.entities.size(); i++) {
+            Slot known = (Slot) DebugToDeath.entities.elementAt(i);
+            if (known.id == unit.id) {
+                if (known != unit) {
+                    known.name = unit.name;
+                    known.posX = unit.posX;
+                    known.posY = unit.posY;
+                    known.facing = unit.facing;
+                }
+                return;
+            }
+        }
+        DebugToDeath.entities.addElement(unit);
+    }
+
     public static void onSpawnMessage(Object[] args) {
         String text = (String) args[0];
         if (text != null) {
@@ -220,6 +244,12 @@ public class MainScreen extends BaseScreen implements Lifecycle {
             }
         }
         return true;
+    }
+
+    public void onKey(Object[] args) {
+        int key = ((Integer) args[0]).intValue();
+        OptionsCanvas.getInstance(new Object[0]).open(new Object[]{new Integer(key), this});
+        super.onKey(new Object[]{new Integer(key)});
     }
 
     public void onInput(Object[] args) {
@@ -559,7 +589,10 @@ public class MainScreen extends BaseScreen implements Lifecycle {
     }
 
     public void buildPageMenu(Object[] args) {
-        new LevelSelectTask(this, (short) levelIndex).execute(new Object[0]);
+        Vector rows = new Vector();
+        rows.addElement(new ActionItem(Texts.selectLabel, new LevelSelectTask(this, (short) levelIndex)));
+        MenuScreen6.getInstance(new Object[0]).onShow(new Object[0]);
+        MenuScreen6.getInstance(new Object[0]).setTabs(new Object[]{new String[]{titleText}, new Vector[]{rows}, null});
     }
 
     public void selectItem(Object[] args) {

@@ -274,10 +274,10 @@ public final class MapEditor
   private static void buildLevelItems(Object[] args) {
     Vector items = new Vector();
     for (int i = 0; i < Config3.entities.size(); i++) {
-      Constants cursor;
-      if (((cursor = (Constants) Config3.entities.elementAt(i)).flags == 0) &&
-          (cursor.height != DebugToDeath.player.id)) {
-        items.addElement(new ActionItem(cursor.label, 16, i));
+      Slot cursor;
+      if (((cursor = (Slot) Config3.entities.elementAt(i)).flags == 0) &&
+          (cursor.id != DebugToDeath.player.id)) {
+        items.addElement(new ActionItem(cursor.name, 16, i));
       }
     }
     ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[] {
@@ -1486,9 +1486,9 @@ public final class MapEditor
       }
       case 16:
         if (index < Config3.entities.size()) {
-          Constants cursor = (Constants) Config3.entities.elementAt(index);
+          Slot cursor = (Slot) Config3.entities.elementAt(index);
           PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
-          int id = cursor.height;
+          int id = cursor.id;
           connection.writeSwitchState(new Object[] {
               new Integer(id)
           });

@@ -92,8 +92,8 @@ public final class MapScreen extends BaseScreen
         rightItem = backButton;
 
         if (GameCanvas.pauseFlag) {
-            GameCanvas.popupScreen = new GameMenu();
-            ((GameMenu) GameCanvas.popupScreen).advanceIntro(new Object[0]);
+            GameCanvas.dialogScreen = new GameMenu();
+            GameCanvas.dialogScreen.advanceIntro(new Object[0]);
             rightItem = null;
         } else if (BaseScreen.sessionCount > 0 && mode == 1)
             MenuScreen2.getInstance(new Object[0]).enter(new Object[] {
@@ -128,7 +128,7 @@ public final class MapScreen extends BaseScreen
 
         switch (action) {
         case 0:
-            if (GameCanvas.popupScreen != null && GameMenu.visible)
+            if (GameCanvas.dialogScreen != null && GameMenu.visible)
                 break;
 
             Vector items = new Vector();
@@ -193,8 +193,8 @@ public final class MapScreen extends BaseScreen
 
         case 7:
             GameMenu.resetState(new Object[0]);
-            GameCanvas.popupScreen = new GameMenu();
-            ((GameMenu) GameCanvas.popupScreen).advanceIntro(new Object[0]);
+            GameCanvas.dialogScreen = new GameMenu();
+            GameCanvas.dialogScreen.advanceIntro(new Object[0]);
             rightItem = null;
             break;
         }
@@ -341,7 +341,7 @@ public final class MapScreen extends BaseScreen
 
     public final void update(Object[] args) {
         frameCount++;
-        if (GameCanvas.popupScreen == null || !GameMenu.visible)
+        if (GameCanvas.dialogScreen == null || !GameMenu.visible)
             super.update(new Object[0]);
 
         needsRedraw = false;
@@ -462,7 +462,7 @@ public final class MapScreen extends BaseScreen
         Graphics g = (Graphics)args[0];
 
         drawMap(new Object[] { g });
-        if (GameCanvas.popupScreen == null || !GameMenu.visible)
+        if (GameCanvas.dialogScreen == null || !GameMenu.visible)
             super.paint(new Object[] { g });
         GameCanvas.drawEmptyA(new Object[] { g });
     }

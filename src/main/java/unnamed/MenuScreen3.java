@@ -46,7 +46,7 @@ public final class MenuScreen3 extends BaseScreen {
     public static boolean hasSavedData;
     public static boolean menuActive;
     public static boolean pendingLogin;
-    public static boolean loading, slotsDisabled;
+    public static boolean slotsDisabled;
     public String[] menuLabels;
     public int rowHeight;
     public int listOffset;

@@ -166,7 +166,7 @@ public final class PacketDispatcher2 extends PacketWriter2 implements Callback2
 					case 54:
 					{
 						final String text=packet.getDataReader(new Object[0]).readUTF();
-						CardHandScreen.getInstance(new Object[0]).onInput(new Object[]{text});
+						CardHandScreen.getInstance(new Object[0]).showMessage(new Object[]{text});
 						break;
 					}
 					default:

@@ -105,7 +105,7 @@ final class PacketReader implements Runnable {
                 }
             }
 
-            if (!this.manager.closing) {
+            if (!this.manager.closing || !this.manager.isAllowed(new Object[]{new Integer(this.slot)})) {
                 return;
             }
 

@@ -121,7 +121,7 @@ public final class PacketWriter3 extends PacketWriter2 {
          stream.getDataWriter(new Object[0]).writeShort(local_obj.objectId);
          stream.getDataWriter(new Object[0]).writeByte(local_obj.offsetY / 24);
          stream.getDataWriter(new Object[0]).writeByte(local_obj.offsetX / 24);
-         stream.getDataWriter(new Object[0]).writeByte(local_obj.transform);
+         stream.getDataWriter(new Object[0]).writeByte(local_obj.variant);
       } catch (IOException ignored) {
       }
 

@@ -339,7 +339,7 @@ public final class PuzzleScreen extends GameScreen2 {
          break;
       case 9:
          if (!this.selectionDone) {
-            if (!this.lockedSlots[indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.playerId)})]) {
+            if (!this.lockedSlots[indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.id)})]) {
                this.phase = 1;
                this.sendCells(new Object[0]);
             }
@@ -490,7 +490,7 @@ public final class PuzzleScreen extends GameScreen2 {
 
       for(int i = 0; i < 6; ++i) {
          Bounds cell = (Bounds)this.cells.elementAt(i);
-         int slotIndex = indexOfSlotId(new Object[]{this.slotIds, new Integer(indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.playerId)}))});
+         int slotIndex = indexOfSlotId(new Object[]{this.slotIds, new Integer(indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.id)}))});
          int centerX = cell.left + cellWidth / 2;
          int centerY = cell.top + cellHeight / 2;
          int count = cell.count;
@@ -563,7 +563,7 @@ public final class PuzzleScreen extends GameScreen2 {
 
    public final void onCellChosen(Object[] args) {
       int slot = ((Integer)args[0]).intValue();
-      int ownSlot = indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.playerId)});
+      int ownSlot = indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.id)});
       Slot fighter = (Slot)slots.elementAt(slot);
       if (ownSlot == slot) {
          this.lockedSlots[ownSlot] = false;
@@ -573,14 +573,14 @@ public final class PuzzleScreen extends GameScreen2 {
          this.busy = false;
       }
 
-      selected = fighter.playerId;
+      selected = fighter.id;
       retries = this.retryLimit;
       startTime = GameCanvas.currentSeconds(new Object[0]);
       if (!this.timerStarted) {
          this.timerStarted = true;
       }
 
-      if (DebugToDeath.localPlayer.playerId != focusId && ownSlot == slot) {
+      if (DebugToDeath.localPlayer.id != focusId && ownSlot == slot) {
          leftItem = resumeState;
          leftItem.name = strings[7];
          downItem = this.idleState;
@@ -654,15 +654,15 @@ public final class PuzzleScreen extends GameScreen2 {
          int i = 0;
          while(i < slots.size()) {
             Slot fighter;
-            if ((fighter = (Slot)slots.elementAt(i)).playerId == focusId || fighter.playerId != -1) {
-               if (selected != fighter.playerId || GameCanvas.frameCounter % 10 >= 5) {
+            if ((fighter = (Slot)slots.elementAt(i)).id == focusId || fighter.id != -1) {
+               if (selected != fighter.id || GameCanvas.frameCounter % 10 >= 5) {
                   RecordSource font = GameCanvas.fontHeader;
                   String text = new StringBuffer().append(fighter.getScore(new Object[0])).append(Strings.text368OrDefault(new Object[0])).toString();
                   font.open(new Object[]{graphics, text, new Integer(fighter.x), new Integer(fighter.y + 5), new Integer(2)});
                }
 
                int slotIndex;
-               if ((slotIndex = indexOfSlotId(new Object[]{this.slotIds, new Integer(indexOfSlot(new Object[]{new Integer(fighter.playerId)}))})) != -1 && GameStore.getEntity(new Object[]{new Integer(871)}).index != -1) {
+               if ((slotIndex = indexOfSlotId(new Object[]{this.slotIds, new Integer(indexOfSlot(new Object[]{new Integer(fighter.id)}))})) != -1 && GameStore.getEntity(new Object[]{new Integer(871)}).index != -1) {
                   graphics.drawRegion(GameStore.getEntity(new Object[]{new Integer(871)}).image, 0, toDirection(new Object[]{new Integer(slotIndex)}) * 12, 12, 12, 0, fighter.x, fighter.y + 5 + MenuView.itemCode, 17);
                }
             }
@@ -747,7 +747,7 @@ public final class PuzzleScreen extends GameScreen2 {
             } while(repeat);
          }
 
-         if (DebugToDeath.localPlayer.playerId != focusId && active && this.widgets.size() == 0) {
+         if (DebugToDeath.localPlayer.id != focusId && active && this.widgets.size() == 0) {
             graphics.drawImage(this.cellImage, this.gridX + cellWidth / 2 + this.cursorIndex % 3 * (cellWidth + 10), this.gridY + cellHeight / 2 + this.cursorIndex / 3 * (cellHeight + 8) + GameCanvas.frameCounter % 4 + 5, 3);
          }
 
@@ -767,7 +767,7 @@ public final class PuzzleScreen extends GameScreen2 {
 
    public final void update(Object[] args) {
       super.update(new Object[0]);
-      if (!this.lockedSlots[indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.playerId)})] && DebugToDeath.localPlayer.playerId != focusId) {
+      if (!this.lockedSlots[indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.id)})] && DebugToDeath.localPlayer.id != focusId) {
          if (!this.busy && active && !ready && this.cells.size() > 0 && GameCanvas.pointerPressedFlag) {
             GameCanvas.pointerPressedFlag = false;
 
@@ -776,7 +776,7 @@ public final class PuzzleScreen extends GameScreen2 {
                if (GameCanvas.pointerX >= cell.left && GameCanvas.pointerX <= cell.left + cellWidth && GameCanvas.pointerY >= cell.top && GameCanvas.pointerY <= cell.top + cellHeight) {
                   this.cursorIndex = (byte)i;
                   if (!this.selectionDone) {
-                     if (!this.lockedSlots[indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.playerId)})]) {
+                     if (!this.lockedSlots[indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.id)})]) {
                         if (this.pressCount < 6) {
                            this.spawnSparks(new Object[0]);
                         }
@@ -844,7 +844,7 @@ public final class PuzzleScreen extends GameScreen2 {
          elapsed = (int)(System.currentTimeMillis() / timeBase - startTime);
          if (active && !ready && !finished && retries - elapsed < 0L) {
             this.busy = true;
-            if (DebugToDeath.localPlayer.playerId != focusId) {
+            if (DebugToDeath.localPlayer.id != focusId) {
                if (this.phase == 0) {
                   this.phase = 1;
                   this.sendCells(new Object[0]);
@@ -968,8 +968,8 @@ public final class PuzzleScreen extends GameScreen2 {
 
       for(byte index = 0; index < 5; ++index) {
          Slot fighter;
-         if ((fighter = (Slot)slots.elementAt(index)).playerId != -1) {
-            int playerId = fighter.playerId;
+         if ((fighter = (Slot)slots.elementAt(index)).id != -1) {
+            int playerId = fighter.id;
             String bonus = String.valueOf(this.initialValues[index]);
             addMessage(new Object[]{new Integer(playerId), bonus});
             int score = fighter.getScore(new Object[0]) + this.initialValues[index];
@@ -985,7 +985,7 @@ public final class PuzzleScreen extends GameScreen2 {
       this.layoutSlots(new Object[0]);
 
       for(int i = 0; i < slots.size(); ++i) {
-         if (((Slot)slots.elementAt(i)).playerId != focusId) {
+         if (((Slot)slots.elementAt(i)).id != focusId) {
             this.slotIds.addElement(String.valueOf(i));
          }
       }
@@ -996,7 +996,7 @@ public final class PuzzleScreen extends GameScreen2 {
 
    public final void onPause(Object[] args) {
       if (!this.selectionDone) {
-         if (!this.lockedSlots[indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.playerId)})]) {
+         if (!this.lockedSlots[indexOfSlot(new Object[]{new Integer(DebugToDeath.localPlayer.id)})]) {
             if (this.pressCount < 6) {
                this.spawnSparks(new Object[0]);
             }
@@ -1047,7 +1047,7 @@ public final class PuzzleScreen extends GameScreen2 {
       this.slotIds.removeAllElements();
 
       for(int i = 0; i < slots.size(); ++i) {
-         if (((Slot)slots.elementAt(i)).playerId != focusId) {
+         if (((Slot)slots.elementAt(i)).id != focusId) {
             this.slotIds.addElement(String.valueOf(i));
          }
       }
@@ -1064,12 +1064,12 @@ public final class PuzzleScreen extends GameScreen2 {
       this.layoutSlots(new Object[0]);
 
       for(int i = 0; i < slots.size(); ++i) {
-         if (((Slot)slots.elementAt(i)).playerId != focusId) {
+         if (((Slot)slots.elementAt(i)).id != focusId) {
             this.slotIds.addElement(String.valueOf(i));
          }
       }
 
-      if (DebugToDeath.localPlayer.playerId != focusId) {
+      if (DebugToDeath.localPlayer.id != focusId) {
          this.enterHelp(new Object[0]);
       } else {
          this.leftItem = null;
@@ -1122,7 +1122,7 @@ public final class PuzzleScreen extends GameScreen2 {
    public final void layoutSlots(Object[] args) {
       for(int i = 0; i < slotCount; ++i) {
          Slot fighter;
-         if ((fighter = (Slot)slots.elementAt(i)).playerId != -1) {
+         if ((fighter = (Slot)slots.elementAt(i)).id != -1) {
             fighter.frameIndex = 0;
             fighter.setAnimation(new Object[]{new Integer(0)});
             byte facing = fighter.facing;

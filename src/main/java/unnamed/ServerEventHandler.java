@@ -37,7 +37,7 @@ final class ServerEventHandler implements TaskHandler {
             String message = Texts.missingItem;
             main.GameCanvas.openFile(new Object[]{message});
             GameScreen instance = GameScreen.getInstance(new Object[0]);
-            instance.onScrollChanged(new Object[]{new Integer(8), new Integer(-1)});
+            instance.showItem(new Object[]{new Integer(8), new Integer(-1)});
         }
     }
 }

@@ -90,8 +90,8 @@ public final class Session2 extends PacketWriter2 {
     }
 
     public final void sendReady(Object[] args) {
-        boolean notReady = ((Boolean) args[0]).booleanValue();
-        this.sendByte(new Object[]{new Integer(59), new Integer(notReady ? 0 : 1)});
+        boolean becomesReady = ((Boolean) args[0]).booleanValue();
+        this.sendByte(new Object[]{new Integer(59), new Integer(becomesReady ? 1 : 0)});
     }
 
     public final void startGame(Object[] args) {

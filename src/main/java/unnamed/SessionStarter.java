@@ -54,7 +54,7 @@ final class SessionStarter implements TaskHandler {
      */
     @Override
     public final void execute(Object[] args) {
-        MenuScreen3.loading = false;
+        MenuScreen3.menuActive = false;
         // New reset item bound to this context.
         session.leftItem = new ActionItem(label, new StateResetAction(session));
         // Remember the current back item.

@@ -98,7 +98,6 @@ public class Slot extends Constants {
     public int[] limits = new int[4];
     public Vector records = new Vector();
     public Vector entries = new Vector();
-    public Vector objects = new Vector();
     public Vector path = new Vector();
     public Vector pathFinder;
     public int pathStep = -1;

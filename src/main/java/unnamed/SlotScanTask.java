@@ -23,14 +23,14 @@ final class SlotScanTask implements TaskHandler
 				this.slot.active=false;
 				GameScreen.getInstance(new Object[]{});
 				GameScreen.useCarriedItem(new Object[]{new Integer((_t.tileCode)<<0),new Integer((this.slot.height)<<0)});
-				this.host.onOption(new Object[]{new Integer((10)<<0),new Integer((-1)<<0)});
+				this.host.handleAction(new Object[]{new Integer((10)<<0),new Integer((-1)<<0)});
 			}
 			if (_thirdRun) break;
 		}
 		if (!found){
 		 String msg =StringTable.noTargetMessage;
 			GameCanvas.openFile(new Object[]{msg});
-			this.host.onScrollChanged(new Object[]{new Integer((8)<<0),new Integer((-1)<<0)});
+			this.host.showItem(new Object[]{new Integer((8)<<0),new Integer((-1)<<0)});
 		}
 	}
 }

@@ -86,7 +86,7 @@ public final class SplashScreen extends BaseScreen {
         super.onShow(new Object[0]);
     }
 
-    public final void tick(final Object[] args) {
+    public final void update(final Object[] args) {
         final boolean busy = !BaseScreen.isBusy();
 
         if (frame > 21) {

@@ -279,7 +279,7 @@ public final class SpriteData {
         for (int i = 0; i < effectCount; i++) {
             Sprite sprite = new Sprite();
             sprite.fixed = true;
-            sprite.tileX = dis.readShort();
+            sprite.tileX = sprite.id = dis.readShort();
             sprite.tileY = dis.readShort();
             sprite.layer = dis.readByte();
             sprite.frameId = dis.readByte();

@@ -20,7 +20,7 @@ public final class StringTable {
     public static String[] detailLabels;
     public static String labelFifth;
     public static String nameLabel;
-    public static String[] registerErrors;
+    public static String[] registerErrors = new String[4];
     public static String textSelect;
     public static String MSG_NO_SELECTION;
     public static String TOOL_PLACE;

@@ -15,7 +15,7 @@ final class TargetAction implements TaskHandler {
     }
 
     public final void execute(Object[] args) {
-        PacketWriter.getInstance(new Object[0]).sendHealth(new Object[]{new Integer((short) id)});
+        PacketWriter.getInstance(new Object[0]).sendBuy(new Object[]{new Integer((short) id)});
         GameCanvas.openHelp(new Object[0]);
     }
 }

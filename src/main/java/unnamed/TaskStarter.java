@@ -13,6 +13,6 @@ final class TaskStarter implements TaskHandler {
     }
 
     public final void execute(Object[] args) {
-        PacketWriter.getInstance(new Object[0]).sendEquip(new Object[] { this.task, new Integer(1) });
+        PacketWriter.getInstance(new Object[0]).sendEquip(new Object[] { new Position(this.task.offsetY, this.task.offsetX, this.task.levelIndex), new Integer(1) });
     }
 }

@@ -720,7 +720,7 @@ public final class TextInput {
          this.shadowText = "";
 
          for (int index = 0; index < this.text.length(); index++) {
-            this.shadowText = new StringBuffer().append(this.shadowText).append("").toString();
+            this.shadowText = new StringBuffer().append(this.shadowText).append('*').toString();
          }
 
          if (this.multiTapTimer > 0 && this.cursor > 0) {

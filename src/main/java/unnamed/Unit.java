@@ -47,7 +47,7 @@ public final class Unit extends Scale {
         this.offsetX = i2;
         this.posX = (short) i;
         this.posY = (short) i2;
-        this.level = (short) i3;
+        this.type = (short) i3;
     }
 
     public final void update(Object[] objArr) {

@@ -176,7 +176,7 @@ public final class Worm {
         timer = 0;
         myWorm.bonus = 0;
 
-        Drawable2 w = GameStore.findObjectByType(new Object[]{g.objects, new Integer(70)});
+        Drawable2 w = GameStore.findObjectByType(new Object[]{g.records, new Integer(70)});
         if (w.link >= 0) {
             w = GameStore.getTile(new Object[]{new Integer(w.link)});
         }

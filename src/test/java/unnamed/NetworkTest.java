@@ -1,21 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Files;
 import java.util.Vector;
-
-import javax.tools.JavaCompiler;
-import javax.tools.ToolProvider;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,54 +17,39 @@ import org.junit.Test;
  */
 public class NetworkTest {
 
-    private static Object server;
-    private static Method awaitPacket;
+    private static StandIn standIn;
+    private static Config4 handler;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        File source = new File(System.getProperty("basedir", "."), "stubs/server/StandInServer.java");
-        File out = Files.createTempDirectory("standin").toFile();
-        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
-        assertEquals(0, javac.run(null, null, null, "-d", out.getPath(), source.getPath()));
-        URLClassLoader loader = new URLClassLoader(new URL[]{out.toURI().toURL()}, NetworkTest.class.getClassLoader());
-        Class<?> type = loader.loadClass("StandInServer");
-        server = type.getConstructor(int.class).newInstance(0);
-        type.getMethod("start").invoke(server);
-        awaitPacket = type.getMethod("awaitPacket", int.class, long.class);
-        main.DebugToDeath.serverHost = "127.0.0.1";
-        main.DebugToDeath.serverPort = ((Integer) type.getMethod("getPort").invoke(server)).intValue();
+        EmulatorSupport.start();
+        handler = Manager2.getInstance(new Object[0]).handler;
+        standIn = new StandIn();
     }
 
     @AfterClass
     public static void stopStandIn() throws Exception {
-        Manager2.getInstance(new Object[0]).clear(new Object[0]);
-        server.getClass().getMethod("stop").invoke(server);
-    }
-
-    private static byte[] received(int type) throws Exception {
-        Object packet = awaitPacket.invoke(server, new Integer(type), new Long(10000L));
-        assertNotNull("the stand-in got no packet " + type, packet);
-        Field payload = packet.getClass().getField("payload");
-        return (byte[]) payload.get(packet);
+        standIn.stop();
+        Manager2.getInstance(new Object[0]).handler = handler;
+        EmulatorSupport.reset();
     }
 
     @Test
     public void handshakeWritersAndModeHandlerOverASocket() throws Exception {
         Manager2 manager = Manager2.getInstance(new Object[0]);
-        Config4.getInstance(new Object[0]).setManager(new Object[]{manager});
         PacketHandler.install(new Object[0]);
         GameStore.areas = new Vector();
         int pendingBefore = GameStore.pendingUpdates;
 
         PacketWriter3.getInstance(new Object[0]).writeWaitAction(new Object[0]);
 
-        assertEquals(0, received(-27).length);
-        assertEquals(0, received(-41).length);
+        assertEquals(0, standIn.received(-27, 0).available());
+        assertEquals(0, standIn.received(-41, 0).available());
         assertTrue(manager.encoded);
         assertTrue(manager.keyBytes.length > 1);
 
         PacketWriter.getInstance(new Object[0]).sendSelect(new Object[]{new Integer(1234)});
-        DataInputStream select = new DataInputStream(new ByteArrayInputStream(received(61)));
+        DataInputStream select = standIn.received(61, 0);
         assertEquals(1234, select.readShort());
         assertEquals(0, select.available());
 

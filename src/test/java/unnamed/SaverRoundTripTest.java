@@ -5,14 +5,18 @@ import static org.junit.Assert.assertEquals;
 import main.DebugToDeath;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** SettingsLoader's saved pair, joined with ';', reads back through its own readers. */
 public class SaverRoundTripTest {
 
+    @Rule
+    public final TestRule emulator = EmulatorSupport.rule();
+
     @Before
     public void setUp() {
-        MemoryRecordStores.install();
         DebugToDeath.config.storeKey = "tester";
     }
 

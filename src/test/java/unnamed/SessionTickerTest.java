@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import main.DebugToDeath;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * SessionTimer runs its third ticker (WorkerTask2) on a thread of its own and stops it: while it runs the ticker
@@ -14,26 +18,25 @@ import org.junit.Test;
  * follows.
  */
 public class SessionTickerTest {
-    @Test(timeout = 20000)
-    public void theSchedulerRunsTheTickerAndStopsIt() throws Exception {
-        Manager2 connection = Manager2.getInstance(new Object[0]);
-        boolean wasConnecting = connection.connecting;
-        connection.connecting = true;
-        try {
-            runAndStop();
-        } finally {
-            SessionTimer.stopThirdTicker(new Object[0]);
-            connection.sender.clear(new Object[0]);
-            connection.connecting = wasConnecting;
-        }
-    }
+    @Rule
+    public final TestRule emulator = EmulatorSupport.rule();
 
-    private void runAndStop() throws Exception {
+    @Before
+    public void setUp() {
+        EmulatorSupport.holdPackets();
         if (DebugToDeath.state == null) {
             DebugToDeath.state = new Slot();
         }
         SessionTimer.cycleCount = 0;
+    }
 
+    @After
+    public void tearDown() {
+        SessionTimer.stopThirdTicker(new Object[0]);
+    }
+
+    @Test(timeout = 20000)
+    public void theSchedulerRunsTheTickerAndStopsIt() throws Exception {
         SessionTimer.startFlagged(new Object[]{new Boolean(true), new Boolean(true)});
         long deadline = System.currentTimeMillis() + 10000L;
         while (SessionTimer.cycleCount == 0 && System.currentTimeMillis() < deadline) {

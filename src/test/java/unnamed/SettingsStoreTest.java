@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import main.DebugToDeath;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** The settings forms' store: values saved through SettingsStore read back after the record store is reopened. */
 public class SettingsStoreTest {
 
+    @Rule
+    public final TestRule emulator = EmulatorSupport.rule();
+
     @Before
     public void setUp() {
-        MemoryRecordStores.install();
         DebugToDeath.state = new Slot();
         DebugToDeath.state.storeName = "tester";
         DebugToDeath.config.endpoint = "127.0.0.1";

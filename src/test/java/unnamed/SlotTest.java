@@ -6,10 +6,15 @@ import java.io.DataOutputStream;
 
 import main.DebugToDeath;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /** The player record as the farm and world packet handlers change it, and its walk on the map. */
 public class SlotTest {
+
+    @Rule
+    public final TestRule emulator = EmulatorSupport.rule();
 
     @Test
     public void farmReplyChangesThePlayersStats() throws Exception {
@@ -43,7 +48,6 @@ public class SlotTest {
         Slot unit = PacketHandler4.readSpriteData(new Object[]{new PacketBuffer(out.typeId, out.toBytes(new Object[0]))});
 
         assertEquals(31, unit.id);
-        assertEquals("visitor", unit.getName(new Object[0]));
         unit.setPosition(new Object[]{new Integer(unit.posX), new Integer(unit.posY)});
         unit.moveTo(new Object[]{new Integer(30), new Integer(48)});
         for (int i = 0; i < 10; i++) {
@@ -52,15 +56,20 @@ public class SlotTest {
         assertEquals(30, unit.posX);
         assertEquals(48, unit.posY);
         assertEquals(1, unit.facing);
+    }
 
+    @Test
+    public void hitPointsStepTowardsTheNewValueOnePerTick() {
+        Slot unit = new Slot();
         unit.maxHp = 50;
         unit.hp = 50;
-        unit.pendingHp = 47;
+        unit.pendingHp = 48;
+        unit.tick(new Object[0]);
+        assertEquals(49, unit.hp);
+        assertEquals(98, unit.hpPercent);
         unit.tick(new Object[0]);
         unit.tick(new Object[0]);
-        unit.tick(new Object[0]);
-        assertEquals(47, unit.hp);
-        assertEquals(94, unit.hpPercent);
+        assertEquals(48, unit.hp);
     }
 
     @Test

@@ -6,17 +6,18 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Every class of the build loads with its static initializer, which finishes on the blank constant pools. */
+/** Every class of the build initializes in the MIDlet's context, and its static initializer copes with the blank pools. */
 public class StaticInitTest {
 
     @Test
     public void everyClassOfTheBuildInitializes() throws Exception {
         File root = new File("target/classes");
         assertTrue("no build output at " + root.getAbsolutePath(), root.isDirectory());
-        MemoryRecordStores.install();
+        EmulatorSupport.start();
         StringBuffer failed = new StringBuffer();
         int loaded = load(root, "", failed);
         assertTrue("no classes found under " + root, loaded > 0);
+        EmulatorSupport.reset();
         assertTrue("initializers that throw:" + failed, failed.length() == 0);
     }
 
@@ -31,7 +32,7 @@ public class StaticInitTest {
                 String className = prefix + name.substring(0, name.length() - ".class".length());
                 try {
                     Class.forName(className, true, StaticInitTest.class.getClassLoader());
-                } catch (ExceptionInInitializerError e) {
+                } catch (LinkageError e) {
                     failed.append("\n  ").append(className).append(": ").append(e.getCause());
                 }
                 count++;

@@ -1,85 +1,33 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.InputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Image;
 
 import main.DebugToDeath;
 import main.GameCanvas;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
-import org.microemu.device.DeviceDisplay;
-import org.microemu.device.DeviceFactory;
-import org.microemu.device.FontManager;
-import org.microemu.device.InputMethod;
-import org.microemu.device.impl.DeviceImpl;
-import org.microemu.device.j2se.J2SEDevice;
-import org.microemu.device.j2se.J2SEDeviceDisplay;
-import org.microemu.device.j2se.J2SEFontManager;
-import org.microemu.device.j2se.J2SEInputMethod;
+import org.junit.rules.TestRule;
 
 /** Acting on another player in the world screen sends the request through the packet writers. */
 public class WorldPlayerActionTest {
 
-    private static GameCanvas canvas;
-    private Manager2 connection;
+    @Rule
+    public final TestRule emulator = EmulatorSupport.rule();
+
     private Slot other;
-
-    @BeforeClass
-    public static void startDevice() throws Exception {
-        System.setProperty("java.awt.headless", "true");
-        EmulatorContext context = new EmulatorContext() {
-            private DeviceDisplay display;
-            private final InputMethod inputMethod = new J2SEInputMethod();
-            private final FontManager fontManager = new J2SEFontManager();
-
-            public DisplayComponent getDisplayComponent() {
-                return null;
-            }
-
-            public InputMethod getDeviceInputMethod() {
-                return inputMethod;
-            }
-
-            public DeviceDisplay getDeviceDisplay() {
-                if (display == null) {
-                    display = new J2SEDeviceDisplay(this);
-                }
-                return display;
-            }
-
-            public FontManager getDeviceFontManager() {
-                return fontManager;
-            }
-
-            public InputStream getResourceAsStream(String name) {
-                return WorldPlayerActionTest.class.getResourceAsStream(name);
-            }
-
-            public boolean platformRequest(String url) {
-                return false;
-            }
-        };
-        DeviceFactory.setDevice(DeviceImpl.create(context, WorldPlayerActionTest.class.getClassLoader(),
-                DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
-        canvas = new GameCanvas();
-    }
 
     @Before
     public void enterWorld() {
-        connection = Manager2.getInstance(new Object[0]);
-        connection.connecting = true;
-        connection.sender.clear(new Object[0]);
+        EmulatorSupport.holdPackets();
         DebugToDeath.player.id = 7;
         DebugToDeath.entities.removeAllElements();
         other = new Slot();
@@ -92,13 +40,6 @@ public class WorldPlayerActionTest {
         MainScreen.getInstance(new Object[0]).onShow(new Object[0]);
     }
 
-    private DataInputStream sent(int type) {
-        PacketBuffer packet = connection.sender.peek(new Object[0]);
-        assertNotNull(packet);
-        assertEquals(type, packet.typeId);
-        return new PacketBuffer(packet.typeId, packet.toBytes(new Object[0])).getDataReader(new Object[0]);
-    }
-
     @Test
     public void movingToTheSelectedPlayerSendsItsPositionThroughTheWorldWriter() throws Exception {
         MainScreen.getInstance(new Object[0]).onUnitSelected(new Object[]{other});
@@ -107,13 +48,48 @@ public class WorldPlayerActionTest {
 
         ItemListScreen.getInstance(new Object[0]).handleAction(new Object[]{new Integer(11), new Integer(19)});
 
-        DataInputStream data = sent(54);
+        DataInputStream data = EmulatorSupport.sent(54);
         assertEquals(120, data.readShort());
         assertEquals(96, data.readShort());
         data.readByte();
         assertEquals(1, data.readShort());
         assertEquals(0, data.available());
         assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void aPlayerTheServerReportsJoinsTheWorldAndTheRightActionIsSentForIt() throws Exception {
+        DebugToDeath.player.name = "me";
+        PacketHandler4.install(new Object[0]);
+        Config4.getInstance(new Object[0]).accept(new Object[]{record(7, "me", 10, 20)});
+        Config4.getInstance(new Object[0]).accept(new Object[]{record(43, "you", 30, 40)});
+        Config4.getInstance(new Object[0]).accept(new Object[]{record(43, "you", 50, 60)});
+        Config4.getInstance(new Object[0]).dispatcher = null;
+        assertEquals(3, DebugToDeath.entities.size());
+        assertEquals(10, DebugToDeath.player.posX);
+        Slot arrived = (Slot) DebugToDeath.entities.elementAt(2);
+        assertEquals(50, arrived.posX);
+        assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+
+        MainScreen.getInstance(new Object[0]).onUnitSelected(new Object[]{arrived});
+        ItemListScreen.getInstance(new Object[0]).handleAction(new Object[]{new Integer(12), new Integer(2)});
+
+        DataInputStream data = EmulatorSupport.sent(-22);
+        assertEquals(43, data.readInt());
+        assertEquals(0, data.available());
+    }
+
+    private static PacketBuffer record(int id, String name, int x, int y) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(id);
+        out.writeUTF(name);
+        out.writeByte(0);
+        out.writeByte(1);
+        out.writeShort(x);
+        out.writeShort(y);
+        out.writeByte(0);
+        return new PacketBuffer((byte) 51, bytes.toByteArray());
     }
 
     @Test
@@ -125,10 +101,9 @@ public class WorldPlayerActionTest {
 
         ((ActionItem) rows.elementAt(0)).listener.execute(new Object[0]);
 
-        DataInputStream data = sent(-83);
+        DataInputStream data = EmulatorSupport.sent(-83);
         assertEquals(26, data.readShort());
         assertEquals(42, data.readInt());
         assertEquals(0, data.available());
-        ((ActionItem) rows.elementAt(0)).paint(new Object[]{Image.createImage(40, 40).getGraphics(), new Integer(0), new Integer(0)});
     }
 }

@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import main.DebugToDeath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+
+/**
+ * Job 24, the fishing line (its opener is missing): a line started on the player's own avatar finds the object he
+ * holds (group 70) among his outfit records, tells the server (61: 13), and on casting gathers its segments at the
+ * rod's tip, placed from the rod's frame 14 offset and width. The line's swing after the cast uses the sine table,
+ * which is a hidden constant, so it is not run here.
+ */
+public class FishingLineTest {
+
+    @Rule
+    public final TestRule emulator = EmulatorSupport.rule(Config4.getInstance(new Object[0]));
+
+    private static StandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        EmulatorSupport.start();
+        standIn = new StandIn();
+    }
+
+    @AfterClass
+    public static void stopStandIn() throws Exception {
+        standIn.stop();
+    }
+
+    @Test
+    public void job24TheLineHangsFromTheHeldRodAndIsCastFromItsTip() throws Exception {
+        standIn.attach();
+        SyncedData.fetch();
+        PacketHandler4.install(new Object[0]);
+        TileDrawer2 rod = null;
+        for (int i = 0; i < GameStore.objects.length; i++) {
+            if (GameStore.objects[i] instanceof TileDrawer2 && ((TileDrawer2) GameStore.objects[i]).group == 70) {
+                rod = (TileDrawer2) GameStore.objects[i];
+            }
+        }
+        assertNotNull(rod);
+        Slot angler = DebugToDeath.player;
+        SaveRecord held = new SaveRecord();
+        held.height = rod.id;
+        angler.addRecord(new Object[]{held});
+        angler.left = 100;
+        angler.top = 80;
+        angler.height = 40;
+
+        Worm line = new Worm();
+        line.start(new Object[]{angler});
+        assertEquals(13, standIn.received(61, 0).readByte());
+        for (int i = 0; i < 20; i++) {
+            line.update(new Object[0]);
+        }
+        line.advance(new Object[0]);
+
+        int tipX = 100 + rod.offsetX[14] * MenuView.scale + GameStore.tiles[rod.tileIds[14]].srcWidth * MenuView.scale;
+        int tipY = 80 + 40 + rod.offsetY[14] * MenuView.scale - 5 * (MenuView.scale - 1);
+        for (int i = 0; i < line.segmentCount; i++) {
+            assertEquals(tipX, line.body[i].x);
+            assertEquals(tipY, line.body[i].y);
+        }
+    }
+}
