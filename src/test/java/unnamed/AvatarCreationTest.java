@@ -8,8 +8,7 @@ import java.io.DataInputStream;
 import main.DebugToDeath;
 import main.GameCanvas;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -20,18 +19,8 @@ public class AvatarCreationTest {
     @Rule
     public final TestRule emulator = EmulatorSupport.rule(GameStore.class, MenuScreen7.class, MainScreen.class, Config4.getInstance(new Object[0]));
 
-    private static StandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Test
     public void confirmingTheAvatarSendsTheChosenPartsAndTheSavedReplyOpensTheWorld() throws Exception {

@@ -12,9 +12,8 @@ import java.util.Vector;
 import main.DebugToDeath;
 import main.GameCanvas;
 
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -39,18 +38,8 @@ public class CardRoomTablesTest {
             Strings.class, MainScreen.class, Config4.getInstance(new Object[0]),
             DebugToDeath.player);
 
-    private static StandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Before
     public void enterTheLobby() throws Exception {

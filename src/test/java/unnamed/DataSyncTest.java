@@ -10,8 +10,7 @@ import javax.microedition.lcdui.Image;
 
 import main.GameCanvas;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -22,18 +21,8 @@ import org.junit.rules.TestRule;
  */
 public class DataSyncTest {
 
-    private static StandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Rule
     public final TestRule emulator = EmulatorSupport.rule(GameStore.class, SplashScreen.class,

@@ -30,7 +30,7 @@ public class EngineChannelTest {
 
     @Test
     public void channelDoesNotReachTheConfiguredServerAndDropsItsMessages() throws Exception {
-        StandIn standIn = new StandIn();
+        StandIn standIn = new StandIn().start();
         try {
             standIn.attach();
             AppBootstrap.start(new Object[0]);

@@ -15,9 +15,8 @@ import main.DebugToDeath;
 import main.GameCanvas;
 
 import org.junit.After;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -30,21 +29,11 @@ import org.junit.Test;
 public class FarmJobsTest {
 
     private static final int OWN_FARM = 7;
-    private static StandIn standIn;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
     private Object saved;
     private GameScreen farm;
     private final int[] before = new int[128];
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
 
     @Before
     public void enterTheFarm() throws Exception {

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import main.DebugToDeath;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -22,18 +21,8 @@ public class FishingLineTest {
     @Rule
     public final TestRule emulator = EmulatorSupport.rule(Config4.getInstance(new Object[0]));
 
-    private static StandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Test
     public void job24TheLineHangsFromTheHeldRodAndIsCastFromItsTip() throws Exception {

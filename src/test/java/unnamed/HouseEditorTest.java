@@ -38,7 +38,7 @@ public class HouseEditorTest {
     @BeforeClass
     public static void startStandIn() throws Exception {
         EmulatorSupport.start();
-        standIn = new StandIn();
+        standIn = new StandIn().start();
     }
 
     @AfterClass

@@ -14,9 +14,8 @@ import javax.microedition.rms.RecordStore;
 
 import main.GameCanvas;
 
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -28,18 +27,8 @@ import org.junit.rules.TestRule;
  */
 public class LoginScreenTest {
 
-    private static StandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Rule
     public final TestRule emulator = EmulatorSupport.rule(MenuScreen3.class, TextInput.class, BaseScreen.class,

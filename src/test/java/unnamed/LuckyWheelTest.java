@@ -10,8 +10,7 @@ import java.util.Vector;
 import main.DebugToDeath;
 import main.GameCanvas;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -28,18 +27,8 @@ public class LuckyWheelTest {
     public final TestRule emulator = EmulatorSupport.rule(WheelScreen.class, MainScreen.class, MenuScreen6.class,
             Config4.getInstance(new Object[0]));
 
-    private static StandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     private static Object field(Object owner, String name) throws Exception {
         Field field = WheelScreen.class.getDeclaredField(name);

@@ -13,8 +13,7 @@ import javax.microedition.lcdui.Image;
 
 import main.GameCanvas;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -26,18 +25,8 @@ public class MapTravelTest {
     public final TestRule emulator = EmulatorSupport.rule(MapScreen.class, MainScreen.class, GameMenu.class,
             Config4.getInstance(new Object[0]));
 
-    private static StandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     private static MapScreen loadMap() {
         MapScreen map = MapScreen.getInstance(new Object[0]);

@@ -24,7 +24,7 @@ public class NetworkTest {
     public static void startStandIn() throws Exception {
         EmulatorSupport.start();
         handler = Manager2.getInstance(new Object[0]).handler;
-        standIn = new StandIn();
+        standIn = new StandIn().start();
     }
 
     @AfterClass

@@ -7,8 +7,7 @@ import java.io.DataInputStream;
 
 import main.GameCanvas;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -20,18 +19,8 @@ public class PlayerListTest {
     public final TestRule emulator = EmulatorSupport.rule(ItemListScreen2.class, MenuScreen2.class, MenuScreen3.class,
             MainScreen.class, Config4.getInstance(new Object[0]));
 
-    private static StandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Test
     public void aRequestedListIsShownKeptAndItsRowOpensAPrivateChat() throws Exception {

@@ -6,9 +6,8 @@ import java.io.DataInputStream;
 import java.lang.reflect.Field;
 
 import org.junit.After;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -18,20 +17,10 @@ import org.junit.Test;
  */
 public class PollingLoopTest {
 
-    private static StandIn standIn;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
     private Object saved;
     private int savedRequestCode;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
 
     @Before
     public void setUp() {

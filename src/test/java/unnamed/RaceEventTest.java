@@ -10,8 +10,7 @@ import java.lang.reflect.Method;
 import main.DebugToDeath;
 import main.GameCanvas;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -28,18 +27,8 @@ public class RaceEventTest {
     public final TestRule emulator = EmulatorSupport.rule(BattleScreen.class, PacketHandler2.class, Config3.class,
             MainScreen.class, ScrollController.class, Config4.getInstance(new Object[0]));
 
-    private static StandIn standIn;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     private static void serverEvent(String name, Object[] args, Class[] types) throws Exception {
         Field server = StandIn.class.getDeclaredField("server");

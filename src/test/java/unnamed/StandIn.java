@@ -16,14 +16,34 @@ import javax.tools.ToolProvider;
 
 import main.DebugToDeath;
 
-/** The stand-in server (stubs/server), compiled and started on 127.0.0.1 for one test class; the client points at it. */
-final class StandIn {
+import org.junit.rules.ExternalResource;
 
-    private final Object server;
-    private final Method awaitPacket;
-    private final int port;
+/**
+ * The stand-in server (stubs/server), compiled and started on 127.0.0.1 for one test class (as its class rule, after
+ * the emulator, or by start()); the client points at it.
+ */
+final class StandIn extends ExternalResource {
 
-    StandIn() throws Exception {
+    private Object server;
+    private Method awaitPacket;
+    private int port;
+
+    @Override
+    protected void before() throws Throwable {
+        EmulatorSupport.start();
+        start();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    StandIn start() throws Exception {
         File source = new File(System.getProperty("basedir", "."), "stubs/server/StandInServer.java");
         File out = Files.createTempDirectory("standin").toFile();
         JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
@@ -35,6 +55,7 @@ final class StandIn {
         awaitPacket = type.getMethod("awaitPacket", int.class, int.class, long.class);
         port = ((Integer) type.getMethod("getPort").invoke(server)).intValue();
         attach();
+        return this;
     }
 
     /** Points the client's server setting at the stand-in again (EmulatorSupport.reset() puts the setting back). */

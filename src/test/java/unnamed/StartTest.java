@@ -70,7 +70,7 @@ public class StartTest {
                 Config4.getInstance(new Object[0]));
         Object emulator = MIDletBridge.getMicroEmulator();
         Object device = DeviceFactory.getDevice();
-        StandIn standIn = new StandIn();
+        StandIn standIn = new StandIn().start();
         int port = DebugToDeath.serverPort;
         GameCanvas started = null;
         try {

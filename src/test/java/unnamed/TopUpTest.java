@@ -10,9 +10,8 @@ import main.DebugToDeath;
 import main.GameCanvas;
 
 import org.junit.After;
-import org.junit.AfterClass;
+import org.junit.ClassRule;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -21,19 +20,9 @@ import org.junit.Test;
  */
 public class TopUpTest {
 
-    private static StandIn standIn;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
     private Object saved;
-
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        EmulatorSupport.start();
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws Exception {
-        standIn.stop();
-    }
 
     @Before
     public void setUp() {
