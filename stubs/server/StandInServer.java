@@ -9,7 +9,7 @@
  * It keeps only the state its answers need (accounts, and per session the player's name, mode, position,
  * money, items, farm (plots, animals, tools, storage, packages), house and card room) and computes its answers from what the client sent:
  *   -27 key; -99 echoed; -2 login, -25 registration, -12 guest -> -2 login reply (0 + name | 1 + reason);
- *   -11 -> manifest; -14/-15/-16/-37/-40/-41 -> picture (a PNG built here), tiles, objects, dialogs,
+ *   -1 event 3 (the hub's enter) -> -1 the avatar record; -11 -> manifest; -14/-15/-16/-37/-40/-41 -> picture (a PNG built here), tiles, objects, dialogs,
  *   waypoints, areas; 50 -> entering a region (25 = farm: 51 asset manifest; else 51 the avatar record);
  *   -35 avatar saved (-35: 0); -59/-81 player list (-59); -55 report -> 77 notice; world 54 moves (51 to the others);
  *   farm 54/55/56/60/61 (another's farm: 69 vote question)/62 buy/63 sell/64 plant/65 tool/66 harvest/70 vote/73/74 animals/
@@ -52,6 +52,8 @@ public class StandInServer {
     private static final int DATA_VERSION = 1;
     private static final int[] PICTURE_IDS = {0, 1};
     private static final int FARM_MODE = 25;
+    /** The -1 event the hub sends when a level is chosen. */
+    private static final int ENTER_EVENT = 3;
     /** Avatar parts (objects with their own 15 frames) of the three part sheets the avatar editor offers. */
     private static final int[] AVATAR_PART_SHEETS = {10, 20, 50};
     private static final int RACE_RUNNERS = 6;
@@ -1067,8 +1069,12 @@ public class StandInServer {
                     loginReply(true, user);
                     return;
                 }
-                case -52:
                 case -1:
+                    if (p.readByte() == ENTER_EVENT) {
+                        send(-1, avatarRecord());
+                    }
+                    return;
+                case -52:
                 case -17:
                 case -79:
                 case -95:

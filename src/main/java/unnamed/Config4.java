@@ -48,6 +48,13 @@ public final class Config4 {
                 case -2:
                     this.readLoginReply(new Object[]{packet});
                     return;
+                case -1:
+                    // The answer to the hub's enter event: the player's own record; the world screen opens.
+                    GameCanvas.closeDialog(new Object[0]);
+                    PacketHandler4.install(new Object[0]);
+                    MainScreen.placeUnit(new Object[]{PacketHandler4.readSpriteData(new Object[]{packet})});
+                    MainScreen.getInstance(new Object[0]).reload(new Object[0]);
+                    return;
                 case -35:
                     MenuScreen7.showResult(new Object[]{new Boolean(packet.getDataReader(new Object[0]).readByte() == 0)});
                     return;

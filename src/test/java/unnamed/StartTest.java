@@ -28,7 +28,8 @@ import org.microemu.device.DeviceFactory;
  * loader so the test sees the running program. The boot screen shows and the loop runs; at frame 52 the boot screen
  * stops in SettingsCanvas, whose item count is a hidden number, so from there the test does what GameScreen3 would
  * (show MenuScreen3) and drives the title screen with keys while the program's own loop runs: the title list's check
- * of an empty name, the registration sent to the stand-in and answered, the data sync, the loading screen and the hub.
+ * of an empty name, the registration sent to the stand-in and answered, the data sync, the loading screen, the hub and
+ * the world screen it enters.
  */
 public class StartTest {
 
@@ -143,6 +144,10 @@ public class StartTest {
             hub.selectIndex(new Object[]{new Integer(0), Boolean.FALSE});
             hub.showItem(new Object[]{new Integer(0), new Integer(-1)});
             assertEquals(3, standIn.received(-1, 0).readByte());
+            waitForScreen(MainScreen.class);
+            assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+            assertEquals("starter", DebugToDeath.player.name);
+            assertTrue(DebugToDeath.entities.contains(DebugToDeath.player));
         } finally {
             if (started != null) {
                 Field running = GameCanvas.class.getDeclaredField("running");
