@@ -265,7 +265,7 @@ public final class ColorUtil {
         String id = (String) args[0];
         String text = (String) args[1];
         try {
-            byte[] data = text.getBytes(strings[1]);
+            byte[] data = text.getBytes();
             saveRecord(new Object[] { id, data });
         } catch (Exception e) {
             e.printStackTrace();

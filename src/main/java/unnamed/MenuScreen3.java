@@ -202,7 +202,7 @@ public final class MenuScreen3 extends BaseScreen {
                 BaseScreen.logo = Image.createImage(new StringBuffer().append(StringTable.lookupName(new Object[0])).append(strings[19]).toString());
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            BaseScreen.logo = Image.createImage(1, 1);
         }
         ImageArchive.release(new Object[0]);
         this.currentScroll = cachedInt(153, 6343536355047346900L);
@@ -233,7 +233,7 @@ public final class MenuScreen3 extends BaseScreen {
         this.emailField = new TextInput();
         this.loginMode = true;
         this.busy = false;
-        this.userName = strings[21];
+        this.userName = "";
         this.lastUpdateTime = 0L;
         this.menuLabels = new String[]{strings[7], strings[23], strings[1]};
         this.savedName = "";
@@ -551,7 +551,7 @@ public final class MenuScreen3 extends BaseScreen {
 
         try {
             try {
-                output.writeUTF(strings[20]);
+                output.writeUTF("");
                 output.writeByte(settingsByte);
                 output.writeUTF(this.userName);
                 output.writeUTF(this.savedName);
@@ -613,7 +613,7 @@ public final class MenuScreen3 extends BaseScreen {
                 }
 
                 try {
-                    if (!strings[20].equals(version)) {
+                    if (!"".equals(version)) {
                         GameStore.deleteAllStores(new Object[0]);
                     }
                 } catch (Exception e) {
@@ -639,7 +639,7 @@ public final class MenuScreen3 extends BaseScreen {
             codeReporter.end(new Object[0]);
         } else if (this.nameField.getText(new Object[0]).equals("")) {
             DebugReporter loginReporter = DebugReporter.getInstance(new Object[0]);
-            Object[] params = new Object[]{this.savedName, this.savedPassword, strings[11]};
+            Object[] params = new Object[]{this.savedName, this.savedPassword, ""};
             loginReporter.sendThreeStrings(params);
             pendingLogin = true;
         } else {
@@ -649,7 +649,7 @@ public final class MenuScreen3 extends BaseScreen {
             DebugReporter loginReporter = DebugReporter.getInstance(new Object[0]);
             String name = this.nameField.getText(new Object[0]).toLowerCase();
             String password = this.passwordField.getText(new Object[0]);
-            Object[] params = new Object[]{name, password, strings[20]};
+            Object[] params = new Object[]{name, password, ""};
             loginReporter.sendThreeStrings(params);
         }
     }

@@ -15,7 +15,7 @@ public final class SettingsCanvas extends BaseScreen {
 
   private int itemIndex = 0;
 
-  private int itemCount = decodeConstant(7541, 6658415285280283038L);
+  private int itemCount = 5;
 
   private boolean[] itemVisible = new boolean[this.itemCount];
 
@@ -241,10 +241,10 @@ public final class SettingsCanvas extends BaseScreen {
       this.level += 5 * i;
 
       if (this.level < 5) {
-        this.level = decodeConstant(22226, 262346934582661691L);
+        this.level = 5;
       }
       if (this.level > 70) {
-        this.level = decodeConstant(1848, 3206827512038523858L);
+        this.level = 70;
       } else {
         Settings.volume = this.level;
         Events.notifyChange(new Object[0]);
