@@ -44,13 +44,13 @@ final class BatchTask implements Runnable {
       Flags3.waitTimeout(new Object[]{lock, new Integer(5000)});
       if (Settings.activeMode != -1) {
          DebugReporter.getInstance(new Object[0]).sendIntEvent(new Object[]{new Integer(8)});
-         long delay = lookup(20132, 1042897068845225438L);
+         long delay = 50L;
          DelayController.waitUntilStopped(new Object[]{new Long(delay)});
          Config.changeState(new Object[]{new Integer(21), new Integer(-1)});
-         delay = lookup(7588, 4089627034224395996L);
+         delay = 50L;
          DelayController.waitUntilStopped(new Object[]{new Long(delay)});
          PacketWriter3.getInstance(new Object[0]).writeModeChange(new Object[]{new Integer(Settings.activeMode)});
-         delay = lookup(27352, 8935683256989643169L);
+         delay = 50L;
          DelayController.waitUntilStopped(new Object[]{new Long(delay)});
          int index = 0;
 
@@ -62,8 +62,10 @@ final class BatchTask implements Runnable {
             String progress = Config.formatProgress(new Object[]{new Integer(index + 1), new Integer(this.count)});
             MainScreen.onSpawnMessage(new Object[]{progress});
             PacketWriter4.getInstance(new Object[0]).writePair(new Object[]{new Integer(Settings.activeMode), new Integer(this.mode)});
-            delay = lookup(27352, 8935683256989643169L);
-            DelayController.waitUntilStopped(new Object[]{new Long(delay)});
+            delay = 50L;
+            if (!DelayController.waitUntilStopped(new Object[]{new Long(delay)})) {
+               return;
+            }
             index++;
          } while(text == null);
       }

@@ -17,8 +17,7 @@ public class DelayController {
 		Thread t = null;
 		Class cls;
 		if (lockClass == null) {
-			String className = strings[0];
-			cls = loadClass(new Object[]{className});
+			cls = DelayController.class;
 			lockClass = cls;
 		} else {
 			cls = lockClass;
@@ -37,8 +36,7 @@ public class DelayController {
 	public static void stop(Object[] args) {
 		Class cls;
 		if (lockClass == null) {
-			String className = strings[1];
-			cls = loadClass(new Object[]{className});
+			cls = DelayController.class;
 			lockClass = cls;
 		} else {
 			cls = lockClass;
@@ -53,10 +51,10 @@ public class DelayController {
 		if (t == null) return;
 		if (t == Thread.currentThread()) return;
 		t.interrupt();
-		long deadline = System.currentTimeMillis() + decodeLong(5200, 2483497690230901886L);
+		long deadline = System.currentTimeMillis() + 5000L;
 		while (t.isAlive() && System.currentTimeMillis() < deadline) {
 			try {
-				Thread.sleep(decodeLong(23107, 9107675862118662764L));
+				Thread.sleep(50L);
 			} catch (InterruptedException e) {
 				break;
 			}
@@ -66,8 +64,7 @@ public class DelayController {
 	public static boolean isStopped(Object[] args) {
 		Class cls;
 		if (lockClass == null) {
-			String className = strings[1];
-			cls = loadClass(new Object[]{className});
+			cls = DelayController.class;
 			lockClass = cls;
 		} else {
 			cls = lockClass;

@@ -5,11 +5,14 @@ import java.util.Vector;
 /**
  * The tool layer's menu roots: the entries it adds to the game's menus, its tagged toggles and its numbered commands.
  */
-final class MenuRegistry implements TaskHandler {
+final class MenuRegistry implements TaskHandler, MenuCommandHandler {
     private static final int KIND_COMMAND = 0;
     private static final int KIND_TOGGLE = 1;
     private static final int KIND_ENTRIES = 2;
-    private static final int COMMAND_COUNT = 10;
+    private static final int KIND_MACRO = 3;
+    private static final int KIND_POLL = 4;
+    private static final int KIND_BATCH = 5;
+    private static final int COMMAND_COUNT = 12;
     private static final int TAG_COUNT = 13;
 
     static int[] itemCodes;
@@ -28,6 +31,15 @@ final class MenuRegistry implements TaskHandler {
         for (int i = 0; i < TAG_COUNT; i++) {
             tagCodes[i] = i + 1;
         }
+        // the rows the option and entry menus list: each code with its label (hidden, blank)
+        Settings.menuItems = new Object[COMMAND_COUNT][];
+        for (int i = 0; i < COMMAND_COUNT; i++) {
+            Settings.menuItems[i] = new Object[]{new Integer(itemCodes[i]), ""};
+        }
+        Settings.entryTable = new Object[TAG_COUNT][];
+        for (int i = 0; i < TAG_COUNT; i++) {
+            Settings.entryTable[i] = new Object[]{new Integer(tagCodes[i]), ""};
+        }
         utilityEntry = new ActionItem(labelOf(3), new MenuRegistry(KIND_COMMAND, 3));
     }
 
@@ -45,6 +57,15 @@ final class MenuRegistry implements TaskHandler {
             }
             case KIND_ENTRIES:
                 MenuScreen.show(new Object[0]);
+                return;
+            case KIND_MACRO:
+                KeyMacroPlayer.getInstance(new Object[0]).open(new Object[0]);
+                return;
+            case KIND_POLL:
+                PollingThread.launch(new Object[0]);
+                return;
+            case KIND_BATCH:
+                DelayController.start(new Object[]{new BatchTask(GameStateStore.sessionCount, GameStateStore.retryLevel)});
                 return;
             default:
                 dispatchCommand(new Object[]{new Integer(this.code)});
@@ -94,9 +115,30 @@ final class MenuRegistry implements TaskHandler {
             case 10:
                 new Menu().execute(new Object[0]);
                 return;
+            case 11:
+                showMenu(new Object[]{new ActionItem[]{createKind(KIND_MACRO, command), ItemListScreen.getInstance(new Object[0])
+                        .createButtonItem(new Object[]{labelOf(command), new ReturnAction(new MenuRegistry(KIND_MACRO, command)), new Integer(0)})}});
+                return;
+            case 12:
+                showMenu(new Object[]{new ActionItem[]{createKind(KIND_POLL, command), createKind(KIND_BATCH, command)}});
+                return;
             default:
                 return;
         }
+    }
+
+    /** The key macro menu (play, stop) and the loop menu (polling, repeated action): their items, shown as the other tool menus. */
+    private static ActionItem createKind(int kind, int command) {
+        return ItemListScreen.getInstance(new Object[0]).createButtonItem(new Object[]{labelOf(command), new MenuRegistry(kind, command), new Integer(0)});
+    }
+
+    private static void showMenu(Object[] args) {
+        ActionItem[] entries = (ActionItem[]) args[0];
+        Vector items = new Vector();
+        for (int i = 0; i < entries.length; i++) {
+            items.addElement(entries[i]);
+        }
+        ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[]{items, new Integer(0)});
     }
 
     static Object[][] getHandlerTable(Object[] args) {

@@ -52,7 +52,7 @@ implements Runnable {
         iterations = n;
         running = true;
         Runnable runnable = new PollingThread();
-        thread = new Thread(runnable, fileName[5]);
+        thread = new Thread(runnable, "");
         thread.start();
     }
 
