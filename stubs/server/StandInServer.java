@@ -92,6 +92,8 @@ public class StandInServer {
     private volatile boolean running;
     private final Map<String, String> accounts = Collections.synchronizedMap(new HashMap<String, String>());
     private final List<Session> sessions = Collections.synchronizedList(new ArrayList<Session>());
+    /** The second channel's name table (name to player id). */
+    private final Map<String, Integer> entries = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
     private final List<Received> received = new ArrayList<Received>();
     private int guestCounter;
     private int[] raceBoosts = new int[RACE_RUNNERS];
@@ -782,6 +784,18 @@ public class StandInServer {
         }
     }
 
+    /** A player's name and id in the second channel's name table; every second channel gets the new table. */
+    private void addEntry(String entryName, int id) throws IOException {
+        entries.put(entryName, id);
+        synchronized (sessions) {
+            for (Session session : sessions) {
+                if (session.secondChannel) {
+                    session.sendEntries();
+                }
+            }
+        }
+    }
+
     private void record(int type, byte[] payload) {
         synchronized (received) {
             received.add(new Received(type, payload));
@@ -968,6 +982,9 @@ public class StandInServer {
                             handleSecondChannel(type, payload);
                         } else {
                             handle(type, new DataInputStream(new java.io.ByteArrayInputStream(payload)), payload);
+                            if (name != null && !entries.containsKey(name)) {
+                                addEntry(name, playerId);
+                            }
                         }
                     } catch (EOFException e) {
                         System.err.println("stand-in: short payload for packet " + type);
@@ -989,13 +1006,34 @@ public class StandInServer {
                     || (type >= 101 && type <= 117));
         }
 
-        /** Second channel: the keepalive and ping are echoed; the other messages are only recorded. */
+        /**
+         * Second channel: the keepalive and ping are echoed; the hello and the end of a table sync (113 sub 2) are
+         * answered with the name table (113: count, {name, id}), which an entry (113 sub 1) adds to; the platform
+         * info, reports and uploads are recorded.
+         */
         private void handleSecondChannel(int type, byte[] payload) throws IOException {
             if (type == -27 && !keyed) {
                 handshake();
             } else if (type == -99 || type == 117) {
                 send(type, payload);
+            } else if (type == 0 || (type == 113 && payload.length > 0 && payload[0] == 2)) {
+                sendEntries();
+            } else if (type == 113 && payload.length > 0 && payload[0] == 1) {
+                DataInputStream p = new DataInputStream(new java.io.ByteArrayInputStream(payload, 1, payload.length - 1));
+                addEntry(p.readUTF(), p.readInt());
             }
+        }
+
+        /** The name table of the second channel, as the client's EntryStore.readEntries reads it. */
+        void sendEntries() throws IOException {
+            Out reply = new Out();
+            synchronized (entries) {
+                reply.i(entries.size());
+                for (Map.Entry<String, Integer> e : entries.entrySet()) {
+                    reply.u(e.getKey()).i(e.getValue());
+                }
+            }
+            send(113, reply.get());
         }
 
         private void handshake() throws IOException {

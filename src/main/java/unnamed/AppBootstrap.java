@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.util.Random;
 
 import main.DebugToDeath;
@@ -23,14 +25,64 @@ public final class AppBootstrap {
             engine = new MessageConnection();
             handler = new ServerPacketSender(engine);
             hashSalt = random.nextInt();
+            engine.setListener(new Object[]{new ChannelListener()});
         }
         if (engine.isConnected(new Object[0])) {
             return;
         }
-        String host = DebugToDeath.urlTable[0][0][1];
-        int port = DebugToDeath.sizeTable[0][0][1];
+        // the channel's own host is hidden (DebugToDeath.urlTable): its address comes from the MIDlet's attributes
+        String host = DebugToDeath.instance.getAppProperty("Second-Server-Host");
+        String portText = DebugToDeath.instance.getAppProperty("Second-Server-Port");
+        int port = portText == null ? 0 : Integer.parseInt(portText.trim());
         if (host != null && host.length() > 0) {
             engine.connect(new Object[]{host, new Integer(port)});
+        }
+    }
+
+    /**
+     * What the channel's messages do: once open, the hello and the platform info go out; the name table that the
+     * server sends (113) is read into NameIdTable.
+     */
+    static final class ChannelListener implements Listener2 {
+        public void handle(Object[] args) {
+            int type = ((Integer) args[0]).intValue();
+            byte[] body = (byte[]) args[1];
+            if (type == 113) {
+                try {
+                    EntryStore.readEntries(new Object[]{new DataInputStream(new ByteArrayInputStream(body))});
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        /** The connect attempt timed out (DelayedFlush). */
+        public void dispatch(Object[] args) {
+            engine.attempts++;
+        }
+
+        public void notifyState(Object[] args) {
+            engine.refreshListener(new Object[0]);
+        }
+
+        public void update(Object[] args) {
+            engine.clearError(new Object[0]);
+        }
+
+        public void connectionOpened(Object[] args) {
+            try {
+                handler.sendHandshake(new Object[]{Settings.platformName, String.valueOf(DebugToDeath.buildMode), ""});
+                handler.sendPlatform(new Object[]{Settings.platformName});
+                handler.sendPing(new Object[0]);
+            } catch (Exception e) {
+            }
+        }
+
+        public void connectionFailed(Object[] args) {
+            engine.attempts++;
+        }
+
+        public void onConnectionLost(Object[] args) {
+            NameIdTable.altIdTable.clear();
         }
     }
 

@@ -108,7 +108,7 @@ class ConnectionTask implements Runnable {
         int port = ((Integer) args[1]).intValue();
         StreamConnection streamConnection =
                 (StreamConnection) Connector.open(
-                    (new StringBuffer()).append(stringTable[0])
+                    (new StringBuffer()).append("")
                         .append(host)
                         .append("")
                         .append(port)

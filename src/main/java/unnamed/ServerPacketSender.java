@@ -116,7 +116,7 @@ public class ServerPacketSender implements Listener {
 
 		ByteBuffer buffer = new ByteBuffer(13);
 		buffer.getOutput(new Object[] {}).writeUTF(text);
-		buffer.getOutput(new Object[] {}).writeUTF(platformTag);
+		buffer.getOutput(new Object[] {}).writeUTF(platformTag == null ? "" : platformTag);
 		this.send(new Object[] { buffer });
 	}
 

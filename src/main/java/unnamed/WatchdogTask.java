@@ -22,7 +22,7 @@ class WatchdogTask implements Runnable {
             }
 
             try {
-                Thread.sleep(decodeLong(19735, 2712373838620700364L));
+                Thread.sleep(1000L);
             } catch (InterruptedException e) {
             }
 

@@ -1,46 +1,40 @@
 package unnamed;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+
+import main.DebugToDeath;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 37: the engine's second channel, started as DeathWatcher starts it, stays offline: its host is a hidden
- * string of its own table (DebugToDeath.urlTable), not the configured game server (here the stand-in), and its
- * messages are dropped.
+ * Job 37: the second channel that the MIDlet's DeathWatcher starts reaches the stand-in at the address of the JAD's
+ * Second-Server attributes: the key handshake, the hello and the platform info, the ping; the name table that the
+ * stand-in answers (and sends again when the registered player joins it) is read into NameIdTable by EntryStore.
  */
 public class EngineChannelTest {
 
-    private Object saved;
-
-    @Before
-    public void setUp() {
-        EmulatorSupport.start();
-        saved = EmulatorSupport.save(AppBootstrap.class);
-    }
-
     @After
-    public void tearDown() {
-        EmulatorSupport.restore(saved);
-        EmulatorSupport.reset();
+    public void tearDown() throws Exception {
+        StartSupport.stop();
     }
 
     @Test
-    public void channelDoesNotReachTheConfiguredServerAndDropsItsMessages() throws Exception {
-        StandIn standIn = new StandIn().start();
-        try {
-            standIn.attach();
-            AppBootstrap.start(new Object[0]);
-            AppBootstrap.handler.sendHandshake(new Object[]{"", "", ""});
+    public void theChannelSaysHelloAndReadsTheNameTableTheStandInKeeps() throws Exception {
+        StandIn standIn = StartSupport.world("channel");
 
-            assertFalse(standIn.receives(-27, 1000L));
-            assertNotNull(AppBootstrap.engine);
-            assertFalse(AppBootstrap.engine.isConnected(new Object[0]));
-        } finally {
-            standIn.stop();
+        DataInputStream hello = standIn.received(0, 0);
+        assertEquals(Settings.platformName, hello.readUTF());
+        assertEquals(Settings.platformName, standIn.received(13, 0).readUTF());
+        assertTrue(standIn.receives(117, 5000L));
+        assertTrue(AppBootstrap.engine.isConnected(new Object[0]));
+
+        for (int i = 0; i < 100 && !NameIdTable.altIdTable.containsKey("channel"); i++) {
+            Thread.sleep(50L);
         }
+        assertEquals(new Integer(DebugToDeath.player.id), NameIdTable.altIdTable.get("channel"));
     }
 }
