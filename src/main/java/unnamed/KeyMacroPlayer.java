@@ -44,10 +44,10 @@ public final class KeyMacroPlayer implements Runnable {
         reset(new Object[0]);
         Form form = new Form(null);
         field = new TextField(null, "", 64, TextField.NUMERIC);
-        startCommand = new Command(StringTable.okLabel, Command.OK, 1);
+        startCommand = new Command(StringTable.okLabel == null ? "" : StringTable.okLabel, Command.OK, 1);
         form.append(field);
         form.addCommand(startCommand);
-        form.addCommand(new Command(StringTable.backLabel, Command.BACK, 2));
+        form.addCommand(new Command(StringTable.backLabel == null ? "" : StringTable.backLabel, Command.BACK, 2));
         form.setCommandListener(new ScreenCommandListener(this));
         getDisplay(new Object[]{this}).setCurrent(form);
     }

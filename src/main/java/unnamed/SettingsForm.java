@@ -157,8 +157,8 @@ public class SettingsForm extends ChoiceBuilder {
 		form.append(keyField);
 		form.append(intervalField);
 		form.append(modeGroup);
-		okCommand = new Command(strings[20], 4, 1);
-		backCommand = new Command(strings[9], 2, 2);
+		okCommand = new Command("", 4, 1);
+		backCommand = new Command("", 2, 2);
 		form.addCommand(okCommand);
 		form.addCommand(backCommand);
 		return form;

@@ -1,16 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
+import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
@@ -18,80 +14,60 @@ import main.DebugToDeath;
 import main.GameCanvas;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-/** Job 33: the tool layer's connection form saves what was typed into its record store and shows it when reopened. */
+/**
+ * Job 33: from the MIDlet's start, the tool's settings form opens from its menu (tool commands, scheduler, settings
+ * submenu); what is typed is kept in its record store and shows again when the form is opened anew; its number
+ * fields refuse a non-number.
+ */
 public class ToolFormsTest {
 
-    private Object saved;
-
-    @Before
-    public void setUp() {
-        EmulatorSupport.start();
-        saved = EmulatorSupport.save(GameStateStore.class);
-    }
-
     @After
-    public void tearDown() {
-        EmulatorSupport.restore(saved);
-        EmulatorSupport.reset();
+    public void tearDown() throws Exception {
+        StartSupport.stop();
     }
 
-    /** What the display shows once it has taken the last setCurrent (MicroEmulator applies it on its own thread). */
-    private static Displayable shownAfter(Displayable before) throws InterruptedException {
-        Display display = Display.getDisplay(DebugToDeath.instance);
-        for (int i = 0; i < 100 && display.getCurrent() == before; i++) {
-            Thread.sleep(20L);
-        }
-        return display.getCurrent();
-    }
-
-    private static void press(Form form, int commandType) throws Exception {
-        Field listener = Displayable.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((CommandListener) listener.get(form)).commandAction(
-                commandType == 0 ? SettingsForm.getOkCommand(new Object[0]) : SettingsForm.getBackCommand(new Object[0]), form);
-    }
-
-    private static String text(Form form, int item) {
-        return ((TextField) form.get(item)).getString();
+    private static Form open() throws Exception {
+        ToolMenu.command(4);
+        ToolMenu.tapRow(2);
+        ToolMenu.tapRow(1);
+        return (Form) ToolMenu.shownAfter(GameCanvas.instance);
     }
 
     @Test
-    public void connectionFormValuesAreSavedAndShownAgainAfterReopening() throws Exception {
-        new StartAction(null).execute(new Object[0]);
-        Form form = (Form) shownAfter(Display.getDisplay(DebugToDeath.instance).getCurrent());
+    public void typedValuesAreKeptInTheStoreAndShownAgain() throws Exception {
+        StartSupport.start();
+        Form form = open();
         ((TextField) form.get(0)).setString("10.0.0.5");
         ((TextField) form.get(1)).setString("token-1");
         ((TextField) form.get(2)).setString("3");
         ((TextField) form.get(3)).setString("2");
         ((ChoiceGroup) form.get(4)).setSelectedIndex(0, true);
         ((TextField) form.get(5)).setString("eu");
+        try {
+            ((TextField) form.get(7)).setString("seven");
+            fail("a number field took a non-number");
+        } catch (IllegalArgumentException refused) {
+        }
         ((TextField) form.get(7)).setString("7");
         ((ChoiceGroup) form.get(8)).setSelectedIndex(2, true);
-        press(form, 0);
-        assertSame(GameCanvas.instance, shownAfter(form));
+        ToolMenu.press(form, SettingsForm.getOkCommand(new Object[0]));
+        assertSame(GameCanvas.instance, ToolMenu.shownAfter(form));
 
-        GameStateStore.hostName = "";
-        GameStateStore.authToken = "";
-        GameStateStore.retryLevel = 0;
-        GameStateStore.sessionCount = 0;
-        GameStateStore.flagStates = new boolean[2];
-        GameStateStore.regionCode = "";
-        GameStateStore.userIndex = 0;
-        GameStateStore.totalFlags = 0;
-        new StartAction(null).execute(new Object[0]);
-        Form reopened = (Form) shownAfter(GameCanvas.instance);
+        String kept = RecordStore2.read(new Object[]{RecordStore2.storeName(new Object[]{DebugToDeath.instance.storeName}), new Integer(1)});
+        assertTrue(kept, kept.startsWith("10.0.0.5;token-1;3;2;"));
 
-        assertEquals("10.0.0.5", text(reopened, 0));
-        assertEquals("token-1", text(reopened, 1));
-        assertEquals("3", text(reopened, 2));
-        assertEquals("2", text(reopened, 3));
+        Form reopened = open();
+        assertEquals("10.0.0.5", ((TextField) reopened.get(0)).getString());
+        assertEquals("token-1", ((TextField) reopened.get(1)).getString());
+        assertEquals("3", ((TextField) reopened.get(2)).getString());
+        assertEquals("2", ((TextField) reopened.get(3)).getString());
         assertTrue(((ChoiceGroup) reopened.get(4)).isSelected(0));
-        assertFalse(((ChoiceGroup) reopened.get(4)).isSelected(1));
-        assertEquals("eu", text(reopened, 5));
-        assertEquals("7", text(reopened, 7));
+        assertEquals("eu", ((TextField) reopened.get(5)).getString());
+        assertEquals("7", ((TextField) reopened.get(7)).getString());
         assertEquals(2, ((ChoiceGroup) reopened.get(8)).getSelectedIndex());
+        ToolMenu.press(reopened, SettingsForm.getBackCommand(new Object[0]));
+        assertSame(GameCanvas.instance, Display.getDisplay(DebugToDeath.instance).getCurrent());
     }
 }

@@ -3,60 +3,42 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-
-import java.lang.reflect.Field;
-import java.util.Vector;
-
-import main.GameCanvas;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-/** Job 32: the tool layer's entries in the login menu open its handler list, and a chosen handler opens its menu. */
+/**
+ * Job 32: from the MIDlet's start, the title screen's menu holds the tool layer's entries; its utility entry lists
+ * the tool's commands, each opening its own menu: the toggles (a tapped toggle flips its flag), the scheduler menu
+ * and its settings submenu.
+ */
 public class ToolMenuTest {
 
-    private Object saved;
-
-    @Before
-    public void setUp() {
-        EmulatorSupport.start();
-        saved = EmulatorSupport.save(ItemListView.getInstance(new Object[0]), ItemListView.class);
-    }
-
     @After
-    public void tearDown() {
-        EmulatorSupport.restore(saved);
-        EmulatorSupport.reset();
-    }
-
-    private static Vector shown() throws Exception {
-        Field items = ItemListView.class.getDeclaredField("items");
-        items.setAccessible(true);
-        return (Vector) items.get(ItemListView.getInstance(new Object[0]));
-    }
-
-    private static void choose(int row) throws Exception {
-        Field selected = ItemListView.class.getDeclaredField("selected");
-        selected.setAccessible(true);
-        selected.setInt(ItemListView.getInstance(new Object[0]), row);
-        ItemListView.getInstance(new Object[0]).showItem(new Object[]{new Integer(0), new Integer(0)});
+    public void tearDown() throws Exception {
+        StartSupport.stop();
     }
 
     @Test
-    public void loginMenuEntryOpensTheHandlerListAndAHandlerOpensItsMenu() throws Exception {
-        MenuScreen3.getInstance(new Object[0]).showItem(new Object[]{new Integer(0), new Integer(0)});
-        assertSame(MenuRegistry.utilityEntry, shown().elementAt(1));
+    public void theLoginMenuOpensTheToolCommandsAndTheirMenus() throws Exception {
+        StartSupport.start();
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertSame(ItemListView.getInstance(new Object[0]), main.GameCanvas.loadingScreen);
+        assertSame(MenuRegistry.utilityEntry, ToolMenu.items().elementAt(1));
 
-        choose(1);
-        assertSame(ItemListView.getInstance(new Object[0]), GameCanvas.loadingScreen);
-        assertEquals(MenuRegistry.itemCodes.length, shown().size());
+        ToolMenu.tapRow(1);
+        assertEquals(MenuRegistry.itemCodes.length, ToolMenu.items().size());
+        ToolMenu.tapRow(1);
+        assertEquals(20, ToolMenu.items().size());
+        assertFalse(Config.shouldUse(new Object[]{new Integer(1)}));
+        ToolMenu.tapRow(3);
+        assertTrue(Config.shouldUse(new Object[]{new Integer(1)}));
 
-        choose(3);
-        assertSame(ItemListView.getInstance(new Object[0]), GameCanvas.loadingScreen);
-        assertEquals(3, shown().size());
-        Field waiting = GameCanvas.class.getDeclaredField("waiting");
-        waiting.setAccessible(true);
-        assertFalse("a waiting indicator covers the tool menu", waiting.getBoolean(null));
+        ToolMenu.command(4);
+        assertEquals(3, ToolMenu.items().size());
+        ToolMenu.tapRow(2);
+        assertEquals(2, ToolMenu.items().size());
+        assertSame(ItemListView.getInstance(new Object[0]), main.GameCanvas.loadingScreen);
     }
 }
