@@ -808,7 +808,7 @@ public final class MenuScreen3 extends BaseScreen {
                 }
             }
 
-            if (main.GameCanvas.pointerPressedFlag) {
+            if (main.GameCanvas.pointerPressedFlag && main.GameCanvas.loadingScreen == null) {
                 for (int i = 0; i < this.menuLabels.length; ++i) {
                     int rowTop = this.top + this.listOffset + i * this.rowHeight;
                     Object[] rect = new Object[]{new Integer(this.panelX), new Integer(rowTop), new Integer(this.panelWidth), new Integer(this.rowHeight)};

@@ -4,74 +4,55 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Field;
-import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
-import main.DebugToDeath;
 import main.GameCanvas;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-/** Job 35: a key macro typed into its form is played, key by key and in order, into the game canvas. */
+/**
+ * Job 35: from the MIDlet's start, the tool's key macro menu opens the macro form; the digits typed there are played
+ * in order as keys into the running screen (8 and 2 move the title list's cursor down and up).
+ */
 public class KeyMacroTest {
 
-    /** The screen on top of the canvas, noting the keys the canvas hands it. */
-    private static final class KeyLog extends BaseScreen {
-        final Vector keys = new Vector();
-
-        public void onKey(Object[] args) {
-            keys.addElement(args[0]);
-        }
-    }
-
-    @Before
-    public void setUp() {
-        EmulatorSupport.start();
-    }
-
     @After
-    public void tearDown() {
-        KeyMacroPlayer.getInstance(new Object[0]).reset(new Object[0]);
-        EmulatorSupport.reset();
+    public void tearDown() throws Exception {
+        StartSupport.stop();
     }
 
-    private static Displayable shownAfter(Displayable before) throws InterruptedException {
-        Display display = Display.getDisplay(DebugToDeath.instance);
-        for (int i = 0; i < 100 && display.getCurrent() == before; i++) {
-            Thread.sleep(20L);
-        }
-        return display.getCurrent();
+    private static Object field(Class type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static boolean playing() throws Exception {
+        return ((Boolean) field(KeyMacroPlayer.class, KeyMacroPlayer.getInstance(new Object[0]), "playing")).booleanValue();
+    }
+
+    private static void play(String keys) throws Exception {
+        ToolMenu.command(11);
+        ToolMenu.tapRow(0);
+        Form form = (Form) ToolMenu.shownAfter(GameCanvas.instance);
+        ((TextField) form.get(0)).setString(keys);
+        ToolMenu.press(form, KeyMacroPlayer.getStartCommand(new Object[]{KeyMacroPlayer.getInstance(new Object[0])}));
+        assertSame(GameCanvas.instance, ToolMenu.shownAfter(form));
     }
 
     @Test
-    public void typedMacroKeysReachTheCanvasInOrder() throws Exception {
-        KeyLog screen = new KeyLog();
-        GameCanvas.currentScreen = screen;
-        KeyMacroPlayer player = KeyMacroPlayer.getInstance(new Object[0]);
-
-        player.open(new Object[0]);
-        Form form = (Form) shownAfter(Display.getDisplay(DebugToDeath.instance).getCurrent());
-        ((TextField) form.get(0)).setString("2486");
-        Field listener = Displayable.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((CommandListener) listener.get(form)).commandAction(KeyMacroPlayer.getStartCommand(new Object[]{player}), form);
-
-        assertSame(GameCanvas.instance, shownAfter(form));
-        for (int i = 0; i < 200 && screen.keys.size() < 4; i++) {
-            Thread.sleep(20L);
+    public void typedDigitsArePlayedInOrderIntoTheTitleScreen() throws Exception {
+        StartSupport.start();
+        MenuScreen3 title = MenuScreen3.getInstance(new Object[0]);
+        assertEquals(-1, ((Number) field(MenuScreen3.class, title, "menuCursor")).intValue());
+        play("82");
+        for (int i = 0; i < 50 && playing(); i++) {
+            Thread.sleep(50L);
         }
-        assertEquals(4, screen.keys.size());
-        assertEquals(new Integer(Canvas.KEY_NUM2), screen.keys.elementAt(0));
-        assertEquals(new Integer(Canvas.KEY_NUM4), screen.keys.elementAt(1));
-        assertEquals(new Integer(Canvas.KEY_NUM8), screen.keys.elementAt(2));
-        assertEquals(new Integer(Canvas.KEY_NUM6), screen.keys.elementAt(3));
+        StartSupport.waitFrames(3);
+        assertEquals(1, ((Number) field(MenuScreen3.class, title, "menuCursor")).intValue());
     }
 }

@@ -47,7 +47,7 @@ final class ToolMenu {
         int height = view("itemHeight");
         int x = view("left") + 6;
         int y = view("cursorY") + 5;
-        while ((row - 4) * height > view("scrollTarget")) {
+        for (int i = 0; i < 5 && (row - 4) * height > view("scrollTarget"); i++) {
             pointer("pointerPressed", x, y);
             pointer("pointerDragged", x, y + height);
             pointer("pointerDragged", x, y + 3 * height);
