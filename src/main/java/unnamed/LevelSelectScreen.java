@@ -71,8 +71,8 @@ public final class LevelSelectScreen extends BaseScreen {
          TileSheet.create(new Object[]{strings[2], new Integer(13 * MenuView.scale), new Integer(11 * MenuView.scale)});
          ImageArchive.release(new Object[0]);
 
+         int image = 70 * MenuView.scale;
          try {
-            int image = 70 * MenuView.scale;
             if(GameCanvas.stateIndex == 0) {
                image = 40;
             }
@@ -83,16 +83,17 @@ public final class LevelSelectScreen extends BaseScreen {
                SplashScreen.image = Image.createImage(new StringBuffer().append(StringTable.lookupName(new Object[0])).append(strings[0]).toString());
             }
          } catch (IOException e) {
-            e.printStackTrace();
+            tileSheet = new TileSheet(Image.createImage(image, image), image, image);
+            highlightImage = Image.createImage(image, image);
          }
       }
 
       super.onShow(new Object[0]);
       this.gridOffsetY = GameCanvas.contentHeight / 2 - MenuView.pressedKey;
-      this.columns = decodeConstant(8596, 3692453932146614350L);
+      this.columns = 5;
       this.iconSize = 70 * MenuView.scale;
       if(GameCanvas.stateIndex == 0) {
-         this.iconSize = decodeConstant(7423, 5158829097645530406L);
+         this.iconSize = 40;
       }
 
       this.cellWidth = GameCanvas.screenWidth / this.columns;

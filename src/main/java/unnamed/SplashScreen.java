@@ -80,7 +80,7 @@ public final class SplashScreen extends BaseScreen {
                                   .toString();
             image = Image.createImage(fullPath);
         } catch (IOException e) {
-            e.printStackTrace();
+            image = Image.createImage(1, 1);
         }
 
         super.onShow(new Object[0]);

@@ -8,7 +8,7 @@ public final class StringTable {
     public static String archiveName;
     public static String cancelLabel;
     public static String[] titles;
-    public static String[] levelNames;
+    public static String[] levelNames = new String[5];
     public static String menuLabel;
     public static String selectLabel;
     public static String[] statLabels;
@@ -27,7 +27,7 @@ public final class StringTable {
     public static String imageArchiveName;
     public static String labelSecond;
     public static String labelSelect;
-    public static String[][] optionTexts;
+    public static String[][] optionTexts = new String[5][3];
     public static String settingsLabel;
     public static String textBusy;
     public static String textCollect;

@@ -23,7 +23,7 @@ public final class TextInput {
    public String displayText = "";
    public int cursor = 0;
    public int frameCount = 0;
-   private int maxLength = to(2300, 3355649967397761416L);
+   private int maxLength = 40;
    public int scrollOffset = 0;
    private static int lastKey;
    public int multiTapTimer = 0;
@@ -858,7 +858,7 @@ public final class TextInput {
 
    public final void setMaxLength(Object[] os) {
       ((Integer)os[0]).intValue();
-      this.maxLength = to(24166, 6290244464384190228L);
+      this.maxLength = ((Integer)os[0]).intValue();
    }
 
    public final void setInputMode(Object[] os) {
