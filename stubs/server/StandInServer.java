@@ -783,6 +783,7 @@ public class StandInServer {
     }
 
     private void record(int type, byte[] payload) {
+        System.out.println("stand-in: got packet " + type + ", " + payload.length + " bytes");
         synchronized (received) {
             received.add(new Received(type, payload));
             received.notifyAll();
@@ -1059,6 +1060,11 @@ public class StandInServer {
                     loginReply(true, user);
                     return;
                 }
+                case -96:
+                    // Log out: the session ends; the client goes back to its title screen.
+                    System.out.println("stand-in: " + name + " logged out");
+                    close();
+                    return;
                 case -12: {
                     String user;
                     synchronized (StandInServer.this) {

@@ -160,6 +160,11 @@ public class DebugToDeath extends MIDlet
                 }
             };
 
+            // The built-in server list (one group of two servers) is the server screen's list for the first language.
+            entryNames[0] = menuLabels[0];
+            entryKeys[0] = urlTable[0];
+            entryNumbers[0] = sizeTable[0];
+
             keyPairs=new String[][]
             {
                 {

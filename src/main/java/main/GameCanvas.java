@@ -11,6 +11,7 @@ import unnamed.BaseScreen;
 import unnamed.CommandHandler2;
 import unnamed.Config3;
 import unnamed.FloatText;
+import unnamed.FontMetrics;
 import unnamed.GameMenu;
 import unnamed.GameFont;
 import unnamed.GridSelector;
@@ -22,6 +23,7 @@ import unnamed.PanelSkin;
 import unnamed.Position;
 import unnamed.RegisteredHandler;
 import unnamed.StringTable;
+import unnamed.TileSheet;
 import unnamed.TaskHandler;
 import unnamed.TextInput;
 import unnamed.TestTextHost;
@@ -417,6 +419,8 @@ public class GameCanvas extends Canvas implements Runnable {
         MenuView.lineGap = 2 * MenuView.scale;
         MenuView.bottomInset = 4 * MenuView.scale;
         TestTextHost.colorBase = (MenuView.headerFontHeight + 6) / 2;
+        // The dialogs' arrow marks (the sheet the hub loads at 13x11): their image's name is hidden, a blank sheet.
+        FontMetrics.skinRef = FontMetrics.fontRef = TileSheet.create(new Object[]{"", new Integer(13 * MenuView.scale), new Integer(11 * MenuView.scale)});
         screenWidth = w;
         canvasHeight = h;
         screenHeight = h;

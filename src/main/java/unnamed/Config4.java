@@ -95,6 +95,10 @@ public final class Config4 {
         if (result != 0) {
             this.manager.ready = false;
             MenuScreen3.lastMessage = text;
+            // Refused: back to the form with what was typed, in its registration layout (confirmation and email).
+            screen.onShow(new Object[0]);
+            new SessionStarter(screen).execute(new Object[0]);
+            screen.handleAction(new Object[]{new Integer(0), new Integer(-1)});
             GameCanvas.openFile(new Object[]{text});
             return;
         }

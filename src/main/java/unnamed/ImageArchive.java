@@ -49,14 +49,15 @@ public final class ImageArchive {
         }
     }
 
+    /** The named image of the open archive; a blank placeholder where its name is hidden or it is missing. */
     public static Image getImage(Object[] args) {
         String name = (String) args[0];
         if (entries == null || name == null) {
-            return null;
+            return Image.createImage(1, 1);
         }
         byte[] body = (byte[]) entries.get(name);
         if (body == null) {
-            return null;
+            return Image.createImage(1, 1);
         }
         try {
             if (head.length == 0) {
@@ -64,7 +65,7 @@ public final class ImageArchive {
             }
             return ColorUtil.concatBytes(new Object[]{head, body});
         } catch (IllegalArgumentException e) {
-            return null;
+            return Image.createImage(1, 1);
         }
     }
 

@@ -59,8 +59,6 @@ final class SessionStarter implements TaskHandler {
         session.leftItem = new ActionItem(label, new StateResetAction(session));
         // Remember the current back item.
         session.rightItem = session.backItem;
-        // The row opens the form in its registration layout (confirmation, email and the register command).
-        session.handleAction(new Object[]{new Integer(0), new Integer(-1)});
 
     }
 }

@@ -88,7 +88,7 @@ public class Slot extends Constants {
     public short typeId;
     public byte kind;
     public byte animation;
-    public String title;
+    public String title = "";
     public String subtitle;
     public String displayName;
     public String storeName;

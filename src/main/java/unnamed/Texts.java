@@ -2,7 +2,8 @@ package unnamed;
 
 /** Screen labels and messages; they are hidden, so every entry stays null. */
 public final class Texts {
-    public static String selectLabel;
+    /** Blank, not null: the server screen gives its soft keys only once this label is there. */
+    public static String selectLabel = "";
     public static String groupLabel;
     public static String resetLabel;
     public static String screenTitle;

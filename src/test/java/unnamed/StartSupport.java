@@ -35,6 +35,14 @@ public final class StartSupport {
 
     /** Starts the stand-in and the MIDlet; returns once the title screen shows. */
     public static StandIn start() throws Exception {
+        launch();
+        Assert.assertTrue("the title screen shows", waitFor(MenuScreen3.class));
+        waitFrames(2);
+        return standIn;
+    }
+
+    /** Starts the stand-in and the MIDlet; returns while the boot screen shows. */
+    public static StandIn launch() throws Exception {
         standIn = new StandIn().start();
         int port = DebugToDeath.serverPort;
         File jad = File.createTempFile("debugtodeath", ".jad");
@@ -45,8 +53,6 @@ public final class StartSupport {
         DebugToDeath.serverHost = null;
         DebugToDeath.serverPort = 0;
         Headless.main(new String[]{"--usesystemclassloader", "--device", "org/microemu/device/default/qwerty.xml", "--propertiesjad", jad.getPath(), "main.DebugToDeath"});
-        Assert.assertTrue("the title screen shows", waitFor(MenuScreen3.class));
-        waitFrames(2);
         return standIn;
     }
 
@@ -59,20 +65,37 @@ public final class StartSupport {
         return server;
     }
 
-    /** On the title screen: picks the register row, types the fields and accepts the terms. */
+    /**
+     * On the title screen: the account row opens the form; the typed name and password go to the server through the
+     * server list; the stand-in refuses an unknown name, so the form comes back in its registration layout, where the
+     * confirmation and email are typed and the terms accepted.
+     */
     public static void register(String user, String password) throws Exception {
+        logIn(user, password);
+        Assert.assertTrue("the stand-in got the login", standIn.receives(-2, 10000L));
+        waitFrames(5);
+        press(FIRE);
         press(DOWN);
+        type(password);
+        press(DOWN);
+        type(user);
+        press(RIGHT_SOFT);
+        press(FIRE);
+        press(FIRE);
+    }
+
+    /** On the title screen: the account row, the typed name and password, then play on a server of the list. */
+    public static void logIn(String user, String password) throws Exception {
         press(DOWN);
         press(RIGHT_SOFT);
         type(user);
         press(DOWN);
         type(password);
-        press(DOWN);
-        type(password);
-        press(DOWN);
-        type(user + "@example.org");
         press(RIGHT_SOFT);
-        press(FIRE);
+        press(RIGHT_SOFT);
+        Assert.assertTrue("the server list shows", waitFor(DefaultScreen.class));
+        press(LEFT_SOFT);
+        press(LEFT_SOFT);
     }
 
     public static void type(String text) throws InterruptedException {

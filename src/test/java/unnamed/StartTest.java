@@ -15,9 +15,10 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The start as a user gets it (StartSupport): the boot screen gives way to the title screen, whose register row opens
- * the form; an empty name is refused by the client's own check, a typed registration reaches the stand-in, and the
- * loading screen, the hub and the world screen follow, by keys alone.
+ * The start as a user gets it (StartSupport): the boot screen gives way to the title screen; an empty name is refused
+ * by the client's own check; a typed name goes to the stand-in, which refuses an unknown account, so the form comes
+ * back in its registration layout; the registration goes through, and the loading screen, the hub and the world
+ * screen follow, by keys alone.
  */
 public class StartTest {
 
@@ -27,35 +28,30 @@ public class StartTest {
     }
 
     @Test
-    public void fromTheBootScreenARegistrationByKeysReachesTheWorld() throws Exception {
-        StandIn standIn = StartSupport.start();
+    public void fromTheBootScreenATypedNameIsRefusedThenRegisteredAndReachesTheWorld() throws Exception {
+        StandIn standIn = StartSupport.launch();
         assertEquals("127.0.0.1", DebugToDeath.serverHost);
+        assertSame(GameScreen3.getInstance(new Object[0]), GameCanvas.currentScreen);
+        assertTrue(StartSupport.waitFor(MenuScreen3.class));
         MenuScreen3 title = MenuScreen3.getInstance(new Object[0]);
-        assertSame(title, GameCanvas.currentScreen);
         assertEquals(2, title.menuLabels.length);
 
         StartSupport.press(StartSupport.DOWN);
         StartSupport.press(StartSupport.RIGHT_SOFT);
         assertFalse(MenuScreen3.menuActive);
         StartSupport.press(StartSupport.RIGHT_SOFT);
-        assertFalse(standIn.receives(-25, 300L));
-        assertNotNull(GameCanvas.overlayScreen);
-        StartSupport.press(StartSupport.FIRE);
-        assertSame(null, GameCanvas.overlayScreen);
-
-        StartSupport.type("starter");
-        StartSupport.press(StartSupport.DOWN);
-        StartSupport.type("pw");
-        StartSupport.press(StartSupport.DOWN);
-        StartSupport.type("pw");
-        StartSupport.press(StartSupport.DOWN);
-        StartSupport.type("starter");
+        assertEquals(3, title.menuLabels.length);
         StartSupport.press(StartSupport.RIGHT_SOFT);
-        StartSupport.press(StartSupport.FIRE);
-        StartSupport.press(StartSupport.FIRE);
+        assertSame(title, GameCanvas.currentScreen);
+        assertFalse(standIn.receives(-2, 300L));
+
+        StartSupport.press(StartSupport.UP);
+        StartSupport.press(StartSupport.UP);
+        StartSupport.register("starter", "pw");
         DataInputStream registration = standIn.received(-25, 0);
         assertEquals("starter", registration.readUTF());
         assertEquals("pw", registration.readUTF());
+        assertEquals("starter", registration.readUTF());
         standIn.received(-11, 0);
         standIn.received(-15, 0);
         assertTrue(StartSupport.waitFor(LevelSelectScreen.class));
