@@ -19,7 +19,7 @@ public final class SettingsCanvas extends BaseScreen {
 
   private boolean[] itemVisible = new boolean[this.itemCount];
 
-  public int[] itemValues;
+  public int[] itemValues = new int[this.itemCount];
 
   private static final String[] labels;
 
