@@ -1181,7 +1181,8 @@ public class StandInServer {
         private byte[] objectsBlob() throws IOException {
             Out o = new Out().s(PICTURE_IDS.length + AVATAR_PART_SHEETS.length + RACE_OUTFIT_GROUPS.length);
             for (int i = 0; i < PICTURE_IDS.length; i++) {
-                o.s(i).i(0).s(0).s(0).s(PICTURE_IDS[i]);
+                // A placed picture links to a definition: the first one follows the pictures.
+                o.s(i).i(0).s(0).s(PICTURE_IDS.length).s(PICTURE_IDS[i]);
             }
             for (int i = 0; i < AVATAR_PART_SHEETS.length; i++) {
                 o.s(PICTURE_IDS.length + i).i(0).s(0).s(-1).u("").b(AVATAR_PART_SHEETS[i]).b(i).b(0).b(0).s(0);

@@ -215,7 +215,7 @@ public class Constants extends Scale
             LONGS = array;
             CACHE_INTEGERS = new Integer[3];
             DEFAULT_FLAG_A = 0;
-            DEFAULT_FLAG_B = (byte) lookupInt(25231, 4827985745166232221L);
+            DEFAULT_FLAG_B = 2;
         } catch (Throwable exception) {
             throw rethrow(exception);
         }

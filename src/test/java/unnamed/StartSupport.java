@@ -50,6 +50,8 @@ public final class StartSupport {
         String properties = new String(Files.readAllBytes(
                 new File(System.getProperty("basedir", "."), "src/main/jad/debugtodeath.jad").toPath()), "UTF-8");
         Files.write(jad.toPath(), properties.replaceAll("Server-Port: *\\d+", "Server-Port: " + port).getBytes("UTF-8"));
+        // What the emulator's window sets and its headless launcher does not.
+        System.setProperty("microedition.profiles", "MIDP-2.0");
         DebugToDeath.serverHost = null;
         DebugToDeath.serverPort = 0;
         Headless.main(new String[]{"--usesystemclassloader", "--device", "org/microemu/device/default/qwerty.xml", "--propertiesjad", jad.getPath(), "main.DebugToDeath"});
@@ -60,6 +62,8 @@ public final class StartSupport {
     public static StandIn world(String user) throws Exception {
         StandIn server = start();
         register(user, "pw");
+        Assert.assertTrue("the hub shows", waitFor(LevelSelectScreen.class));
+        press(FIRE);
         Assert.assertTrue("the world screen shows", waitFor(MainScreen.class));
         waitFrames(2);
         return server;
