@@ -46,7 +46,7 @@ public class DebugToDeath extends MIDlet
     public static int[][][] entryNumbers = new int[2][][];
     public static String[][] sourceNames = new String[][]{new String[0], new String[0]};
     public static int tokenSeed, mode, clientId, language, platform, level, loadState;
-    public static String tokenHead, tokenTail, message, buildVersion, recordKey, lastTextPrefix, levelPrefix, titleKey, report = "", savedText = "";
+    public static String tokenHead, tokenTail, message, buildVersion, recordKey, lastTextPrefix = "", levelPrefix = "", titleKey, report = "", savedText = "";
     public static byte savedOption;
     public static int[] availableIds = new int[0];
     public static Vector entities = new Vector();
@@ -61,7 +61,7 @@ public class DebugToDeath extends MIDlet
     /** The client's settings that the server and the record stores give. */
     public static final class ClientConfig
     {
-        public String version, endpoint, storeKey, profileName, updateInfo;
+        public String version = "", endpoint, storeKey, profileName, updateInfo = "";
         public String[] infoLines = new String[3];
         public int[] values = new int[4];
         public int displayMode, frameCount, selectedId;

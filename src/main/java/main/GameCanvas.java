@@ -95,7 +95,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public static int transitionState;
     public static long memoryUnits;
     public static boolean pauseFlag;
-    public static boolean tutorialActive;
+    public static boolean tutorialActive; // the farm's name for pauseFlag (the new player's tutorial runs); kept equal each frame
     public static boolean busy;
 
     public static Vector effectQueue = new Vector();
@@ -200,6 +200,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     private void tick() {
         frameCounter++;
+        tutorialActive = pauseFlag;
         boolean[] pressedAtStart = new boolean[pressedKeys.length];
         System.arraycopy(pressedKeys, 0, pressedAtStart, 0, pressedKeys.length);
         boolean pointerPressedAtStart = pointerPressedFlag;
@@ -663,10 +664,10 @@ public class GameCanvas extends Canvas implements Runnable {
         waitingText = (String) args[0];
     }
 
-    /** A short notice over the screen that goes away after a while or on the next key or touch. */
+    /** A short notice over the screen that goes away after a while (the milliseconds given, else NOTICE_FRAMES) or on the next key or touch. */
     public static void openConfirm(Object[] args) {
         noticeText = (String) args[0];
-        noticeFrames = NOTICE_FRAMES;
+        noticeFrames = args.length > 1 ? ((Integer) args[1]).intValue() / FRAME_MILLIS : NOTICE_FRAMES;
     }
 
     private static void openPanel(String text, ActionItem focused, Vector items) {
@@ -748,9 +749,8 @@ public class GameCanvas extends Canvas implements Runnable {
         openPanel(null, null, items);
     }
 
+    /** Closes the shared menu panel when it is open; a notice or the waiting indicator opened just before stays. */
     public static void showErrorDialog(Object[] args) {
-        noticeText = null;
-        noticeFrames = 0;
         if (overlayScreen == menuManager) {
             ((MenuPanel) menuManager).open = false;
             overlayScreen = null;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import main.GameCanvas;
-
 /**
  * Back entry of the option menu: closes the menus and returns to the screen under them.
  */
@@ -13,6 +11,6 @@ final class BackAction implements TaskHandler {
     }
 
     public final void execute(Object[] args) {
-        GameCanvas.openHelp(new Object[0]);
+        ItemListView.getInstance(new Object[0]).showItem(new Object[]{new Integer(1), new Integer(-1)});
     }
 }

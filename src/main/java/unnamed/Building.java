@@ -12,7 +12,6 @@ public class Building extends Constants {
     public int right;
     public int spriteIndex;
     public int heading;
-    public Spell bubble;
     public int arrowAnimFrame;
     public int speedY;
     public int angle; // angle towards target2

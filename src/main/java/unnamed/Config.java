@@ -2,10 +2,9 @@ package unnamed;
 
 import java.util.Hashtable;
 
-import main.GameCanvas;
-
 /**
- * State of the automated tool layer: its mode and state, and the commands it hands to the current screen.
+ * State of the automated tool layer: its mode and state; its scene switches (SceneManager), entry choices on the
+ * current screen (ErrorReporter.selectOption) and the tool forms it opens (ConnectionEventDispatcher).
  */
 public final class Config {
     public static boolean active;
@@ -19,11 +18,9 @@ public final class Config {
     public static int delay;
     private static Hashtable flags = new Hashtable();
 
+    /** Switches the game to the scene with its argument, as the callers' checks of Config3.state before it show. */
     private static void dispatch(int code, int param) {
-        BaseScreen screen = GameCanvas.currentScreen;
-        if (screen != null) {
-            screen.handleAction(new Object[]{new Integer(code), new Integer(param)});
-        }
+        SceneManager.getInstance(new Object[0]).changeScene(new Object[]{new Integer(code), new Integer(param)});
     }
 
     private static int intArg(Object[] args, int index, int fallback) {
@@ -67,20 +64,23 @@ public final class Config {
         dispatch(((Integer) args[0]).intValue(), intArg(args, 1, -1));
     }
 
+    /** Picks the entry with the given index on the current screen. */
     public static void choose(Object[] args) {
-        dispatch(((Integer) args[0]).intValue(), -1);
+        ErrorReporter.selectOption(new Object[]{args[0]});
     }
 
     public static void showScreen(Object[] args) {
         dispatch(((Integer) args[0]).intValue(), -1);
     }
 
+    /** Picks the entry with the given index on the current screen (MenuAction: the scene's first entry). */
     public static void openScreen(Object[] args) {
-        dispatch(((Integer) args[0]).intValue(), -1);
+        ErrorReporter.selectOption(new Object[]{args[0]});
     }
 
+    /** Opens the tool form with the given form code (3, 4, 5, 99, 100-106; SaveCheckAction: 103). */
     public static void showAlert(Object[] args) {
-        dispatch(((Integer) args[0]).intValue(), -1);
+        new ConnectionEventDispatcher(new ConnectionManager(((Integer) args[0]).intValue())).execute(new Object[0]);
     }
 
     public static void setMode(Object[] args) {

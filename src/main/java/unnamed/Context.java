@@ -9,7 +9,7 @@ public final class Context {
 
     private static Context instance;
     public static Vector items = new Vector();
-    public static int selectedId;
+    public static int selectedId; // the farm shown (GameScreen.levelId), which ItemSender's use request names
     public Vector menuEntries = new Vector();
     public int panel = -1;
 
@@ -24,7 +24,8 @@ public final class Context {
         return SpriteData.findInfo(args);
     }
 
-    /** Shows the panel with the given code: the code and its argument go to the current screen. */
+    /** Shows the panel with the given code: the code and its argument go to the current screen, the farm
+     *  (GameScreen.handleAction 8: the inventory; 10: tend-all goes on to the next unit). */
     public void showPanel(Object[] args) {
         switchPanel(args);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Timer;
 
-import main.DebugToDeath;
+import main.GameCanvas;
 
 /**
  * Orchestrates the automatic relogin (the lock, the generation and revision counters, the pending timer and
@@ -89,10 +89,9 @@ public final class Dispatcher extends Entity {
         }
     }
 
+    /** The relogin's notice: names the account (args[1]) over the screen for args[0] ms; args[2], its password, is not shown. */
     public static void showNotice(Object[] args) {
-        String title = (String) args[1];
-        String text = (String) args[2];
-        DebugToDeath.logMessage(new Object[]{title, text});
+        GameCanvas.openConfirm(new Object[]{args[1], args[0]});
     }
 
     public static void showError(Object[] args) {

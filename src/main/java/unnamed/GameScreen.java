@@ -1192,8 +1192,8 @@ public final class GameScreen extends BaseScreen {
                 status = new StringBuffer().append(status).append(StringTable.textHungry).toString();
             }
             if (!status.equals("")) {
-                unit.bubble = new Spell(25, status, (byte) 0);
-                Spell bubble = unit.bubble;
+                unit.target = new Spell(25, status, (byte) 0);
+                Spell bubble = (Spell) unit.target;
                 bubble.setPosition(new Object[]{new Integer(unit.offsetY), new Integer(unit.offsetX - 45)});
             }
         }
@@ -1818,7 +1818,7 @@ public final class GameScreen extends BaseScreen {
         speedMode = (byte) newSpeedMode;
         extraSlots = (short) slots;
         cooldown = wait;
-        levelId = level;
+        Context.selectedId = levelId = level;
         if (level != DebugToDeath.player.id) {
             Slot owner;
             if (ItemListScreen2.cachedItems == null) {

@@ -18,7 +18,7 @@ final class WorkerTask2 implements Runnable {
             runner = Thread.currentThread();
         }
         while (!isStopped()) {
-            Broadcast.send(new Object[]{new Integer(686), new Integer(52)});
+            Broadcast.moveTo(new Object[]{new Integer(686), new Integer(52)});
             SessionTimer.cycleCount++;
             if (!waitFor(SessionTimer.limitMillis)) {
                 return;
