@@ -666,7 +666,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /** A short notice over the screen that goes away after a while (the milliseconds given, else NOTICE_FRAMES) or on the next key or touch. */
     public static void openConfirm(Object[] args) {
-        noticeText = (String) args[0];
+        noticeText = args[0] == null ? "" : (String) args[0];
         noticeFrames = args.length > 1 ? ((Integer) args[1]).intValue() / FRAME_MILLIS : NOTICE_FRAMES;
     }
 
