@@ -2,9 +2,11 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import main.GameCanvas;
+
 /**
- * State of the automated tool layer: its mode and state; its scene switches (SceneManager), entry choices on the
- * current screen (ErrorReporter.selectOption) and the tool forms it opens (ConnectionEventDispatcher).
+ * State of the automated tool layer: its mode and state; its scene switches (SceneManager), entry choices and menu
+ * codes on the current screen, and the tool forms it opens (ConnectionEventDispatcher).
  */
 public final class Config {
     public static boolean active;
@@ -60,8 +62,12 @@ public final class Config {
         }
     }
 
+    /** Hands the code and its argument to the current screen as its own menu code (-1 is the dialogs' back). */
     public static void apply(Object[] args) {
-        dispatch(((Integer) args[0]).intValue(), intArg(args, 1, -1));
+        BaseScreen screen = GameCanvas.currentScreen;
+        if (screen != null) {
+            screen.handleAction(new Object[]{args[0], new Integer(intArg(args, 1, -1))});
+        }
     }
 
     /** Picks the entry with the given index on the current screen. */
