@@ -11,7 +11,6 @@ public final class Context {
     public static Vector items = new Vector();
     public static int selectedId; // the farm shown (GameScreen.levelId), which ItemSender's use request names
     public Vector menuEntries = new Vector();
-    public int panel = -1;
 
     public static Context getInstance(Object[] args) {
         if (instance == null) {
@@ -33,7 +32,6 @@ public final class Context {
     public void switchPanel(Object[] args) {
         int code = ((Integer) args[0]).intValue();
         int param = ((Integer) args[1]).intValue();
-        panel = code;
         BaseScreen screen = GameCanvas.currentScreen;
         if (screen != null) {
             screen.handleAction(new Object[]{new Integer(code), new Integer(param)});

@@ -11,7 +11,6 @@ import main.GameCanvas;
 public final class SceneManager {
 
     private static SceneManager instance;
-    public int scene = -1;
 
     public static SceneManager getInstance(Object[] args) {
         if (instance == null) {
@@ -23,7 +22,6 @@ public final class SceneManager {
     public void changeScene(Object[] args) {
         int code = ((Integer) args[0]).intValue();
         int param = ((Integer) args[1]).intValue();
-        scene = code;
         if (code == 25) {
             PacketHandler4.install(new Object[0]);
             MainScreen.getInstance(new Object[0]).reload(new Object[0]);
