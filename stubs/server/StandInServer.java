@@ -797,6 +797,7 @@ public class StandInServer {
     }
 
     private void record(int type, byte[] payload) {
+        System.out.println("stand-in: got packet " + type + ", " + payload.length + " bytes");
         synchronized (received) {
             received.add(new Received(type, payload));
             received.notifyAll();
@@ -1097,6 +1098,11 @@ public class StandInServer {
                     loginReply(true, user);
                     return;
                 }
+                case -96:
+                    // Log out: the session ends; the client goes back to its title screen.
+                    System.out.println("stand-in: " + name + " logged out");
+                    close();
+                    return;
                 case -12: {
                     String user;
                     synchronized (StandInServer.this) {
@@ -1213,7 +1219,8 @@ public class StandInServer {
         private byte[] objectsBlob() throws IOException {
             Out o = new Out().s(PICTURE_IDS.length + AVATAR_PART_SHEETS.length + RACE_OUTFIT_GROUPS.length);
             for (int i = 0; i < PICTURE_IDS.length; i++) {
-                o.s(i).i(0).s(0).s(0).s(PICTURE_IDS[i]);
+                // A placed picture links to a definition: the first one follows the pictures.
+                o.s(i).i(0).s(0).s(PICTURE_IDS.length).s(PICTURE_IDS[i]);
             }
             for (int i = 0; i < AVATAR_PART_SHEETS.length; i++) {
                 o.s(PICTURE_IDS.length + i).i(0).s(0).s(-1).u("").b(AVATAR_PART_SHEETS[i]).b(i).b(0).b(0).s(0);

@@ -11,6 +11,7 @@ import unnamed.BaseScreen;
 import unnamed.CommandHandler2;
 import unnamed.Config3;
 import unnamed.FloatText;
+import unnamed.FontMetrics;
 import unnamed.GameMenu;
 import unnamed.GameFont;
 import unnamed.GridSelector;
@@ -22,6 +23,7 @@ import unnamed.PanelSkin;
 import unnamed.Position;
 import unnamed.RegisteredHandler;
 import unnamed.StringTable;
+import unnamed.TileSheet;
 import unnamed.TaskHandler;
 import unnamed.TextInput;
 import unnamed.TestTextHost;
@@ -95,7 +97,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public static int transitionState;
     public static long memoryUnits;
     public static boolean pauseFlag;
-    public static boolean tutorialActive;
+    public static boolean tutorialActive; // the farm's name for pauseFlag (the new player's tutorial runs); kept equal each frame
     public static boolean busy;
 
     public static Vector effectQueue = new Vector();
@@ -200,6 +202,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     private void tick() {
         frameCounter++;
+        tutorialActive = pauseFlag;
         boolean[] pressedAtStart = new boolean[pressedKeys.length];
         System.arraycopy(pressedKeys, 0, pressedAtStart, 0, pressedKeys.length);
         boolean pointerPressedAtStart = pointerPressedFlag;
@@ -417,6 +420,8 @@ public class GameCanvas extends Canvas implements Runnable {
         MenuView.lineGap = 2 * MenuView.scale;
         MenuView.bottomInset = 4 * MenuView.scale;
         TestTextHost.colorBase = (MenuView.headerFontHeight + 6) / 2;
+        // The dialogs' arrow marks (the sheet the hub loads at 13x11): their image's name is hidden, a blank sheet.
+        FontMetrics.skinRef = FontMetrics.fontRef = TileSheet.create(new Object[]{"", new Integer(13 * MenuView.scale), new Integer(11 * MenuView.scale)});
         screenWidth = w;
         canvasHeight = h;
         screenHeight = h;
@@ -663,10 +668,10 @@ public class GameCanvas extends Canvas implements Runnable {
         waitingText = (String) args[0];
     }
 
-    /** A short notice over the screen that goes away after a while or on the next key or touch. */
+    /** A short notice over the screen that goes away after a while (the milliseconds given, else NOTICE_FRAMES) or on the next key or touch. */
     public static void openConfirm(Object[] args) {
-        noticeText = (String) args[0];
-        noticeFrames = NOTICE_FRAMES;
+        noticeText = args[0] == null ? "" : (String) args[0];
+        noticeFrames = args.length > 1 ? ((Integer) args[1]).intValue() / FRAME_MILLIS : NOTICE_FRAMES;
     }
 
     private static void openPanel(String text, ActionItem focused, Vector items) {
@@ -748,9 +753,8 @@ public class GameCanvas extends Canvas implements Runnable {
         openPanel(null, null, items);
     }
 
+    /** Closes the shared menu panel when it is open; a notice or the waiting indicator opened just before stays. */
     public static void showErrorDialog(Object[] args) {
-        noticeText = null;
-        noticeFrames = 0;
         if (overlayScreen == menuManager) {
             ((MenuPanel) menuManager).open = false;
             overlayScreen = null;
