@@ -45,7 +45,9 @@ final class BatchTask implements Runnable {
       if (Settings.activeMode != -1) {
          DebugReporter.getInstance(new Object[0]).sendIntEvent(new Object[]{new Integer(8)});
          long delay = 50L;
-         DelayController.waitUntilStopped(new Object[]{new Long(delay)});
+         if (!DelayController.waitUntilStopped(new Object[]{new Long(delay)})) {
+            return;
+         }
          Config.changeState(new Object[]{new Integer(21), new Integer(-1)});
          delay = 50L;
          DelayController.waitUntilStopped(new Object[]{new Long(delay)});

@@ -90,6 +90,14 @@ public final class KeyMacroPlayer implements Runnable {
     }
 
     public void run() {
+        // the keys go to the game canvas once the display shows it again
+        for (int i = 0; playing && !GameCanvas.instance.isShown() && i < 50; i++) {
+            try {
+                Thread.sleep(stepMillis);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
         for (int i = 0; playing && i < keys.size(); i++) {
             int code = ((Integer) keys.elementAt(i)).intValue();
             GameCanvas.instance.keyPressed(code);

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * Job 35: from the MIDlet's start, the tool's key macro menu opens the macro form; the digits typed there are played
- * in order as keys into the running screen (8 and 2 move the title list's cursor down and up).
+ * in order as keys into the running screen: the title screen takes them into its name field after a typed letter.
  */
 public class KeyMacroTest {
 
@@ -44,15 +44,16 @@ public class KeyMacroTest {
     }
 
     @Test
-    public void typedDigitsArePlayedInOrderIntoTheTitleScreen() throws Exception {
+    public void typedDigitsArePlayedIntoTheTitleScreensNameField() throws Exception {
         StartSupport.start();
         MenuScreen3 title = MenuScreen3.getInstance(new Object[0]);
-        assertEquals(-1, ((Number) field(MenuScreen3.class, title, "menuCursor")).intValue());
-        play("82");
+        StartSupport.type("a");
+        assertEquals("a", title.nameField.getText(new Object[0]));
+        play("86");
         for (int i = 0; i < 50 && playing(); i++) {
             Thread.sleep(50L);
         }
         StartSupport.waitFrames(3);
-        assertEquals(1, ((Number) field(MenuScreen3.class, title, "menuCursor")).intValue());
+        assertEquals("a86", title.nameField.getText(new Object[0]));
     }
 }

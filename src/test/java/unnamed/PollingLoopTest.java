@@ -1,60 +1,59 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import main.GameCanvas;
 
 import org.junit.After;
-import org.junit.ClassRule;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 34: the tool layer's polling loop sends its request as many times as the prompt asked, to the stand-in.
- * PollingThread.start names its thread with a hidden string (null here, which J2SE's Thread refuses), so the loop
- * is run on the test's thread with the count the prompt's action would have set.
+ * Job 34: from the MIDlet's start, the count and the level typed into the tool's settings form drive its repeated
+ * action: the loop menu's entry sends the mode change and then the action as many times as the form says, each to
+ * the stand-in; started again and told to stop by the tool's stop-all command, it sends no action.
  */
 public class PollingLoopTest {
 
-    @ClassRule
-    public static final StandIn standIn = new StandIn();
-    private Object saved;
-    private int savedRequestCode;
-
-    @Before
-    public void setUp() {
-        standIn.attach();
-        saved = EmulatorSupport.save(PollingThread.class);
-        savedRequestCode = Settings.requestCode;
-    }
-
     @After
-    public void tearDown() {
-        Settings.requestCode = savedRequestCode;
-        EmulatorSupport.restore(saved);
-        EmulatorSupport.reset();
+    public void tearDown() throws Exception {
+        StartSupport.stop();
     }
 
     @Test
-    public void pollingRequestIsSentTheNumberOfTimesAskedFor() throws Exception {
-        Settings.requestCode = 321;
-        PollingThread.launch(new Object[0]);
-        PollingThread.workers[0].setText(new Object[]{"3"});
-        Field iterations = PollingThread.class.getDeclaredField("iterations");
-        iterations.setAccessible(true);
-        iterations.setInt(null, Integer.parseInt(PollingThread.workers[0].getText(new Object[0])));
-        Field running = PollingThread.class.getDeclaredField("running");
-        running.setAccessible(true);
-        running.setBoolean(null, true);
+    public void theRepeatedActionRunsTheTypedCountAndStopsWhenTold() throws Exception {
+        StandIn standIn = StartSupport.start();
+        ToolMenu.command(4);
+        ToolMenu.tapRow(2);
+        ToolMenu.tapRow(1);
+        Form form = (Form) ToolMenu.shownAfter(GameCanvas.instance);
+        ((TextField) form.get(2)).setString("5");
+        ((TextField) form.get(3)).setString("3");
+        ToolMenu.press(form, SettingsForm.getOkCommand(new Object[0]));
+        assertSame(GameCanvas.instance, ToolMenu.shownAfter(form));
 
-        new PollingThread().run();
-
+        ToolMenu.command(12);
+        ToolMenu.tapRow(1);
+        assertEquals(8, standIn.received(-1, 0).readByte());
+        standIn.received(-65, 0);
         for (int i = 0; i < 3; i++) {
-            DataInputStream request = standIn.received(-48, i);
-            assertEquals(321, request.readShort());
-            assertEquals(1, request.readByte());
+            DataInputStream action = standIn.received(59, i);
+            action.readInt();
+            assertEquals(5, action.readShort());
         }
-        assertEquals(false, running.getBoolean(null));
+
+        standIn.forget();
+        ToolMenu.command(12);
+        ToolMenu.tapRow(1);
+        ToolMenu.command(1);
+        assertTrue(standIn.receives(-1, 10000L));
+        assertFalse(standIn.receives(59, 2000L));
     }
 }

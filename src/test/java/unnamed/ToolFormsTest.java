@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
@@ -68,6 +67,6 @@ public class ToolFormsTest {
         assertEquals("7", ((TextField) reopened.get(7)).getString());
         assertEquals(2, ((ChoiceGroup) reopened.get(8)).getSelectedIndex());
         ToolMenu.press(reopened, SettingsForm.getBackCommand(new Object[0]));
-        assertSame(GameCanvas.instance, Display.getDisplay(DebugToDeath.instance).getCurrent());
+        assertSame(GameCanvas.instance, ToolMenu.shownAfter(reopened));
     }
 }

@@ -69,7 +69,14 @@ final class ToolMenu {
         for (int i = 0; i < 100 && display.getCurrent() == before; i++) {
             Thread.sleep(20L);
         }
-        Thread.sleep(300L);
+        Object shown = display.getCurrent();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50L);
+            if (display.getCurrent() != shown) {
+                shown = display.getCurrent();
+                i = 0;
+            }
+        }
         return display.getCurrent();
     }
 
