@@ -22,18 +22,24 @@ final class MenuRegistry implements TaskHandler, MenuCommandHandler {
     private final int kind;
     private final int code;
 
+    /** The tool forms that ConnectionEventDispatcher opens by their form codes (ConnectionManager), listed after the commands. */
+    private static final int[] FORM_CODES = {99, 100, 102, 103, 105, 106};
+
     static {
-        itemCodes = new int[COMMAND_COUNT];
+        itemCodes = new int[COMMAND_COUNT + FORM_CODES.length];
         for (int i = 0; i < COMMAND_COUNT; i++) {
             itemCodes[i] = i + 1;
+        }
+        for (int i = 0; i < FORM_CODES.length; i++) {
+            itemCodes[COMMAND_COUNT + i] = FORM_CODES[i];
         }
         tagCodes = new int[TAG_COUNT];
         for (int i = 0; i < TAG_COUNT; i++) {
             tagCodes[i] = i + 1;
         }
         // the rows the option and entry menus list: each code with its label (hidden, blank)
-        Settings.menuItems = new Object[COMMAND_COUNT][];
-        for (int i = 0; i < COMMAND_COUNT; i++) {
+        Settings.menuItems = new Object[itemCodes.length][];
+        for (int i = 0; i < itemCodes.length; i++) {
             Settings.menuItems[i] = new Object[]{new Integer(itemCodes[i]), ""};
         }
         Settings.entryTable = new Object[TAG_COUNT][];
@@ -123,6 +129,7 @@ final class MenuRegistry implements TaskHandler, MenuCommandHandler {
                 showMenu(new Object[]{new ActionItem[]{createKind(KIND_POLL, command), createKind(KIND_BATCH, command)}});
                 return;
             default:
+                Config.showAlert(new Object[]{new Integer(command)});
                 return;
         }
     }
@@ -142,8 +149,8 @@ final class MenuRegistry implements TaskHandler, MenuCommandHandler {
     }
 
     static Object[][] getHandlerTable(Object[] args) {
-        Object[][] table = new Object[COMMAND_COUNT][];
-        for (int i = 0; i < COMMAND_COUNT; i++) {
+        Object[][] table = new Object[itemCodes.length][];
+        for (int i = 0; i < itemCodes.length; i++) {
             table[i] = new Object[]{new Integer(itemCodes[i]), labelOf(itemCodes[i])};
         }
         return table;

@@ -56,11 +56,15 @@ final class ToolMenu {
         StartSupport.tap(x, view("cursorY") + row * height + height / 2 - view("scrollTarget"));
     }
 
-    /** From the title screen: the login menu, its tool entry, and the handler list's row of this command. */
+    /** From the title screen: the login menu, its tool entry, and the handler list's row of this command or form code. */
     static void command(int code) throws Exception {
         StartSupport.press(StartSupport.LEFT_SOFT);
         tapRow(1);
-        tapRow(code - 1);
+        int row = 0;
+        while (MenuRegistry.itemCodes[row] != code) {
+            row++;
+        }
+        tapRow(row);
     }
 
     /** What the display shows once it has taken the last setCurrent (MicroEmulator applies it on its own thread). */
