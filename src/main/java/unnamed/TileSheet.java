@@ -25,11 +25,7 @@ public class TileSheet {
         String name = (String) args[0];
         int width = ((Integer) args[1]).intValue();
         int height = ((Integer) args[2]).intValue();
-        Image image = ImageArchive.getImage(new Object[]{name});
-        if (image == null && name != null && name.length() > 0 && width > 0 && height > 0) {
-            image = Image.createImage(width, height);
-        }
-        return new TileSheet(image, width, height);
+        return new TileSheet(ImageArchive.getImage(new Object[]{name}), width, height);
     }
 
     public void drawFrame(Object[] args) {

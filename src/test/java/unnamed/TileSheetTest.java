@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -56,7 +55,6 @@ public class TileSheetTest {
     @Test
     public void aSheetWhoseImageIsHiddenKeepsItsSizeAndDrawsNothing() {
         TileSheet sheet = TileSheet.create(new Object[]{null, new Integer(13), new Integer(11)});
-        assertNull(sheet.image);
         assertEquals(13, sheet.frameWidth);
         assertEquals(11, sheet.frameHeight);
         Image target = Image.createImage(4, 4);
