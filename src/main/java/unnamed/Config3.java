@@ -300,6 +300,8 @@ public class Config3 {
         Graphics g = (Graphics) args[0];
         ScrollController scroll = ScrollController.getInstance(new Object[0]);
         g.translate(-g.getTranslateX() - scroll.scrollX, -g.getTranslateY() - scroll.scrollY);
+        g.setColor(0);
+        g.fillRect(scroll.scrollX, scroll.scrollY, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
         if (tileSheet == null || mapData == null || mapWidth <= 0) {
             return;
         }
