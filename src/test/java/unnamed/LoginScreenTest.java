@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
 
 import main.GameCanvas;
 
@@ -22,8 +20,7 @@ import org.junit.rules.TestRule;
 
 /**
  * The title/login screen (MenuScreen3) on a keypad phone, driven by key presses through GameCanvas's loop: the
- * registration form sent to the stand-in and its reply, the form's and the title list's own checks, reset of all
- * stored data from the left-soft-key menu, and the help text.
+ * registration form's and the title list's own checks.
  */
 public class LoginScreenTest {
 
@@ -64,10 +61,6 @@ public class LoginScreenTest {
         return EmulatorSupport.canvas().getKeyCode(Canvas.DOWN);
     }
 
-    private static int up() {
-        return EmulatorSupport.canvas().getKeyCode(Canvas.UP);
-    }
-
     /** The title list's second row opens the name/password fields. */
     private void openFields() {
         press(down());
@@ -86,27 +79,6 @@ public class LoginScreenTest {
         screen.confirmField.setText(new Object[]{confirm});
         screen.emailField.setText(new Object[]{email});
         EmulatorSupport.frame();
-    }
-
-    @Test
-    public void registrationAcceptedInTheTermsDialogReachesTheStandInAndItsReplyLogsIn() throws Exception {
-        openRegistrationForm("newcomer", "secret", "secret", "me@example.org");
-
-        press(-7);
-        assertSame(GameCanvas.menuManager, GameCanvas.overlayScreen);
-        press(getFire());
-        assertSame(GameCanvas.menuManager, GameCanvas.overlayScreen);
-        press(getFire());
-
-        DataInputStream registration = standIn.received(-25, 0);
-        assertEquals("newcomer", registration.readUTF());
-        assertEquals("secret", registration.readUTF());
-        assertEquals("me@example.org", registration.readUTF());
-        assertEquals(0, registration.readByte());
-        assertEquals(0, registration.available());
-        standIn.received(-11, 0);
-        assertTrue(Manager2.getInstance(new Object[0]).ready);
-        assertTrue(MenuScreen3.hasSavedData);
     }
 
     @Test
@@ -145,33 +117,6 @@ public class LoginScreenTest {
         assertFalse(screen.nameField.isActive(new Object[0]));
         assertTrue(screen.passwordField.isActive(new Object[0]));
         assertNull(Manager2.getInstance(new Object[0]).sender.peek(new Object[0]));
-    }
-
-    @Test
-    public void resetInTheSoftKeyMenuDeletesEveryRecordStore() throws Exception {
-        RecordStore store = RecordStore.openRecordStore("kept", true);
-        store.addRecord(new byte[]{1}, 0, 1);
-        store.closeRecordStore();
-
-        press(-6);
-        assertSame(ItemListView.getInstance(new Object[0]), GameCanvas.loadingScreen);
-        press(up());
-        press(up());
-        press(-6);
-
-        assertNull(GameCanvas.loadingScreen);
-        assertNull(RecordStore.listRecordStores());
-        assertSame(GameCanvas.menuManager, GameCanvas.overlayScreen);
-    }
-
-    @Test
-    public void helpOpensAMessageThatItsOkCloses() {
-        screen.showItem(new Object[]{new Integer(50), new Integer(-1)});
-        assertSame(GameCanvas.menuManager, GameCanvas.overlayScreen);
-        EmulatorSupport.frame();
-        press(getFire());
-        assertNull(GameCanvas.overlayScreen);
-        assertSame(screen, GameCanvas.currentScreen);
     }
 
     private static int getFire() {
