@@ -94,6 +94,12 @@ public class StandInServer {
     private final List<Session> sessions = Collections.synchronizedList(new ArrayList<Session>());
     private final List<Received> received = new ArrayList<Received>();
     private int guestCounter;
+    /** Each account's avatar body type (0 = none made yet) and friends (player ids), kept across logins. */
+    private final Map<String, Integer> bodies = Collections.synchronizedMap(new HashMap<String, Integer>());
+    private final Map<String, List<Integer>> friends = Collections.synchronizedMap(new HashMap<String, List<Integer>>());
+    /** The stand-in's own players, in every region of the world: ids and names. */
+    private static final int[] BOT_IDS = {1001, 1002};
+    private static final String[] BOT_NAMES = {"stand-in ann", "stand-in bob"};
     private int[] raceBoosts = new int[RACE_RUNNERS];
 
     /** Card-room tables by room number (see Session.handleRoom). */
@@ -1070,9 +1076,20 @@ public class StandInServer {
                     return;
                 }
                 case -1:
-                    if (p.readByte() == ENTER_EVENT) {
-                        send(-1, avatarRecord());
+                    enterEvent(p.readByte());
+                    return;
+                case -22:
+                    friendChange(p.readInt(), false);
+                    return;
+                case -19: {
+                    int id = p.readInt();
+                    if (p.readBoolean()) {
+                        friendChange(id, true);
                     }
+                    return;
+                }
+                case -6:
+                    privateLine(p.readInt(), p.readUTF());
                     return;
                 case -52:
                 case -17:
@@ -1124,9 +1141,17 @@ public class StandInServer {
                 case -55:
                     send(77, new Out().u("").u("stand-in: report " + p.readByte() + " received: " + p.readUTF()).get());
                     return;
-                case -59:
-                    sendPlayerList(p.readInt(), p.readByte(), p.readByte());
+                case -59: {
+                    int list = p.readInt();
+                    int channel = p.readByte();
+                    int column = p.readByte();
+                    if (list == 0 && channel == 0 && column == 0) {
+                        sendFriends();
+                    } else {
+                        sendPlayerList(list, channel, column);
+                    }
                     return;
+                }
                 case -81: {
                     int list = p.readInt();
                     int flag = p.readByte();
@@ -1234,19 +1259,128 @@ public class StandInServer {
 
         /** 51: the record of this session's player (id, name, kind, region, x, y, facing). */
         byte[] avatarRecord() throws IOException {
+            Integer body = name == null ? null : bodies.get(name);
             return new Out().i(Math.abs(name == null ? 0 : name.hashCode())).u(name == null ? "" : name)
-                    .b(0).b(mode).s(posX).s(posY).b(0).get();
+                    .b(body == null ? 0 : body.intValue()).b(mode).s(posX).s(posY).b(0).get();
         }
 
         /** -35: byte body type, byte n, n x short part: the avatar is saved when it has parts (-35: 0), else -35: 1. */
         private void saveAvatar(DataInputStream p) throws IOException {
-            p.readByte();
+            int body = p.readByte();
             int n = p.readByte();
             avatarParts = new short[Math.max(n, 0)];
             for (int i = 0; i < avatarParts.length; i++) {
                 avatarParts[i] = p.readShort();
             }
+            if (avatarParts.length > 0 && name != null) {
+                bodies.put(name, body);
+            }
             send(-35, new Out().b(avatarParts.length > 0 ? 0 : 1).get());
+        }
+
+        /**
+         * -1 (byte event): the hub's enter event 3 and the world map's travel events 9, 10 and 11 put the player in a
+         * region (3: region 0, else the event's number): -1 answers the player's record (its kind is the avatar's body
+         * type, 0 while none is made), then 51 brings the stand-in's players and the other players there, who get
+         * this one.
+         */
+        private void enterEvent(int event) throws IOException {
+            if (event != ENTER_EVENT && (event < 9 || event > 11)) {
+                return;
+            }
+            mode = event == ENTER_EVENT ? 0 : event;
+            send(-1, avatarRecord());
+            for (int i = 0; i < BOT_IDS.length; i++) {
+                send(51, new Out().i(BOT_IDS[i]).u(BOT_NAMES[i]).b(1).b(mode).s(40 + 30 * i).s(60).b(0).get());
+            }
+            byte[] me = avatarRecord();
+            synchronized (sessions) {
+                for (Session s : sessions) {
+                    if (s != this && s.keyed && s.name != null && s.mode == mode) {
+                        s.send(51, me);
+                        send(51, s.avatarRecord());
+                    }
+                }
+            }
+        }
+
+        /**
+         * -22 (int id) makes a player a friend and sends the new list; -19 (int id, true) removes one (the client
+         * forgets its list and asks again). The list is kept per account.
+         */
+        private void friendChange(int id, boolean remove) throws IOException {
+            if (name == null) {
+                return;
+            }
+            List<Integer> own = friendsOf(name);
+            own.remove(Integer.valueOf(id));
+            if (!remove) {
+                own.add(Integer.valueOf(id));
+                sendFriends();
+            }
+        }
+
+        private List<Integer> friendsOf(String account) {
+            synchronized (friends) {
+                List<Integer> own = friends.get(account);
+                if (own == null) {
+                    own = new ArrayList<Integer>();
+                    friends.put(account, own);
+                }
+                return own;
+            }
+        }
+
+        /** The player whose id this is: a stand-in player's name, a connected player's, or null. */
+        private String nameOf(int id) {
+            for (int i = 0; i < BOT_IDS.length; i++) {
+                if (BOT_IDS[i] == id) {
+                    return BOT_NAMES[i];
+                }
+            }
+            synchronized (sessions) {
+                for (Session s : sessions) {
+                    if (s.name != null && Math.abs(s.name.hashCode()) == id) {
+                        return s.name;
+                    }
+                }
+            }
+            return null;
+        }
+
+        /**
+         * -59 with list keys 0, 0, 0 (asked for the same way): the own list, the friends: UTF title, int 0, byte type 1, byte 0, short n, n x
+         * {byte 0, int id, short icon, short, short, UTF name, UTF ""}, no sections.
+         */
+        private void sendFriends() throws IOException {
+            List<Integer> own = new ArrayList<Integer>(friendsOf(name == null ? "" : name));
+            Out o = new Out().i(0).b(0).b(0).u("friends").i(0).b(1).b(0).s(own.size());
+            for (Integer id : own) {
+                String friend = nameOf(id.intValue());
+                o.b(0).i(id.intValue()).s(0).s(0).s(0).u(friend == null ? "" : friend).u("");
+            }
+            o.b(0);
+            send(-59, o.get());
+        }
+
+        /**
+         * -6 (int id, UTF text): a private line to a player. A connected player gets -6 (int sender id, UTF sender,
+         * UTF text); a stand-in player answers the sender the same way.
+         */
+        private void privateLine(int to, String text) throws IOException {
+            byte[] line = new Out().i(Math.abs(name == null ? 0 : name.hashCode())).u(name == null ? "" : name).u(text).get();
+            synchronized (sessions) {
+                for (Session s : sessions) {
+                    if (s.name != null && Math.abs(s.name.hashCode()) == to) {
+                        s.send(-6, line);
+                        return;
+                    }
+                }
+            }
+            String bot = nameOf(to);
+            if (bot != null) {
+                send(-6, new Out().i(to).u(bot).u("stand-in: " + bot + " got \"" + text + "\"").get());
+            }
         }
 
         /**

@@ -52,7 +52,13 @@ public final class Config4 {
                     // The answer to the hub's enter event: the player's own record; the world screen opens.
                     GameCanvas.closeDialog(new Object[0]);
                     PacketHandler4.install(new Object[0]);
-                    MainScreen.placeUnit(new Object[]{PacketHandler4.readSpriteData(new Object[]{packet})});
+                    Slot own = PacketHandler4.readSpriteData(new Object[]{packet});
+                    MainScreen.placeUnit(new Object[]{own});
+                    if (own.kind == 0) {
+                        // No avatar made yet (its body type is 0): the avatar creation screen comes first.
+                        MenuScreen7.getInstance(new Object[0]).onShow(new Object[0]);
+                        return;
+                    }
                     MainScreen.getInstance(new Object[0]).reload(new Object[0]);
                     return;
                 case -35:

@@ -543,6 +543,7 @@ public final class ItemListScreen2 extends BaseScreen {
       this.mode = 0;
       if(cachedItems == null) {
          main.GameCanvas.openHelp(new Object[0]);
+         DebugReporter.getInstance(new Object[0]).sendIntTriple(new Object[]{new Integer(0), new Integer(0), new Integer(0)});
          MineActionWorker.getInstance(new Object[0]).returnToMenu(new Object[0]);
       } else {
          this.backScreen = main.GameCanvas.currentScreen;

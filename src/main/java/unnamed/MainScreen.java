@@ -217,6 +217,9 @@ public class MainScreen extends BaseScreen implements Lifecycle {
             }
         }
         DebugToDeath.entities.addElement(unit);
+        if (DebugToDeath.defaultTarget == null && unit != player) {
+            DebugToDeath.defaultTarget = unit;
+        }
     }
 
     public static void onSpawnMessage(Object[] args) {

@@ -148,6 +148,7 @@ public final class MenuScreen7 extends BaseScreen {
    private void rebuildItems(Object[] args) {
       boolean result = BaseScreen.loopFlag();
       DebugToDeath.state.mode = this.mode;
+      DebugToDeath.state.selected = this.mode;
       if(this.fastItems != null) {
          this.fastItems.removeAllElements();
          this.mediumItems.removeAllElements();

@@ -45,12 +45,21 @@ public final class PacketHandler4 implements Callback2 {
                     MenuScreen2.getInstance(new Object[0]).setItem(new Object[]{new Integer(-1), name, text});
                     return;
                 }
+                case -6: {
+                    // A private line: the sender's id and name, and the text; it shows in the sender's tab.
+                    DataInputStream in = packet.getDataReader(new Object[0]);
+                    int from = in.readInt();
+                    String name = in.readUTF();
+                    MenuScreen2.getInstance(new Object[0]).setItem(new Object[]{new Integer(from), name, in.readUTF()});
+                    return;
+                }
                 case -59: {
                     DataInputStream in = packet.getDataReader(new Object[0]);
                     int row = in.readInt();
                     byte channel = in.readByte();
                     byte column = in.readByte();
-                    String key = row + "-" + channel + "-" + column;
+                    // A list with no keys is the player's own (friends) list.
+                    String key = row == 0 && channel == 0 && column == 0 ? ItemListScreen2.listKey : row + "-" + channel + "-" + column;
                     byte[] body = new byte[in.available()];
                     in.readFully(body);
                     ItemListScreen2.dataCache.put(key, body);
