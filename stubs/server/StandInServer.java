@@ -1089,6 +1089,7 @@ public class StandInServer {
                     return;
                 }
                 case -6:
+                case -72:
                     privateLine(p.readInt(), p.readUTF());
                     return;
                 case -52:
@@ -1364,7 +1365,7 @@ public class StandInServer {
         }
 
         /**
-         * -6 (int id, UTF text): a private line to a player. A connected player gets -6 (int sender id, UTF sender,
+         * -6 or -72 (int id, UTF text; -72 with the tab's lines after it): a private line to a player. A connected player gets -6 (int sender id, UTF sender,
          * UTF text); a stand-in player answers the sender the same way.
          */
         private void privateLine(int to, String text) throws IOException {

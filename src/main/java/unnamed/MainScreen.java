@@ -264,6 +264,11 @@ public class MainScreen extends BaseScreen implements Lifecycle {
 
     public void update(Object[] args) {
         GameCanvas.layoutManager.update(new Object[0]);
+        if (OptionsCanvas.active) {
+            // The quick-chat bar, once a typed key opened it, takes the keys and soft keys until it is sent or cleared.
+            OptionsCanvas.getInstance(new Object[0]).update(new Object[0]);
+            return;
+        }
         super.update(new Object[0]);
     }
 
@@ -278,7 +283,11 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         GameCanvas.layoutManager.paintBackground(new Object[]{g});
         GameCanvas.layoutManager.paintObjects(new Object[]{g});
         paintOverlays(new Object[]{g});
-        super.paint(new Object[]{g});
+        if (OptionsCanvas.active) {
+            OptionsCanvas.getInstance(new Object[0]).paint(new Object[]{g});
+        } else {
+            super.paint(new Object[]{g});
+        }
         GameCanvas.drawEmptyA(new Object[]{g});
     }
 

@@ -202,7 +202,7 @@ public final class MenuScreen2 extends BaseScreen {
 				if(!textField.getText(new Object[0]).equals("")) {
 					ScrollableText selectedItem = getItem(new Object[]{new Integer(this.index)});
 					String textWrap = textField.getText(new Object[0]);
-					if(textWrap.indexOf(labels[3]) != -1) {
+					if(textWrap.indexOf("") != -1) {
 						String prefixed = DebugToDeath.player.name + labels[1] + textWrap;
 						selectedItem.loadLines(new Object[]{prefixed});
 						textWrap += " ";

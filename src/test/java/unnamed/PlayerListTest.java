@@ -2,58 +2,60 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-
-import java.io.DataInputStream;
+import static org.junit.Assert.assertTrue;
+import static unnamed.StartSupport.LEFT_SOFT;
+import static unnamed.StartSupport.RIGHT_SOFT;
+import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.press;
+import static unnamed.StartSupport.right;
 
 import main.GameCanvas;
 
-import org.junit.ClassRule;
-import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
-/** Player lists: a list asked for by (row, channel, column) is shown, kept, and a row opens a chat with that player. */
+/**
+ * Job 14: the targeted player's "right action" makes it a friend at the stand-in, which sends the friends list; the
+ * world menu's "options" shows the list again, and its row opens a private chat with the friend.
+ */
 public class PlayerListTest {
 
-    @Rule
-    public final TestRule emulator = EmulatorSupport.rule(ItemListScreen2.class, MenuScreen2.class, MenuScreen3.class,
-            MainScreen.class, Config4.getInstance(new Object[0]));
-
-    @ClassRule
-    public static final StandIn standIn = new StandIn();
+    @After
+    public void stop() throws Exception {
+        StartSupport.stop();
+    }
 
     @Test
-    public void aRequestedListIsShownKeptAndItsRowOpensAPrivateChat() throws Exception {
-        standIn.attach();
-        DebugReporter.getInstance(new Object[0]).begin(new Object[]{new Integer(-12)});
-        DebugReporter.getInstance(new Object[0]).end(new Object[0]);
-        standIn.received(-12, 0);
-        standIn.receives(-11, 3000L);
-        PacketHandler4.install(new Object[0]);
+    public void aPlayerMadeAFriendIsInTheFriendsListWhoseRowOpensAChat() throws Exception {
+        StandIn standIn = StartSupport.world("friendly");
         ItemListScreen2 list = ItemListScreen2.getInstance(new Object[0]);
 
-        new RecordRegistrar(null, 2, 7, (byte) 1).execute(new Object[0]);
+        press(LEFT_SOFT);
+        press(right);
+        press(fire);
+        press(fire);
+        Slot other = MainScreen.selectedUnit;
+        press(fire);
+        press(fire);
+        assertEquals(other.id, standIn.received(-22, 0).readInt());
+        assertTrue(StartSupport.waitFor(ItemListScreen2.class));
+        assertEquals(1, ItemListScreen2.items.size());
+        assertEquals(other.name, ((Slot) ItemListScreen2.items.elementAt(0)).title);
 
-        DataInputStream request = standIn.received(-59, 0);
-        assertEquals(7, request.readInt());
-        assertEquals(1, request.readByte());
-        assertEquals(2, request.readByte());
-        long end = System.currentTimeMillis() + 10000L;
-        while (GameCanvas.currentScreen != list && System.currentTimeMillis() < end) {
-            Thread.sleep(20L);
+        press(RIGHT_SOFT);
+        press(RIGHT_SOFT);
+        assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+        press(LEFT_SOFT);
+        for (int i = 0; i < 4; i++) {
+            press(right);
         }
+        press(fire);
         assertSame(list, GameCanvas.currentScreen);
         assertEquals(1, ItemListScreen2.items.size());
-        Slot row = (Slot) ItemListScreen2.items.elementAt(0);
-        assertEquals("guest1", row.title);
 
-        MainScreen.getInstance(new Object[0]).onShow(new Object[0]);
-        new RecordRegistrar(null, 2, 7, (byte) 1).execute(new Object[0]);
-        assertSame(list, GameCanvas.currentScreen);
-
-        list.showItem(new Object[]{new Integer(0), new Integer(0)});
+        press(fire);
         MenuScreen2 chat = MenuScreen2.getInstance(new Object[0]);
         assertSame(chat, GameCanvas.currentScreen);
-        assertEquals(row.id, chat.getItem(new Object[]{new Integer(chat.index)}).width);
+        assertEquals(other.id, chat.getItem(new Object[]{new Integer(chat.index)}).width);
     }
 }

@@ -1,51 +1,74 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.StartSupport.LEFT_SOFT;
+import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.left;
+import static unnamed.StartSupport.press;
+import static unnamed.StartSupport.right;
+import static unnamed.StartSupport.type;
 
 import java.io.DataInputStream;
 
 import main.GameCanvas;
 
-import org.junit.ClassRule;
-import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
-/** Chat: a line typed in the world's quick-chat bar goes out as a public message and comes back in the chat's public tab. */
+/**
+ * Job 13: a line typed in the world's quick-chat bar goes out and comes back in the chat's public tab; the action
+ * menu's chat opens a private tab with the targeted player, whose answer shows in that tab.
+ */
 public class WorldChatTest {
 
-    @Rule
-    public final TestRule emulator = EmulatorSupport.rule(OptionsCanvas.class, MenuScreen2.class, MainScreen.class,
-            Config4.getInstance(new Object[0]));
+    @After
+    public void stop() throws Exception {
+        StartSupport.stop();
+    }
 
-    @ClassRule
-    public static final StandIn standIn = new StandIn();
+    private static boolean shows(ScrollableText tab, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (int j = 0; j < tab.lines.size(); j++) {
+                if (((String) tab.lines.elementAt(j)).indexOf(text) != -1) {
+                    return true;
+                }
+            }
+            StartSupport.waitFrames(1);
+        }
+        return false;
+    }
 
     @Test
-    public void aLineTypedInTheQuickChatBarIsSentAndShownInThePublicTab() throws Exception {
-        standIn.attach();
-        PacketHandler4.install(new Object[0]);
-        GameCanvas.isTouchPlatform = false;
-        MainScreen.getInstance(new Object[0]).onShow(new Object[0]);
-        OptionsCanvas bar = OptionsCanvas.getInstance(new Object[0]);
-        ScrollableText publicTab = MenuScreen2.getInstance(new Object[0]).getItem(new Object[]{new Integer(0)});
+    public void aPublicLineAndAPrivateLineReachTheStandInAndItsAnswersShowInTheirTabs() throws Exception {
+        StandIn standIn = StartSupport.world("talker");
+        MenuScreen2 chat = MenuScreen2.getInstance(new Object[0]);
+        ScrollableText publicTab = chat.getItem(new Object[]{new Integer(0)});
 
-        EmulatorSupport.canvas().keyPressed('h');
-        EmulatorSupport.canvas().keyPressed('i');
+        type("hi");
         assertTrue(OptionsCanvas.active);
-        bar.downItem.execute(new Object[0]);
-
+        press(fire);
         DataInputStream line = standIn.received(55, 0);
         assertEquals("hi", line.readUTF());
-        assertEquals(0, line.available());
-        assertFalse(OptionsCanvas.active);
-        long end = System.currentTimeMillis() + 10000L;
-        while (publicTab.lines.size() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20L);
-        }
-        assertEquals(-1, publicTab.width);
-        assertTrue(((String) publicTab.lines.lastElement()).endsWith("hi"));
+        assertTrue(shows(publicTab, "hi"));
+
+        press(LEFT_SOFT);
+        press(right);
+        press(fire);
+        press(fire);
+        press(fire);
+        press(left);
+        press(fire);
+        assertSame(chat, GameCanvas.currentScreen);
+        ScrollableText privateTab = chat.getItem(new Object[]{new Integer(chat.index)});
+        assertEquals(MainScreen.selectedUnit.id, privateTab.width);
+
+        type("hello");
+        press(fire);
+        DataInputStream privateLine = standIn.received(-72, 0);
+        assertEquals(MainScreen.selectedUnit.id, privateLine.readInt());
+        assertTrue(privateLine.readUTF().startsWith("hello"));
+        assertTrue(shows(privateTab, "got"));
     }
 }

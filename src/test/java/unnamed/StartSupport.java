@@ -1,0 +1,149 @@
+package unnamed;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+
+import javax.microedition.lcdui.Canvas;
+
+import main.DebugToDeath;
+import main.GameCanvas;
+
+import org.junit.Assert;
+import org.microemu.app.Headless;
+
+/**
+ * The program as a user starts it: MicroEmulator's headless launcher starts the MIDlet main.DebugToDeath from the JAD,
+ * whose Server-Host/Server-Port point at a fresh stand-in on 127.0.0.1, with the MIDlet's classes on the system class
+ * loader so a test sees the running program. From there a test goes on by keys and taps alone. Each test class runs
+ * in a JVM of its own (pom.xml), so it starts the MIDlet once.
+ */
+public final class StartSupport {
+
+    public static int up;
+    public static int down;
+    public static int left;
+    public static int right;
+    public static int fire;
+    public static final int LEFT_SOFT = -6;
+    public static final int RIGHT_SOFT = -7;
+
+    private static StandIn standIn;
+
+    private StartSupport() {
+    }
+
+    /** Starts the stand-in and the MIDlet; returns once the title screen shows. */
+    public static StandIn start() throws Exception {
+        standIn = new StandIn().start();
+        int port = DebugToDeath.serverPort;
+        File jad = File.createTempFile("debugtodeath", ".jad");
+        jad.deleteOnExit();
+        String properties = new String(Files.readAllBytes(
+                new File(System.getProperty("basedir", "."), "src/main/jad/debugtodeath.jad").toPath()), "UTF-8");
+        Files.write(jad.toPath(), properties.replaceAll("Server-Port: *\\d+", "Server-Port: " + port).getBytes("UTF-8"));
+        DebugToDeath.serverHost = null;
+        DebugToDeath.serverPort = 0;
+        Headless.main(new String[]{"--usesystemclassloader", "--propertiesjad", jad.getPath(), "main.DebugToDeath"});
+        up = GameCanvas.instance.getKeyCode(Canvas.UP);
+        down = GameCanvas.instance.getKeyCode(Canvas.DOWN);
+        left = GameCanvas.instance.getKeyCode(Canvas.LEFT);
+        right = GameCanvas.instance.getKeyCode(Canvas.RIGHT);
+        fire = GameCanvas.instance.getKeyCode(Canvas.FIRE);
+        Assert.assertTrue("the title screen shows", waitFor(MenuScreen3.class));
+        waitFrames(2);
+        return standIn;
+    }
+
+    /** From the start, registers a new account by keys through the title screen; returns once the world shows. */
+    public static StandIn world(String user) throws Exception {
+        StandIn server = start();
+        register(user, "pw");
+        // A new account has no avatar yet: the creation screen comes first; its confirm menu takes the parts shown.
+        Assert.assertTrue("the avatar screen shows", waitFor(MenuScreen7.class));
+        press(RIGHT_SOFT);
+        press(fire);
+        Assert.assertTrue("the world screen shows", waitFor(MainScreen.class));
+        waitFrames(2);
+        return server;
+    }
+
+    /** On the title screen: picks the register row, types the fields and accepts the terms. */
+    public static void register(String user, String password) throws Exception {
+        press(down);
+        press(down);
+        press(RIGHT_SOFT);
+        type(user);
+        press(down);
+        type(password);
+        press(down);
+        type(password);
+        press(down);
+        type(user + "@example.org");
+        press(RIGHT_SOFT);
+        press(fire);
+    }
+
+    public static void type(String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); i++) {
+            press(text.charAt(i));
+        }
+    }
+
+    public static void press(int keyCode) throws InterruptedException {
+        GameCanvas.instance.keyPressed(keyCode);
+        GameCanvas.instance.keyReleased(keyCode);
+        waitFrames(3);
+    }
+
+    public static void tap(int x, int y) throws Exception {
+        pointer("pointerPressed", x, y);
+        waitFrames(2);
+        pointer("pointerReleased", x, y);
+        waitFrames(3);
+    }
+
+    private static void pointer(String name, int x, int y) throws Exception {
+        Method method = GameCanvas.class.getDeclaredMethod(name, int.class, int.class);
+        method.setAccessible(true);
+        method.invoke(GameCanvas.instance, new Integer(x), new Integer(y));
+    }
+
+    public static void waitFrames(int count) throws InterruptedException {
+        int target = GameCanvas.frameCounter + count;
+        long end = System.currentTimeMillis() + 10000L;
+        while (GameCanvas.frameCounter < target && System.currentTimeMillis() < end) {
+            Thread.sleep(10L);
+        }
+    }
+
+    /** Waits until the current screen or a modal slot is of this type. */
+    public static boolean waitFor(Class type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000L;
+        while (System.currentTimeMillis() < end) {
+            Object[] shown = {GameCanvas.currentScreen, GameCanvas.loadingScreen, GameCanvas.overlayScreen,
+                    GameCanvas.popupScreen, GameCanvas.dialogScreen};
+            for (int i = 0; i < shown.length; i++) {
+                if (type.isInstance(shown[i])) {
+                    return true;
+                }
+            }
+            Thread.sleep(20L);
+        }
+        return false;
+    }
+
+    /** Stops the program's loop and the stand-in. */
+    public static void stop() throws Exception {
+        if (GameCanvas.instance != null) {
+            Field running = GameCanvas.class.getDeclaredField("running");
+            running.setAccessible(true);
+            running.setBoolean(GameCanvas.instance, false);
+        }
+        if (standIn != null) {
+            standIn.stop();
+            standIn = null;
+        }
+    }
+}
