@@ -57,6 +57,8 @@ public class StandInServer {
     /** Avatar parts (objects with their own 15 frames) of the three part sheets the avatar editor offers. */
     private static final int[] AVATAR_PART_SHEETS = {10, 20, 50};
     private static final int RACE_RUNNERS = 6;
+    /** The world map's places (map areas); choosing place 0 sends travel event 11, places 1-6 event 9, place 7 event 10. */
+    private static final int MAP_PLACES = 8;
     /**
      * Outfit parts (weight 1, any team) of the five groups the race dresses its runners from, and of group 70, the
      * object an avatar holds out over water (the fishing line's rod).
@@ -1219,10 +1221,11 @@ public class StandInServer {
             return o.get();
         }
 
+        /** -41: the map areas (short id, short icon, byte column, byte row, byte layer): the world map's places. */
         private byte[] areasBlob() throws IOException {
-            Out a = new Out().s(PICTURE_IDS.length);
-            for (int i = 0; i < PICTURE_IDS.length; i++) {
-                a.s(i).s(i).b(0).b(0).b(0);
+            Out a = new Out().s(MAP_PLACES);
+            for (int i = 0; i < MAP_PLACES; i++) {
+                a.s(i).s(PICTURE_IDS[i % PICTURE_IDS.length]).b(1 + 2 * (i % 4)).b(1 + 2 * (i / 4)).b(0);
             }
             return a.get();
         }

@@ -51,6 +51,13 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         }
     }
 
+    /** Opens the world map. */
+    private static final class MapOpener implements TaskHandler {
+        public void execute(Object[] args) {
+            getInstance(new Object[0]).openMap(new Object[0]);
+        }
+    }
+
     /** Opens the action menu of the selected player. */
     private static final class UnitMenuOpener implements TaskHandler {
         public void execute(Object[] args) {
@@ -132,6 +139,7 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         this.entry = new ActionItem(StringTable.homeTitle, new WorldReturn());
         this.centerCommand = new ActionItem(Texts.selectLabel, new UnitMenuOpener());
         this.leftItem = this.menuCommand;
+        this.rightItem = new ActionItem(Texts.pageLabel, new MapOpener());
     }
 
     public void onShow(Object[] args) {
@@ -202,6 +210,7 @@ public class MainScreen extends BaseScreen implements Lifecycle {
             player.id = unit.id;
             player.posX = unit.posX;
             player.posY = unit.posY;
+            player.mode = unit.mode;
             unit = player;
         }
         for (int i = 0; i < DebugToDeath.entities.size(); i++) {
@@ -605,6 +614,29 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         rows.addElement(new ActionItem(Texts.selectLabel, new LevelSelectTask(this, (short) levelIndex)));
         MenuScreen6.getInstance(new Object[0]).onShow(new Object[0]);
         MenuScreen6.getInstance(new Object[0]).setTabs(new Object[]{new String[]{titleText}, new Vector[]{rows}, null});
+    }
+
+    /**
+     * The world map: one place per map area of the synced data (its column, row and icon); choosing a place sends its
+     * travel event (StatusReporter), whose answer brings the world screen back in the new place.
+     */
+    public void openMap(Object[] args) {
+        Vector places = new Vector();
+        for (int i = 0; GameStore.areas != null && i < GameStore.areas.size(); i++) {
+            MapObject2 area = (MapObject2) GameStore.areas.elementAt(i);
+            ItemData2 place = new ItemData2();
+            place.kind = (byte) area.kind;
+            place.flags = area.transform;
+            place.count = area.objectId;
+            places.addElement(place);
+        }
+        if (places.size() == 0) {
+            return;
+        }
+        MapScreen map = MapScreen.getInstance(new Object[0]);
+        map.loadLevel(new Object[]{Config3.tileSheet, new byte[0], places, new Integer(0), new Integer(Config3.tileSize),
+                new ActionItem(Texts.selectLabel, new StatusReporter(this))});
+        map.onShow(new Object[0]);
     }
 
     public void selectItem(Object[] args) {

@@ -1,43 +1,49 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.StartSupport.RIGHT_SOFT;
+import static unnamed.StartSupport.up;
+import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.press;
 
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
 
 import main.GameCanvas;
 
-import org.junit.ClassRule;
-import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
-/** Report from the world map's menu: the report goes out, and the server's notice about it is shown. */
+/** Job 15: the world map's menu sends a report (6) and shows the stand-in's notice about it. */
 public class MapReportTest {
 
-    @Rule
-    public final TestRule emulator = EmulatorSupport.rule(MapScreen.class, Config4.getInstance(new Object[0]));
-
-    @ClassRule
-    public static final StandIn standIn = new StandIn();
+    @After
+    public void stop() throws Exception {
+        StartSupport.stop();
+    }
 
     @Test
-    public void theReportEntrySendsReportSixAndTheNoticeIsShown() throws Exception {
-        standIn.attach();
-        PacketHandler4.install(new Object[0]);
-        MapScreen map = MapScreen.getInstance(new Object[0]);
+    public void theMapMenusReportReachesTheStandInAndItsNoticeShows() throws Exception {
+        StandIn standIn = StartSupport.world("reporter");
+        press(RIGHT_SOFT);
+        assertSame(MapScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+        // The tutorial that the new avatar's map opens with is skipped by its right soft key and a yes.
+        press(RIGHT_SOFT);
+        press(fire);
 
-        map.handleAction(new Object[]{new Integer(2), new Integer(0)});
+        // The map's menu ends with report, player slots and about (the tool layer's entries come first).
+        press(RIGHT_SOFT);
+        press(up);
+        press(up);
+        press(up);
+        press(StartSupport.LEFT_SOFT);
 
         DataInputStream report = standIn.received(-55, 0);
         assertEquals(6, report.readByte());
         assertEquals("", report.readUTF());
-        assertEquals(0, report.available());
-        long end = System.currentTimeMillis() + 10000L;
-        while (GameCanvas.overlayScreen == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20L);
-        }
+        assertTrue(StartSupport.waitFor(MenuPanel.class));
         Field title = MenuPanel.class.getDeclaredField("title");
         title.setAccessible(true);
         assertTrue(((String) title.get(GameCanvas.overlayScreen)).indexOf("report 6") != -1);

@@ -43,7 +43,6 @@ public class PlayerListTest {
         assertEquals(other.name, ((Slot) ItemListScreen2.items.elementAt(0)).title);
 
         press(RIGHT_SOFT);
-        press(RIGHT_SOFT);
         assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
         press(LEFT_SOFT);
         for (int i = 0; i < 4; i++) {
