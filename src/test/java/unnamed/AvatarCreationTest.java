@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.FIRE;
 import static unnamed.StartSupport.press;
 
 import java.io.DataInputStream;
@@ -31,7 +31,7 @@ public class AvatarCreationTest {
         assertFalse(GameCanvas.currentScreen instanceof MainScreen);
         press(StartSupport.RIGHT_SOFT);
         assertTrue(GameCanvas.overlayScreen instanceof MenuPanel);
-        press(fire);
+        press(FIRE);
 
         DataInputStream parts = standIn.received(-35, 0);
         assertEquals(1, parts.readByte());

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StartSupport.RIGHT_SOFT;
-import static unnamed.StartSupport.up;
-import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.UP;
+import static unnamed.StartSupport.FIRE;
 import static unnamed.StartSupport.press;
 
 import java.io.DataInputStream;
@@ -31,13 +31,13 @@ public class MapReportTest {
         assertSame(MapScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
         // The tutorial that the new avatar's map opens with is skipped by its right soft key and a yes.
         press(RIGHT_SOFT);
-        press(fire);
+        press(FIRE);
 
         // The map's menu ends with report, player slots and about (the tool layer's entries come first).
         press(RIGHT_SOFT);
-        press(up);
-        press(up);
-        press(up);
+        press(UP);
+        press(UP);
+        press(UP);
         press(StartSupport.LEFT_SOFT);
 
         DataInputStream report = standIn.received(-55, 0);

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StartSupport.LEFT_SOFT;
-import static unnamed.StartSupport.down;
-import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.DOWN;
+import static unnamed.StartSupport.FIRE;
 import static unnamed.StartSupport.press;
 
 import main.DebugToDeath;
@@ -36,11 +36,11 @@ public class MapTravelTest {
         assertSame(map, GameCanvas.currentScreen);
         // The avatar was just made: the map opens with its tutorial, whose one page the select key closes.
         assertTrue(GameCanvas.dialogScreen instanceof GameMenu);
-        press(fire);
+        press(FIRE);
         assertNull(GameCanvas.dialogScreen);
-        press(StartSupport.up);
+        press(StartSupport.UP);
         assertEquals(GameStore.areas.size() - 1, map.selectedIndex);
-        press(down);
+        press(DOWN);
         assertEquals(0, map.selectedIndex);
         press(LEFT_SOFT);
 

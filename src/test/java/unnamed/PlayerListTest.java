@@ -5,9 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StartSupport.LEFT_SOFT;
 import static unnamed.StartSupport.RIGHT_SOFT;
-import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.FIRE;
 import static unnamed.StartSupport.press;
-import static unnamed.StartSupport.right;
+import static unnamed.StartSupport.RIGHT;
 
 import main.GameCanvas;
 
@@ -31,12 +31,12 @@ public class PlayerListTest {
         ItemListScreen2 list = ItemListScreen2.getInstance(new Object[0]);
 
         press(LEFT_SOFT);
-        press(right);
-        press(fire);
-        press(fire);
+        press(RIGHT);
+        press(FIRE);
+        press(FIRE);
         Slot other = MainScreen.selectedUnit;
-        press(fire);
-        press(fire);
+        press(FIRE);
+        press(FIRE);
         assertEquals(other.id, standIn.received(-22, 0).readInt());
         assertTrue(StartSupport.waitFor(ItemListScreen2.class));
         assertEquals(1, ItemListScreen2.items.size());
@@ -46,13 +46,13 @@ public class PlayerListTest {
         assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
         press(LEFT_SOFT);
         for (int i = 0; i < 4; i++) {
-            press(right);
+            press(RIGHT);
         }
-        press(fire);
+        press(FIRE);
         assertSame(list, GameCanvas.currentScreen);
         assertEquals(1, ItemListScreen2.items.size());
 
-        press(fire);
+        press(FIRE);
         MenuScreen2 chat = MenuScreen2.getInstance(new Object[0]);
         assertSame(chat, GameCanvas.currentScreen);
         assertEquals(other.id, chat.getItem(new Object[]{new Integer(chat.index)}).width);

@@ -5,8 +5,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
-import javax.microedition.lcdui.Canvas;
-
 import main.DebugToDeath;
 import main.GameCanvas;
 
@@ -21,11 +19,12 @@ import org.microemu.app.Headless;
  */
 public final class StartSupport {
 
-    public static int up;
-    public static int down;
-    public static int left;
-    public static int right;
-    public static int fire;
+    /** The emulator phone's navigation keys. */
+    public static final int UP = -1;
+    public static final int DOWN = -2;
+    public static final int LEFT = -3;
+    public static final int RIGHT = -4;
+    public static final int FIRE = -5;
     public static final int LEFT_SOFT = -6;
     public static final int RIGHT_SOFT = -7;
 
@@ -45,12 +44,7 @@ public final class StartSupport {
         Files.write(jad.toPath(), properties.replaceAll("Server-Port: *\\d+", "Server-Port: " + port).getBytes("UTF-8"));
         DebugToDeath.serverHost = null;
         DebugToDeath.serverPort = 0;
-        Headless.main(new String[]{"--usesystemclassloader", "--propertiesjad", jad.getPath(), "main.DebugToDeath"});
-        up = GameCanvas.instance.getKeyCode(Canvas.UP);
-        down = GameCanvas.instance.getKeyCode(Canvas.DOWN);
-        left = GameCanvas.instance.getKeyCode(Canvas.LEFT);
-        right = GameCanvas.instance.getKeyCode(Canvas.RIGHT);
-        fire = GameCanvas.instance.getKeyCode(Canvas.FIRE);
+        Headless.main(new String[]{"--usesystemclassloader", "--device", "org/microemu/device/default/qwerty.xml", "--propertiesjad", jad.getPath(), "main.DebugToDeath"});
         Assert.assertTrue("the title screen shows", waitFor(MenuScreen3.class));
         waitFrames(2);
         return standIn;
@@ -63,7 +57,7 @@ public final class StartSupport {
         // A new account has no avatar yet: the creation screen comes first; its confirm menu takes the parts shown.
         Assert.assertTrue("the avatar screen shows", waitFor(MenuScreen7.class));
         press(RIGHT_SOFT);
-        press(fire);
+        press(FIRE);
         Assert.assertTrue("the world screen shows", waitFor(MainScreen.class));
         waitFrames(2);
         return server;
@@ -71,18 +65,18 @@ public final class StartSupport {
 
     /** On the title screen: picks the register row, types the fields and accepts the terms. */
     public static void register(String user, String password) throws Exception {
-        press(down);
-        press(down);
+        press(DOWN);
+        press(DOWN);
         press(RIGHT_SOFT);
         type(user);
-        press(down);
+        press(DOWN);
         type(password);
-        press(down);
+        press(DOWN);
         type(password);
-        press(down);
+        press(DOWN);
         type(user + "@example.org");
         press(RIGHT_SOFT);
-        press(fire);
+        press(FIRE);
     }
 
     public static void type(String text) throws InterruptedException {

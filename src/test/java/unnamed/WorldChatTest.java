@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StartSupport.LEFT_SOFT;
-import static unnamed.StartSupport.fire;
-import static unnamed.StartSupport.left;
+import static unnamed.StartSupport.FIRE;
+import static unnamed.StartSupport.LEFT;
 import static unnamed.StartSupport.press;
-import static unnamed.StartSupport.right;
+import static unnamed.StartSupport.RIGHT;
 import static unnamed.StartSupport.type;
 
 import java.io.DataInputStream;
@@ -48,24 +48,24 @@ public class WorldChatTest {
 
         type("hi");
         assertTrue(OptionsCanvas.active);
-        press(fire);
+        press(FIRE);
         DataInputStream line = standIn.received(55, 0);
         assertEquals("hi", line.readUTF());
         assertTrue(shows(publicTab, "hi"));
 
         press(LEFT_SOFT);
-        press(right);
-        press(fire);
-        press(fire);
-        press(fire);
-        press(left);
-        press(fire);
+        press(RIGHT);
+        press(FIRE);
+        press(FIRE);
+        press(FIRE);
+        press(LEFT);
+        press(FIRE);
         assertSame(chat, GameCanvas.currentScreen);
         ScrollableText privateTab = chat.getItem(new Object[]{new Integer(chat.index)});
         assertEquals(MainScreen.selectedUnit.id, privateTab.width);
 
         type("hello");
-        press(fire);
+        press(FIRE);
         DataInputStream privateLine = standIn.received(-72, 0);
         assertEquals(MainScreen.selectedUnit.id, privateLine.readInt());
         assertTrue(privateLine.readUTF().startsWith("hello"));

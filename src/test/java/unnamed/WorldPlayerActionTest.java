@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StartSupport.LEFT_SOFT;
-import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.FIRE;
 import static unnamed.StartSupport.press;
-import static unnamed.StartSupport.right;
+import static unnamed.StartSupport.RIGHT;
 
 import java.io.DataInputStream;
 
@@ -35,20 +35,20 @@ public class WorldPlayerActionTest {
 
         press(LEFT_SOFT);
         assertSame(ItemListScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
-        press(right);
-        press(fire);
-        press(fire);
+        press(RIGHT);
+        press(FIRE);
+        press(FIRE);
         Slot other = MainScreen.selectedUnit;
         assertNotNull(other);
         assertTrue(other != DebugToDeath.player && DebugToDeath.entities.contains(other));
         assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
 
-        press(fire);
+        press(FIRE);
         assertSame(ItemListScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
         for (int i = 0; i < 4; i++) {
-            press(right);
+            press(RIGHT);
         }
-        press(fire);
+        press(FIRE);
 
         DataInputStream move = standIn.received(54, 0);
         assertEquals(other.posX, move.readShort());
