@@ -64,11 +64,11 @@ public class WorldChatTest {
         ScrollableText privateTab = chat.getItem(new Object[]{new Integer(chat.index)});
         assertEquals(MainScreen.selectedUnit.id, privateTab.width);
 
-        type("hello");
+        type("hey");
         press(FIRE);
         DataInputStream privateLine = standIn.received(-72, 0);
         assertEquals(MainScreen.selectedUnit.id, privateLine.readInt());
-        assertTrue(privateLine.readUTF().startsWith("hello"));
+        assertTrue(privateLine.readUTF().startsWith("hey"));
         assertTrue(shows(privateTab, "got"));
     }
 }
