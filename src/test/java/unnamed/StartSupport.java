@@ -60,6 +60,8 @@ public final class StartSupport {
     public static StandIn world(String user) throws Exception {
         StandIn server = start();
         register(user, "pw");
+        Assert.assertTrue("the hub shows", waitFor(LevelSelectScreen.class));
+        press(FIRE);
         // A new account has no avatar yet: the creation screen comes first; its confirm menu takes the parts shown.
         Assert.assertTrue("the avatar screen shows", waitFor(MenuScreen7.class));
         press(RIGHT_SOFT);
