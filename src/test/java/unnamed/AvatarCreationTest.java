@@ -26,6 +26,8 @@ public class AvatarCreationTest {
     public void aNewAccountConfirmsItsAvatarAndEntersTheWorld() throws Exception {
         StandIn standIn = StartSupport.start();
         StartSupport.register("maker", "pw");
+        assertTrue(StartSupport.waitFor(LevelSelectScreen.class));
+        press(FIRE);
 
         assertTrue(StartSupport.waitFor(MenuScreen7.class));
         assertFalse(GameCanvas.currentScreen instanceof MainScreen);
