@@ -58,6 +58,10 @@ public class StartTest {
 
         StartSupport.press(StartSupport.FIRE);
         assertEquals(3, standIn.received(-1, 0).readByte());
+        // The new account has no avatar yet: its creation screen comes first (AvatarCreationTest).
+        assertTrue(StartSupport.waitFor(MenuScreen7.class));
+        StartSupport.press(StartSupport.RIGHT_SOFT);
+        StartSupport.press(StartSupport.FIRE);
         assertTrue(StartSupport.waitFor(MainScreen.class));
         assertNotNull(DebugToDeath.player);
         assertEquals("starter", DebugToDeath.player.name);
