@@ -1361,7 +1361,8 @@ public class StandInServer {
 
         /**
          * -59 with list keys 0, 0, 0 (asked for the same way): the own list, the friends: UTF title, int 0, byte type 1, byte 0, short n, n x
-         * {byte 0, int id, short icon, short, short, UTF name, UTF ""}, no sections.
+         * {byte 0, int id, short icon, short, short, UTF name, UTF ""}, and one section {byte 1, UTF "players"}: the list's
+         * section menu asks for the players list (-81 0, 0, row, 1).
          */
         private void sendFriends() throws IOException {
             List<Integer> own = new ArrayList<Integer>(friendsOf(name == null ? "" : name));
@@ -1370,7 +1371,7 @@ public class StandInServer {
                 String friend = nameOf(id.intValue());
                 o.b(0).i(id.intValue()).s(0).s(0).s(0).u(friend == null ? "" : friend).u("");
             }
-            o.b(0);
+            o.b(1).b(1).u("players");
             send(-59, o.get());
         }
 
@@ -1397,7 +1398,7 @@ public class StandInServer {
         /**
          * -59 (int list, byte channel, byte column; or -81 paging) -> -59: the request's three keys, then the list:
          * UTF title, int list, byte type 1, byte flag, short n, n x {byte 0, int id, short icon, UTF name, UTF ""},
-         * and two sections {byte id, UTF name}. Its rows are the players connected now.
+         * and two sections {byte id, UTF name}. Its rows are the stand-in's players and the players connected now.
          */
         private void sendPlayerList(int list, int channel, int column) throws IOException {
             List<Session> players = new ArrayList<Session>();
@@ -1409,7 +1410,10 @@ public class StandInServer {
                 }
             }
             Out o = new Out().i(list).b(channel).b(column).u("players").i(list).b(1).b(channel);
-            o.s(players.size());
+            o.s(BOT_IDS.length + players.size());
+            for (int i = 0; i < BOT_IDS.length; i++) {
+                o.b(0).i(BOT_IDS[i]).s(0).u(BOT_NAMES[i]).u("");
+            }
             for (Session s : players) {
                 o.b(0).i(Math.abs(s.name.hashCode())).s(0).u(s.name).u("");
             }

@@ -3,9 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.StartSupport.FIRE;
 import static unnamed.StartSupport.RIGHT_SOFT;
 import static unnamed.StartSupport.UP;
-import static unnamed.StartSupport.FIRE;
 import static unnamed.StartSupport.press;
 
 import java.io.DataInputStream;

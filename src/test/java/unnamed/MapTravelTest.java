@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static unnamed.StartSupport.LEFT_SOFT;
 import static unnamed.StartSupport.DOWN;
 import static unnamed.StartSupport.FIRE;
+import static unnamed.StartSupport.LEFT_SOFT;
 import static unnamed.StartSupport.press;
 
 import main.DebugToDeath;

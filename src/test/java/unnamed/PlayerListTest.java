@@ -3,11 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static unnamed.StartSupport.LEFT_SOFT;
-import static unnamed.StartSupport.RIGHT_SOFT;
+import static unnamed.StartSupport.DOWN;
 import static unnamed.StartSupport.FIRE;
-import static unnamed.StartSupport.press;
+import static unnamed.StartSupport.LEFT_SOFT;
 import static unnamed.StartSupport.RIGHT;
+import static unnamed.StartSupport.RIGHT_SOFT;
+import static unnamed.StartSupport.press;
+
+import java.io.DataInputStream;
 
 import main.GameCanvas;
 
@@ -15,8 +18,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 14: the targeted player's "right action" makes it a friend at the stand-in, which sends the friends list; the
- * world menu's "options" shows the list again, and its row opens a private chat with the friend.
+ * Job 14: the targeted player's "right action" makes it a friend at the stand-in, which sends the friends list; its
+ * section menu brings the list of players in the world; the world menu's "options" shows the friends list again, and
+ * its row opens a private chat with the friend.
  */
 public class PlayerListTest {
 
@@ -41,6 +45,20 @@ public class PlayerListTest {
         assertTrue(StartSupport.waitFor(ItemListScreen2.class));
         assertEquals(1, ItemListScreen2.items.size());
         assertEquals(other.name, ((Slot) ItemListScreen2.items.elementAt(0)).title);
+
+        // The list's section menu (left soft key) asks for the players in the world: the stand-in's two and this one.
+        press(LEFT_SOFT);
+        press(DOWN);
+        press(LEFT_SOFT);
+        DataInputStream section = standIn.received(-81, 0);
+        section.readInt();
+        section.readByte();
+        section.readShort();
+        assertEquals(1, section.readByte());
+        for (int i = 0; i < 100 && ItemListScreen2.items.size() < 3; i++) {
+            StartSupport.waitFrames(1);
+        }
+        assertEquals(3, ItemListScreen2.items.size());
 
         press(RIGHT_SOFT);
         assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);

@@ -3,11 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static unnamed.StartSupport.LEFT_SOFT;
 import static unnamed.StartSupport.FIRE;
 import static unnamed.StartSupport.LEFT;
-import static unnamed.StartSupport.press;
+import static unnamed.StartSupport.LEFT_SOFT;
 import static unnamed.StartSupport.RIGHT;
+import static unnamed.StartSupport.press;
 import static unnamed.StartSupport.type;
 
 import java.io.DataInputStream;

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static unnamed.StartSupport.LEFT_SOFT;
 import static unnamed.StartSupport.FIRE;
-import static unnamed.StartSupport.press;
+import static unnamed.StartSupport.LEFT_SOFT;
 import static unnamed.StartSupport.RIGHT;
+import static unnamed.StartSupport.press;
 
 import java.io.DataInputStream;
 
