@@ -130,6 +130,8 @@ public class MainScreen extends BaseScreen implements Lifecycle {
     }
 
     public MainScreen() {
+        // The action menu's icon sheet: its image's name and frame size are hidden, a blank 1x1 sheet.
+        ItemListView.activeView = TileSheet.create(new Object[]{"", new Integer(1), new Integer(1)});
         buildMenu(new Object[0]);
     }
 

@@ -117,6 +117,8 @@ public final class MapScreen extends BaseScreen
         ImageArchive.open(new Object[] { Strings.imageArchive });
         this.markerImage = ImageArchive.getImage(new Object[] { MapScreen.stringTable[1] });
         this.cursorImage = ImageArchive.getImage(new Object[] { MapScreen.stringTable[2] });
+        // The ambient particles' two images: their names are hidden, the archive's blank placeholder.
+        sparkImages[0] = sparkImages[1] = ImageArchive.getImage(new Object[] { "" });
         ImageArchive.release(new Object[0]);
         this.backButton = new ActionItem(Strings.backLabel, 0);
         this.rightItem = this.backButton;
