@@ -51,6 +51,13 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         }
     }
 
+    /** Opens the world map. */
+    private static final class MapOpener implements TaskHandler {
+        public void execute(Object[] args) {
+            getInstance(new Object[0]).openMap(new Object[0]);
+        }
+    }
+
     /** Opens the action menu of the selected player. */
     private static final class UnitMenuOpener implements TaskHandler {
         public void execute(Object[] args) {
@@ -123,6 +130,8 @@ public class MainScreen extends BaseScreen implements Lifecycle {
     }
 
     public MainScreen() {
+        // The action menu's icon sheet: its image's name and frame size are hidden, a blank 1x1 sheet.
+        ItemListView.activeView = TileSheet.create(new Object[]{"", new Integer(1), new Integer(1)});
         buildMenu(new Object[0]);
     }
 
@@ -132,6 +141,7 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         this.entry = new ActionItem(StringTable.homeTitle, new WorldReturn());
         this.centerCommand = new ActionItem(Texts.selectLabel, new UnitMenuOpener());
         this.leftItem = this.menuCommand;
+        this.rightItem = new ActionItem(Texts.pageLabel, new MapOpener());
     }
 
     public void onShow(Object[] args) {
@@ -202,6 +212,7 @@ public class MainScreen extends BaseScreen implements Lifecycle {
             player.id = unit.id;
             player.posX = unit.posX;
             player.posY = unit.posY;
+            player.mode = unit.mode;
             unit = player;
         }
         for (int i = 0; i < DebugToDeath.entities.size(); i++) {
@@ -217,6 +228,9 @@ public class MainScreen extends BaseScreen implements Lifecycle {
             }
         }
         DebugToDeath.entities.addElement(unit);
+        if (DebugToDeath.defaultTarget == null && unit != player) {
+            DebugToDeath.defaultTarget = unit;
+        }
     }
 
     public static void onSpawnMessage(Object[] args) {
@@ -261,6 +275,11 @@ public class MainScreen extends BaseScreen implements Lifecycle {
 
     public void update(Object[] args) {
         GameCanvas.layoutManager.update(new Object[0]);
+        if (OptionsCanvas.active) {
+            // The quick-chat bar, once a typed key opened it, takes the keys and soft keys until it is sent or cleared.
+            OptionsCanvas.getInstance(new Object[0]).update(new Object[0]);
+            return;
+        }
         super.update(new Object[0]);
     }
 
@@ -275,7 +294,11 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         GameCanvas.layoutManager.paintBackground(new Object[]{g});
         GameCanvas.layoutManager.paintObjects(new Object[]{g});
         paintOverlays(new Object[]{g});
-        super.paint(new Object[]{g});
+        if (OptionsCanvas.active) {
+            OptionsCanvas.getInstance(new Object[0]).paint(new Object[]{g});
+        } else {
+            super.paint(new Object[]{g});
+        }
         GameCanvas.drawEmptyA(new Object[]{g});
     }
 
@@ -593,6 +616,29 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         rows.addElement(new ActionItem(Texts.selectLabel, new LevelSelectTask(this, (short) levelIndex)));
         MenuScreen6.getInstance(new Object[0]).onShow(new Object[0]);
         MenuScreen6.getInstance(new Object[0]).setTabs(new Object[]{new String[]{titleText}, new Vector[]{rows}, null});
+    }
+
+    /**
+     * The world map: one place per map area of the synced data (its column, row and icon); choosing a place sends its
+     * travel event (StatusReporter), whose answer brings the world screen back in the new place.
+     */
+    public void openMap(Object[] args) {
+        Vector places = new Vector();
+        for (int i = 0; GameStore.areas != null && i < GameStore.areas.size(); i++) {
+            MapObject2 area = (MapObject2) GameStore.areas.elementAt(i);
+            ItemData2 place = new ItemData2();
+            place.kind = (byte) area.kind;
+            place.flags = area.transform;
+            place.count = area.objectId;
+            places.addElement(place);
+        }
+        if (places.size() == 0) {
+            return;
+        }
+        MapScreen map = MapScreen.getInstance(new Object[0]);
+        map.loadLevel(new Object[]{Config3.tileSheet, new byte[0], places, new Integer(0), new Integer(Config3.tileSize),
+                new ActionItem(Texts.selectLabel, new StatusReporter(this))});
+        map.onShow(new Object[0]);
     }
 
     public void selectItem(Object[] args) {
