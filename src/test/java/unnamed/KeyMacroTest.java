@@ -36,7 +36,7 @@ public class KeyMacroTest {
 
     private static void play(String keys) throws Exception {
         ToolMenu.command(11);
-        ToolMenu.tapRow(0);
+        ToolMenu.pickRow(0);
         Form form = (Form) ToolMenu.shownAfter(GameCanvas.instance);
         ((TextField) form.get(0)).setString(keys);
         ToolMenu.press(form, KeyMacroPlayer.getStartCommand(new Object[]{KeyMacroPlayer.getInstance(new Object[0])}));

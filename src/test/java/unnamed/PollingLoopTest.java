@@ -31,8 +31,8 @@ public class PollingLoopTest {
     public void theRepeatedActionRunsTheTypedCountAndStopsWhenTold() throws Exception {
         StandIn standIn = StartSupport.start();
         ToolMenu.command(4);
-        ToolMenu.tapRow(2);
-        ToolMenu.tapRow(1);
+        ToolMenu.pickRow(2);
+        ToolMenu.pickRow(1);
         Form form = (Form) ToolMenu.shownAfter(GameCanvas.instance);
         ((TextField) form.get(2)).setString("5");
         ((TextField) form.get(3)).setString("3");
@@ -40,7 +40,7 @@ public class PollingLoopTest {
         assertSame(GameCanvas.instance, ToolMenu.shownAfter(form));
 
         ToolMenu.command(12);
-        ToolMenu.tapRow(1);
+        ToolMenu.pickRow(1);
         assertEquals(8, standIn.received(-1, 0).readByte());
         standIn.received(-65, 0);
         for (int i = 0; i < 3; i++) {
@@ -51,7 +51,7 @@ public class PollingLoopTest {
 
         standIn.forget();
         ToolMenu.command(12);
-        ToolMenu.tapRow(1);
+        ToolMenu.pickRow(1);
         ToolMenu.command(1);
         assertTrue(standIn.receives(-1, 10000L));
         assertFalse(standIn.receives(59, 2000L));

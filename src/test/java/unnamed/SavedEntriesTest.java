@@ -26,7 +26,7 @@ public class SavedEntriesTest {
     public void aSavedLoginIsKeptListedAndFillsTheLoginFields() throws Exception {
         StartSupport.start();
         StartSupport.press(StartSupport.LEFT_SOFT);
-        ToolMenu.tapRow(0);
+        ToolMenu.pickRow(0);
         List list = (List) ToolMenu.shownAfter(GameCanvas.instance);
         assertEquals(0, list.size());
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import main.DebugToDeath;
@@ -116,19 +115,6 @@ public final class StartSupport {
         GameCanvas.instance.keyPressed(keyCode);
         GameCanvas.instance.keyReleased(keyCode);
         waitFrames(3);
-    }
-
-    public static void tap(int x, int y) throws Exception {
-        pointer("pointerPressed", x, y);
-        waitFrames(2);
-        pointer("pointerReleased", x, y);
-        waitFrames(3);
-    }
-
-    private static void pointer(String name, int x, int y) throws Exception {
-        Method method = GameCanvas.class.getDeclaredMethod(name, int.class, int.class);
-        method.setAccessible(true);
-        method.invoke(GameCanvas.instance, new Integer(x), new Integer(y));
     }
 
     public static void waitFrames(int count) throws InterruptedException {

@@ -29,8 +29,8 @@ public class ToolFormsTest {
 
     private static Form open() throws Exception {
         ToolMenu.command(4);
-        ToolMenu.tapRow(2);
-        ToolMenu.tapRow(1);
+        ToolMenu.pickRow(2);
+        ToolMenu.pickRow(1);
         return (Form) ToolMenu.shownAfter(GameCanvas.instance);
     }
 

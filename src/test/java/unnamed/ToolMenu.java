@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -13,9 +12,9 @@ import main.DebugToDeath;
 import main.GameCanvas;
 
 /**
- * The tool layer as a user reaches it on the emulator's touch screen: the title screen's left soft key opens the
- * login menu, whose tool entries (MenuRegistry) lead on; rows of the popup list are tapped (dragged into view first),
- * and the LCDUI forms it opens are filled and their commands pressed.
+ * The tool layer as a user reaches it by keys: the title screen's left soft key opens the login menu, whose tool
+ * entries (MenuRegistry) lead on; rows of the popup list are picked with the down key and the left soft key, and the
+ * LCDUI forms it opens are filled and their commands pressed.
  */
 final class ToolMenu {
 
@@ -35,36 +34,23 @@ final class ToolMenu {
         return (Vector) field.get(ItemListView.getInstance(new Object[0]));
     }
 
-    private static void pointer(String name, int x, int y) throws Exception {
-        Method method = GameCanvas.class.getDeclaredMethod(name, int.class, int.class);
-        method.setAccessible(true);
-        method.invoke(GameCanvas.instance, new Integer(x), new Integer(y));
-        StartSupport.waitFrames(2);
-    }
-
-    /** Taps a row of the popup list, dragging the list until the row shows (five rows show at once). */
-    static void tapRow(int row) throws Exception {
-        int height = view("itemHeight");
-        int x = view("left") + 6;
-        int y = view("cursorY") + 5;
-        for (int i = 0; i < 5 && (row - 4) * height > view("scrollTarget"); i++) {
-            pointer("pointerPressed", x, y);
-            pointer("pointerDragged", x, y + height);
-            pointer("pointerDragged", x, y + 3 * height);
-            pointer("pointerReleased", x, y + 3 * height);
+    /** Picks a row of the popup list: the down key until the row is selected, then the left soft key. */
+    static void pickRow(int row) throws Exception {
+        for (int i = 0; i < 40 && view("selected") != row; i++) {
+            StartSupport.press(StartSupport.DOWN);
         }
-        StartSupport.tap(x, view("cursorY") + row * height + height / 2 - view("scrollTarget"));
+        StartSupport.press(StartSupport.LEFT_SOFT);
     }
 
     /** From the title screen: the login menu, its tool entry, and the handler list's row of this command or form code. */
     static void command(int code) throws Exception {
         StartSupport.press(StartSupport.LEFT_SOFT);
-        tapRow(1);
+        pickRow(1);
         int row = 0;
         while (MenuRegistry.itemCodes[row] != code) {
             row++;
         }
-        tapRow(row);
+        pickRow(row);
     }
 
     /** What the display shows once it has taken the last setCurrent (MicroEmulator applies it on its own thread). */

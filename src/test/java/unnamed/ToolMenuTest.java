@@ -27,17 +27,17 @@ public class ToolMenuTest {
         assertSame(ItemListView.getInstance(new Object[0]), main.GameCanvas.loadingScreen);
         assertSame(MenuRegistry.utilityEntry, ToolMenu.items().elementAt(1));
 
-        ToolMenu.tapRow(1);
+        ToolMenu.pickRow(1);
         assertEquals(MenuRegistry.itemCodes.length, ToolMenu.items().size());
-        ToolMenu.tapRow(1);
+        ToolMenu.pickRow(1);
         assertEquals(20, ToolMenu.items().size());
         assertFalse(Config.shouldUse(new Object[]{new Integer(1)}));
-        ToolMenu.tapRow(3);
+        ToolMenu.pickRow(3);
         assertTrue(Config.shouldUse(new Object[]{new Integer(1)}));
 
         ToolMenu.command(4);
         assertEquals(3, ToolMenu.items().size());
-        ToolMenu.tapRow(2);
+        ToolMenu.pickRow(2);
         assertEquals(2, ToolMenu.items().size());
         assertSame(ItemListView.getInstance(new Object[0]), main.GameCanvas.loadingScreen);
     }
