@@ -13,7 +13,7 @@
  *   waypoints, areas; 50 -> entering a region (25 = farm: 51 asset manifest; else 51 the avatar record);
  *   -35 avatar saved (-35: 0); -59/-81 player list (-59); -55 report -> 77 notice; world 54 moves (51 to the others);
  *   farm 54/55/56/60/61 (another's farm: 69 vote question)/62 buy/63 sell/64 plant/65 tool/66 harvest/70 vote/73/74 animals/
- *   80/84/86/93 ask-then-pay/91/92 packages/75 (exchange: premium stays 0); top-up -91/-56/-76 -> 77 "not paid"; world chat 55; house -65/-69/-70/-67/-73/-43/-46/-74/-71/-66/-75/-80;
+ *   80/84/86/93 ask-then-pay/91/92 packages/75 (exchange money <-> premium); top-up: -91 options at login, -91/-56/-76 -> 77 "not paid"; world chat 55; house -65/-69/-70/-67/-73/-43/-46/-74/-71/-66/-75/-80;
  *   wheel -64; race 2/5/8/9 (startRace/runRace push 1 and 10); card rooms, tables
  *   and their three games (13 cards, match-3, dice): see Session.handleRoom.
  * A second connection that speaks the add-on layer's channel gets its keepalive and ping echoed.
@@ -887,7 +887,7 @@ public class StandInServer {
         private int posX;
         private int posY;
         private int money = START_MONEY;
-        private final int premium = 0;
+        private int premium = 0;
         private short[] avatarParts = new short[0];
         private final Map<Integer, Integer> items = startWith(FARM_SEED, 2);
         private int farmMapId = -1;
@@ -1021,6 +1021,9 @@ public class StandInServer {
 
         private void loginReply(boolean ok, String text) throws IOException {
             send(-2, new Out().b(ok ? 0 : 1).u(text).get());
+            if (ok) {
+                sendPaymentOptions();
+            }
         }
 
         private void handle(int type, DataInputStream p, byte[] payload) throws IOException {
@@ -1324,7 +1327,7 @@ public class StandInServer {
                     collectProduct(p.readInt(), p.readByte());
                     return;
                 case 75:
-                    exchange(p.readInt());
+                    exchange(p.readInt(), p.readByte());
                     return;
                 case 80:
                 case 84:
@@ -1351,11 +1354,32 @@ public class StandInServer {
             send(77, new Out().u("stand-in").u("stand-in: no payment provider; the top-up is not paid").get());
         }
 
-        /** Farm 75 (amount, direction): exchanging premium currency; this stand-in's premium balance stays 0. */
-        private void exchange(int amount) throws IOException {
-            String text = amount > premium ? "stand-in: premium balance too low; nothing exchanged"
-                    : "stand-in: premium balance " + premium;
-            send(75, new Out().i(1).i(premium).u(text).get());
+        /**
+         * -91 after the login: the top-up screen's payment options (n, then title, address, kind each). Its one
+         * option is the card form; what it sends is refused (refuseTopUp).
+         */
+        private void sendPaymentOptions() throws IOException {
+            send(-91, new Out().b(1).u("stand-in: card").u("stand-in:card").u("card").get());
+        }
+
+        /**
+         * Farm 75 (amount, direction): an exchange in the game, not a payment. Direction 1 turns money into premium,
+         * 0 premium into money, one for one, from what the player has; amount 0 only asks. The answer 75 carries both
+         * balances in its line; its numbers are the farm level (the client's stage) and the premium balance.
+         */
+        private void exchange(int amount, int direction) throws IOException {
+            int from = direction == 1 ? money : premium;
+            String text;
+            if (amount <= 0) {
+                text = "stand-in: money " + money + ", premium " + premium;
+            } else if (amount > from) {
+                text = "stand-in: balance too low; nothing exchanged; money " + money + ", premium " + premium;
+            } else {
+                money += direction == 1 ? -amount : amount;
+                premium += direction == 1 ? amount : -amount;
+                text = "stand-in: exchanged " + amount + "; money " + money + ", premium " + premium;
+            }
+            send(75, new Out().i(farmLevel).i(premium).u(text).get());
         }
 
         /**

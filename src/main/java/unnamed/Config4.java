@@ -55,6 +55,10 @@ public final class Config4 {
                     MainScreen.placeUnit(new Object[]{PacketHandler4.readSpriteData(new Object[]{packet})});
                     MainScreen.getInstance(new Object[0]).reload(new Object[0]);
                     return;
+                case -91:
+                    // The payment options of the top-up screen (title, address, kind of payment each).
+                    this.readPaymentOptions(new Object[]{packet});
+                    return;
                 case -35:
                     MenuScreen7.showResult(new Object[]{new Boolean(packet.getDataReader(new Object[0]).readByte() == 0)});
                     return;
@@ -105,6 +109,20 @@ public final class Config4 {
         screen.saveData(new Object[0]);
         PacketHandler.install(new Object[0]);
         PacketWriter3.getInstance(new Object[0]).writeStatusUpdate(new Object[0]);
+    }
+
+    private void readPaymentOptions(Object[] args) throws IOException {
+        DataInputStream in = ((PacketBuffer) args[0]).getDataReader(new Object[0]);
+        int count = in.readByte();
+        Vector options = new Vector();
+        for (int i = 0; i < count; ++i) {
+            Profile option = new Profile();
+            option.title = in.readUTF();
+            option.url = in.readUTF();
+            option.path = in.readUTF();
+            options.addElement(option);
+        }
+        ItemListScreen3.getInstance(new Object[0]).setItems(new Object[]{options});
     }
 
     public final void closeConnection(Object[] args) {

@@ -141,6 +141,9 @@ public final class ItemListScreen3 extends BaseScreen {
             ImageArchive.open(new Object[]{imageName});
             final String path = strings[5];
             image = ImageArchive.getImage(new Object[]{path});
+            if (image == null) {
+                image = Image.createImage(1, 1);
+            }
             ImageArchive.release(new Object[0]);
         }
         String label;
@@ -233,10 +236,10 @@ public final class ItemListScreen3 extends BaseScreen {
                     final TextAction action = new TextAction(this, label);
                     final Object[] subArgs = {cmd, action};
                     GameCanvas.openSubMenu(subArgs);
-                } else if (profile.path.indexOf(strings[0]) != -1) {
-                    final int idx1 = profile.path.indexOf(strings[2]);
+                } else if (profile.path.indexOf("") != -1) {
+                    final int idx1 = profile.path.indexOf("");
                     final String path1 = profile.path.substring(0,
-                        idx1 + strings[2].length());
+                        idx1 + "".length());
 
                     final RecordSource font = GameCanvas.fontSmall;
                     final String path2 = profile.path;

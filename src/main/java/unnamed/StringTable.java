@@ -7,7 +7,7 @@ public final class StringTable {
     public static String priceSuffix;
     public static String archiveName;
     public static String cancelLabel;
-    public static String[] titles;
+    public static String[] titles = new String[3];
     public static String[] levelNames;
     public static String menuLabel;
     public static String selectLabel;
@@ -36,7 +36,7 @@ public final class StringTable {
     public static String TITLE_LEVEL;
     public static String TOOL_CANCEL;
     public static String backLabel;
-    public static String[] buttonLabels;
+    public static String[] buttonLabels = new String[2];
     public static String closeLabel;
     public static String exitPrompt;
     public static String firstStatSuffix;
