@@ -104,6 +104,13 @@ public class StandInServer {
     private static final int FIGHTER_HP = 100;
     private static final int FIGHTER_MANA = 50;
     private static final int[] GAME_SEATS = {4, 2, 5};
+    /** The hub's left soft key asks for place 1 (-61 int 1): the game lobby. Its rooms: two of each game. */
+    private static final int LOBBY_PLACE = 1;
+    private static final int[] LOBBY_ROOMS = {3, 6, 4, 7, 5, 8};
+    /** The lobby's back key (-92 byte 9) returns to the world. */
+    private static final int WORLD_EVENT = 9;
+    /** The seats of the table the player sits at (the answer to 20 join, 51 quick join and 100 create). */
+    private static final int SEATS = 46;
 
     private List<Table> roomTables(int room) {
         synchronized (rooms) {
@@ -277,7 +284,7 @@ public class StandInServer {
                     for (int i = 0; i < ids.length; i++) {
                         o.i(ids[i]).u(ids[i] == -1 || names[i] == null ? "" : names[i]).z(ready[i]).s(FIGHTER_HP).s(FIGHTER_MANA);
                     }
-                    toOne(s, 20, o.get());
+                    toOne(s, SEATS, o.get());
                 }
             }
         }
@@ -1074,6 +1081,14 @@ public class StandInServer {
                         send(-1, avatarRecord());
                     }
                     return;
+                case -61:
+                    if (p.readInt() == LOBBY_PLACE) {
+                        sendRooms(-61);
+                    }
+                    return;
+                case -92:
+                    leaveLobby(p);
+                    return;
                 case -52:
                 case -17:
                 case -79:
@@ -1146,7 +1161,7 @@ public class StandInServer {
                 handleFarm(type, p);
             } else if (type < 0) {
                 handleHouse(type, p);
-            } else if (type == 48 || type == 60 || roomWorld != -1) {
+            } else if (type == 48 || type == 60 || type == 66 || roomWorld != -1) {
                 handleRoom(type, p);
             } else {
                 handleWorld(type, p);
@@ -1668,12 +1683,13 @@ public class StandInServer {
 
         /**
          * Card rooms. Every packet starts with two bytes: the room and table numbers (GameScreen2.worldNo,
-         * stageNo). Lobby: 60 or 48 (byte room) enters a room and gets its table list (48: room, 0, n, n x {table,
-         * seats, players, locked, playing}); 49 asks for the list again; 20 (byte room, byte table, UTF password)
-         * joins, 100 (byte room, byte seats, UTF password) creates, 51 (byte room) quick-joins a table; each
-         * answers 20 (room, table, 0, your id, host id, stake, seats n, n x {id or -1, name, ready, short hp,
+         * stageNo). Lobby: the hub's place key (-61 int 1) or a view of the rooms (66) gets the rooms (sendRooms);
+         * 60 or 48 (byte room) enters a room and gets its table list (48: room, 0, game, n, n x {table,
+         * seats, players, locked, playing, int stake}); 49 asks for the list again; 20 (byte room, byte table, UTF
+         * password) joins, 100 (byte room, byte seats, UTF password) creates, 51 (byte room) quick-joins a table; each
+         * answers 46 (room, table, 0, your id, host id, stake, seats n, n x {id or -1, name, ready, short hp,
          * short mana: the match-3 fighter's}) to every
-         * player at the table, or 20 (room, table, 1) when refused; 47 leaves. At the table: 59 ready (to all:
+         * player at the table, or 46 (room, table, 1, UTF reason) when refused; 47 leaves; -92 (9) leaves the lobby. At the table: 59 ready (to all:
          * 59 id, ready), 52 start (host only, everyone else ready), 57 stake (57: 0 + stake, or 1 + the old stake
          * when someone at the table has less money), 55 kick (the kicked player gets 47), 54 chat and 58 note
          * (to the others: 58 id, text), 56 choice (to all: 56 choice); 48 goes back to the room's list.
@@ -1687,6 +1703,9 @@ public class StandInServer {
                 case 60:
                 case 48:
                     enterRoom(p.readByte());
+                    return;
+                case 66:
+                    sendRooms(66);
                     return;
                 case 47:
                     leaveTable();
@@ -1799,12 +1818,34 @@ public class StandInServer {
             sendTableList();
         }
 
+        /**
+         * The lobby's rooms (-61, the answer to the hub's place key, or 66, a view of them): n x {room code, game,
+         * tables, game}: a room's game is its group in the room grid.
+         */
+        private void sendRooms(int type) throws IOException {
+            Out o = new Out().b(LOBBY_ROOMS.length);
+            for (int room : LOBBY_ROOMS) {
+                o.b(room).b(room % 3).b(roomTables(room).size()).b(room % 3);
+            }
+            send(type, o.get());
+        }
+
+        /** -92 (byte 9): the lobby's back key: the player leaves the rooms for the world (-1, the avatar record). */
+        private void leaveLobby(DataInputStream p) throws IOException {
+            if (p.available() == 0 || p.readByte() != WORLD_EVENT) {
+                return;
+            }
+            leaveTable();
+            roomWorld = -1;
+            send(-1, avatarRecord());
+        }
+
         private void sendTableList() throws IOException {
             List<Table> list = roomTables(roomWorld);
-            Out o = new Out().b(roomWorld).b(0).b(list.size());
+            Out o = new Out().b(roomWorld).b(0).b(roomWorld % 3).b(list.size());
             synchronized (list) {
                 for (Table t : list) {
-                    o.b(t.number).b(t.ids.length).b(t.players()).z(t.password.length() > 0).z(t.playing);
+                    o.b(t.number).b(t.ids.length).b(t.players()).z(t.password.length() > 0).z(t.playing).i(t.stake);
                 }
             }
             send(48, o.get());
@@ -1813,7 +1854,8 @@ public class StandInServer {
         private void joinTable(int room, int number, String password) throws IOException {
             Table t = findTable(room, number);
             if (t == null || t.playing || t.freeSeat() < 0 || !t.password.equals(password)) {
-                send(20, new Out().b(room).b(number).b(1).get());
+                send(SEATS, new Out().b(room).b(number).b(1).u(t != null && !t.password.equals(password)
+                        ? "stand-in: wrong table password" : "stand-in: the table is full or playing").get());
                 return;
             }
             sit(t);

@@ -82,7 +82,7 @@ public final class CardGridScreen extends BaseScreen {
         this.leftItem = new ActionItem(StringTable.labelSixth, 6);
         this.cellSize = (short)(CELL * MenuView.scale);
         if (GameCanvas.stateIndex == 1) {
-            this.cellSize = (short) decodeInt(15844, 8541924348322791454L);
+            this.cellSize = (short)(CELL * MenuView.scale);
         }
         if (GameCanvas.stateIndex == 0) {
             this.cellSize = (short)(GameCanvas.screenWidth / 4);
@@ -268,7 +268,7 @@ public final class CardGridScreen extends BaseScreen {
         int rows = this.items.size() / this.columns;
         if (this.items.size() % this.columns != 0) rows++;
         this.offsetY = 100 * MenuView.scale;
-        if (GameCanvas.screenWidth < 200) this.offsetY = decodeInt(26764, 6977961254337582452L);
+        if (GameCanvas.screenWidth < 200) this.offsetY = 100 * MenuView.scale;
         GameCanvas.gridSelector.configure(new Object[]{
             new Integer(this.offsetX - this.cellSize / 2),
             new Integer(this.offsetY - this.cellSize / 2),

@@ -49,7 +49,8 @@ public final class Config4 {
                     this.readLoginReply(new Object[]{packet});
                     return;
                 case -1:
-                    // The answer to the hub's enter event: the player's own record; the world screen opens.
+                    // The answer to the hub's enter event (or the lobby's back key): the player's own record; the world screen opens.
+                    Session2.inLobby = false;
                     GameCanvas.closeDialog(new Object[0]);
                     PacketHandler4.install(new Object[0]);
                     MainScreen.placeUnit(new Object[]{PacketHandler4.readSpriteData(new Object[]{packet})});
@@ -59,6 +60,10 @@ public final class Config4 {
                     MenuScreen7.showResult(new Object[]{new Boolean(packet.getDataReader(new Object[0]).readByte() == 0)});
                     return;
                 default:
+                    if (Session2.getInstance(new Object[0]).read(new Object[]{packet})) {
+                        return;
+                    }
+                    packet.getDataReader(new Object[0]).reset();
                     break;
             }
         } catch (IOException e) {

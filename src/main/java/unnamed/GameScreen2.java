@@ -923,7 +923,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
             intCache = new Integer[10];
             slotOrder = new int[4];
             pending = new Vector();
-            slotCount = decodeInt(32044, 4016605904911183328L);
+            slotCount = 4;
             listA = new Vector();
             listB = new Vector();
         } catch (Throwable thrown) {

@@ -1,17 +1,24 @@
 package unnamed;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import main.DebugToDeath;
+import main.GameCanvas;
+
 /**
- * Writer of the card and puzzle rooms: every room packet starts with the room's world and stage numbers
- * (GameScreen2.worldNo, stageNo), which the room handlers check on the way back.
+ * Writer and reader of the game lobby and its card and puzzle rooms: every room packet starts with the room's world
+ * and stage numbers (GameScreen2.worldNo, stageNo), which the room handlers check on the way back. While the player
+ * is in the lobby, the root dispatcher hands the lobby's answers (rooms, tables, seats, ready, stake, notes, choice,
+ * leave) to read() before the game's own handler.
  */
 public final class Session2 extends PacketWriter2 {
 
     private static Session2 instance;
     private boolean busy;
+    public static boolean inLobby;
 
     public static Session2 getInstance(Object[] args) {
         if (instance == null) {
@@ -249,6 +256,123 @@ public final class Session2 extends PacketWriter2 {
 
     public final void close(Object[] args) {
         this.sendEmpty(new Object[]{new Integer(47)});
+    }
+
+    /** Reads a lobby answer; false for any other packet, which goes on to the game's handler. */
+    public final boolean read(Object[] args) throws IOException {
+        PacketBuffer packet = (PacketBuffer) args[0];
+        DataInputStream in = packet.getDataReader(new Object[0]);
+        if (packet.typeId == -61 || packet.typeId == 66) {
+            Vector rooms = new Vector();
+            for (int n = in.readByte(); n > 0; n--) {
+                rooms.addElement(new ListEntry(in.readByte(), in.readByte(), in.readByte(), in.readByte()));
+            }
+            inLobby = true;
+            GameCanvas.closeDialog(new Object[0]);
+            ItemGridScreen.getInstance(new Object[0]).setItems(new Object[]{rooms});
+            ItemGridScreen.getInstance(new Object[0]).onShow(new Object[0]);
+            return true;
+        }
+        if (!inLobby || (packet.typeId != 48 && packet.typeId != 46 && !GameScreen2.matchesState(new Object[]{new Integer(in.readByte()), new Integer(in.readByte())}))) {
+            return false;
+        }
+        switch (packet.typeId) {
+            case 48:
+                this.readTables(new Object[]{in});
+                return true;
+            case 46:
+                this.readSeats(new Object[]{in});
+                return true;
+            case 59:
+                GameScreen2.setHighlight(new Object[]{new Integer(in.readInt()), new Boolean(in.readBoolean())});
+                return true;
+            case 57:
+                if (in.readByte() != 0) {
+                    CardGridScreen.getInstance(new Object[0]).openInfo(new Object[0]);
+                    return true;
+                }
+                GameScreen2.instance.setStatus(new Object[]{new Integer(in.readInt())});
+                return true;
+            case 58:
+                GameScreen2.addMessage(new Object[]{new Integer(in.readInt()), in.readUTF()});
+                return true;
+            case 47:
+                GameScreen2.instance.onScrollChanged(new Object[]{new Integer(0)});
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** 48: the room's tables; the room's game sets up its handler, title and table screen. */
+    private void readTables(Object[] args) throws IOException {
+        DataInputStream in = (DataInputStream) args[0];
+        int room = in.readByte();
+        in.readByte();
+        int game = in.readByte();
+        if (game == 0) {
+            PacketDispatcher2.setup(new Object[0]);
+        } else if (game == 1) {
+            CardGridScreen.currentMode = CardGridScreen.zeroState;
+            ItemGridScreen.setTitleAndScreen(new Object[]{new Integer(1), GemBoard.getInstance(new Object[0])});
+            Config4.getInstance(new Object[0]).dispatcher = null;
+        } else {
+            CardGridScreen.currentMode = CardGridScreen.zeroState;
+            ItemGridScreen.setTitleAndScreen(new Object[]{new Integer(2), PuzzleScreen.getInstance(new Object[0])});
+            if (PacketDispatcher3.instance == null) {
+                PacketDispatcher3.instance = new PacketDispatcher3();
+            }
+            Config4.getInstance(new Object[0]).dispatcher = PacketDispatcher3.instance;
+        }
+        Vector tables = new Vector();
+        for (int n = in.readByte(); n > 0; n--) {
+            Settings3 table = new Settings3();
+            table.typeCode = in.readByte();
+            in.readByte();
+            table.flags = in.readByte();
+            table.enabled = table.visible = in.readBoolean();
+            table.category = (byte) (in.readBoolean() ? 1 : 0);
+            table.count = in.readInt();
+            table.name = "";
+            tables.addElement(table);
+        }
+        CardGridScreen grid = CardGridScreen.getInstance(new Object[0]);
+        grid.setItems(new Object[]{tables});
+        grid.pageIndex = (byte) room;
+        GameCanvas.closeDialog(new Object[0]);
+        grid.onShow(new Object[0]);
+    }
+
+    /** 46: the table the player sits at (its seats), or a refusal with its reason. */
+    private void readSeats(Object[] args) throws IOException {
+        DataInputStream in = (DataInputStream) args[0];
+        int room = in.readByte();
+        int table = in.readByte();
+        GameCanvas.closeDialog(new Object[0]);
+        if (in.readByte() != 0) {
+            GameCanvas.openFile(new Object[]{in.readUTF()});
+            return;
+        }
+        DebugToDeath.player.id = in.readInt();
+        int host = in.readInt();
+        int stake = in.readInt();
+        Vector seats = new Vector();
+        for (int n = in.readByte(); n > 0; n--) {
+            Slot seat = new Slot();
+            seat.id = in.readInt();
+            seat.name = seat.label = seat.title = in.readUTF();
+            seat.friendly = in.readBoolean();
+            seat.hp = seat.maxHp = in.readShort();
+            seat.mana = seat.maxMana = in.readShort();
+            seats.addElement(seat);
+        }
+        GameScreen2 screen = Navigation.returnScreen;
+        GameScreen2.slotCount = seats.size();
+        screen.loadImages(new Object[]{new Integer(room), new Integer(table), new Integer(host), new Integer(stake), seats});
+        Screens.tableScreen = screen;
+        if (GameCanvas.currentScreen != screen) {
+            screen.onShow(new Object[0]);
+        }
     }
 
     public final void start(Object[] args) {
