@@ -882,7 +882,7 @@ public final class CardHandScreen extends unnamed.GameScreen2 {
         GameScreen2.showPopup(new Object[]{slot.label + unnamed.Strings.zf, new Integer(20), new Integer(slot.id)});
         this.targetKind = (byte) -1;
         this.targetKinds = new byte[0];
-        this.count = decodeInt2(1146, 2273754275248085730L);
+        this.count = 0;
         this.selected = playerId;
         this.onShow(new Object[0]);
         this.layoutCards(new Object[]{new Boolean(false)});

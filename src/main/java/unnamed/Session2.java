@@ -371,6 +371,7 @@ public final class Session2 extends PacketWriter2 {
         screen.loadImages(new Object[]{new Integer(room), new Integer(table), new Integer(host), new Integer(stake), seats});
         Screens.tableScreen = screen;
         if (GameCanvas.currentScreen != screen) {
+            GameCanvas.gridSelector.dirty = false;
             screen.onShow(new Object[0]);
         }
     }

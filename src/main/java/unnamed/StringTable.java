@@ -149,7 +149,7 @@ public final class StringTable {
     public static String line1Suffix;
     public static String listPrefix;
     /** The three table games' titles (0 the 13-card game, 1 the match-3 duel, 2 the dice table): hidden, blank. */
-    public static String[] longNames = {"", "", ""};
+    public static String[] longNames = new String[3];
     public static String messageDialog;
     public static String messageNotReady;
     public static String messageSaved;
@@ -172,7 +172,7 @@ public final class StringTable {
     public static String scoreLabel;
     public static String secondLabel;
     public static String settingsTitle;
-    public static String[] shortNames = {"", "", ""};
+    public static String[] shortNames = new String[3];
     public static String startLabel;
     public static String statSuffix;
     public static int subMenuMarker;

@@ -43,7 +43,7 @@ public final class Strings {
     public static String iu;
     public static String Z8;
     public static String[] labelParts;
-    public static String[] cardMessages;
+    public static String[] cardMessages = new String[7];
     public static String text28;
 
     public static String text435;
