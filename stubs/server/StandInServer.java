@@ -1710,6 +1710,7 @@ public class StandInServer {
                 case 47:
                     leaveTable();
                     roomWorld = -1;
+                    sendRooms(66);
                     return;
                 default:
                     break;

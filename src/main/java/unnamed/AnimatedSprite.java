@@ -57,7 +57,7 @@ public final class AnimatedSprite {
             }
             offsets = values;
             caches = new Integer[4];
-            frameTable = new int[][] {};
+            frameTable = new int[][] {{0, 1, 2, 3, 4, 5}, {0, 1, 2, 3, 4, 5}, {0, 1, 2, 3, 4, 5}};
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
