@@ -60,6 +60,10 @@ public final class Config4 {
                     // The payment options of the top-up screen (title, address, kind of payment each).
                     this.readPaymentOptions(new Object[]{packet});
                     return;
+                case 77:
+                    // The server's notice shows in every mode, as each mode's handler shows it (the tables' have none).
+                    handleNotice(new Object[]{packet});
+                    return;
                 case -35:
                     MenuScreen7.showResult(new Object[]{new Boolean(packet.getDataReader(new Object[0]).readByte() == 0)});
                     return;
