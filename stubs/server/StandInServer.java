@@ -1234,7 +1234,7 @@ public class StandInServer {
 
         /** 51: the record of this session's player (id, name, kind, region, x, y, facing). */
         byte[] avatarRecord() throws IOException {
-            return new Out().i(Math.abs(name == null ? 0 : name.hashCode())).u(name == null ? "" : name)
+            return new Out().i(playerId()).u(name == null ? "" : name)
                     .b(0).b(mode).s(posX).s(posY).b(0).get();
         }
 
@@ -1266,7 +1266,7 @@ public class StandInServer {
             Out o = new Out().i(list).b(channel).b(column).u("players").i(list).b(1).b(channel);
             o.s(players.size());
             for (Session s : players) {
-                o.b(0).i(Math.abs(s.name.hashCode())).s(0).u(s.name).u("");
+                o.b(0).i(s.playerId()).s(0).u(s.name).u("");
             }
             o.b(2).b(0).u("all").b(1).u("region");
             send(-59, o.get());
@@ -1432,6 +1432,7 @@ public class StandInServer {
         private List<int[]> newAnimals() {
             List<int[]> list = new ArrayList<int[]>();
             list.add(new int[]{FARM_ANIMAL, 1});
+            list.add(new int[]{FARM_ANIMAL, 0});
             return list;
         }
 
@@ -2027,8 +2028,9 @@ public class StandInServer {
             send(-67, o.get());
         }
 
+        /** A player's id; it is also the id of the player's farm, which the farm's packets (61) carry as a short. */
         private int playerId() {
-            return Math.abs(name == null ? 0 : name.hashCode());
+            return Math.abs(name == null ? 0 : name.hashCode() % Short.MAX_VALUE);
         }
 
         /**

@@ -35,7 +35,7 @@ public final class GameScreen extends BaseScreen {
     public static TileSheet markerSheet;
     public static TileSheet cancelButton;
     public static Image logoImage;
-    public Position[] spawnPoints;
+    public Position[] spawnPoints = new Position[0];
     private Vector pendingList;
     public static int viewOffsetX;
     public static int viewOffsetY;
@@ -45,8 +45,8 @@ public final class GameScreen extends BaseScreen {
     private Vector pendingActions = new Vector();
     public static boolean actionsQueued;
     public static boolean flagA;
-    public static Position cursor;
-    public static Position headerPos;
+    public static Position cursor = new Position();
+    public static Position headerPos = new Position();
     public static Position exitPos;
     public static Position entryPos;
     public static byte mode;
@@ -1840,10 +1840,8 @@ public final class GameScreen extends BaseScreen {
             statusText = DebugToDeath.player.displayName;
         }
         tiles = plots;
-        if (Config3.state != 24 && Config3.state != 53) {
-            if (entities.size() == 0) {
-                entities = units;
-            }
+        if (entities.size() == 0) {
+            entities = units;
         }
         refreshEntities(new Object[0]);
         if (saveEnabled) {

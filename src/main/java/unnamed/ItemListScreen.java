@@ -237,6 +237,11 @@ public final class ItemListScreen extends BaseScreen {
             getInstance(new Object[0]).setItems(new Object[]{subItems});
          }
          return;
+      case 25:
+         PacketHandler3.install(new Object[0]);
+         GameCanvas.openHelp(new Object[0]);
+         PacketWriter4.getInstance(new Object[0]).writeSpawn(new Object[]{new Integer(25), new Integer(0)});
+         return;
       case 21:
          Settings.active = false;
          DebugReporter.getInstance(new Object[0]).sendQueuedInt(new Object[]{new Integer(DebugToDeath.player.id)});
@@ -308,6 +313,7 @@ public final class ItemListScreen extends BaseScreen {
                }
 
                menuItems.addElement(optionsItem);
+               menuItems.addElement(this.createItem(new Object[]{(String)null, new Integer(25), new Integer(18)}));
                if(GameCanvas.stateIndex > 0 && MainScreen.unitList != null && MainScreen.unitList.size() > 0) {
                   for(int index = 0; index < MainScreen.unitList.size(); ++index) {
                      Cycler unit = (Cycler)MainScreen.unitList.elementAt(index);

@@ -200,6 +200,7 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         Slot player = DebugToDeath.player;
         if (unit.id == player.id || (player.name != null && player.name.equals(unit.name))) {
             player.id = unit.id;
+            player.mapId = unit.id;
             player.posX = unit.posX;
             player.posY = unit.posY;
             unit = player;

@@ -14,6 +14,14 @@ implements Callback2 {
     public static PacketHandler3 instance;
     public static int loadedId = -1;
 
+    /** The farm's handler takes the game connection's packets (entering the farm scene, 25). */
+    public static void install(Object[] args) {
+        if (instance == null) {
+            instance = new PacketHandler3();
+        }
+        Config4.getInstance(new Object[0]).dispatcher = instance;
+    }
+
     public final void accept(Object[] args) {
         PacketBuffer packet = (PacketBuffer)args[0];
         boolean flag = Input.isStopped();
@@ -210,7 +218,13 @@ implements Callback2 {
                     SpriteData.saveState(new Object[0]);
                     PacketWriter4.getInstance(new Object[0]).writeSpawn(new Object[]{new Integer(25), new Integer(0)});
                     GameScreen.loadImages(new Object[0]);
-                    GameScreen.getInstance(new Object[0]).requestLevel(new Object[]{new Integer(DebugToDeath.player.mapId), new Boolean(false)});
+                    // Farm mode. The farm's map record is hidden: a blank map of the screen's size in cells stands in for it.
+                    Config3.state = 24;
+                    Config3.mapWidth = GameCanvas.screenWidth / (Config3.tileSize * MenuView.scale);
+                    Config3.mapHeight = GameCanvas.screenHeight / (Config3.tileSize * MenuView.scale);
+                    Config3.cells = new short[Config3.mapWidth * Config3.mapHeight];
+                    Config3.overlayCells = new short[Config3.cells.length];
+                    GameScreen.getInstance(new Object[0]).requestLevel(new Object[]{new Integer(DebugToDeath.player.mapId), new Boolean(true)});
                     return;
                 }
                 case 92: {
