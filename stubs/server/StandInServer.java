@@ -12,7 +12,7 @@
  *   -1 event 3 (the hub's enter) -> -1 the avatar record; -11 -> manifest; -14/-15/-16/-37/-40/-41 -> picture (a PNG built here), tiles, objects, dialogs,
  *   waypoints, areas; 50 -> entering a region (25 = farm: 51 asset manifest; else 51 the avatar record);
  *   -35 avatar saved (-35: 0); -59/-81 player list (-59); -55 report -> 77 notice; world 54 moves (51 to the others);
- *   farm 54/55/56/60/61 (another's farm: 69 vote question)/62 buy/63 sell/64 plant/65 tool/66 harvest/70 vote/73/74 animals/
+ *   farm 54/55/56/60/61 (another's farm: 69 vote question)/62 buy/63 sell/64 plant/65 tool/66 harvest/70 vote/71/73/74 animals/
  *   80/84/86/93 ask-then-pay/91/92 packages/75 (exchange: premium stays 0); top-up -91/-56/-76 -> 77 "not paid"; world chat 55; house -65/-69/-70/-67/-73/-43/-46/-74/-71/-66/-75/-80;
  *   wheel -64; race 2/5/8/9 (startRace/runRace push 1 and 10); card rooms, tables
  *   and their three games (13 cards, match-3, dice): see Session.handleRoom.
@@ -1317,6 +1317,9 @@ public class StandInServer {
                 case 70:
                     vote(p.readInt(), p.readByte());
                     return;
+                case 71:
+                    feed(p.readByte());
+                    return;
                 case 73:
                     sellAnimal(p.readInt(), p.readByte());
                     return;
@@ -1431,8 +1434,8 @@ public class StandInServer {
 
         private List<int[]> newAnimals() {
             List<int[]> list = new ArrayList<int[]>();
-            list.add(new int[]{FARM_ANIMAL, 1});
-            list.add(new int[]{FARM_ANIMAL, 0});
+            list.add(new int[]{FARM_ANIMAL, 1, 0});
+            list.add(new int[]{FARM_ANIMAL, 0, 0});
             return list;
         }
 
@@ -1525,6 +1528,22 @@ public class StandInServer {
             farmExp++;
             send(70, new Out().i(farm).i(0).b(choice).u("stand-in: vote " + choice + " on farm " + farm)
                     .i(money).i(farmExp).i(farmLevel).get());
+        }
+
+        /**
+         * 71 (byte kind, byte n): the first animal of that kind not fed yet is fed and makes one product -> 79 (byte
+         * animal, byte kind, int age, byte kind, byte 0, byte products, three flags).
+         */
+        private void feed(int kind) throws IOException {
+            for (int i = 0; i < animals.size(); i++) {
+                int[] animal = animals.get(i);
+                if (animal[0] == kind && animal[2] == 0) {
+                    animal[2] = 1;
+                    animal[1]++;
+                    send(79, new Out().b(i).b(kind).i(0).b(kind).b(0).b(animal[1]).z(false).z(false).z(false).get());
+                    return;
+                }
+            }
         }
 
         /** 73 (int farm, byte animal): the animal sold -> 73 (int farm, byte animal, int money). */

@@ -417,6 +417,8 @@ public final class GameScreen extends BaseScreen {
             menuButton = TileSheet.create(new Object[]{strings[6], new Integer(13 * MenuView.scale), new Integer(13 * MenuView.scale)});
             backgroundImage = ImageArchive.getImage(new Object[]{strings[12]});
             ImageArchive.release(new Object[0]);
+            // The cursor arrow's picture is hidden (nothing loads it): a blank placeholder.
+            MainScreen.arrowImage = Image.createImage(1, 1);
             try {
                 if (logoImage == null) {
                     logoImage = Image.createImage(strings[5]);
