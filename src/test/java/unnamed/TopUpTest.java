@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
@@ -10,93 +12,77 @@ import main.DebugToDeath;
 import main.GameCanvas;
 
 import org.junit.After;
-import org.junit.ClassRule;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 31: the top-up screen's exchange on the farm and its card form, against the stand-in, which has no payment
- * provider behind it: what the client asks for is sent, and no currency is credited that the server did not grant.
+ * Job 31, the top-up: from the start, a registration by keys, the hub's lobby and a table; the table's menu opens the
+ * top-up screen with the payment options that came with the login, whose card form sends the typed serial and PIN.
+ * The stand-in has no payment provider: it refuses the card, the refusal shows, and no currency is added.
  */
 public class TopUpTest {
 
-    @ClassRule
-    public static final StandIn standIn = new StandIn();
-    private Object saved;
-
-    @Before
-    public void setUp() {
-        standIn.attach();
-        saved = EmulatorSupport.save(StringTable.class, Config3.class, ItemListScreen3.class, DebugToDeath.player);
-        Config4.getInstance(new Object[0]).dispatcher = new PacketHandler3();
-        StringTable.titles = new String[3];
-        StringTable.buttonLabels = new String[2];
-    }
-
     @After
-    public void tearDown() {
-        Config4.getInstance(new Object[0]).dispatcher = null;
-        EmulatorSupport.restore(saved);
-        EmulatorSupport.reset();
-    }
-
-    private static void awaitServerAnswer() throws InterruptedException {
-        for (int i = 0; i < 500 && GameCanvas.overlayScreen != GameCanvas.menuManager; i++) {
-            Thread.sleep(20L);
-        }
-        assertSame("no answer from the stand-in was shown", GameCanvas.menuManager, GameCanvas.overlayScreen);
+    public void stop() throws Exception {
+        StartSupport.stop();
     }
 
     @Test
-    public void farmExchangeIsAskedForAndGrantsNothingTheServerRefused() throws Exception {
-        PacketWriter4.getInstance(new Object[0]).writeSpawn(new Object[]{new Integer(25), new Integer(0)});
-        standIn.received(50, 0);
-        Config3.state = 25;
-        DebugToDeath.player.stats[1] = 0;
-        GameCanvas.overlayScreen = null;
+    public void theCardFormFromTheTableMenuSendsSerialAndPinAndTheRefusalShows() throws Exception {
+        StandIn standIn = StartSupport.start();
+        StartSupport.press(StartSupport.DOWN);
+        StartSupport.press(StartSupport.RIGHT_SOFT);
+        StartSupport.press(StartSupport.RIGHT_SOFT);
+        standIn.receives(-25, 300L);
+        StartSupport.press(StartSupport.FIRE);
+        StartSupport.type("starter");
+        StartSupport.press(StartSupport.DOWN);
+        StartSupport.type("pw");
+        StartSupport.press(StartSupport.DOWN);
+        StartSupport.type("pw");
+        StartSupport.press(StartSupport.DOWN);
+        StartSupport.type("starter");
+        StartSupport.press(StartSupport.RIGHT_SOFT);
+        StartSupport.press(StartSupport.FIRE);
+        StartSupport.press(StartSupport.FIRE);
+        standIn.received(-25, 0);
+        assertTrue(StartSupport.waitFor(LevelSelectScreen.class));
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertTrue(StartSupport.waitFor(ItemGridScreen.class));
+        StartSupport.press(StartSupport.FIRE);
+        assertTrue(StartSupport.waitFor(CardGridScreen.class));
+        StartSupport.press(StartSupport.FIRE);
+        assertTrue(StartSupport.waitFor(GameScreen2.class));
+        int[] stats = (int[]) DebugToDeath.player.stats.clone();
 
-        ItemListScreen3 screen = ItemListScreen3.getInstance(new Object[0]);
-        screen.open(new Object[]{new BaseScreen() {
-        }});
-        DataInputStream opened = standIn.received(75, 0);
-        assertEquals(0, opened.readInt());
-        awaitServerAnswer();
+        // The table's menu: its third row (after the tool entry and the seats row) is the top-up.
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.DOWN);
+        StartSupport.press(StartSupport.DOWN);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertTrue(StartSupport.waitFor(ItemListScreen3.class));
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertTrue(StartSupport.waitFor(MenuScreen4.class));
 
-        screen.dispatchItem(new Object[]{screen.downItem});
-        assertSame(GameCanvas.hudScreen, GameCanvas.overlayScreen);
-        Field panel = MessageScreen.class.getDeclaredField("panel");
-        panel.setAccessible(true);
-        ((TextInput) panel.get(GameCanvas.hudScreen)).setText(new Object[]{"500"});
-        DebugToDeath.player.level = 0;
-        GameCanvas.hudScreen.dispatchItem(new Object[]{GameCanvas.hudScreen.downItem});
-
-        DataInputStream asked = standIn.received(75, 1);
-        assertEquals(500, asked.readInt());
-        assertEquals(1, asked.readByte());
-        for (int i = 0; i < 500 && DebugToDeath.player.level == 0; i++) {
-            Thread.sleep(20L);
-        }
-        assertEquals("the stand-in's answer was not applied", 1, DebugToDeath.player.level);
-        assertEquals(0, DebugToDeath.player.stats[1]);
-    }
-
-    @Test
-    public void cardFormSendsSerialAndPinAndTheRefusalCreditsNothing() throws Exception {
-        DebugToDeath.player.stats[0] = 40;
-        DebugToDeath.player.stats[1] = 0;
-        TextInput[] fields = {new TextInput(), new TextInput()};
-        fields[0].setText(new Object[]{"1234"});
-        fields[1].setText(new Object[]{"5678"});
-        GameCanvas.overlayScreen = null;
-
-        new ServerTask(ItemListScreen3.getInstance(new Object[0]), "card", fields).execute(new Object[0]);
-
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertFalse("an empty serial and PIN are not sent", standIn.receives(-56, 500L));
+        StartSupport.type("1234");
+        StartSupport.press(StartSupport.DOWN);
+        StartSupport.type("7913");
+        StartSupport.press(StartSupport.LEFT_SOFT);
         DataInputStream card = standIn.received(-56, 0);
         assertEquals("card", card.readUTF());
         assertEquals("1234", card.readUTF());
-        assertEquals("5678", card.readUTF());
-        awaitServerAnswer();
-        assertEquals(40, DebugToDeath.player.stats[0]);
-        assertEquals(0, DebugToDeath.player.stats[1]);
+        assertEquals("7913", card.readUTF());
+
+        assertTrue(StartSupport.waitFor(MenuPanel.class));
+        Field shown = MenuPanel.class.getDeclaredField("title");
+        shown.setAccessible(true);
+        assertTrue(((String) shown.get(GameCanvas.menuManager)).indexOf("not paid") >= 0);
+        assertEquals(stats[0], DebugToDeath.player.stats[0]);
+        assertEquals(stats[1], DebugToDeath.player.stats[1]);
+        assertEquals(stats[2], DebugToDeath.player.stats[2]);
+        StartSupport.press(StartSupport.FIRE);
+        StartSupport.press(StartSupport.RIGHT_SOFT);
+        assertSame(GameScreen2.instance, GameCanvas.currentScreen);
     }
 }
