@@ -2468,6 +2468,9 @@ public final class GameScreen extends BaseScreen {
                     vector.addElement(new ActionItem(StringTable.textTendAll, 10));
                     vector.addElement(new ActionItem(StringTable.textPlant, 8));
                     vector.addElement(new ActionItem(StringTable.textHarvestMode, 9));
+                    vector.addElement(new ActionItem(StringTable.textTabPackages, new ResetAction2()));
+                    vector.addElement(new ActionItem(StringTable.textBonus, new Refresher()));
+                    vector.addElement(new ActionItem(Strings.listTitle, 15, this));
                     vector.addElement(new ActionItem(StringTable.textExit, 20));
                     ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[]{vector, new Integer(0)});
                     return;
