@@ -29,22 +29,7 @@ public class TopUpTest {
     @Test
     public void theCardFormFromTheTableMenuSendsSerialAndPinAndTheRefusalShows() throws Exception {
         StandIn standIn = StartSupport.start();
-        StartSupport.press(StartSupport.DOWN);
-        StartSupport.press(StartSupport.RIGHT_SOFT);
-        StartSupport.press(StartSupport.RIGHT_SOFT);
-        standIn.receives(-25, 300L);
-        StartSupport.press(StartSupport.FIRE);
-        StartSupport.type("starter");
-        StartSupport.press(StartSupport.DOWN);
-        StartSupport.type("pw");
-        StartSupport.press(StartSupport.DOWN);
-        StartSupport.type("pw");
-        StartSupport.press(StartSupport.DOWN);
-        StartSupport.type("starter");
-        StartSupport.press(StartSupport.RIGHT_SOFT);
-        StartSupport.press(StartSupport.FIRE);
-        StartSupport.press(StartSupport.FIRE);
-        standIn.received(-25, 0);
+        StartSupport.register("starter", "pw");
         assertTrue(StartSupport.waitFor(LevelSelectScreen.class));
         StartSupport.press(StartSupport.LEFT_SOFT);
         assertTrue(StartSupport.waitFor(ItemGridScreen.class));
