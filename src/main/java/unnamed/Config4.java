@@ -135,7 +135,8 @@ public final class Config4 {
             option.path = in.readUTF();
             options.addElement(option);
         }
-        ItemListScreen3.getInstance(new Object[0]).setItems(new Object[]{options});
+        // Kept for the screen, which lays them out when it opens (setItems would lay out the screen shown now).
+        ItemListScreen3.getInstance(new Object[0]).items = options;
     }
 
     public final void closeConnection(Object[] args) {

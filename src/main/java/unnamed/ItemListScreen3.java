@@ -14,7 +14,7 @@ public final class ItemListScreen3 extends BaseScreen {
 
     private BaseScreen parent;
 
-    private Vector items;
+    Vector items;
 
     private Image image;
 
