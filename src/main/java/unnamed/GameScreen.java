@@ -926,7 +926,9 @@ public final class GameScreen extends BaseScreen {
             case 16:
             case 17:
             case 18:
+                return;
             case 19:
+                ItemListScreen3.getInstance(new Object[0]).open(new Object[]{this});
                 return;
             case 20:
                 openMenu(new Object[0]);
@@ -2471,6 +2473,7 @@ public final class GameScreen extends BaseScreen {
                     vector.addElement(new ActionItem(StringTable.textTabPackages, new ResetAction2()));
                     vector.addElement(new ActionItem(StringTable.textBonus, new Refresher()));
                     vector.addElement(new ActionItem(Strings.listTitle, 15, this));
+                    vector.addElement(new ActionItem(StringTable.titles[1], 19));
                     vector.addElement(new ActionItem(StringTable.textExit, 20));
                     ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[]{vector, new Integer(0)});
                     return;

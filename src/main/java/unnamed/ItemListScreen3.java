@@ -327,7 +327,7 @@ public final class ItemListScreen3 extends BaseScreen {
         if (LevelSelectScreen.ready) {
             GameCanvas.resourceLoader.delete(new Object[]{graphics});
             final CommandHandler2 loader = GameCanvas.resourceLoader;
-            final String header = StringTable.headerTitle.toUpperCase();
+            final String header = "".toUpperCase();
             final String line1 = new StringBuffer()
                 .append(DebugToDeath.config.infoLines[0])
                 .append(StringTable.line1Suffix)
