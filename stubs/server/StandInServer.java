@@ -434,11 +434,37 @@ public class StandInServer {
             }
             turn = seatOf(host);
             toAll(20, new Out().i(ids[turn]).b(TURN_SECONDS).raw(board).get());
+            gemBots();
+        }
+
+        /** A stand-in player's turn: it swaps the first pair that makes a line; 37 to all as for a client's move. */
+        void gemBots() throws IOException {
+            for (int guard = 0; playing && sessions[turn] == null && guard < 8; guard++) {
+                int seat = turn;
+                int combo = 0;
+                for (int i = 0; i < 64 && combo == 0; i++) {
+                    for (int to : new int[]{i + 1, i + 8}) {
+                        if (combo == 0 && to < 64 && (to == i + 8 || to / 8 == i / 8)) {
+                            swap(board, i, to);
+                            if (lineAt(board, i) || lineAt(board, to)) {
+                                while (clearLines(board)) {
+                                    combo++;
+                                }
+                            } else {
+                                swap(board, i, to);
+                            }
+                        }
+                    }
+                }
+                turn = nextSeat(seat);
+                toAll(37, new Out().i(ids[seat]).b(combo).raw(board).i(ids[turn]).get());
+            }
         }
 
         /**
          * 21 (from, to) swaps: 21 to all (id, from, to, valid); 37 (the client's matches): 37 to all (id, combo, the
-         * board after its lines fell and were refilled, next id); 49 gives up the turn; 62 (no moves): a new board
+         * board after its lines fell and were refilled, next id); 49 gives up the turn (49: id, next id, board); a
+         * stand-in player moves at its turn (gemBots); 62 (no moves): a new board
          * (20 again) only when the board really has none.
          */
         void gemMove(int type, int seat, DataInputStream p) throws IOException {
@@ -463,9 +489,11 @@ public class StandInServer {
                 }
                 turn = nextSeat(seat);
                 toAll(37, new Out().i(ids[seat]).b(combo).raw(board).i(ids[turn]).get());
+                gemBots();
             } else if (type == 49 && seat == turn) {
                 turn = nextSeat(seat);
-                toAll(49, new Out().i(ids[seat]).i(ids[turn]).get());
+                toAll(49, new Out().i(ids[seat]).i(ids[turn]).raw(board).get());
+                gemBots();
             } else if (type == 62 && !anyMove(board)) {
                 gemStart();
             }

@@ -34,8 +34,11 @@ public final class GemBoard extends GameScreen2 {
     private int resetCount = 0;
     private static final int seedInt;
     private boolean retryOffered = false;
-    private int[][] hintOffsetsA = {};
-    private int[][] hintOffsetsB = {};
+    // The moves hasMove looks for: two gems of the cell's kind that one swap puts in a line with it (columns, rows).
+    private int[][] hintOffsetsA = {{1, 2}, {1, 2}, {1, 3}, {1, -1}, {1, -1}, {1, -2}, {2, 1}, {2, 1},
+            {0, -1}, {0, 1}, {0, 0}, {0, -1}, {0, 1}, {0, 0}, {0, -1}, {0, 1}};
+    private int[][] hintOffsetsB = {{0, -1}, {0, 1}, {0, 0}, {0, -1}, {0, 1}, {0, 0}, {0, -1}, {0, 1},
+            {1, 2}, {1, 2}, {1, 3}, {1, -1}, {1, -1}, {1, -2}, {2, 1}, {2, 1}};
     private int[][] knightDeltasA = new int[][] { { -1, -2 }, new int[2], { 1, 2 }, new int[2], { -1, 1 }, new int[2] };
     private int[][] knightDeltasB = new int[][] { new int[2], { -1, -2 }, new int[2], { 1, 2 }, new int[2], { -1, 1 } };
     private boolean keyScrolled = false;
@@ -127,8 +130,8 @@ public final class GemBoard extends GameScreen2 {
             cellSize = 24 * MenuView.scale;
             cellDrawSize = (byte) (24 * MenuView.scale);
         } else {
-            cellSize = decodeInt(15543, 1933317868927679030L);
-            cellDrawSize = (byte) decodeInt(20764, 8681104950009599897L);
+            cellSize = 24 * MenuView.scale;
+            cellDrawSize = (byte) (24 * MenuView.scale);
         }
         barWidth = 40 * MenuView.scale;
         if (turnCounter == -1 || !GameScreen2.active) {
@@ -192,7 +195,7 @@ public final class GemBoard extends GameScreen2 {
 
     private void armHintTimer(Object a0[]) {
         if (hintDeadline == 0) {
-            hintDeadline = System.currentTimeMillis() + decodeLong(24313, 6098477717606504488L);
+            hintDeadline = System.currentTimeMillis() + 1000;
         }
     }
 

@@ -315,7 +315,7 @@ public final class Session2 extends PacketWriter2 {
         } else if (game == 1) {
             CardGridScreen.currentMode = CardGridScreen.zeroState;
             ItemGridScreen.setTitleAndScreen(new Object[]{new Integer(1), GemBoard.getInstance(new Object[0])});
-            Config4.getInstance(new Object[0]).dispatcher = null;
+            Config4.getInstance(new Object[0]).dispatcher = BoardDispatcher.instance;
         } else {
             CardGridScreen.currentMode = CardGridScreen.zeroState;
             ItemGridScreen.setTitleAndScreen(new Object[]{new Integer(2), PuzzleScreen.getInstance(new Object[0])});
