@@ -652,9 +652,13 @@ public class GameCanvas extends Canvas implements Runnable {
         waitingText = null;
     }
 
+    /** Hides the waiting indicator and the text prompt whose answer is on its way. */
     public static void closeDialog(Object[] args) {
         waiting = false;
         waitingText = null;
+        if (overlayScreen == hudScreen) {
+            overlayScreen = null;
+        }
     }
 
     /** With one argument, the waiting indicator showing the text; with three, openMenuIconCheck. */

@@ -60,7 +60,8 @@ public final class CardGridScreen extends BaseScreen {
             lockIcon = Image.createImage(StringTable.lookupName(new Object[0]) + strings[2]);
             checkIcon = Image.createImage(StringTable.lookupName(new Object[0]) + strings[4]);
         } catch (IOException ioe) {
-            ioe.printStackTrace();
+            cardFrame = badgeBackground = lockIcon = checkIcon = cursorImage = Image.createImage(this.cellSize / 2, this.cellSize / 3);
+            cellRenderer = new TileSheet(Image.createImage(this.cellSize, this.cellSize), this.cellSize, this.cellSize);
         }
         GameCanvas.transitionState = 1;
         this.dirty = true;
@@ -82,7 +83,7 @@ public final class CardGridScreen extends BaseScreen {
         this.leftItem = new ActionItem(StringTable.labelSixth, 6);
         this.cellSize = (short)(CELL * MenuView.scale);
         if (GameCanvas.stateIndex == 1) {
-            this.cellSize = (short)(CELL * MenuView.scale);
+            this.cellSize = (short) decodeInt(15844, 8541924348322791454L);
         }
         if (GameCanvas.stateIndex == 0) {
             this.cellSize = (short)(GameCanvas.screenWidth / 4);
@@ -127,7 +128,7 @@ public final class CardGridScreen extends BaseScreen {
                 resetAndClose();
                 break;
             case 3:
-                this.handleSecondaryAction(new Object[]{new Integer(1), new Integer(-1)});
+                this.handleAction(new Object[]{new Integer(1), new Integer(-1)});
                 break;
             case 4:
                 this.openHelp();
@@ -147,7 +148,7 @@ public final class CardGridScreen extends BaseScreen {
         }
     }
 
-    public final void handleSecondaryAction(Object[] args) {
+    public final void handleAction(Object[] args) {
         int action = ((Integer)args[0]).intValue();
         int keyCode = ((Integer)args[1]).intValue();
         switch (action) {

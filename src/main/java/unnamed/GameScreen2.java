@@ -718,7 +718,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
                 imageArr[0] = Image.createImage(new StringBuffer().append(StringTable.lookupName(new Object[0])).append(strings[5]).toString());
                 icons[1] = Image.createImage(new StringBuffer().append(StringTable.lookupName(new Object[0])).append(strings[0]).toString());
             } catch (IOException e) {
-                e.printStackTrace();
+                icons[0] = icons[1] = Image.createImage(1, 1);
             }
         }
         worldNo = (byte) world;

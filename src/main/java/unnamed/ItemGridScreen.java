@@ -147,7 +147,7 @@ public final class ItemGridScreen extends BaseScreen {
 
             heights: {
                 if(main.GameCanvas.stateIndex == 1) {
-                    rowHeight = 100;
+                    rowHeight = decodeInt(3572, 2499450500930367962L);
                     if (touch) {
                         break heights;
                     }

@@ -216,24 +216,16 @@ public final class PanelSkin implements CommandHandler2 {
     }
 
     /** Takes the three soft keys (left, middle, right) for the touch strip. */
-    /** A touch screen's update hands its soft keys here: a tap released on the bar runs the key under it. */
     public void gather(Object[] args) {
         softKeys[0] = (ActionItem) args[0];
         softKeys[1] = (ActionItem) args[1];
         softKeys[2] = (ActionItem) args[2];
-        if (GameCanvas.pointerReleasedFlag && GameCanvas.pointerY >= barTop() && GameCanvas.currentScreen != null) {
-            ActionItem item = softKeys[Math.min(2, Math.max(0, GameCanvas.pointerX * 3 / GameCanvas.screenWidth))];
-            if (item != null) {
-                GameCanvas.pointerReleasedFlag = false;
-                GameCanvas.currentScreen.dispatchItem(new Object[]{item});
-            }
-        }
     }
 
     /** Draws the three soft keys on the bar: (g, left, middle, right). */
     public void kick(Object[] args) {
         Graphics g = (Graphics) args[0];
-        softKeys = new ActionItem[]{(ActionItem) args[1], (ActionItem) args[2], (ActionItem) args[3]};
+        gather(new Object[]{args[1], args[2], args[3]});
         int top = barTop();
         int h = GameCanvas.extraHeight;
         int third = GameCanvas.screenWidth / 3;
