@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
 
 import main.DebugToDeath;
 import main.GameCanvas;
@@ -112,6 +114,62 @@ public class CardRoomTablesTest {
         int kicked = standIn.received(55, 0).readInt();
         StartSupport.waitFrames(10);
         assertEquals(null, GameScreen2.findSlot(new Object[]{new Integer(kicked)}));
+    }
+
+    /** Job 28: at an open table the player gets ready, the stand-in deals, and a card played by keys leaves the hand. */
+    @Test
+    public void d_aDealtCardIsPlayedByKeys() throws Exception {
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.UP);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertEquals(3, room(standIn.received(48, 0)));
+        assertTrue(StartSupport.waitFor(CardGridScreen.class));
+        StartSupport.press(StartSupport.FIRE);
+        assertTrue(StartSupport.waitFor(CardHandScreen.class));
+        StartSupport.waitFrames(5);
+        StartSupport.press(StartSupport.FIRE);
+        assertEquals(1, room(standIn.received(59, 0)));
+        final CardHandScreen cards = CardHandScreen.getInstance(new Object[0]);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return GameScreen2.active && cards.selected == DebugToDeath.player.id && cards.downItem == null;
+            }
+        });
+        Vector hand = (Vector) field(cards, "hand");
+        int before = hand.size();
+        if (((Byte) field(cards, "targetKind")).byteValue() != -1) {
+            StartSupport.press(StartSupport.LEFT);
+        }
+        StartSupport.press(StartSupport.UP);
+        StartSupport.press(StartSupport.FIRE);
+        DataInputStream play = standIn.received(21, 0);
+        play.skipBytes(2);
+        assertEquals(1, play.readByte());
+        final Vector held = hand;
+        final int left = before - 1;
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return held.size() == left;
+            }
+        });
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void waitUntil(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000L;
+        while (!condition.holds() && System.currentTimeMillis() < end) {
+            Thread.sleep(20L);
+        }
+        assertTrue(condition.holds());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     static void d(String what) {
