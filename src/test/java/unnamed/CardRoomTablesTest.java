@@ -154,6 +154,51 @@ public class CardRoomTablesTest {
         });
     }
 
+    /** Job 30: leaving the card game, the dice room's table: two stakes on a cell, the dice roll, the stake is paid. */
+    @Test
+    public void e_stakesOnTheDiceTableArePaidAfterTheRoll() throws Exception {
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.UP);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        if (GameCanvas.overlayScreen instanceof MenuPanel) {
+            StartSupport.press(StartSupport.FIRE);
+        }
+        assertTrue(StartSupport.waitFor(CardGridScreen.class));
+        leaveRoom();
+        standIn.forget();
+        enterRoom(4);
+        assertEquals(5, room(standIn.received(60, 0)));
+        StartSupport.press(StartSupport.FIRE);
+        assertTrue(StartSupport.waitFor(PuzzleScreen.class));
+        StartSupport.waitFrames(5);
+        StartSupport.press(StartSupport.FIRE);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return GameScreen2.active && PuzzleScreen.instance.leftItem != null;
+            }
+        });
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.FIRE);
+        DataInputStream stakes = standIn.received(65, 0);
+        stakes.skipBytes(3);
+        assertEquals(0, stakes.readByte());
+        assertEquals(2, stakes.readInt());
+        final Slot me = GameScreen2.findSlot(new Object[]{new Integer(DebugToDeath.player.id)});
+        final int score = me.getScore(new Object[0]);
+        StartSupport.waitFrames(10);
+        StartSupport.press(StartSupport.FIRE);
+        standIn.received(63, 0);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return me.getScore(new Object[0]) != score;
+            }
+        });
+        byte[] dice = (byte[]) field(PuzzleScreen.instance, "savedLevels");
+        int hits = (dice[0] == 0 ? 1 : 0) + (dice[1] == 0 ? 1 : 0) + (dice[2] == 0 ? 1 : 0);
+        assertEquals(hits > 0 ? 2 * hits : -2, me.getScore(new Object[0]) - score);
+    }
+
     private interface Condition {
         boolean holds();
     }
