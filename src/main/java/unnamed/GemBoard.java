@@ -273,7 +273,7 @@ public final class GemBoard extends GameScreen2 {
             scheduleHint(new Object[0]);
         }
         if (!GameScreen2.active && !GameScreen2.finished) {
-            update(new Object[0]);
+            updateButtons(new Object[0]);
             if (!flag) {
                 return;
             }

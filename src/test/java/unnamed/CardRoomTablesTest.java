@@ -199,6 +199,98 @@ public class CardRoomTablesTest {
         assertEquals(hits > 0 ? 2 * hits : -2, me.getScore(new Object[0]) - score);
     }
 
+    /** Job 29: the match-3 duel: the stand-in's player moves first, then a swap that makes a line is made by keys. */
+    @Test
+    public void f_aSwapThatMakesALineIsMadeByKeysOnTheMatch3Board() throws Exception {
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.waitFrames(3);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.UP);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertTrue(StartSupport.waitFor(CardGridScreen.class));
+        leaveRoom();
+        standIn.forget();
+        enterRoom(2);
+        assertEquals(4, room(standIn.received(60, 0)));
+        StartSupport.press(StartSupport.FIRE);
+        assertTrue(StartSupport.waitFor(GemBoard.class));
+        StartSupport.waitFrames(5);
+        StartSupport.press(StartSupport.FIRE);
+        final GemBoard board = GemBoard.getInstance(new Object[0]);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return board.selected == DebugToDeath.player.id && board.downItem != null && board.downItem.code == 20;
+            }
+        });
+        Unit[][] cells = (Unit[][]) field(board, "cells");
+        int[] move = lineMove(cells);
+        int cursor = ((Integer) field(board, "cursorIndex")).intValue();
+        for (; cursor / 8 < move[0] / 8; cursor += 8) {
+            StartSupport.press(StartSupport.DOWN);
+        }
+        for (; cursor / 8 > move[0] / 8; cursor -= 8) {
+            StartSupport.press(StartSupport.UP);
+        }
+        for (; cursor < move[0]; cursor++) {
+            StartSupport.press(StartSupport.RIGHT);
+        }
+        for (; cursor > move[0]; cursor--) {
+            StartSupport.press(StartSupport.LEFT);
+        }
+        StartSupport.press(StartSupport.FIRE);
+        StartSupport.press(move[1] == move[0] + 1 ? StartSupport.RIGHT : StartSupport.DOWN);
+        DataInputStream swap = standIn.received(21, 0);
+        swap.skipBytes(2);
+        assertEquals(move[0], swap.readByte());
+        assertEquals(move[1], swap.readByte());
+        assertEquals(66, standIn.received(37, 0).available());
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return board.selected == DebugToDeath.player.id && board.downItem != null && board.downItem.code == 20;
+            }
+        });
+    }
+
+    /** A swap of two neighbours (from, to) after which one of them is in a line of three. */
+    private static int[] lineMove(Unit[][] cells) {
+        for (int i = 0; i < 64; i++) {
+            for (int to = i + 1; to <= i + 8; to += 7) {
+                if (to < 64 && (to == i + 8 || to / 8 == i / 8)) {
+                    short kind = cells[i / 8][i % 8].type;
+                    cells[i / 8][i % 8].type = cells[to / 8][to % 8].type;
+                    cells[to / 8][to % 8].type = kind;
+                    boolean line = inLine(cells, i) || inLine(cells, to);
+                    cells[to / 8][to % 8].type = cells[i / 8][i % 8].type;
+                    cells[i / 8][i % 8].type = kind;
+                    if (line) {
+                        return new int[]{i, to};
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no move on the board");
+    }
+
+    private static boolean inLine(Unit[][] cells, int i) {
+        int r = i / 8;
+        int c = i % 8;
+        int h = 1;
+        int v = 1;
+        for (int k = c - 1; k >= 0 && cells[r][k].type == cells[r][c].type; k--) {
+            h++;
+        }
+        for (int k = c + 1; k < 8 && cells[r][k].type == cells[r][c].type; k++) {
+            h++;
+        }
+        for (int k = r - 1; k >= 0 && cells[k][c].type == cells[r][c].type; k--) {
+            v++;
+        }
+        for (int k = r + 1; k < 8 && cells[k][c].type == cells[r][c].type; k++) {
+            v++;
+        }
+        return h >= 3 || v >= 3;
+    }
+
     private interface Condition {
         boolean holds();
     }
