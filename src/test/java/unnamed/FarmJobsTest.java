@@ -118,5 +118,38 @@ public class FarmJobsTest {
                 done[0] = second.counter == 1;
             }
         });
+        StartSupport.press(LEFT_SOFT);
+        assertEquals("tending stops", false, GameScreen.actionsQueued);
+    }
+
+    @Test
+    public void farm4Job19TheLevelRewardIsAskedThenPaidAndStartsItsCountdown() throws Exception {
+        farmMenu(5);
+        StartSupport.press(LEFT_SOFT);
+        assertEquals("asked", 0, standIn.received(84, 0).readByte());
+        assertTrue(StartSupport.waitFor(MenuPanel.class));
+        StartSupport.press(FIRE);
+        assertEquals("paid", 1, standIn.received(84, 1).readByte());
+        final boolean[] done = {false};
+        waitUntil("the countdown starts", done, new Runnable() {
+            public void run() {
+                done[0] = GameScreen.levelInfo.countdown == 60;
+            }
+        });
+        assertEquals(100 - 10, DebugToDeath.player.stats[0]);
+    }
+
+    @Test
+    public void farm5Job19APackageIsBoughtFromThePackagesPanel() throws Exception {
+        farmMenu(4);
+        assertSame(MenuScreen6.getInstance(new Object[0]), GameCanvas.currentScreen);
+        StartSupport.press(FIRE);
+        assertEquals(1, standIn.received(91, 0).readInt());
+        final boolean[] done = {false};
+        waitUntil("the package is being prepared", done, new Runnable() {
+            public void run() {
+                done[0] = GameScreen.extraSlots == 1 && GameScreen.cooldown == 60;
+            }
+        });
     }
 }
