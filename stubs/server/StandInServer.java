@@ -69,6 +69,9 @@ public class StandInServer {
     private static final int FARM_SEED = 1;
     private static final int FARM_ANIMAL = 60;
     private static final int FARM_TOOL = 111;
+    /** The tool's kind (2: it waters a plot) and the seed's growing time in seconds (its hours x 60, as the client counts). */
+    private static final int TOOL_KIND = 2;
+    private static final int GROW_SECONDS = 60;
     private static final int FARM_PACKAGE = 1;
     private static final int SEED_PRICE = 5;
     private static final int SEED_SELL_PRICE = 2;
@@ -1401,7 +1404,7 @@ public class StandInServer {
                 for (int[] plot : plots) {
                     o.b(plot[0]);
                     if (plot[0] != -1) {
-                        o.s(plot[1] >= 100 ? 0 : 60).b(plot[1]).b(plot[1] >= 100 ? 1 : 0).z(false).z(false).z(false);
+                        o.s(plot[1] * GROW_SECONDS / 100).b(plot[1]).b(plot[1] >= 100 ? 1 : 0).z(false).z(false).z(false);
                     }
                 }
                 o.b(animals.size());
@@ -1501,7 +1504,7 @@ public class StandInServer {
             sendPlot(plot);
         }
 
-        /** 66 (int farm, byte plot): a grown plot harvested -> 66 (byte plot, short n), plot state (78), inventory (60). */
+        /** 66 (int farm, byte plot): a grown plot harvested into the storage -> plot state (78), inventory (60). */
         private void harvest(int farm, int plot) throws IOException {
             if (plot < 0 || plot >= plots.length || plots[plot][0] == -1 || plots[plot][1] < 100) {
                 return;
@@ -1511,14 +1514,13 @@ public class StandInServer {
             storage.put(product, (have == null ? 0 : have) + HARVEST_YIELD);
             plots[plot][0] = -1;
             plots[plot][1] = 0;
-            send(66, new Out().b(plot).s(HARVEST_YIELD).get());
             sendPlot(plot);
             sendInventory();
         }
 
         private void sendPlot(int plot) throws IOException {
             int[] state = plots[plot];
-            send(78, new Out().b(plot).b(state[0]).s(state[1] >= 100 ? 0 : 60).b(state[1]).b(state[1] >= 100 ? 1 : 0)
+            send(78, new Out().b(plot).b(state[0]).s(state[1] * GROW_SECONDS / 100).b(state[1]).b(state[1] >= 100 ? 1 : 0)
                     .z(false).z(false).z(false).get());
         }
 
@@ -1649,7 +1651,7 @@ public class StandInServer {
                 o.b(0);
             }
             o.b(0).s(0).s(0).s(0);
-            o.b(1).s(FARM_TOOL).s(0).b(0).b(0).u("tool").s(TOOL_PRICE).s(0);
+            o.b(1).s(FARM_TOOL).s(0).b(TOOL_KIND).b(0).u("tool").s(TOOL_PRICE).s(0);
             o.b(0);
             o.b(0);
             o.s(1).s(FARM_PACKAGE).u("package").s(FARM_TOOL).s(FARM_PACKAGE).s(0);

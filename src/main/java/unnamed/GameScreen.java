@@ -35,7 +35,7 @@ public final class GameScreen extends BaseScreen {
     public static TileSheet markerSheet;
     public static TileSheet cancelButton;
     public static Image logoImage;
-    public Position[] spawnPoints = new Position[0];
+    public Position[] spawnPoints = {new Position()};
     private Vector pendingList;
     public static int viewOffsetX;
     public static int viewOffsetY;
@@ -208,8 +208,8 @@ public final class GameScreen extends BaseScreen {
                                                                                     actionsQueued = false;
                                                                                     flagA = false;
                                                                                     mode = -1;
-                                                                                    gridCols = decodeInt(15742, 209647652944247630L);
-                                                                                    gridRows = decodeInt(16084, 7848689609359948011L);
+                                                                                    gridCols = 12;
+                                                                                    gridRows = 4;
                                                                                     selectedAction = -1;
                                                                                     selectedIndex = -1;
                                                                                     eventCounter = 0;
@@ -407,7 +407,8 @@ public final class GameScreen extends BaseScreen {
         pendingExit = false;
         if (markerSheet == null) {
             ImageArchive.open(new Object[]{StringTable.archiveName});
-            tileImage = ImageArchive.getImage(new Object[]{strings[2]});
+            // The expand-land marker's picture has a hidden name: a blank placeholder of a map cell's size.
+            tileImage = Image.createImage(Config3.tileSize, Config3.tileSize);
             markerSheet = TileSheet.create(new Object[]{strings[8], new Integer(24 * MenuView.scale), new Integer(24 * MenuView.scale)});
             iconButton = TileSheet.create(new Object[]{strings[1], new Integer(16 * MenuView.scale), new Integer(16 * MenuView.scale)});
             (sideIcons = new Image[2])[0] = ImageArchive.getImage(new Object[]{""});
@@ -415,7 +416,8 @@ public final class GameScreen extends BaseScreen {
             panelButton = TileSheet.create(new Object[]{strings[0], new Integer(13 * MenuView.scale), new Integer(9 * MenuView.scale)});
             closeButton = TileSheet.create(new Object[]{"", new Integer(27 * MenuView.scale), new Integer(17 * MenuView.scale)});
             menuButton = TileSheet.create(new Object[]{strings[6], new Integer(13 * MenuView.scale), new Integer(13 * MenuView.scale)});
-            backgroundImage = ImageArchive.getImage(new Object[]{strings[12]});
+            // The chosen plot's picture has a hidden name: a blank placeholder of a map cell's size.
+            backgroundImage = Image.createImage(Config3.tileSize, Config3.tileSize);
             ImageArchive.release(new Object[0]);
             // The cursor arrow's picture is hidden (nothing loads it): a blank placeholder.
             MainScreen.arrowImage = Image.createImage(1, 1);
@@ -1212,7 +1214,7 @@ public final class GameScreen extends BaseScreen {
                 if (plot.queueSlot != -1 && plot.listIndex < 5) {
                     plot.accumulated = plot.getElapsed(new Object[0]);
                     if (SpriteData.findSeed(new Object[]{new Integer(plot.queueSlot)}).growHours * 60 * 60 - plot.accumulated <= 0L) {
-                        plot.listIndex = decodeInt(24140, 6807600868694562930L);
+                        plot.listIndex = 5;
                     }
                 }
             }
@@ -2092,10 +2094,10 @@ public final class GameScreen extends BaseScreen {
         }
         plot.listIndex = plot.durationSeconds / period;
         if (plot.listIndex >= 5) {
-            plot.listIndex = decodeInt(14099, 4089059143223537954L);
+            plot.listIndex = 5;
         }
         if (plot.durationSeconds < 0 || seed.witherHours != -1 && plot.durationSeconds - seed.growHours * 60 > seed.witherHours * 60 || plot.state == 100 || plot.listIndex < 0) {
-            plot.listIndex = decodeInt(14537, 831143484086681339L);
+            plot.listIndex = 6;
         }
     }
 

@@ -278,14 +278,15 @@ public final class SpriteData {
         byte effectCount = dis.readByte();
         for (int i = 0; i < effectCount; i++) {
             Sprite sprite = new Sprite();
-            sprite.fixed = true;
+            sprite.fixed = sprite.sellable = true;
             sprite.tileX = sprite.id = dis.readShort();
-            sprite.tileY = dis.readShort();
-            sprite.layer = dis.readByte();
-            sprite.frameId = dis.readByte();
+            sprite.code = (short) sprite.id;
+            sprite.tileY = sprite.iconId = sprite.spriteId = dis.readShort();
+            sprite.layer = sprite.kind = dis.readByte();
+            sprite.frameId = (short) (sprite.target = dis.readByte());
             sprite.label = dis.readUTF();
-            sprite.param1 = dis.readShort();
-            sprite.param2 = dis.readShort();
+            sprite.param1 = sprite.coinPrice = dis.readShort();
+            sprite.param2 = sprite.gemPrice = dis.readShort();
             effects.addElement(sprite);
             if (escape) break;
         }

@@ -73,7 +73,8 @@ public class FarmJobsTest {
     }
 
     @Test
-    public void farm2Job16PlantsASeedOnAPlot() throws Exception {
+    public void farm2Job16PlantsAPlotWatersItTillItIsGrownAndHarvestsIt() throws Exception {
+        final ProgressTimer plot = (ProgressTimer) GameScreen.tiles.elementAt(0);
         farmMenu(2);
         StartSupport.press(LEFT_SOFT);
         assertEquals("the first plot is chosen", 0, GameScreen.selectedIndex);
@@ -82,15 +83,46 @@ public class FarmJobsTest {
         assertEquals(DebugToDeath.player.id, planted.readInt());
         assertEquals(0, planted.readByte());
         assertEquals(1, planted.readByte());
-        final ProgressTimer plot = (ProgressTimer) GameScreen.tiles.elementAt(0);
-        final boolean[] done = {false};
-        waitUntil("the plot is planted", done, new Runnable() {
-            public void run() {
-                done[0] = plot.queueSlot == 1;
-            }
-        });
+        waitFor("the plot is planted", plot, 1, 0);
         StartSupport.press(LEFT_SOFT);
         assertEquals("planting stops", -1, GameScreen.pendingLevel);
+
+        // The harvest mode goes to the chosen plot: it waters a plot that is growing and harvests a grown one.
+        for (int water = 0; water < 2; water++) {
+            farmMenu(3);
+            StartSupport.press(FIRE);
+            DataInputStream watered = standIn.received(65, water);
+            assertEquals(DebugToDeath.player.id, watered.readInt());
+            assertEquals(0, watered.readByte());
+            assertEquals(111, watered.readShort());
+            waitFor("the plot grows", plot, 1, 50 * (water + 1));
+            StartSupport.press(LEFT_SOFT);
+        }
+        assertEquals("grown", 5, plot.listIndex);
+        int stored = ((Item) Item.findByKey(new Object[]{GameScreen.shopStock, new Integer(1)})).value;
+        farmMenu(3);
+        StartSupport.press(FIRE);
+        DataInputStream harvested = standIn.received(66, 0);
+        assertEquals(DebugToDeath.player.id, harvested.readInt());
+        assertEquals(0, harvested.readByte());
+        waitFor("the plot is cleared", plot, -1, 0);
+        StartSupport.press(LEFT_SOFT);
+        final boolean[] done = {false};
+        final int expected = stored + 2;
+        waitUntil("the harvest is in storage", done, new Runnable() {
+            public void run() {
+                done[0] = ((Item) Item.findByKey(new Object[]{GameScreen.shopStock, new Integer(1)})).value == expected;
+            }
+        });
+    }
+
+    private static void waitFor(String what, final ProgressTimer plot, final int seed, final int percent) throws InterruptedException {
+        final boolean[] done = {false};
+        waitUntil(what, done, new Runnable() {
+            public void run() {
+                done[0] = plot.queueSlot == seed && plot.progressPercent == percent;
+            }
+        });
     }
 
     @Test
