@@ -9,7 +9,7 @@
  * It keeps only the state its answers need (accounts, and per session the player's name, mode, position,
  * money, items, farm (plots, animals, tools, storage, packages), house and card room) and computes its answers from what the client sent:
  *   -27 key; -99 echoed; -2 login, -25 registration, -12 guest -> -2 login reply (0 + name | 1 + reason);
- *   -1 event 3 (the hub's enter) -> -1 the avatar record; -11 -> manifest; -14/-15/-16/-37/-40/-41 -> picture (a PNG built here), tiles, objects, dialogs,
+ *   -1 event 3 (the hub's enter) -> -1 the avatar record; -1 event 8 (leaving the farm) -> 67; -11 -> manifest; -14/-15/-16/-37/-40/-41 -> picture (a PNG built here), tiles, objects, dialogs,
  *   waypoints, areas; 50 -> entering a region (25 = farm: 51 asset manifest; else 51 the avatar record);
  *   -35 avatar saved (-35: 0); -59/-81 player list (-59); -55 report -> 77 notice; world 54 moves (51 to the others);
  *   farm 54/55/56/60/61 (another's farm: 69 vote question)/62 buy/63 sell/64 plant/65 tool/66 harvest/70 vote/71/73/74 animals/
@@ -54,6 +54,8 @@ public class StandInServer {
     private static final int FARM_MODE = 25;
     /** The -1 event the hub sends when a level is chosen. */
     private static final int ENTER_EVENT = 3;
+    /** The -1 event the farm's exit entry sends. */
+    private static final int LEAVE_FARM_EVENT = 8;
     /** Avatar parts (objects with their own 15 frames) of the three part sheets the avatar editor offers. */
     private static final int[] AVATAR_PART_SHEETS = {10, 20, 50};
     private static final int RACE_RUNNERS = 6;
@@ -895,6 +897,7 @@ public class StandInServer {
         private short[] avatarParts = new short[0];
         private final Map<Integer, Integer> items = startWith(FARM_SEED, 2);
         private int farmMapId = -1;
+        private int worldRegion;
         private int[][] plots = newPlots();
         private final List<int[]> animals = newAnimals();
         private final Map<Integer, Integer> tools = startWith(FARM_TOOL, 2);
@@ -1078,11 +1081,15 @@ public class StandInServer {
                     loginReply(true, user);
                     return;
                 }
-                case -1:
-                    if (p.readByte() == ENTER_EVENT) {
+                case -1: {
+                    int event = p.readByte();
+                    if (event == ENTER_EVENT) {
                         send(-1, avatarRecord());
+                    } else if (event == LEAVE_FARM_EVENT && mode == FARM_MODE) {
+                        leaveFarm();
                     }
                     return;
+                }
                 case -52:
                 case -17:
                 case -79:
@@ -1222,6 +1229,7 @@ public class StandInServer {
                 if (previous == FARM_MODE) {
                     return;
                 }
+                worldRegion = previous;
                 Out m = new Out().b(PICTURE_IDS.length);
                 for (int id : PICTURE_IDS) {
                     m.s(id).s(DATA_VERSION);
@@ -1240,6 +1248,12 @@ public class StandInServer {
                     }
                 }
             }
+        }
+
+        /** -1 event 8 on the farm: the player goes back to the world region it came from -> 67 (int farm): confirm leaving. */
+        private void leaveFarm() throws IOException {
+            mode = worldRegion;
+            send(67, new Out().i(farmMapId).get());
         }
 
         /** 51: the record of this session's player (id, name, kind, region, x, y, facing). */

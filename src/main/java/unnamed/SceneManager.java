@@ -3,8 +3,8 @@ package unnamed;
 import main.GameCanvas;
 
 /**
- * Switches the game scene. 25 leaves the farm for the world: the world's packet handler and the world screen
- * (MainScreen) come back. 155 is the sound toggle: off as the sound question's off entry does it (ErrorHandler),
+ * Switches the game scene. 25 leaves the farm for the world: the world's map (26, as the login sets it, so the farm
+ * mode ends), the world's packet handler and the world screen (MainScreen) come back. 155 is the sound toggle: off as the sound question's off entry does it (ErrorHandler),
  * on at the volume of its first on entry (50, DelayedAction). Any other code goes to the current screen with its
  * argument.
  */
@@ -23,6 +23,7 @@ public final class SceneManager {
         int code = ((Integer) args[0]).intValue();
         int param = ((Integer) args[1]).intValue();
         if (code == 25) {
+            GameCanvas.layoutManager.setMap(new Object[]{new Integer(26)});
             PacketHandler4.install(new Object[0]);
             MainScreen.getInstance(new Object[0]).reload(new Object[0]);
             return;

@@ -56,15 +56,22 @@ public class FarmJobsTest {
         StartSupport.press(LEFT_SOFT);
     }
 
+    /** The world menu (left soft key) and its farm entry, the last one: down a row and right; the menu keeps it. */
+    private static void openTheFarm(boolean again) throws InterruptedException {
+        StartSupport.press(LEFT_SOFT);
+        if (!again) {
+            StartSupport.press(DOWN);
+            StartSupport.press(StartSupport.RIGHT);
+        }
+        StartSupport.press(FIRE);
+        assertTrue("the farm screen shows", StartSupport.waitFor(GameScreen.class));
+    }
+
     @Test
     public void farm1OpensFromTheWorldMenuWithItsPlotsAndAnimals() throws Exception {
-        StartSupport.press(LEFT_SOFT);
-        StartSupport.press(DOWN);
-        StartSupport.press(StartSupport.RIGHT);
-        StartSupport.press(FIRE);
+        openTheFarm(false);
         assertEquals("the farm's region", 25, standIn.received(50, 0).readByte());
         assertEquals("the own farm", DebugToDeath.player.id, standIn.received(61, 0).readShort());
-        assertTrue("the farm screen shows", StartSupport.waitFor(GameScreen.class));
         assertSame(GameScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
         assertEquals(24, Config3.state);
         assertEquals(DebugToDeath.player.id, GameScreen.levelId);
@@ -172,7 +179,19 @@ public class FarmJobsTest {
     }
 
     @Test
-    public void farm5Job19APackageIsBoughtFromThePackagesPanel() throws Exception {
+    public void farm5LeavingTheFarmIsConfirmedAndReturnsToTheWorld() throws Exception {
+        assertSame(GameScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+        farmMenu(7);
+        assertEquals("the farm's exit event", 8, standIn.received(-1, 1).readByte());
+        assertTrue(StartSupport.waitFor(MenuPanel.class));
+        StartSupport.press(FIRE);
+        assertTrue("the world shows again", StartSupport.waitFor(MainScreen.class));
+        assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+    }
+    @Test
+    public void farm7Job19APackageIsBoughtFromThePackagesPanelOnceTheFarmIsEnteredAgain() throws Exception {
+        openTheFarm(true);
+        assertEquals("the own farm again", DebugToDeath.player.id, standIn.received(61, 1).readShort());
         farmMenu(4);
         assertSame(MenuScreen6.getInstance(new Object[0]), GameCanvas.currentScreen);
         StartSupport.press(FIRE);
@@ -184,4 +203,5 @@ public class FarmJobsTest {
             }
         });
     }
+
 }
