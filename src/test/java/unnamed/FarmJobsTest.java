@@ -32,6 +32,17 @@ public class FarmJobsTest {
     @BeforeClass
     public static void enterTheWorld() throws Exception {
         standIn = StartSupport.world("farmer");
+        // A friend to visit later (as the world's player list makes one): the world menu's second entry, a player
+        // of the region chosen, and its make-friend command; the friends list that shows goes back to the world.
+        StartSupport.press(LEFT_SOFT);
+        StartSupport.press(StartSupport.RIGHT);
+        StartSupport.press(FIRE);
+        StartSupport.press(FIRE);
+        StartSupport.press(FIRE);
+        StartSupport.press(FIRE);
+        assertTrue(StartSupport.waitFor(ItemListScreen2.class));
+        StartSupport.press(RIGHT_SOFT);
+        assertTrue(StartSupport.waitFor(MainScreen.class));
     }
 
     @AfterClass
@@ -56,12 +67,12 @@ public class FarmJobsTest {
         StartSupport.press(LEFT_SOFT);
     }
 
-    /** The world menu (left soft key) and its farm entry, the last one: down a row and right; the menu keeps it. */
+    /** The world menu (left soft key) and its farm entry, the last one: two to the left of the second; the menu keeps it. */
     private static void openTheFarm(boolean again) throws InterruptedException {
         StartSupport.press(LEFT_SOFT);
         if (!again) {
-            StartSupport.press(DOWN);
-            StartSupport.press(StartSupport.RIGHT);
+            StartSupport.press(StartSupport.LEFT);
+            StartSupport.press(StartSupport.LEFT);
         }
         StartSupport.press(FIRE);
         assertTrue("the farm screen shows", StartSupport.waitFor(GameScreen.class));
@@ -179,7 +190,34 @@ public class FarmJobsTest {
     }
 
     @Test
-    public void farm5LeavingTheFarmIsConfirmedAndReturnsToTheWorld() throws Exception {
+    public void farm5Job20AFriendsFarmIsVisitedFromTheFriendsListAndVotedOn() throws Exception {
+        farmMenu(6);
+        assertTrue(StartSupport.waitFor(ItemListScreen2.class));
+        Slot friend = (Slot) ItemListScreen2.items.elementAt(0);
+        StartSupport.press(FIRE);
+        assertEquals("the friend's farm", friend.id, standIn.received(61, 1).readShort());
+        assertTrue("the vote question", StartSupport.waitFor(MenuPanel.class));
+        assertEquals(friend.id, GameScreen.levelId);
+        assertSame(GameScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+
+        int exp = DebugToDeath.player.stats[1];
+        StartSupport.press(FIRE);
+        DataInputStream vote = standIn.received(70, 0);
+        assertEquals(friend.id, vote.readInt());
+        assertEquals("yes", 1, vote.readByte());
+        final int voted = exp + 1;
+        final boolean[] done = {false};
+        waitUntil("the vote counts", done, new Runnable() {
+            public void run() {
+                done[0] = DebugToDeath.player.stats[1] == voted;
+            }
+        });
+        assertEquals("the farm is shown again", friend.id, standIn.received(61, 2).readShort());
+        StartSupport.press(FIRE);
+    }
+
+    @Test
+    public void farm6LeavingTheFarmIsConfirmedAndReturnsToTheWorld() throws Exception {
         assertSame(GameScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
         farmMenu(7);
         assertEquals("the farm's exit event", 8, standIn.received(-1, 1).readByte());
@@ -191,7 +229,7 @@ public class FarmJobsTest {
     @Test
     public void farm7Job19APackageIsBoughtFromThePackagesPanelOnceTheFarmIsEnteredAgain() throws Exception {
         openTheFarm(true);
-        assertEquals("the own farm again", DebugToDeath.player.id, standIn.received(61, 1).readShort());
+        assertEquals("the own farm again", DebugToDeath.player.id, standIn.received(61, 3).readShort());
         farmMenu(4);
         assertSame(MenuScreen6.getInstance(new Object[0]), GameCanvas.currentScreen);
         StartSupport.press(FIRE);
