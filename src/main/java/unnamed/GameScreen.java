@@ -351,6 +351,24 @@ public final class GameScreen extends BaseScreen {
         }
     }
 
+    /** Opens the farm's shop (seeds, items, storage) or its storage panel over the farm, from the farm menu. */
+    private static final class PanelOpener implements TaskHandler {
+        private final boolean shop;
+
+        PanelOpener(boolean shop) {
+            this.shop = shop;
+        }
+
+        public void execute(Object[] args) {
+            MenuScreen6.getInstance(new Object[0]).onShow(new Object[0]);
+            if (shop) {
+                getInstance(new Object[0]).openShop(new Object[0]);
+            } else {
+                getInstance(new Object[0]).openStorage(new Object[0]);
+            }
+        }
+    }
+
     public static GameScreen getInstance(Object[] args) {
         if (instance == null) {
             instance = new GameScreen();
@@ -2474,6 +2492,8 @@ public final class GameScreen extends BaseScreen {
                     vector.addElement(new ActionItem(StringTable.textBonus, new Refresher()));
                     vector.addElement(new ActionItem(Strings.listTitle, 15, this));
                     vector.addElement(new ActionItem(StringTable.textExit, 20));
+                    vector.addElement(new ActionItem(StringTable.textTabSeeds, new PanelOpener(true)));
+                    vector.addElement(new ActionItem(StringTable.textTabStorage, new PanelOpener(false)));
                     ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[]{vector, new Integer(0)});
                     return;
                 }

@@ -2,44 +2,47 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-
-import java.io.DataInputStream;
-
-import javax.microedition.lcdui.Canvas;
+import static org.junit.Assert.assertTrue;
 
 import main.GameCanvas;
 
-import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
 /**
- * The farm's animal trade dialog as GameScreen builds it: choosing its first entry with the fire key runs BuyAction,
- * which sends the order (packet 62: animal id, quantity 1, price 1) through the farm's packet writer.
+ * The farm shop from the MIDlet's start: the world menu's farm entry, then the farm menu's shop entry (its last but
+ * one) shows the shop panel with the goods of the stand-in's definitions: the seed and the animal to buy, the tool
+ * (for sale at its coin price, as its definition is parsed) and the seeds in storage to sell.
  */
 public class ShopTradeMenuTest {
-    @Rule
-    public final TestRule emulator = EmulatorSupport.rule();
+
+    @After
+    public void stop() throws Exception {
+        StartSupport.stop();
+    }
 
     @Test
-    public void theBuyEntryOfTheAnimalTradeDialogSendsTheOrderThroughTheFarmWriter() throws Exception {
-        EmulatorSupport.holdPackets();
-        ItemDef animal = new ItemDef();
-        animal.id = 17;
-        animal.stats = new int[]{40, 3};
-        GameScreen farm = GameScreen.getInstance(new Object[0]);
-        farm.showAnimalPrices(new Object[]{animal});
-        assertSame(GameCanvas.menuManager, GameCanvas.overlayScreen);
+    public void theFarmMenuOpensTheShopWithTheSeedTheAnimalTheToolAndTheStoredSeeds() throws Exception {
+        StartSupport.world("shopper");
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.LEFT);
+        StartSupport.press(StartSupport.FIRE);
+        assertTrue(StartSupport.waitFor(GameScreen.class));
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        for (int i = 0; i < 8; i++) {
+            StartSupport.press(StartSupport.DOWN);
+        }
+        StartSupport.press(StartSupport.LEFT_SOFT);
 
-        EmulatorSupport.canvas().keyPressed(Canvas.KEY_NUM5);
-        EmulatorSupport.frame();
-        EmulatorSupport.canvas().keyReleased(Canvas.KEY_NUM5);
-        EmulatorSupport.frame();
-
-        DataInputStream data = EmulatorSupport.sent(62);
-        assertEquals(17, data.readShort());
-        assertEquals(1, data.readByte());
-        assertEquals(1, data.readByte());
-        assertEquals(0, data.available());
+        MenuScreen6 shop = MenuScreen6.getInstance(new Object[0]);
+        assertSame(shop, GameCanvas.currentScreen);
+        assertEquals(3, shop.tabs.length);
+        assertEquals("the seed and the animal", 2, shop.tabs[0].size());
+        assertEquals("the tool at its price", 1, shop.tabs[1].size());
+        Sprite tool = (Sprite) SpriteData.effects.elementAt(0);
+        assertEquals(111, tool.code);
+        assertEquals(2, tool.kind);
+        assertEquals(3, tool.coinPrice);
+        assertEquals("the stored seeds", 1, shop.tabs[2].size());
     }
 }
