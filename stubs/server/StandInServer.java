@@ -9,7 +9,7 @@
  * It keeps only the state its answers need (accounts, and per session the player's name, mode, position,
  * money, items, farm (plots, animals, tools, storage, packages), house and card room) and computes its answers from what the client sent:
  *   -27 key; -99 echoed; -2 login, -25 registration, -12 guest -> -2 login reply (0 + name | 1 + reason);
- *   -1 event 3 (the hub's enter) -> -1 the avatar record; -11 -> manifest; -14/-15/-16/-37/-40/-41 -> picture (a PNG built here), tiles, objects, dialogs,
+ *   -1 event 3 (the hub's enter) -> -1 the avatar record; -1 event 8 (leaving the farm) -> 67; -11 -> manifest; -14/-15/-16/-37/-40/-41 -> picture (a PNG built here), tiles, objects, dialogs,
  *   waypoints, areas; 50 -> entering a region (25 = farm: 51 asset manifest; else 51 the avatar record);
  *   -35 avatar saved (-35: 0); -59/-81 player list (-59); -55 report -> 77 notice; world 54 moves (51 to the others);
  *   farm 54/55/56/60/61 (another's farm: 69 vote question)/62 buy/63 sell/64 plant/65 tool/66 harvest/70 vote/71/73/74 animals/
@@ -54,9 +54,13 @@ public class StandInServer {
     private static final int FARM_MODE = 25;
     /** The -1 event the hub sends when a level is chosen. */
     private static final int ENTER_EVENT = 3;
+    /** The -1 event the farm's exit entry sends. */
+    private static final int LEAVE_FARM_EVENT = 8;
     /** Avatar parts (objects with their own 15 frames) of the three part sheets the avatar editor offers. */
     private static final int[] AVATAR_PART_SHEETS = {10, 20, 50};
     private static final int RACE_RUNNERS = 6;
+    /** The world map's places (map areas); choosing place 0 sends travel event 11, places 1-6 event 9, place 7 event 10. */
+    private static final int MAP_PLACES = 8;
     /**
      * Outfit parts (weight 1, any team) of the five groups the race dresses its runners from, and of group 70, the
      * object an avatar holds out over water (the fishing line's rod).
@@ -69,6 +73,9 @@ public class StandInServer {
     private static final int FARM_SEED = 1;
     private static final int FARM_ANIMAL = 60;
     private static final int FARM_TOOL = 111;
+    /** The tool's kind (2: it waters a plot) and the seed's growing time in seconds (its hours x 60, as the client counts). */
+    private static final int TOOL_KIND = 2;
+    private static final int GROW_SECONDS = 60;
     private static final int FARM_PACKAGE = 1;
     private static final int SEED_PRICE = 5;
     private static final int SEED_SELL_PRICE = 2;
@@ -94,6 +101,12 @@ public class StandInServer {
     private final List<Session> sessions = Collections.synchronizedList(new ArrayList<Session>());
     private final List<Received> received = new ArrayList<Received>();
     private int guestCounter;
+    /** Each account's avatar body type (0 = none made yet) and friends (player ids), kept across logins. */
+    private final Map<String, Integer> bodies = Collections.synchronizedMap(new HashMap<String, Integer>());
+    private final Map<String, List<Integer>> friends = Collections.synchronizedMap(new HashMap<String, List<Integer>>());
+    /** The stand-in's own players, in every region of the world: ids and names. */
+    private static final int[] BOT_IDS = {1001, 1002};
+    private static final String[] BOT_NAMES = {"stand-in ann", "stand-in bob"};
     private int[] raceBoosts = new int[RACE_RUNNERS];
 
     /** Card-room tables by room number (see Session.handleRoom). */
@@ -927,6 +940,7 @@ public class StandInServer {
         private short[] avatarParts = new short[0];
         private final Map<Integer, Integer> items = startWith(FARM_SEED, 2);
         private int farmMapId = -1;
+        private int worldRegion;
         private int[][] plots = newPlots();
         private final List<int[]> animals = newAnimals();
         private final Map<Integer, Integer> tools = startWith(FARM_TOOL, 2);
@@ -1113,10 +1127,28 @@ public class StandInServer {
                     loginReply(true, user);
                     return;
                 }
-                case -1:
-                    if (p.readByte() == ENTER_EVENT) {
-                        send(-1, avatarRecord());
+                case -1: {
+                    int event = p.readByte();
+                    if (event == LEAVE_FARM_EVENT && mode == FARM_MODE) {
+                        leaveFarm();
+                    } else {
+                        enterEvent(event);
                     }
+                    return;
+                }
+                case -22:
+                    friendChange(p.readInt(), false);
+                    return;
+                case -19: {
+                    int id = p.readInt();
+                    if (p.readBoolean()) {
+                        friendChange(id, true);
+                    }
+                    return;
+                }
+                case -6:
+                case -72:
+                    privateLine(p.readInt(), p.readUTF());
                     return;
                 case -61:
                     if (p.readInt() == LOBBY_PLACE) {
@@ -1176,9 +1208,17 @@ public class StandInServer {
                 case -55:
                     send(77, new Out().u("").u("stand-in: report " + p.readByte() + " received: " + p.readUTF()).get());
                     return;
-                case -59:
-                    sendPlayerList(p.readInt(), p.readByte(), p.readByte());
+                case -59: {
+                    int list = p.readInt();
+                    int channel = p.readByte();
+                    int column = p.readByte();
+                    if (list == 0 && channel == 0 && column == 0) {
+                        sendFriends();
+                    } else {
+                        sendPlayerList(list, channel, column);
+                    }
                     return;
+                }
                 case -81: {
                     int list = p.readInt();
                     int flag = p.readByte();
@@ -1246,10 +1286,11 @@ public class StandInServer {
             return o.get();
         }
 
+        /** -41: the map areas (short id, short icon, byte column, byte row, byte layer): the world map's places. */
         private byte[] areasBlob() throws IOException {
-            Out a = new Out().s(PICTURE_IDS.length);
-            for (int i = 0; i < PICTURE_IDS.length; i++) {
-                a.s(i).s(i).b(0).b(0).b(0);
+            Out a = new Out().s(MAP_PLACES);
+            for (int i = 0; i < MAP_PLACES; i++) {
+                a.s(i).s(PICTURE_IDS[i % PICTURE_IDS.length]).b(1 + 2 * (i % 4)).b(1 + 2 * (i / 4)).b(0);
             }
             return a.get();
         }
@@ -1265,6 +1306,7 @@ public class StandInServer {
                 if (previous == FARM_MODE) {
                     return;
                 }
+                worldRegion = previous;
                 Out m = new Out().b(PICTURE_IDS.length);
                 for (int id : PICTURE_IDS) {
                     m.s(id).s(DATA_VERSION);
@@ -1285,21 +1327,136 @@ public class StandInServer {
             }
         }
 
+        /** -1 event 8 on the farm: the player goes back to the world region it came from -> 67 (int farm): confirm leaving. */
+        private void leaveFarm() throws IOException {
+            mode = worldRegion;
+            send(67, new Out().i(farmMapId).get());
+        }
+
         /** 51: the record of this session's player (id, name, kind, region, x, y, facing). */
         byte[] avatarRecord() throws IOException {
+            Integer body = name == null ? null : bodies.get(name);
             return new Out().i(playerId()).u(name == null ? "" : name)
-                    .b(0).b(mode).s(posX).s(posY).b(0).get();
+                    .b(body == null ? 0 : body.intValue()).b(mode).s(posX).s(posY).b(0).get();
         }
 
         /** -35: byte body type, byte n, n x short part: the avatar is saved when it has parts (-35: 0), else -35: 1. */
         private void saveAvatar(DataInputStream p) throws IOException {
-            p.readByte();
+            int body = p.readByte();
             int n = p.readByte();
             avatarParts = new short[Math.max(n, 0)];
             for (int i = 0; i < avatarParts.length; i++) {
                 avatarParts[i] = p.readShort();
             }
+            if (avatarParts.length > 0 && name != null) {
+                bodies.put(name, body);
+            }
             send(-35, new Out().b(avatarParts.length > 0 ? 0 : 1).get());
+        }
+
+        /**
+         * -1 (byte event): the hub's enter event 3 and the world map's travel events 9, 10 and 11 put the player in a
+         * region (3: region 0, else the event's number): -1 answers the player's record (its kind is the avatar's body
+         * type, 0 while none is made), then 51 brings the stand-in's players and the other players there, who get
+         * this one.
+         */
+        private void enterEvent(int event) throws IOException {
+            if (event != ENTER_EVENT && (event < 9 || event > 11)) {
+                return;
+            }
+            mode = event == ENTER_EVENT ? 0 : event;
+            send(-1, avatarRecord());
+            for (int i = 0; i < BOT_IDS.length; i++) {
+                send(51, new Out().i(BOT_IDS[i]).u(BOT_NAMES[i]).b(1).b(mode).s(40 + 30 * i).s(60).b(0).get());
+            }
+            byte[] me = avatarRecord();
+            synchronized (sessions) {
+                for (Session s : sessions) {
+                    if (s != this && s.keyed && s.name != null && s.mode == mode) {
+                        s.send(51, me);
+                        send(51, s.avatarRecord());
+                    }
+                }
+            }
+        }
+
+        /**
+         * -22 (int id) makes a player a friend and sends the new list; -19 (int id, true) removes one (the client
+         * forgets its list and asks again). The list is kept per account.
+         */
+        private void friendChange(int id, boolean remove) throws IOException {
+            if (name == null) {
+                return;
+            }
+            List<Integer> own = friendsOf(name);
+            own.remove(Integer.valueOf(id));
+            if (!remove) {
+                own.add(Integer.valueOf(id));
+                sendFriends();
+            }
+        }
+
+        private List<Integer> friendsOf(String account) {
+            synchronized (friends) {
+                List<Integer> own = friends.get(account);
+                if (own == null) {
+                    own = new ArrayList<Integer>();
+                    friends.put(account, own);
+                }
+                return own;
+            }
+        }
+
+        /** The player whose id this is: a stand-in player's name, a connected player's, or null. */
+        private String nameOf(int id) {
+            for (int i = 0; i < BOT_IDS.length; i++) {
+                if (BOT_IDS[i] == id) {
+                    return BOT_NAMES[i];
+                }
+            }
+            synchronized (sessions) {
+                for (Session s : sessions) {
+                    if (s.name != null && s.playerId() == id) {
+                        return s.name;
+                    }
+                }
+            }
+            return null;
+        }
+
+        /**
+         * -59 with list keys 0, 0, 0 (asked for the same way): the own list, the friends: UTF title, int 0, byte type 1, byte 0, short n, n x
+         * {byte 0, int id, short icon, short, short, UTF name, UTF ""}, no sections.
+         */
+        private void sendFriends() throws IOException {
+            List<Integer> own = new ArrayList<Integer>(friendsOf(name == null ? "" : name));
+            Out o = new Out().i(0).b(0).b(0).u("friends").i(0).b(1).b(0).s(own.size());
+            for (Integer id : own) {
+                String friend = nameOf(id.intValue());
+                o.b(0).i(id.intValue()).s(0).s(0).s(0).u(friend == null ? "" : friend).u("");
+            }
+            o.b(0);
+            send(-59, o.get());
+        }
+
+        /**
+         * -6 or -72 (int id, UTF text; -72 with the tab's lines after it): a private line to a player. A connected player gets -6 (int sender id, UTF sender,
+         * UTF text); a stand-in player answers the sender the same way.
+         */
+        private void privateLine(int to, String text) throws IOException {
+            byte[] line = new Out().i(playerId()).u(name == null ? "" : name).u(text).get();
+            synchronized (sessions) {
+                for (Session s : sessions) {
+                    if (s.name != null && s.playerId() == to) {
+                        s.send(-6, line);
+                        return;
+                    }
+                }
+            }
+            String bot = nameOf(to);
+            if (bot != null) {
+                send(-6, new Out().i(to).u(bot).u("stand-in: " + bot + " got \"" + text + "\"").get());
+            }
         }
 
         /**
@@ -1475,7 +1632,7 @@ public class StandInServer {
                 for (int[] plot : plots) {
                     o.b(plot[0]);
                     if (plot[0] != -1) {
-                        o.s(plot[1] >= 100 ? 0 : 60).b(plot[1]).b(plot[1] >= 100 ? 1 : 0).z(false).z(false).z(false);
+                        o.s(plot[1] * GROW_SECONDS / 100).b(plot[1]).b(plot[1] >= 100 ? 1 : 0).z(false).z(false).z(false);
                     }
                 }
                 o.b(animals.size());
@@ -1575,7 +1732,7 @@ public class StandInServer {
             sendPlot(plot);
         }
 
-        /** 66 (int farm, byte plot): a grown plot harvested -> 66 (byte plot, short n), plot state (78), inventory (60). */
+        /** 66 (int farm, byte plot): a grown plot harvested into the storage -> plot state (78), inventory (60). */
         private void harvest(int farm, int plot) throws IOException {
             if (plot < 0 || plot >= plots.length || plots[plot][0] == -1 || plots[plot][1] < 100) {
                 return;
@@ -1585,14 +1742,13 @@ public class StandInServer {
             storage.put(product, (have == null ? 0 : have) + HARVEST_YIELD);
             plots[plot][0] = -1;
             plots[plot][1] = 0;
-            send(66, new Out().b(plot).s(HARVEST_YIELD).get());
             sendPlot(plot);
             sendInventory();
         }
 
         private void sendPlot(int plot) throws IOException {
             int[] state = plots[plot];
-            send(78, new Out().b(plot).b(state[0]).s(state[1] >= 100 ? 0 : 60).b(state[1]).b(state[1] >= 100 ? 1 : 0)
+            send(78, new Out().b(plot).b(state[0]).s(state[1] * GROW_SECONDS / 100).b(state[1]).b(state[1] >= 100 ? 1 : 0)
                     .z(false).z(false).z(false).get());
         }
 
@@ -1723,7 +1879,7 @@ public class StandInServer {
                 o.b(0);
             }
             o.b(0).s(0).s(0).s(0);
-            o.b(1).s(FARM_TOOL).s(0).b(0).b(0).u("tool").s(TOOL_PRICE).s(0);
+            o.b(1).s(FARM_TOOL).s(0).b(TOOL_KIND).b(0).u("tool").s(TOOL_PRICE).s(0);
             o.b(0);
             o.b(0);
             o.s(1).s(FARM_PACKAGE).u("package").s(FARM_TOOL).s(FARM_PACKAGE).s(0);

@@ -32,6 +32,17 @@ public class FarmJobsTest {
     @BeforeClass
     public static void enterTheWorld() throws Exception {
         standIn = StartSupport.world("farmer");
+        // A friend to visit later (as the world's player list makes one): the world menu's second entry, a player
+        // of the region chosen, and its make-friend command; the friends list that shows goes back to the world.
+        StartSupport.press(LEFT_SOFT);
+        StartSupport.press(StartSupport.RIGHT);
+        StartSupport.press(FIRE);
+        StartSupport.press(FIRE);
+        StartSupport.press(FIRE);
+        StartSupport.press(FIRE);
+        assertTrue(StartSupport.waitFor(ItemListScreen2.class));
+        StartSupport.press(RIGHT_SOFT);
+        assertTrue(StartSupport.waitFor(MainScreen.class));
     }
 
     @AfterClass
@@ -56,15 +67,22 @@ public class FarmJobsTest {
         StartSupport.press(LEFT_SOFT);
     }
 
+    /** The world menu (left soft key) and its farm entry, the last one: two to the left of the second; the menu keeps it. */
+    private static void openTheFarm(boolean again) throws InterruptedException {
+        StartSupport.press(LEFT_SOFT);
+        if (!again) {
+            StartSupport.press(StartSupport.LEFT);
+            StartSupport.press(StartSupport.LEFT);
+        }
+        StartSupport.press(FIRE);
+        assertTrue("the farm screen shows", StartSupport.waitFor(GameScreen.class));
+    }
+
     @Test
     public void farm1OpensFromTheWorldMenuWithItsPlotsAndAnimals() throws Exception {
-        StartSupport.press(LEFT_SOFT);
-        StartSupport.press(DOWN);
-        StartSupport.press(StartSupport.RIGHT);
-        StartSupport.press(FIRE);
+        openTheFarm(false);
         assertEquals("the farm's region", 25, standIn.received(50, 0).readByte());
         assertEquals("the own farm", DebugToDeath.player.id, standIn.received(61, 0).readShort());
-        assertTrue("the farm screen shows", StartSupport.waitFor(GameScreen.class));
         assertSame(GameScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
         assertEquals(24, Config3.state);
         assertEquals(DebugToDeath.player.id, GameScreen.levelId);
@@ -73,7 +91,8 @@ public class FarmJobsTest {
     }
 
     @Test
-    public void farm2Job16PlantsASeedOnAPlot() throws Exception {
+    public void farm2Job16PlantsAPlotWatersItTillItIsGrownAndHarvestsIt() throws Exception {
+        final ProgressTimer plot = (ProgressTimer) GameScreen.tiles.elementAt(0);
         farmMenu(2);
         StartSupport.press(LEFT_SOFT);
         assertEquals("the first plot is chosen", 0, GameScreen.selectedIndex);
@@ -82,15 +101,46 @@ public class FarmJobsTest {
         assertEquals(DebugToDeath.player.id, planted.readInt());
         assertEquals(0, planted.readByte());
         assertEquals(1, planted.readByte());
-        final ProgressTimer plot = (ProgressTimer) GameScreen.tiles.elementAt(0);
-        final boolean[] done = {false};
-        waitUntil("the plot is planted", done, new Runnable() {
-            public void run() {
-                done[0] = plot.queueSlot == 1;
-            }
-        });
+        waitFor("the plot is planted", plot, 1, 0);
         StartSupport.press(LEFT_SOFT);
         assertEquals("planting stops", -1, GameScreen.pendingLevel);
+
+        // The harvest mode goes to the chosen plot: it waters a plot that is growing and harvests a grown one.
+        for (int water = 0; water < 2; water++) {
+            farmMenu(3);
+            StartSupport.press(FIRE);
+            DataInputStream watered = standIn.received(65, water);
+            assertEquals(DebugToDeath.player.id, watered.readInt());
+            assertEquals(0, watered.readByte());
+            assertEquals(111, watered.readShort());
+            waitFor("the plot grows", plot, 1, 50 * (water + 1));
+            StartSupport.press(LEFT_SOFT);
+        }
+        assertEquals("grown", 5, plot.listIndex);
+        int stored = ((Item) Item.findByKey(new Object[]{GameScreen.shopStock, new Integer(1)})).value;
+        farmMenu(3);
+        StartSupport.press(FIRE);
+        DataInputStream harvested = standIn.received(66, 0);
+        assertEquals(DebugToDeath.player.id, harvested.readInt());
+        assertEquals(0, harvested.readByte());
+        waitFor("the plot is cleared", plot, -1, 0);
+        StartSupport.press(LEFT_SOFT);
+        final boolean[] done = {false};
+        final int expected = stored + 2;
+        waitUntil("the harvest is in storage", done, new Runnable() {
+            public void run() {
+                done[0] = ((Item) Item.findByKey(new Object[]{GameScreen.shopStock, new Integer(1)})).value == expected;
+            }
+        });
+    }
+
+    private static void waitFor(String what, final ProgressTimer plot, final int seed, final int percent) throws InterruptedException {
+        final boolean[] done = {false};
+        waitUntil(what, done, new Runnable() {
+            public void run() {
+                done[0] = plot.queueSlot == seed && plot.progressPercent == percent;
+            }
+        });
     }
 
     @Test
@@ -118,5 +168,78 @@ public class FarmJobsTest {
                 done[0] = second.counter == 1;
             }
         });
+        StartSupport.press(LEFT_SOFT);
+        assertEquals("tending stops", false, GameScreen.actionsQueued);
     }
+
+    @Test
+    public void farm4Job19TheLevelRewardIsAskedThenPaidAndStartsItsCountdown() throws Exception {
+        farmMenu(5);
+        StartSupport.press(LEFT_SOFT);
+        assertEquals("asked", 0, standIn.received(84, 0).readByte());
+        assertTrue(StartSupport.waitFor(MenuPanel.class));
+        StartSupport.press(FIRE);
+        assertEquals("paid", 1, standIn.received(84, 1).readByte());
+        final boolean[] done = {false};
+        waitUntil("the countdown starts", done, new Runnable() {
+            public void run() {
+                done[0] = GameScreen.levelInfo.countdown == 60;
+            }
+        });
+        assertEquals(100 - 10, DebugToDeath.player.stats[0]);
+    }
+
+    @Test
+    public void farm5Job20AFriendsFarmIsVisitedFromTheFriendsListAndVotedOn() throws Exception {
+        farmMenu(6);
+        assertTrue(StartSupport.waitFor(ItemListScreen2.class));
+        Slot friend = (Slot) ItemListScreen2.items.elementAt(0);
+        StartSupport.press(FIRE);
+        assertEquals("the friend's farm", friend.id, standIn.received(61, 1).readShort());
+        assertTrue("the vote question", StartSupport.waitFor(MenuPanel.class));
+        assertEquals(friend.id, GameScreen.levelId);
+        assertSame(GameScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+
+        int exp = DebugToDeath.player.stats[1];
+        StartSupport.press(FIRE);
+        DataInputStream vote = standIn.received(70, 0);
+        assertEquals(friend.id, vote.readInt());
+        assertEquals("yes", 1, vote.readByte());
+        final int voted = exp + 1;
+        final boolean[] done = {false};
+        waitUntil("the vote counts", done, new Runnable() {
+            public void run() {
+                done[0] = DebugToDeath.player.stats[1] == voted;
+            }
+        });
+        assertEquals("the farm is shown again", friend.id, standIn.received(61, 2).readShort());
+        StartSupport.press(FIRE);
+    }
+
+    @Test
+    public void farm6LeavingTheFarmIsConfirmedAndReturnsToTheWorld() throws Exception {
+        assertSame(GameScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+        farmMenu(7);
+        assertEquals("the farm's exit event", 8, standIn.received(-1, 1).readByte());
+        assertTrue(StartSupport.waitFor(MenuPanel.class));
+        StartSupport.press(FIRE);
+        assertTrue("the world shows again", StartSupport.waitFor(MainScreen.class));
+        assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+    }
+    @Test
+    public void farm7Job19APackageIsBoughtFromThePackagesPanelOnceTheFarmIsEnteredAgain() throws Exception {
+        openTheFarm(true);
+        assertEquals("the own farm again", DebugToDeath.player.id, standIn.received(61, 3).readShort());
+        farmMenu(4);
+        assertSame(MenuScreen6.getInstance(new Object[0]), GameCanvas.currentScreen);
+        StartSupport.press(FIRE);
+        assertEquals(1, standIn.received(91, 0).readInt());
+        final boolean[] done = {false};
+        waitUntil("the package is being prepared", done, new Runnable() {
+            public void run() {
+                done[0] = GameScreen.extraSlots == 1 && GameScreen.cooldown == 60;
+            }
+        });
+    }
+
 }

@@ -64,6 +64,10 @@ public final class StartSupport {
         register(user, "pw");
         Assert.assertTrue("the hub shows", waitFor(LevelSelectScreen.class));
         press(FIRE);
+        // A new account has no avatar yet: the creation screen comes first; its confirm menu takes the parts shown.
+        Assert.assertTrue("the avatar screen shows", waitFor(MenuScreen7.class));
+        press(RIGHT_SOFT);
+        press(FIRE);
         Assert.assertTrue("the world screen shows", waitFor(MainScreen.class));
         waitFrames(2);
         return server;
