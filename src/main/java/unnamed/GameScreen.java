@@ -2493,10 +2493,10 @@ public final class GameScreen extends BaseScreen {
                     vector.addElement(new ActionItem(StringTable.textTabPackages, new ResetAction2()));
                     vector.addElement(new ActionItem(StringTable.textBonus, new Refresher()));
                     vector.addElement(new ActionItem(Strings.listTitle, 15, this));
-                    vector.addElement(new ActionItem(StringTable.titles[1], 19));
                     vector.addElement(new ActionItem(StringTable.textExit, 20));
                     vector.addElement(new ActionItem(StringTable.textTabSeeds, new PanelOpener(true)));
                     vector.addElement(new ActionItem(StringTable.textTabStorage, new PanelOpener(false)));
+                    vector.addElement(new ActionItem(StringTable.titles[1], 19));
                     ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[]{vector, new Integer(0)});
                     return;
                 }

@@ -23,14 +23,9 @@ public class FarmTopUpTest {
 
     @Test
     public void theFarmMenuOpensTheTopUpScreenOverTheFarm() throws Exception {
-        StandIn standIn = StartSupport.start();
-        StartSupport.register("starter", "pw");
-        assertTrue(StartSupport.waitFor(LevelSelectScreen.class));
-        StartSupport.press(StartSupport.FIRE);
-        assertTrue(StartSupport.waitFor(MainScreen.class));
+        StandIn standIn = StartSupport.world("farmer");
         StartSupport.press(StartSupport.LEFT_SOFT);
-        StartSupport.press(StartSupport.DOWN);
-        StartSupport.press(StartSupport.RIGHT);
+        StartSupport.press(StartSupport.LEFT);
         StartSupport.press(StartSupport.FIRE);
         assertTrue(StartSupport.waitFor(GameScreen.class));
         standIn.received(61, 0);
@@ -38,9 +33,7 @@ public class FarmTopUpTest {
         GameScreen farm = GameScreen.getInstance(new Object[0]);
 
         StartSupport.press(StartSupport.LEFT_SOFT);
-        for (int i = 0; i < 7; i++) {
-            StartSupport.press(StartSupport.DOWN);
-        }
+        StartSupport.press(StartSupport.UP);
         StartSupport.press(StartSupport.LEFT_SOFT);
         assertTrue(StartSupport.waitFor(ItemListScreen3.class));
         StartSupport.press(StartSupport.RIGHT_SOFT);
