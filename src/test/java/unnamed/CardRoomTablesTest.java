@@ -93,7 +93,7 @@ public class CardRoomTablesTest {
         assertEquals(DebugToDeath.player.id, GameScreen2.focusId);
     }
 
-    /** Job 27: the host sets a stake, starts with the stand-in's ready player, and after the round kicks it. */
+    /** Job 27: at the created table the host sets a stake, leaves a table note and kicks the stand-in's player. */
     @Test
     public void c_theHostSetsAStakeAndKicksAPlayer() throws Exception {
         d("table");
@@ -106,6 +106,17 @@ public class CardRoomTablesTest {
         DataInputStream stake = standIn.received(57, 0);
         stake.skipBytes(2);
         assertEquals(30, stake.readInt());
+
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.DOWN);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.type("hello");
+        StartSupport.press(StartSupport.FIRE);
+        DataInputStream note = standIn.received(58, 0);
+        note.skipBytes(2);
+        assertEquals("hello", note.readUTF());
+        StartSupport.press(StartSupport.FIRE);
 
         StartSupport.press(StartSupport.LEFT_SOFT);
         StartSupport.press(StartSupport.DOWN);
