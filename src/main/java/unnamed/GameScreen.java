@@ -425,8 +425,7 @@ public final class GameScreen extends BaseScreen {
         pendingExit = false;
         if (markerSheet == null) {
             ImageArchive.open(new Object[]{StringTable.archiveName});
-            // The expand-land marker's picture has a hidden name: a blank placeholder of a map cell's size.
-            tileImage = Image.createImage(Config3.tileSize, Config3.tileSize);
+            tileImage = ImageArchive.getImage(new Object[]{strings[2]});
             markerSheet = TileSheet.create(new Object[]{strings[8], new Integer(24 * MenuView.scale), new Integer(24 * MenuView.scale)});
             iconButton = TileSheet.create(new Object[]{strings[1], new Integer(16 * MenuView.scale), new Integer(16 * MenuView.scale)});
             (sideIcons = new Image[2])[0] = ImageArchive.getImage(new Object[]{""});
@@ -434,8 +433,7 @@ public final class GameScreen extends BaseScreen {
             panelButton = TileSheet.create(new Object[]{strings[0], new Integer(13 * MenuView.scale), new Integer(9 * MenuView.scale)});
             closeButton = TileSheet.create(new Object[]{"", new Integer(27 * MenuView.scale), new Integer(17 * MenuView.scale)});
             menuButton = TileSheet.create(new Object[]{strings[6], new Integer(13 * MenuView.scale), new Integer(13 * MenuView.scale)});
-            // The chosen plot's picture has a hidden name: a blank placeholder of a map cell's size.
-            backgroundImage = Image.createImage(Config3.tileSize, Config3.tileSize);
+            backgroundImage = ImageArchive.getImage(new Object[]{strings[12]});
             ImageArchive.release(new Object[0]);
             // The cursor arrow's picture is hidden (nothing loads it): a blank placeholder.
             MainScreen.arrowImage = Image.createImage(1, 1);
