@@ -141,9 +141,6 @@ public final class ItemListScreen3 extends BaseScreen {
             ImageArchive.open(new Object[]{imageName});
             final String path = strings[5];
             image = ImageArchive.getImage(new Object[]{path});
-            if (image == null) {
-                image = Image.createImage(1, 1);
-            }
             ImageArchive.release(new Object[0]);
         }
         String label;
