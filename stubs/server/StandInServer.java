@@ -73,9 +73,9 @@ public class StandInServer {
     private static final int FARM_SEED = 1;
     private static final int FARM_ANIMAL = 60;
     private static final int FARM_TOOL = 111;
-    /** The tool's kind (2: it waters a plot) and the seed's growing time in seconds (its hours x 60, as the client counts). */
+    /** The tool's kind (2: it waters a plot) and the seed's growing time in minutes (its hours x 60, as the client counts). */
     private static final int TOOL_KIND = 2;
-    private static final int GROW_SECONDS = 60;
+    private static final int GROW_MINUTES = 60;
     private static final int FARM_PACKAGE = 1;
     private static final int SEED_PRICE = 5;
     private static final int SEED_SELL_PRICE = 2;
@@ -1569,7 +1569,7 @@ public class StandInServer {
                 for (int[] plot : plots) {
                     o.b(plot[0]);
                     if (plot[0] != -1) {
-                        o.s(plot[1] * GROW_SECONDS / 100).b(plot[1]).b(plot[1] >= 100 ? 1 : 0).z(false).z(false).z(false);
+                        o.s(plot[1] * GROW_MINUTES / 100).b(plot[1]).b(plot[1] >= 100 ? 1 : 0).z(false).z(false).z(false);
                     }
                 }
                 o.b(animals.size());
@@ -1685,7 +1685,7 @@ public class StandInServer {
 
         private void sendPlot(int plot) throws IOException {
             int[] state = plots[plot];
-            send(78, new Out().b(plot).b(state[0]).s(state[1] * GROW_SECONDS / 100).b(state[1]).b(state[1] >= 100 ? 1 : 0)
+            send(78, new Out().b(plot).b(state[0]).s(state[1] * GROW_MINUTES / 100).b(state[1]).b(state[1] >= 100 ? 1 : 0)
                     .z(false).z(false).z(false).get());
         }
 

@@ -46,7 +46,7 @@ public final class ProgressTimer extends MapObject {
 	// 累计时间
 	public final void startTimer(Object[] os) {
 		startMillis = System.currentTimeMillis();
-		accumulated = this.durationSeconds >= 0 ? this.durationSeconds*longConstant(8525, 2613409700848588873L) : 0;
+		accumulated = this.durationSeconds >= 0 ? this.durationSeconds*60L : 0;
 	}
 	
 	
@@ -56,7 +56,7 @@ public final class ProgressTimer extends MapObject {
 	public final void startTimerAt(Object[] os) {
 		long l = ((Long)os[0]).longValue();
 		startMillis = l > 0 ? l : System.currentTimeMillis();
-		accumulated = this.durationSeconds >= 0 ? this.durationSeconds*longConstant(19991, 5814297571781031696L) : 0;
+		accumulated = this.durationSeconds >= 0 ? this.durationSeconds*60L : 0;
 	}
 	
 	
@@ -64,9 +64,9 @@ public final class ProgressTimer extends MapObject {
 	
 	// 获取耗时
 	public final long getElapsed(Object[] os) {
-		long glt = this.durationSeconds >= 0 ? this.durationSeconds*longConstant(19991, 5814297571781031696L) : 0;
+		long glt = this.durationSeconds >= 0 ? this.durationSeconds*60L : 0;
 		if (this.startMillis <= 0) return this.accumulated;
-		long l = (System.currentTimeMillis() - this.startMillis)/longConstant(8580, 4544868377165715585L);
+		long l = (System.currentTimeMillis() - this.startMillis)/1000L;
 		if (l > 0)
 			return glt + l;
 		return glt;
