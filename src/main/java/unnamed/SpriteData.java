@@ -285,8 +285,8 @@ public final class SpriteData {
             sprite.layer = sprite.kind = dis.readByte();
             sprite.frameId = (short) (sprite.target = dis.readByte());
             sprite.label = dis.readUTF();
-            sprite.param1 = sprite.coinPrice = dis.readShort();
-            sprite.param2 = sprite.gemPrice = dis.readShort();
+            sprite.param1 = sprite.coinPrice = sprite.primaryCost = dis.readShort();
+            sprite.param2 = sprite.gemPrice = sprite.secondaryCost = dis.readShort();
             effects.addElement(sprite);
             if (escape) break;
         }
