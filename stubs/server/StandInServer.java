@@ -9,11 +9,11 @@
  * It keeps only the state its answers need (accounts, and per session the player's name, mode, position,
  * money, items, farm (plots, animals, tools, storage, packages), house and card room) and computes its answers from what the client sent:
  *   -27 key; -99 echoed; -2 login, -25 registration, -12 guest -> -2 login reply (0 + name | 1 + reason);
- *   -1 event 3 (the hub's enter) -> -1 the avatar record; -11 -> manifest; -14/-15/-16/-37/-40/-41 -> picture (a PNG built here), tiles, objects, dialogs,
+ *   -1 event 3 (the hub's enter) -> -1 the avatar record; -1 event 8 (leaving the farm) -> 67; -11 -> manifest; -14/-15/-16/-37/-40/-41 -> picture (a PNG built here), tiles, objects, dialogs,
  *   waypoints, areas; 50 -> entering a region (25 = farm: 51 asset manifest; else 51 the avatar record);
  *   -35 avatar saved (-35: 0); -59/-81 player list (-59); -55 report -> 77 notice; world 54 moves (51 to the others);
- *   farm 54/55/56/60/61 (another's farm: 69 vote question)/62 buy/63 sell/64 plant/65 tool/66 harvest/70 vote/73/74 animals/
- *   80/84/86/93 ask-then-pay/91/92 packages/75 (exchange: premium stays 0); top-up -91/-56/-76 -> 77 "not paid"; world chat 55; house -65/-69/-70/-67/-73/-43/-46/-74/-71/-66/-75/-80;
+ *   farm 54/55/56/60/61 (another's farm: 69 vote question)/62 buy/63 sell/64 plant/65 tool/66 harvest/70 vote/71/73/74 animals/
+ *   80/84/86/93 ask-then-pay/91/92 packages/75 (exchange money <-> premium); top-up: -91 options at login, -91/-56/-76 -> 77 "not paid"; world chat 55; house -65/-69/-70/-67/-73/-43/-46/-74/-71/-66/-75/-80;
  *   wheel -64; race 2/5/8/9 (startRace/runRace push 1 and 10); card rooms, tables
  *   and their three games (13 cards, match-3, dice): see Session.handleRoom.
  * A second connection that speaks the add-on layer's channel gets its keepalive and ping echoed.
@@ -54,6 +54,8 @@ public class StandInServer {
     private static final int FARM_MODE = 25;
     /** The -1 event the hub sends when a level is chosen. */
     private static final int ENTER_EVENT = 3;
+    /** The -1 event the farm's exit entry sends. */
+    private static final int LEAVE_FARM_EVENT = 8;
     /** Avatar parts (objects with their own 15 frames) of the three part sheets the avatar editor offers. */
     private static final int[] AVATAR_PART_SHEETS = {10, 20, 50};
     private static final int RACE_RUNNERS = 6;
@@ -71,6 +73,9 @@ public class StandInServer {
     private static final int FARM_SEED = 1;
     private static final int FARM_ANIMAL = 60;
     private static final int FARM_TOOL = 111;
+    /** The tool's kind (2: it waters a plot) and the seed's growing time in minutes (its hours x 60, as the client counts). */
+    private static final int TOOL_KIND = 2;
+    private static final int GROW_MINUTES = 60;
     private static final int FARM_PACKAGE = 1;
     private static final int SEED_PRICE = 5;
     private static final int SEED_SELL_PRICE = 2;
@@ -114,6 +119,13 @@ public class StandInServer {
     private static final int FIGHTER_HP = 100;
     private static final int FIGHTER_MANA = 50;
     private static final int[] GAME_SEATS = {4, 2, 5};
+    /** The hub's left soft key asks for place 1 (-61 int 1): the game lobby. Its rooms: two of each game. */
+    private static final int LOBBY_PLACE = 1;
+    private static final int[] LOBBY_ROOMS = {3, 6, 4, 7, 5, 8};
+    /** The lobby's back key (-92 byte 9) returns to the world. */
+    private static final int WORLD_EVENT = 9;
+    /** The seats of the table the player sits at (the answer to 20 join, 51 quick join and 100 create). */
+    private static final int SEATS = 46;
 
     private List<Table> roomTables(int room) {
         synchronized (rooms) {
@@ -287,7 +299,7 @@ public class StandInServer {
                     for (int i = 0; i < ids.length; i++) {
                         o.i(ids[i]).u(ids[i] == -1 || names[i] == null ? "" : names[i]).z(ready[i]).s(FIGHTER_HP).s(FIGHTER_MANA);
                     }
-                    toOne(s, 20, o.get());
+                    toOne(s, SEATS, o.get());
                 }
             }
         }
@@ -437,11 +449,37 @@ public class StandInServer {
             }
             turn = seatOf(host);
             toAll(20, new Out().i(ids[turn]).b(TURN_SECONDS).raw(board).get());
+            gemBots();
+        }
+
+        /** A stand-in player's turn: it swaps the first pair that makes a line; 37 to all as for a client's move. */
+        void gemBots() throws IOException {
+            for (int guard = 0; playing && sessions[turn] == null && guard < 8; guard++) {
+                int seat = turn;
+                int combo = 0;
+                for (int i = 0; i < 64 && combo == 0; i++) {
+                    for (int to : new int[]{i + 1, i + 8}) {
+                        if (combo == 0 && to < 64 && (to == i + 8 || to / 8 == i / 8)) {
+                            swap(board, i, to);
+                            if (lineAt(board, i) || lineAt(board, to)) {
+                                while (clearLines(board)) {
+                                    combo++;
+                                }
+                            } else {
+                                swap(board, i, to);
+                            }
+                        }
+                    }
+                }
+                turn = nextSeat(seat);
+                toAll(37, new Out().i(ids[seat]).b(combo).raw(board).i(ids[turn]).get());
+            }
         }
 
         /**
          * 21 (from, to) swaps: 21 to all (id, from, to, valid); 37 (the client's matches): 37 to all (id, combo, the
-         * board after its lines fell and were refilled, next id); 49 gives up the turn; 62 (no moves): a new board
+         * board after its lines fell and were refilled, next id); 49 gives up the turn (49: id, next id, board); a
+         * stand-in player moves at its turn (gemBots); 62 (no moves): a new board
          * (20 again) only when the board really has none.
          */
         void gemMove(int type, int seat, DataInputStream p) throws IOException {
@@ -466,9 +504,11 @@ public class StandInServer {
                 }
                 turn = nextSeat(seat);
                 toAll(37, new Out().i(ids[seat]).b(combo).raw(board).i(ids[turn]).get());
+                gemBots();
             } else if (type == 49 && seat == turn) {
                 turn = nextSeat(seat);
-                toAll(49, new Out().i(ids[seat]).i(ids[turn]).get());
+                toAll(49, new Out().i(ids[seat]).i(ids[turn]).raw(board).get());
+                gemBots();
             } else if (type == 62 && !anyMove(board)) {
                 gemStart();
             }
@@ -910,10 +950,11 @@ public class StandInServer {
         private int posX;
         private int posY;
         private int money = START_MONEY;
-        private final int premium = 0;
+        private int premium = 0;
         private short[] avatarParts = new short[0];
         private final Map<Integer, Integer> items = startWith(FARM_SEED, 2);
         private int farmMapId = -1;
+        private int worldRegion;
         private int[][] plots = newPlots();
         private final List<int[]> animals = newAnimals();
         private final Map<Integer, Integer> tools = startWith(FARM_TOOL, 2);
@@ -1068,6 +1109,9 @@ public class StandInServer {
 
         private void loginReply(boolean ok, String text) throws IOException {
             send(-2, new Out().b(ok ? 0 : 1).u(text).get());
+            if (ok) {
+                sendPaymentOptions();
+            }
         }
 
         private void handle(int type, DataInputStream p, byte[] payload) throws IOException {
@@ -1121,9 +1165,15 @@ public class StandInServer {
                     loginReply(true, user);
                     return;
                 }
-                case -1:
-                    enterEvent(p.readByte());
+                case -1: {
+                    int event = p.readByte();
+                    if (event == LEAVE_FARM_EVENT && mode == FARM_MODE) {
+                        leaveFarm();
+                    } else {
+                        enterEvent(event);
+                    }
                     return;
+                }
                 case -22:
                     friendChange(p.readInt(), false);
                     return;
@@ -1137,6 +1187,14 @@ public class StandInServer {
                 case -6:
                 case -72:
                     privateLine(p.readInt(), p.readUTF());
+                    return;
+                case -61:
+                    if (p.readInt() == LOBBY_PLACE) {
+                        sendRooms(-61);
+                    }
+                    return;
+                case -92:
+                    leaveLobby(p);
                     return;
                 case -52:
                 case -17:
@@ -1218,7 +1276,7 @@ public class StandInServer {
                 handleFarm(type, p);
             } else if (type < 0) {
                 handleHouse(type, p);
-            } else if (type == 48 || type == 60 || roomWorld != -1) {
+            } else if (type == 48 || type == 60 || type == 66 || roomWorld != -1) {
                 handleRoom(type, p);
             } else {
                 handleWorld(type, p);
@@ -1286,6 +1344,7 @@ public class StandInServer {
                 if (previous == FARM_MODE) {
                     return;
                 }
+                worldRegion = previous;
                 Out m = new Out().b(PICTURE_IDS.length);
                 for (int id : PICTURE_IDS) {
                     m.s(id).s(DATA_VERSION);
@@ -1306,10 +1365,16 @@ public class StandInServer {
             }
         }
 
+        /** -1 event 8 on the farm: the player goes back to the world region it came from -> 67 (int farm): confirm leaving. */
+        private void leaveFarm() throws IOException {
+            mode = worldRegion;
+            send(67, new Out().i(farmMapId).get());
+        }
+
         /** 51: the record of this session's player (id, name, kind, region, x, y, facing). */
         byte[] avatarRecord() throws IOException {
             Integer body = name == null ? null : bodies.get(name);
-            return new Out().i(Math.abs(name == null ? 0 : name.hashCode())).u(name == null ? "" : name)
+            return new Out().i(playerId()).u(name == null ? "" : name)
                     .b(body == null ? 0 : body.intValue()).b(mode).s(posX).s(posY).b(0).get();
         }
 
@@ -1389,7 +1454,7 @@ public class StandInServer {
             }
             synchronized (sessions) {
                 for (Session s : sessions) {
-                    if (s.name != null && Math.abs(s.name.hashCode()) == id) {
+                    if (s.name != null && s.playerId() == id) {
                         return s.name;
                     }
                 }
@@ -1418,10 +1483,10 @@ public class StandInServer {
          * UTF text); a stand-in player answers the sender the same way.
          */
         private void privateLine(int to, String text) throws IOException {
-            byte[] line = new Out().i(Math.abs(name == null ? 0 : name.hashCode())).u(name == null ? "" : name).u(text).get();
+            byte[] line = new Out().i(playerId()).u(name == null ? "" : name).u(text).get();
             synchronized (sessions) {
                 for (Session s : sessions) {
-                    if (s.name != null && Math.abs(s.name.hashCode()) == to) {
+                    if (s.name != null && s.playerId() == to) {
                         s.send(-6, line);
                         return;
                     }
@@ -1453,7 +1518,7 @@ public class StandInServer {
                 o.b(0).i(BOT_IDS[i]).s(0).u(BOT_NAMES[i]).u("");
             }
             for (Session s : players) {
-                o.b(0).i(Math.abs(s.name.hashCode())).s(0).u(s.name).u("");
+                o.b(0).i(s.playerId()).s(0).u(s.name).u("");
             }
             o.b(2).b(0).u("all").b(1).u("region");
             send(-59, o.get());
@@ -1504,6 +1569,9 @@ public class StandInServer {
                 case 70:
                     vote(p.readInt(), p.readByte());
                     return;
+                case 71:
+                    feed(p.readByte());
+                    return;
                 case 73:
                     sellAnimal(p.readInt(), p.readByte());
                     return;
@@ -1511,7 +1579,7 @@ public class StandInServer {
                     collectProduct(p.readInt(), p.readByte());
                     return;
                 case 75:
-                    exchange(p.readInt());
+                    exchange(p.readInt(), p.readByte());
                     return;
                 case 80:
                 case 84:
@@ -1538,11 +1606,32 @@ public class StandInServer {
             send(77, new Out().u("stand-in").u("stand-in: no payment provider; the top-up is not paid").get());
         }
 
-        /** Farm 75 (amount, direction): exchanging premium currency; this stand-in's premium balance stays 0. */
-        private void exchange(int amount) throws IOException {
-            String text = amount > premium ? "stand-in: premium balance too low; nothing exchanged"
-                    : "stand-in: premium balance " + premium;
-            send(75, new Out().i(1).i(premium).u(text).get());
+        /**
+         * -91 after the login: the top-up screen's payment options (n, then title, address, kind each). Its one
+         * option is the card form; what it sends is refused (refuseTopUp).
+         */
+        private void sendPaymentOptions() throws IOException {
+            send(-91, new Out().b(1).u("stand-in: card").u("stand-in:card").u("card").get());
+        }
+
+        /**
+         * Farm 75 (amount, direction): an exchange in the game, not a payment. Direction 1 turns money into premium,
+         * 0 premium into money, one for one, from what the player has; amount 0 only asks. The answer 75 carries both
+         * balances in its line; its numbers are the farm level (the client's stage) and the premium balance.
+         */
+        private void exchange(int amount, int direction) throws IOException {
+            int from = direction == 1 ? money : premium;
+            String text;
+            if (amount <= 0) {
+                text = "stand-in: money " + money + ", premium " + premium;
+            } else if (amount > from) {
+                text = "stand-in: balance too low; nothing exchanged; money " + money + ", premium " + premium;
+            } else {
+                money += direction == 1 ? -amount : amount;
+                premium += direction == 1 ? amount : -amount;
+                text = "stand-in: exchanged " + amount + "; money " + money + ", premium " + premium;
+            }
+            send(75, new Out().i(farmLevel).i(premium).u(text).get());
         }
 
         /**
@@ -1585,7 +1674,7 @@ public class StandInServer {
                 for (int[] plot : plots) {
                     o.b(plot[0]);
                     if (plot[0] != -1) {
-                        o.s(plot[1] >= 100 ? 0 : 60).b(plot[1]).b(plot[1] >= 100 ? 1 : 0).z(false).z(false).z(false);
+                        o.s(plot[1] * GROW_MINUTES / 100).b(plot[1]).b(plot[1] >= 100 ? 1 : 0).z(false).z(false).z(false);
                     }
                 }
                 o.b(animals.size());
@@ -1618,7 +1707,8 @@ public class StandInServer {
 
         private List<int[]> newAnimals() {
             List<int[]> list = new ArrayList<int[]>();
-            list.add(new int[]{FARM_ANIMAL, 1});
+            list.add(new int[]{FARM_ANIMAL, 1, 0});
+            list.add(new int[]{FARM_ANIMAL, 0, 0});
             return list;
         }
 
@@ -1684,7 +1774,7 @@ public class StandInServer {
             sendPlot(plot);
         }
 
-        /** 66 (int farm, byte plot): a grown plot harvested -> 66 (byte plot, short n), plot state (78), inventory (60). */
+        /** 66 (int farm, byte plot): a grown plot harvested into the storage -> plot state (78), inventory (60). */
         private void harvest(int farm, int plot) throws IOException {
             if (plot < 0 || plot >= plots.length || plots[plot][0] == -1 || plots[plot][1] < 100) {
                 return;
@@ -1694,14 +1784,13 @@ public class StandInServer {
             storage.put(product, (have == null ? 0 : have) + HARVEST_YIELD);
             plots[plot][0] = -1;
             plots[plot][1] = 0;
-            send(66, new Out().b(plot).s(HARVEST_YIELD).get());
             sendPlot(plot);
             sendInventory();
         }
 
         private void sendPlot(int plot) throws IOException {
             int[] state = plots[plot];
-            send(78, new Out().b(plot).b(state[0]).s(state[1] >= 100 ? 0 : 60).b(state[1]).b(state[1] >= 100 ? 1 : 0)
+            send(78, new Out().b(plot).b(state[0]).s(state[1] * GROW_MINUTES / 100).b(state[1]).b(state[1] >= 100 ? 1 : 0)
                     .z(false).z(false).z(false).get());
         }
 
@@ -1711,6 +1800,22 @@ public class StandInServer {
             farmExp++;
             send(70, new Out().i(farm).i(0).b(choice).u("stand-in: vote " + choice + " on farm " + farm)
                     .i(money).i(farmExp).i(farmLevel).get());
+        }
+
+        /**
+         * 71 (byte kind, byte n): the first animal of that kind not fed yet is fed and makes one product -> 79 (byte
+         * animal, byte kind, int age, byte kind, byte 0, byte products, three flags).
+         */
+        private void feed(int kind) throws IOException {
+            for (int i = 0; i < animals.size(); i++) {
+                int[] animal = animals.get(i);
+                if (animal[0] == kind && animal[2] == 0) {
+                    animal[2] = 1;
+                    animal[1]++;
+                    send(79, new Out().b(i).b(kind).i(0).b(kind).b(0).b(animal[1]).z(false).z(false).z(false).get());
+                    return;
+                }
+            }
         }
 
         /** 73 (int farm, byte animal): the animal sold -> 73 (int farm, byte animal, int money). */
@@ -1816,7 +1921,7 @@ public class StandInServer {
                 o.b(0);
             }
             o.b(0).s(0).s(0).s(0);
-            o.b(1).s(FARM_TOOL).s(0).b(0).b(0).u("tool").s(TOOL_PRICE).s(0);
+            o.b(1).s(FARM_TOOL).s(0).b(TOOL_KIND).b(0).u("tool").s(TOOL_PRICE).s(0);
             o.b(0);
             o.b(0);
             o.s(1).s(FARM_PACKAGE).u("package").s(FARM_TOOL).s(FARM_PACKAGE).s(0);
@@ -1855,12 +1960,13 @@ public class StandInServer {
 
         /**
          * Card rooms. Every packet starts with two bytes: the room and table numbers (GameScreen2.worldNo,
-         * stageNo). Lobby: 60 or 48 (byte room) enters a room and gets its table list (48: room, 0, n, n x {table,
-         * seats, players, locked, playing}); 49 asks for the list again; 20 (byte room, byte table, UTF password)
-         * joins, 100 (byte room, byte seats, UTF password) creates, 51 (byte room) quick-joins a table; each
-         * answers 20 (room, table, 0, your id, host id, stake, seats n, n x {id or -1, name, ready, short hp,
+         * stageNo). Lobby: the hub's place key (-61 int 1) or a view of the rooms (66) gets the rooms (sendRooms);
+         * 60 or 48 (byte room) enters a room and gets its table list (48: room, 0, game, n, n x {table,
+         * seats, players, locked, playing, int stake}); 49 asks for the list again; 20 (byte room, byte table, UTF
+         * password) joins, 100 (byte room, byte seats, UTF password) creates, 51 (byte room) quick-joins a table; each
+         * answers 46 (room, table, 0, your id, host id, stake, seats n, n x {id or -1, name, ready, short hp,
          * short mana: the match-3 fighter's}) to every
-         * player at the table, or 20 (room, table, 1) when refused; 47 leaves. At the table: 59 ready (to all:
+         * player at the table, or 46 (room, table, 1, UTF reason) when refused; 47 leaves; -92 (9) leaves the lobby. At the table: 59 ready (to all:
          * 59 id, ready), 52 start (host only, everyone else ready), 57 stake (57: 0 + stake, or 1 + the old stake
          * when someone at the table has less money), 55 kick (the kicked player gets 47), 54 chat and 58 note
          * (to the others: 58 id, text), 56 choice (to all: 56 choice); 48 goes back to the room's list.
@@ -1875,9 +1981,13 @@ public class StandInServer {
                 case 48:
                     enterRoom(p.readByte());
                     return;
+                case 66:
+                    sendRooms(66);
+                    return;
                 case 47:
                     leaveTable();
                     roomWorld = -1;
+                    sendRooms(66);
                     return;
                 default:
                     break;
@@ -1986,12 +2096,34 @@ public class StandInServer {
             sendTableList();
         }
 
+        /**
+         * The lobby's rooms (-61, the answer to the hub's place key, or 66, a view of them): n x {room code, game,
+         * tables, game}: a room's game is its group in the room grid.
+         */
+        private void sendRooms(int type) throws IOException {
+            Out o = new Out().b(LOBBY_ROOMS.length);
+            for (int room : LOBBY_ROOMS) {
+                o.b(room).b(room % 3).b(roomTables(room).size()).b(room % 3);
+            }
+            send(type, o.get());
+        }
+
+        /** -92 (byte 9): the lobby's back key: the player leaves the rooms for the world (-1, the avatar record). */
+        private void leaveLobby(DataInputStream p) throws IOException {
+            if (p.available() == 0 || p.readByte() != WORLD_EVENT) {
+                return;
+            }
+            leaveTable();
+            roomWorld = -1;
+            send(-1, avatarRecord());
+        }
+
         private void sendTableList() throws IOException {
             List<Table> list = roomTables(roomWorld);
-            Out o = new Out().b(roomWorld).b(0).b(list.size());
+            Out o = new Out().b(roomWorld).b(0).b(roomWorld % 3).b(list.size());
             synchronized (list) {
                 for (Table t : list) {
-                    o.b(t.number).b(t.ids.length).b(t.players()).z(t.password.length() > 0).z(t.playing);
+                    o.b(t.number).b(t.ids.length).b(t.players()).z(t.password.length() > 0).z(t.playing).i(t.stake);
                 }
             }
             send(48, o.get());
@@ -2000,7 +2132,8 @@ public class StandInServer {
         private void joinTable(int room, int number, String password) throws IOException {
             Table t = findTable(room, number);
             if (t == null || t.playing || t.freeSeat() < 0 || !t.password.equals(password)) {
-                send(20, new Out().b(room).b(number).b(1).get());
+                send(SEATS, new Out().b(room).b(number).b(1).u(t != null && !t.password.equals(password)
+                        ? "stand-in: wrong table password" : "stand-in: the table is full or playing").get());
                 return;
             }
             sit(t);
@@ -2214,8 +2347,9 @@ public class StandInServer {
             send(-67, o.get());
         }
 
+        /** A player's id; it is also the id of the player's farm, which the farm's packets (61) carry as a short. */
         private int playerId() {
-            return Math.abs(name == null ? 0 : name.hashCode());
+            return Math.abs(name == null ? 0 : name.hashCode() % Short.MAX_VALUE);
         }
 
         /**

@@ -60,7 +60,8 @@ public final class CardGridScreen extends BaseScreen {
             lockIcon = Image.createImage(StringTable.lookupName(new Object[0]) + strings[2]);
             checkIcon = Image.createImage(StringTable.lookupName(new Object[0]) + strings[4]);
         } catch (IOException ioe) {
-            ioe.printStackTrace();
+            cardFrame = badgeBackground = lockIcon = checkIcon = cursorImage = Image.createImage(this.cellSize / 2, this.cellSize / 3);
+            cellRenderer = new TileSheet(Image.createImage(this.cellSize, this.cellSize), this.cellSize, this.cellSize);
         }
         GameCanvas.transitionState = 1;
         this.dirty = true;
@@ -127,7 +128,7 @@ public final class CardGridScreen extends BaseScreen {
                 resetAndClose();
                 break;
             case 3:
-                this.handleSecondaryAction(new Object[]{new Integer(1), new Integer(-1)});
+                this.handleAction(new Object[]{new Integer(1), new Integer(-1)});
                 break;
             case 4:
                 this.openHelp();
@@ -147,7 +148,7 @@ public final class CardGridScreen extends BaseScreen {
         }
     }
 
-    public final void handleSecondaryAction(Object[] args) {
+    public final void handleAction(Object[] args) {
         int action = ((Integer)args[0]).intValue();
         int keyCode = ((Integer)args[1]).intValue();
         switch (action) {
@@ -268,7 +269,7 @@ public final class CardGridScreen extends BaseScreen {
         int rows = this.items.size() / this.columns;
         if (this.items.size() % this.columns != 0) rows++;
         this.offsetY = 100 * MenuView.scale;
-        if (GameCanvas.screenWidth < 200) this.offsetY = decodeInt(26764, 6977961254337582452L);
+        if (GameCanvas.screenWidth < 200) this.offsetY = 100 * MenuView.scale;
         GameCanvas.gridSelector.configure(new Object[]{
             new Integer(this.offsetX - this.cellSize / 2),
             new Integer(this.offsetY - this.cellSize / 2),

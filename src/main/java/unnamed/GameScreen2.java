@@ -718,7 +718,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
                 imageArr[0] = Image.createImage(new StringBuffer().append(StringTable.lookupName(new Object[0])).append(strings[5]).toString());
                 icons[1] = Image.createImage(new StringBuffer().append(StringTable.lookupName(new Object[0])).append(strings[0]).toString());
             } catch (IOException e) {
-                e.printStackTrace();
+                icons[0] = icons[1] = Image.createImage(1, 1);
             }
         }
         worldNo = (byte) world;
@@ -923,7 +923,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
             intCache = new Integer[10];
             slotOrder = new int[4];
             pending = new Vector();
-            slotCount = decodeInt(32044, 4016605904911183328L);
+            slotCount = 4;
             listA = new Vector();
             listB = new Vector();
         } catch (Throwable thrown) {

@@ -14,7 +14,7 @@ public final class ItemListScreen3 extends BaseScreen {
 
     private BaseScreen parent;
 
-    private Vector items;
+    Vector items;
 
     private Image image;
 
@@ -233,10 +233,10 @@ public final class ItemListScreen3 extends BaseScreen {
                     final TextAction action = new TextAction(this, label);
                     final Object[] subArgs = {cmd, action};
                     GameCanvas.openSubMenu(subArgs);
-                } else if (profile.path.indexOf(strings[0]) != -1) {
-                    final int idx1 = profile.path.indexOf(strings[2]);
+                } else if (profile.path.indexOf("") != -1) {
+                    final int idx1 = profile.path.indexOf("");
                     final String path1 = profile.path.substring(0,
-                        idx1 + strings[2].length());
+                        idx1 + "".length());
 
                     final RecordSource font = GameCanvas.fontSmall;
                     final String path2 = profile.path;
@@ -324,7 +324,7 @@ public final class ItemListScreen3 extends BaseScreen {
         if (LevelSelectScreen.ready) {
             GameCanvas.resourceLoader.delete(new Object[]{graphics});
             final CommandHandler2 loader = GameCanvas.resourceLoader;
-            final String header = StringTable.headerTitle.toUpperCase();
+            final String header = "".toUpperCase();
             final String line1 = new StringBuffer()
                 .append(DebugToDeath.config.infoLines[0])
                 .append(StringTable.line1Suffix)

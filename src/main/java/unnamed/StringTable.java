@@ -7,7 +7,7 @@ public final class StringTable {
     public static String priceSuffix;
     public static String archiveName;
     public static String cancelLabel;
-    public static String[] titles;
+    public static String[] titles = new String[3];
     public static String[] levelNames = new String[5];
     public static String menuLabel;
     public static String selectLabel;
@@ -36,7 +36,7 @@ public final class StringTable {
     public static String TITLE_LEVEL;
     public static String TOOL_CANCEL;
     public static String backLabel;
-    public static String[] buttonLabels;
+    public static String[] buttonLabels = new String[2];
     public static String closeLabel;
     public static String exitPrompt;
     public static String firstStatSuffix;
@@ -148,7 +148,8 @@ public final class StringTable {
     public static String levelLabel;
     public static String line1Suffix;
     public static String listPrefix;
-    public static String[] longNames;
+    /** The three table games' titles (0 the 13-card game, 1 the match-3 duel, 2 the dice table): hidden, blank. */
+    public static String[] longNames = new String[3];
     public static String messageDialog;
     public static String messageNotReady;
     public static String messageSaved;
@@ -171,7 +172,7 @@ public final class StringTable {
     public static String scoreLabel;
     public static String secondLabel;
     public static String settingsTitle;
-    public static String[] shortNames;
+    public static String[] shortNames = new String[3];
     public static String startLabel;
     public static String statSuffix;
     public static int subMenuMarker;
