@@ -701,8 +701,8 @@ implements Callback2 {
         GameScreen.levelInfo.stage = reading.readShort();
         GameScreen.levelInfo.iconId = reading.readShort();
         GameScreen.levelInfo.trailCount = reading.readShort();
-        reading.readShort();
-        reading.readShort();
+        GameScreen.levelInfo.reward = reading.readShort();
+        GameScreen.levelInfo.bonus = reading.readShort();
         GameScreen.levelInfo.countdown = reading.readShort() * 60;
         GameScreen.levelInfo.lastUpdateTime = System.currentTimeMillis();
         int i = 0;
