@@ -1153,6 +1153,9 @@ public class StandInServer {
                     send(-41, areasBlob());
                     return;
                 case 50:
+                    if (roomWorld != -1) {
+                        break;
+                    }
                     enterRegion(p);
                     return;
                 case -64:

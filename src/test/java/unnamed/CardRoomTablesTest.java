@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -74,14 +73,11 @@ public class CardRoomTablesTest {
 
         assertTrue("the refusal's reason shows", GameCanvas.overlayScreen instanceof MenuPanel);
         StartSupport.press(StartSupport.FIRE);
-        d("refused");
         StartSupport.press(StartSupport.LEFT_SOFT);
         StartSupport.press(StartSupport.DOWN);
         StartSupport.press(StartSupport.LEFT_SOFT);
-        d("create");
         StartSupport.type("3");
         StartSupport.press(StartSupport.FIRE);
-        d("seats typed");
         StartSupport.type("xy");
         StartSupport.press(StartSupport.FIRE);
         DataInputStream create = standIn.received(100, 0);
@@ -96,11 +92,9 @@ public class CardRoomTablesTest {
     /** Job 27: at the created table the host sets a stake, leaves a table note and kicks the stand-in's player. */
     @Test
     public void c_theHostSetsAStakeAndKicksAPlayer() throws Exception {
-        d("table");
         StartSupport.press(StartSupport.LEFT_SOFT);
         StartSupport.press(StartSupport.LEFT_SOFT);
         StartSupport.press(StartSupport.LEFT_SOFT);
-        d("amount");
         StartSupport.type("30");
         StartSupport.press(StartSupport.FIRE);
         DataInputStream stake = standIn.received(57, 0);
@@ -127,7 +121,10 @@ public class CardRoomTablesTest {
         assertEquals(null, GameScreen2.findSlot(new Object[]{new Integer(kicked)}));
     }
 
-    /** Job 28: at an open table the player gets ready, the stand-in deals, and a card played by keys leaves the hand. */
+    /**
+     * Job 28: at an open table the player gets ready, the stand-in deals, a card played by keys leaves the hand, and
+     * the round is played (or passed) to its end, whose result shows.
+     */
     @Test
     public void d_aDealtCardIsPlayedByKeys() throws Exception {
         StartSupport.press(StartSupport.LEFT_SOFT);
@@ -163,17 +160,41 @@ public class CardRoomTablesTest {
                 return held.size() == left;
             }
         });
+
+        // The round goes on to its end: the highest card when it beats the table's, else a pass.
+        for (int plays = 0; plays < 100 && !GameScreen2.ready; plays++) {
+            waitUntil(new Condition() {
+                public boolean holds() {
+                    return GameScreen2.ready || (cards.selected == DebugToDeath.player.id && cards.downItem == null);
+                }
+            });
+            if (GameScreen2.ready) {
+                break;
+            }
+            byte[] table = (byte[]) field(cards, "targetKinds");
+            byte highest = ((Tweener) held.lastElement()).cell;
+            if (table.length == 0 || highest > table[0]) {
+                while (cards.count != held.size() - 1) {
+                    StartSupport.press(StartSupport.LEFT);
+                }
+                StartSupport.press(StartSupport.UP);
+                StartSupport.press(StartSupport.FIRE);
+            } else {
+                StartSupport.press(StartSupport.RIGHT_SOFT);
+                StartSupport.press(StartSupport.FIRE);
+            }
+            StartSupport.waitFrames(5);
+        }
+        assertTrue("the round ended", GameScreen2.ready);
+        assertTrue("its result shows at the player's seat", GameScreen2.findSlot(new Object[]{new Integer(DebugToDeath.player.id)}).target != null);
     }
 
     /** Job 30: leaving the card game, the dice room's table: two stakes on a cell, the dice roll, the stake is paid. */
     @Test
     public void e_stakesOnTheDiceTableArePaidAfterTheRoll() throws Exception {
-        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.FIRE);
         StartSupport.press(StartSupport.UP);
         StartSupport.press(StartSupport.LEFT_SOFT);
-        if (GameCanvas.overlayScreen instanceof MenuPanel) {
-            StartSupport.press(StartSupport.FIRE);
-        }
         assertTrue(StartSupport.waitFor(CardGridScreen.class));
         leaveRoom();
         standIn.forget();
@@ -319,12 +340,6 @@ public class CardRoomTablesTest {
         field.setAccessible(true);
         return field.get(owner);
     }
-
-    static void d(String what) {
-        System.out.println("## " + what + ": screen=" + n(GameCanvas.currentScreen) + " loading=" + n(GameCanvas.loadingScreen)
-            + " overlay=" + n(GameCanvas.overlayScreen) + " popup=" + n(GameCanvas.popupScreen) + " dialog=" + n(GameCanvas.dialogScreen));
-    }
-    static String n(Object o) { return o == null ? "-" : o.getClass().getSimpleName(); }
 
     private static CardGridScreen grid() {
         return CardGridScreen.getInstance(new Object[0]);
