@@ -138,7 +138,7 @@ public final class ItemGridScreen extends BaseScreen {
         boolean touch = BaseScreen.isTouch();
         sizing: {
             if(main.GameCanvas.stateIndex == 0) {
-                rowHeight = decodeInt(2646, 8420220578843752058L);
+                rowHeight = 100;
                 columns = 1;
                 if (touch) {
                     break sizing;
