@@ -112,13 +112,20 @@ public class CardRoomTablesTest {
         assertEquals("hello", note.readUTF());
         StartSupport.press(StartSupport.FIRE);
 
+        final int other = ((Slot) GameScreen2.slots.elementAt(0)).id;
+        assertTrue(other != DebugToDeath.player.id && other != -1);
         StartSupport.press(StartSupport.LEFT_SOFT);
         StartSupport.press(StartSupport.DOWN);
         StartSupport.press(StartSupport.LEFT_SOFT);
         StartSupport.press(StartSupport.LEFT_SOFT);
-        int kicked = standIn.received(55, 0).readInt();
-        StartSupport.waitFrames(10);
-        assertEquals(null, GameScreen2.findSlot(new Object[]{new Integer(kicked)}));
+        DataInputStream kick = standIn.received(55, 0);
+        kick.skipBytes(2);
+        assertEquals(other, kick.readInt());
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return GameScreen2.findSlot(new Object[]{new Integer(other)}) == null;
+            }
+        });
     }
 
     /**
