@@ -62,6 +62,14 @@ public final class Config4 {
                     }
                     MainScreen.getInstance(new Object[0]).reload(new Object[0]);
                     return;
+                case -91:
+                    // The payment options of the top-up screen (title, address, kind of payment each).
+                    this.readPaymentOptions(new Object[]{packet});
+                    return;
+                case 77:
+                    // The server's notice shows in every mode, as each mode's handler shows it (the tables' have none).
+                    handleNotice(new Object[]{packet});
+                    return;
                 case -35:
                     MenuScreen7.showResult(new Object[]{new Boolean(packet.getDataReader(new Object[0]).readByte() == 0)});
                     return;
@@ -120,6 +128,21 @@ public final class Config4 {
         screen.saveData(new Object[0]);
         PacketHandler.install(new Object[0]);
         PacketWriter3.getInstance(new Object[0]).writeStatusUpdate(new Object[0]);
+    }
+
+    private void readPaymentOptions(Object[] args) throws IOException {
+        DataInputStream in = ((PacketBuffer) args[0]).getDataReader(new Object[0]);
+        int count = in.readByte();
+        Vector options = new Vector();
+        for (int i = 0; i < count; ++i) {
+            Profile option = new Profile();
+            option.title = in.readUTF();
+            option.url = in.readUTF();
+            option.path = in.readUTF();
+            options.addElement(option);
+        }
+        // Kept for the screen, which lays them out when it opens (setItems would lay out the screen shown now).
+        ItemListScreen3.getInstance(new Object[0]).items = options;
     }
 
     public final void closeConnection(Object[] args) {

@@ -35,7 +35,7 @@ public final class GameScreen extends BaseScreen {
     public static TileSheet markerSheet;
     public static TileSheet cancelButton;
     public static Image logoImage;
-    public Position[] spawnPoints;
+    public Position[] spawnPoints = {new Position()};
     private Vector pendingList;
     public static int viewOffsetX;
     public static int viewOffsetY;
@@ -45,8 +45,8 @@ public final class GameScreen extends BaseScreen {
     private Vector pendingActions = new Vector();
     public static boolean actionsQueued;
     public static boolean flagA;
-    public static Position cursor;
-    public static Position headerPos;
+    public static Position cursor = new Position();
+    public static Position headerPos = new Position();
     public static Position exitPos;
     public static Position entryPos;
     public static byte mode;
@@ -208,8 +208,8 @@ public final class GameScreen extends BaseScreen {
                                                                                     actionsQueued = false;
                                                                                     flagA = false;
                                                                                     mode = -1;
-                                                                                    gridCols = decodeInt(15742, 209647652944247630L);
-                                                                                    gridRows = decodeInt(16084, 7848689609359948011L);
+                                                                                    gridCols = 12;
+                                                                                    gridRows = 4;
                                                                                     selectedAction = -1;
                                                                                     selectedIndex = -1;
                                                                                     eventCounter = 0;
@@ -351,6 +351,24 @@ public final class GameScreen extends BaseScreen {
         }
     }
 
+    /** Opens the farm's shop (seeds, items, storage) or its storage panel over the farm, from the farm menu. */
+    private static final class PanelOpener implements TaskHandler {
+        private final boolean shop;
+
+        PanelOpener(boolean shop) {
+            this.shop = shop;
+        }
+
+        public void execute(Object[] args) {
+            MenuScreen6.getInstance(new Object[0]).onShow(new Object[0]);
+            if (shop) {
+                getInstance(new Object[0]).openShop(new Object[0]);
+            } else {
+                getInstance(new Object[0]).openStorage(new Object[0]);
+            }
+        }
+    }
+
     public static GameScreen getInstance(Object[] args) {
         if (instance == null) {
             instance = new GameScreen();
@@ -417,6 +435,8 @@ public final class GameScreen extends BaseScreen {
             menuButton = TileSheet.create(new Object[]{strings[6], new Integer(13 * MenuView.scale), new Integer(13 * MenuView.scale)});
             backgroundImage = ImageArchive.getImage(new Object[]{strings[12]});
             ImageArchive.release(new Object[0]);
+            // The cursor arrow's picture is hidden (nothing loads it): a blank placeholder.
+            MainScreen.arrowImage = Image.createImage(1, 1);
             try {
                 if (logoImage == null) {
                     logoImage = Image.createImage(strings[5]);
@@ -924,7 +944,9 @@ public final class GameScreen extends BaseScreen {
             case 16:
             case 17:
             case 18:
+                return;
             case 19:
+                ItemListScreen3.getInstance(new Object[0]).open(new Object[]{this});
                 return;
             case 20:
                 openMenu(new Object[0]);
@@ -1210,7 +1232,7 @@ public final class GameScreen extends BaseScreen {
                 if (plot.queueSlot != -1 && plot.listIndex < 5) {
                     plot.accumulated = plot.getElapsed(new Object[0]);
                     if (SpriteData.findSeed(new Object[]{new Integer(plot.queueSlot)}).growHours * 60 * 60 - plot.accumulated <= 0L) {
-                        plot.listIndex = decodeInt(24140, 6807600868694562930L);
+                        plot.listIndex = 5;
                     }
                 }
             }
@@ -1840,10 +1862,8 @@ public final class GameScreen extends BaseScreen {
             statusText = DebugToDeath.player.displayName;
         }
         tiles = plots;
-        if (Config3.state != 24 && Config3.state != 53) {
-            if (entities.size() == 0) {
-                entities = units;
-            }
+        if (entities.size() == 0) {
+            entities = units;
         }
         refreshEntities(new Object[0]);
         if (saveEnabled) {
@@ -2092,10 +2112,10 @@ public final class GameScreen extends BaseScreen {
         }
         plot.listIndex = plot.durationSeconds / period;
         if (plot.listIndex >= 5) {
-            plot.listIndex = decodeInt(14099, 4089059143223537954L);
+            plot.listIndex = 5;
         }
         if (plot.durationSeconds < 0 || seed.witherHours != -1 && plot.durationSeconds - seed.growHours * 60 > seed.witherHours * 60 || plot.state == 100 || plot.listIndex < 0) {
-            plot.listIndex = decodeInt(14537, 831143484086681339L);
+            plot.listIndex = 6;
         }
     }
 
@@ -2468,7 +2488,13 @@ public final class GameScreen extends BaseScreen {
                     vector.addElement(new ActionItem(StringTable.textTendAll, 10));
                     vector.addElement(new ActionItem(StringTable.textPlant, 8));
                     vector.addElement(new ActionItem(StringTable.textHarvestMode, 9));
+                    vector.addElement(new ActionItem(StringTable.textTabPackages, new ResetAction2()));
+                    vector.addElement(new ActionItem(StringTable.textBonus, new Refresher()));
+                    vector.addElement(new ActionItem(Strings.listTitle, 15, this));
                     vector.addElement(new ActionItem(StringTable.textExit, 20));
+                    vector.addElement(new ActionItem(StringTable.textTabSeeds, new PanelOpener(true)));
+                    vector.addElement(new ActionItem(StringTable.textTabStorage, new PanelOpener(false)));
+                    vector.addElement(new ActionItem(StringTable.titles[1], 19));
                     ItemListView.getInstance(new Object[0]).showItemsAligned(new Object[]{vector, new Integer(0)});
                     return;
                 }
