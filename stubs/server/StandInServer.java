@@ -1226,6 +1226,9 @@ public class StandInServer {
                     send(-41, areasBlob());
                     return;
                 case 50:
+                    if (roomWorld != -1) {
+                        break;
+                    }
                     enterRegion(p);
                     return;
                 case -64:
@@ -2115,7 +2118,7 @@ public class StandInServer {
             }
             leaveTable();
             roomWorld = -1;
-            send(-1, avatarRecord());
+            enterEvent(WORLD_EVENT);
         }
 
         private void sendTableList() throws IOException {
