@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StartSupport.FIRE;
@@ -25,7 +26,7 @@ public class MapReportTest {
     }
 
     @Test
-    public void theMapMenusReportReachesTheStandInAndItsNoticeShows() throws Exception {
+    public void theMapMenusReportReachesTheStandInAndItsAboutOpensAndCloses() throws Exception {
         StandIn standIn = StartSupport.world("reporter");
         press(RIGHT_SOFT);
         assertSame(MapScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
@@ -47,5 +48,16 @@ public class MapReportTest {
         Field title = MenuPanel.class.getDeclaredField("title");
         title.setAccessible(true);
         assertTrue(((String) title.get(GameCanvas.overlayScreen)).indexOf("report 6") != -1);
+
+        // The menu's last entry, about, opens the version's message; its OK closes it.
+        press(FIRE);
+        assertNull(GameCanvas.overlayScreen);
+        press(RIGHT_SOFT);
+        press(UP);
+        press(StartSupport.LEFT_SOFT);
+        assertSame(GameCanvas.menuManager, GameCanvas.overlayScreen);
+        press(FIRE);
+        assertNull(GameCanvas.overlayScreen);
+        assertSame(MapScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
     }
 }
