@@ -887,6 +887,7 @@ public class StandInServer {
         private int posX;
         private int posY;
         private int money = START_MONEY;
+        private int wheelSpins;
         private final int premium = 0;
         private short[] avatarParts = new short[0];
         private final Map<Integer, Integer> items = startWith(FARM_SEED, 2);
@@ -2063,12 +2064,13 @@ public class StandInServer {
 
         /**
          * -64 (wheel, angle): the player's win, told to every player in his region: player id, delay, and three
-         * rewards computed from the angle: object (angle mod 2), first stat (1 + angle / 30), money (wheel + angle).
+         * rewards drawn from his state: the next outfit piece of the prize list (his spin count), first stat
+         * (1 + angle / 30), money (wheel + angle), added to his money.
          */
         private void spinWheel(int wheel, int angle) throws IOException {
             int bonus = wheel + angle;
             money += bonus;
-            byte[] win = new Out().i(playerId()).s(0).b(3).b(1).s(angle % PICTURE_IDS.length).u("")
+            byte[] win = new Out().i(playerId()).s(0).b(3).b(1).s(PICTURE_IDS.length + wheelSpins++ % AVATAR_PART_SHEETS.length).u("")
                     .b(2).i(1 + angle / 30).b(3).i(bonus).get();
             synchronized (sessions) {
                 for (Session s : sessions) {

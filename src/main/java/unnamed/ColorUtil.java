@@ -98,7 +98,11 @@ public final class ColorUtil {
             keys = lse;
             cache = new Integer[2];
             random = new Random();
-            sinTable = new short[] {};
+            sinTable = new short[91];
+            for (int i = 0; i <= 90; i++) {
+                sinTable[i] = (short) (Math.sin(Math.toRadians(i)) * 1024 + 0.5);
+            }
+            initTables(new Object[0]);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

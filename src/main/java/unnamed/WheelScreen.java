@@ -190,9 +190,13 @@ public final class WheelScreen extends BaseScreen {
       ImageArchive.open(new Object[]{StringTable.wheelArchive});
       slotFrameImage = ImageArchive.getImage(new Object[]{""});
       hubImage = ImageArchive.getImage(new Object[]{labels[3]});
+      hubImage = hubImage == null ? Image.createImage(64, 62) : hubImage;
       slotCoverImage = ImageArchive.getImage(new Object[]{""});
       sparkSheet = TileSheet.create(new Object[]{labels[0], new Integer(11 * MenuView.scale), new Integer(11 * MenuView.scale)});
       slotBackImage = ImageArchive.getImage(new Object[]{labels[2]});
+      slotFrameImage = slotFrameImage == null ? Image.createImage(1, 1) : slotFrameImage;
+      slotCoverImage = slotCoverImage == null ? Image.createImage(1, 1) : slotCoverImage;
+      slotBackImage = slotBackImage == null ? Image.createImage(1, 1) : slotBackImage;
       ImageArchive.release(new Object[0]);
       if (GameCanvas.screenWidth < 200) {
          radius = lookupInt(7839, 1612041033989307205L);
@@ -201,13 +205,13 @@ public final class WheelScreen extends BaseScreen {
       }
 
       center = new Position(GameCanvas.screenWidth, GameCanvas.centerY);
-      slotAngle = lookupInt(20373, 8342188282893429325L);
+      slotAngle = 30;
       slotCount = 360 / slotAngle;
       readyCommand = new ActionItem(StringTable.readyLabel, 0);
       waitCommand = new ActionItem(StringTable.waitLabel, 1);
       collectCommand = new ActionItem(StringTable.collectLabel, 2);
       downItem = readyCommand;
-      pointerAngle = lookupInt(13964, 3491955754446328657L);
+      pointerAngle = 90;
       revealed = new boolean[3];
       particles = new Vector();
    }
@@ -293,7 +297,7 @@ public final class WheelScreen extends BaseScreen {
          this.resultPending = false;
          this.revealing = true;
          this.ready = false;
-         revealStart = System.currentTimeMillis() / lookupLong(28839, 6424375616380142568L);
+         revealStart = System.currentTimeMillis() / 1000L;
 
          for (int index = 0; index < this.rewards.size(); index++) {
             RewardEntry entry = (RewardEntry)this.rewards.elementAt(index);
@@ -346,7 +350,7 @@ public final class WheelScreen extends BaseScreen {
       if (revealing) {
          for (int index = 0; index < this.rewards.size(); index++) {
             if (!this.revealed[index]
-                  && System.currentTimeMillis() / lookupLong(28839, 6424375616380142568L) - this.revealStart > (index + 1) * 5) {
+                  && System.currentTimeMillis() / 1000L - this.revealStart > (index + 1) * 5) {
                this.revealed[index] = true;
                RewardEntry entry = (RewardEntry)this.rewards.elementAt(index);
                this.spawnParticles(new Object[]{new Integer(entry.drawX), new Integer(entry.drawY)});
@@ -416,7 +420,7 @@ public final class WheelScreen extends BaseScreen {
       if (slotId == DebugToDeath.player.id) {
          this.downItem = this.waitCommand;
          this.rewards = items;
-         this.spinSpeed = 0;
+         this.spinSpeed = this.releasedAngle;
          this.resultPending = true;
          GameCanvas.closeDialog(new Object[0]);
       } else {
@@ -462,7 +466,7 @@ public final class WheelScreen extends BaseScreen {
             if (index >= this.rewards.size()) {
                break;
             }
-            if (System.currentTimeMillis() / lookupLong(4148, 5481746504081761146L) - this.revealStart > (index + 1) * 5) {
+            if (System.currentTimeMillis() / 1000L - this.revealStart > (index + 1) * 5) {
                RewardEntry entry = (RewardEntry)this.rewards.elementAt(index);
                switch (entry.type) {
                   case 1:
@@ -508,7 +512,7 @@ public final class WheelScreen extends BaseScreen {
             int normalized = ColorUtil.normalizeAngle(new Object[]{new Integer(angle)});
             int offsetX = this.radius * ColorUtil.cos(new Object[]{new Integer(normalized)}) >> 10;
             int offsetY = -(this.radius * ColorUtil.sin(new Object[]{new Integer(normalized)})) >> 10;
-            long elapsed = System.currentTimeMillis() / lookupLong(28839, 6424375616380142568L) - this.revealStart;
+            long elapsed = System.currentTimeMillis() / 1000L - this.revealStart;
             if (!this.revealing || angle < 150 || angle > 210
                   || elapsed <= (coveredIndex + 1) * 5 && elapsed > (coveredIndex + 1) * 5 - 5) {
                graphics.drawImage(this.slotCoverImage, this.center.x + offsetX, this.center.y + offsetY, 3);

@@ -2,6 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static unnamed.StartSupport.LEFT_SOFT;
+import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.press;
+import static unnamed.StartSupport.right;
+import static unnamed.StartSupport.waitFrames;
 
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
@@ -10,62 +16,76 @@ import java.util.Vector;
 import main.DebugToDeath;
 import main.GameCanvas;
 
-import org.junit.ClassRule;
-import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
 /**
- * Job 22, the lucky wheel, against the stand-in: the world's page menu opens the wheel, Ready arms it, and a spin
- * (-64: wheel, angle) is answered with the player's win, which the world handler hands to the wheel: it waits to
- * reveal the three rewards the stand-in computed from the angle. The spin is sent with the wheel's own request:
- * the wheel's release needs its pointer angle above 90 degrees, and the pointer's start angle is a hidden number.
+ * Job 22, the lucky wheel, from the start: the world's menu, its page item and the page's row open the wheel; Ready
+ * arms it, holding fire charges the pointer and releasing it sends the spin (-64: wheel, angle); the stand-in draws the
+ * prize from the player's state and answers; the wheel turns, stops on a slot and reveals the three rewards, and
+ * Collect adds them. A second spin draws the next prize.
  */
 public class LuckyWheelTest {
 
-    @Rule
-    public final TestRule emulator = EmulatorSupport.rule(WheelScreen.class, MainScreen.class, MenuScreen6.class,
-            Config4.getInstance(new Object[0]));
+    @After
+    public void stop() throws Exception {
+        StartSupport.stop();
+    }
 
-    @ClassRule
-    public static final StandIn standIn = new StandIn();
-
-    private static Object field(Object owner, String name) throws Exception {
+    private static Object field(String name) throws Exception {
         Field field = WheelScreen.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(owner);
+        return field.get(WheelScreen.getInstance(new Object[0]));
+    }
+
+    /** Holds fire for 40 frames (the pointer climbs 3 degrees a frame from 90) and waits for the prize's reveal. */
+    private static RewardEntry spin(StandIn standIn, int count) throws Exception {
+        WheelScreen wheel = WheelScreen.getInstance(new Object[0]);
+        assertSame(wheel, GameCanvas.currentScreen);
+        press(fire);
+        GameCanvas.instance.keyPressed(fire);
+        waitFrames(40);
+        GameCanvas.instance.keyReleased(fire);
+        DataInputStream sent = standIn.received(-64, count);
+        assertEquals(0, sent.readShort());
+        assertTrue(sent.readShort() > 0);
+        int turned = 0;
+        for (int i = 0; i < 400 && field("revealing") != Boolean.TRUE; i++) {
+            turned = Math.max(turned, ((Integer) field("spinSpeed")).intValue());
+            waitFrames(1);
+        }
+        assertTrue("the wheel turns", turned > 0);
+        assertEquals("it stops on a slot", 0, ((Integer) field("rotation")).intValue() / 20 % 30);
+        for (int i = 0; i < 400 && wheel.downItem != field("collectCommand"); i++) {
+            waitFrames(5);
+        }
+        assertSame(field("collectCommand"), wheel.downItem);
+        Vector rewards = (Vector) field("rewards");
+        assertEquals(3, rewards.size());
+        return (RewardEntry) rewards.elementAt(0);
     }
 
     @Test
-    public void job22TheWheelOpensFromThePageMenuAndTheServersWinIsHeldForTheReveal() throws Exception {
-        standIn.attach();
-        PacketHandler4.install(new Object[0]);
-        DebugToDeath.player.id = 0;
-        MainScreen.getInstance(new Object[0]).onShow(new Object[0]);
-        MainScreen.levelIndex = 3;
-
-        MainScreen.getInstance(new Object[0]).buildPageMenu(new Object[0]);
-        assertSame(MenuScreen6.getInstance(new Object[0]), GameCanvas.currentScreen);
-        ((ActionItem) MenuScreen6.getInstance(new Object[0]).tabs[0].elementAt(0)).execute(new Object[0]);
-        WheelScreen wheel = WheelScreen.getInstance(new Object[0]);
-        assertSame(wheel, GameCanvas.currentScreen);
-        wheel.dispatchItem(new Object[]{wheel.downItem});
-        assertEquals(Boolean.TRUE, field(wheel, "ready"));
-
-        DebugReporter.getInstance(new Object[0]).sendShortPair(new Object[]{new Integer(3), new Integer(100)});
-        DataInputStream spin = standIn.received(-64, 0);
-        assertEquals(3, spin.readShort());
-        assertEquals(100, spin.readShort());
-        for (int i = 0; i < 500 && field(wheel, "resultPending") != Boolean.TRUE; i++) {
-            Thread.sleep(20L);
+    public void job22SpinTheWheelTwiceFromTheWorldMenu() throws Exception {
+        StandIn standIn = StartSupport.world("spinner");
+        press(LEFT_SOFT);
+        for (int i = 0; i < 4; i++) {
+            press(right);
         }
-        assertEquals(Boolean.TRUE, field(wheel, "resultPending"));
-        assertEquals(1, wheel.downItem.code);
-        Vector rewards = (Vector) field(wheel, "rewards");
-        assertEquals(3, rewards.size());
-        assertEquals(1, ((RewardEntry) rewards.elementAt(0)).type);
-        assertEquals(100 % 2, ((RewardEntry) rewards.elementAt(0)).itemId);
-        assertEquals(1 + 100 / 30, ((RewardEntry) rewards.elementAt(1)).firstStatBonus);
-        assertEquals(3 + 100, ((RewardEntry) rewards.elementAt(2)).balanceBonus);
+        press(fire);
+        press(fire);
+        int balance = DebugToDeath.player.balance;
+        RewardEntry first = spin(standIn, 0);
+        press(fire);
+        assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+        assertTrue(DebugToDeath.player.balance > balance);
+
+        press(LEFT_SOFT);
+        press(fire);
+        press(fire);
+        RewardEntry second = spin(standIn, 1);
+        assertTrue("the next prize", second.itemId == first.itemId + 1);
+        press(fire);
+        assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
     }
 }
