@@ -57,6 +57,8 @@ public class StandInServer {
     /** Avatar parts (objects with their own 15 frames) of the three part sheets the avatar editor offers. */
     private static final int[] AVATAR_PART_SHEETS = {10, 20, 50};
     private static final int RACE_RUNNERS = 6;
+    private static final int RACE_EVERY = 60;
+    private static final int RACE_WATCH = 5;
     /**
      * Outfit parts (weight 1, any team) of the five groups the race dresses its runners from, and of group 70, the
      * object an avatar holds out over water (the fishing line's rod).
@@ -637,6 +639,7 @@ public class StandInServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         StandInServer server = new StandInServer(port);
         server.start();
+        server.raceEvery(RACE_EVERY);
         System.out.println("stand-in game server on 127.0.0.1:" + server.getPort());
         server.acceptThread.join();
     }
@@ -731,6 +734,28 @@ public class StandInServer {
         push(1, raceWatch(seconds));
     }
 
+    /**
+     * The race event's schedule: every `seconds` seconds the race is pushed to every player, who watches it for
+     * RACE_WATCH seconds; then it runs. main() holds one every RACE_EVERY seconds.
+     */
+    public void raceEvery(final int seconds) {
+        Thread race = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    while (running) {
+                        Thread.sleep(seconds * 1000L);
+                        startRace(RACE_WATCH);
+                        runRaceIn(RACE_WATCH);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, "standin-race");
+        race.setDaemon(true);
+        race.start();
+    }
+
     private static byte[] raceWatch(int seconds) throws IOException {
         Out o = new Out().b(0);
         for (int slot = 0; slot < RACE_RUNNERS; slot++) {
@@ -739,18 +764,22 @@ public class StandInServer {
         return o.s(seconds).get();
     }
 
+    private void runRaceIn(int seconds) throws Exception {
+        Thread.sleep(seconds * 1000L);
+        runRace();
+    }
+
     /**
-     * The race runs (1: the runners' steps) and ends (10: the result): each runner moves 2 + slot mod 3 per tick
-     * in two steps of 20 ticks, plus 1 per item used on it; the winner is the runner that got farthest.
+     * The race runs (1: the watched runners' steps, run automatically) and ends (10: the result): each runner moves
+     * 2 + slot mod 3 per tick in two steps of 20 ticks, plus 1 per item used on it; the winner got farthest.
      */
     public void runRace() throws IOException {
-        Out o = new Out().b(1).z(false);
+        Out o = new Out().b(1).z(true);
         int winner = 0;
         int best = -1;
         for (int slot = 0; slot < RACE_RUNNERS; slot++) {
             int speed = 2 + slot % 3 + raceBoosts[slot];
-            o.b(slot).s(PICTURE_IDS.length + AVATAR_PART_SHEETS.length + slot % RACE_OUTFIT_GROUPS.length).b(2)
-                    .s(20).s(speed).s(20).s(speed);
+            o.b(2).s(20).s(speed).s(20).s(speed);
             if (speed > best) {
                 best = speed;
                 winner = slot;
@@ -2034,7 +2063,8 @@ public class StandInServer {
 
         /**
          * Race: 2 asks for a runner's card (2: id, name, speed, level, kind, state); 5 uses an item on a runner
-         * (5: the runner and its new boost); 8 asks for the next round (1: watching); 9 is a chat line
+         * (5: the runner and its new boost); 8 asks for the next round (1: watching, and it runs RACE_WATCH
+         * seconds later); 9 is a chat line
          * passed to every player (9).
          */
         private void handleRace(int type, DataInputStream p) throws IOException {
@@ -2054,7 +2084,16 @@ public class StandInServer {
                     return;
                 }
                 case 8:
-                    send(1, raceWatch(30));
+                    send(1, raceWatch(RACE_WATCH));
+                    new Thread(new Runnable() {
+                        public void run() {
+                            try {
+                                runRaceIn(RACE_WATCH);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }, "standin-race-round").start();
                     return;
                 default:
                     push(9, new Out().u(p.readUTF()).get());

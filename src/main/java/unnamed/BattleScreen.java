@@ -91,7 +91,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
     private long frameCounter;
     private long touchFrame;
 
-    private int[] spellIds = {};
+    private int[] spellIds = new int[NUM_SPELLS];
     private boolean hasInfo = false;
     private short infoLevel;
     private short infoValue;
@@ -354,7 +354,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                     Config3.entities.addElement(loadedUnits[i]);
                 }
                 ScrollController.getInstance(new Object[0]).followTarget = loadedUnits[2];
-                currentUnitIndex = (byte) decodeInt(876, 1569499024901372722L);
+                currentUnitIndex = 2;
             }
             DebugToDeath.player.speed = 0;
             DebugToDeath.player.posX = 0;
@@ -523,7 +523,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
             }
         }
         if ((autoPlay || !spectating)
-                && System.currentTimeMillis() - lastAlertTime >= decodeLong(20408, 7341917282794139777L)) {
+                && System.currentTimeMillis() - lastAlertTime >= 1000L) {
             lastAlertTime = System.currentTimeMillis();
 
             alertCount--;
@@ -537,7 +537,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                 new Integer(ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.screenHeight
                         - 40 * MenuView.scale) });
 
-        if (System.currentTimeMillis() - lastTickTime >= decodeLong(6712, 717195046843000067L)) {
+        if (System.currentTimeMillis() - lastTickTime >= 1000L) {
             lastTickTime = System.currentTimeMillis();
             turnsLeft--;
             if (turnsLeft < 0) {
@@ -600,8 +600,8 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                 Object object = Config3.entities.elementAt(i);
                 if (object instanceof Slot && ((Slot) object).kind == 9) {
                     Slot slot = (Slot) object;
-                    if (System.currentTimeMillis() / decodeLong(6712, 717195046843000067L) - slot.lastTickSec > slot.intervalSec) {
-                        slot.lastTickSec = (int) (System.currentTimeMillis() / decodeLong(6712, 717195046843000067L));
+                    if (System.currentTimeMillis() / 1000L - slot.lastTickSec > slot.intervalSec) {
+                        slot.lastTickSec = (int) (System.currentTimeMillis() / 1000L);
                         slot.intervalSec = (short) (ColorUtil.randomInt(new Object[] {
                             new Integer(10) }) + 6);
 
@@ -646,7 +646,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                 }
             } else {
                 selectedIndex++;
-                if (selectedIndex > 5) selectedIndex = decodeInt(4859, 1081369797876640423L);
+                if (selectedIndex > 5) selectedIndex = 5;
             }
         } else if (GameCanvas.consumeKey(new Object[] { new Integer(4) })) {
             if (inSubmenu && subIndex % 3 > 0) subIndex--;

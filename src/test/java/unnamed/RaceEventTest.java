@@ -3,38 +3,33 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static unnamed.StartSupport.RIGHT_SOFT;
+import static unnamed.StartSupport.down;
+import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.press;
+import static unnamed.StartSupport.right;
+import static unnamed.StartSupport.waitFrames;
 
+import java.io.DataInputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import main.DebugToDeath;
 import main.GameCanvas;
 
-import org.junit.ClassRule;
-import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 
 /**
- * Job 23, the race event, against the stand-in: the server opens the race to watch (1), the world handler passes
- * the race's packets to PacketHandler2, the screen asks for the followed runner's card (2), the race runs (1) and
- * ends (10); once every runner has finished, the loop shows the result panel and adds its bonus; the panel's
- * quit/retry question sends 8 and the stand-in opens the next round to watch.
+ * Job 23, the race event, from the start: the stand-in holds a race every 20 s and pushes it to the player in the
+ * world, who watches it (the screen asks for the followed runner's card, 2), picks the second runner by keys and uses
+ * an item on it (5); the race then runs by itself, and once every runner is through the result panel shows and adds
+ * its bonus. The panel's retry question asks for the next round (8), which is watched and run again to its result.
  */
 public class RaceEventTest {
 
-    @Rule
-    public final TestRule emulator = EmulatorSupport.rule(BattleScreen.class, PacketHandler2.class, Config3.class,
-            MainScreen.class, ScrollController.class, Config4.getInstance(new Object[0]));
-
-    @ClassRule
-    public static final StandIn standIn = new StandIn();
-
-    private static void serverEvent(String name, Object[] args, Class[] types) throws Exception {
-        Field server = StandIn.class.getDeclaredField("server");
-        server.setAccessible(true);
-        Object standInServer = server.get(standIn);
-        standInServer.getClass().getMethod(name, types).invoke(standInServer, args);
+    @After
+    public void stop() throws Exception {
+        StartSupport.stop();
     }
 
     private static Object field(String name) throws Exception {
@@ -43,51 +38,47 @@ public class RaceEventTest {
         return field.get(BattleScreen.getInstance(new Object[0]));
     }
 
-    @Test
-    public void job23WatchTheRaceFollowARunnerThenGetTheResultAndRetry() throws Exception {
-        standIn.attach();
-        SyncedData.fetch();
-        PacketHandler4.install(new Object[0]);
-        DebugToDeath.player.id = 0;
-        Config3.setPlayer(new Object[]{DebugToDeath.player});
-        BattleScreen.instance = null;
-        PacketHandler2.instance = null;
+    private static void waitForResult() throws Exception {
+        for (int i = 0; i < 400 && !(GameCanvas.popupScreen instanceof DetailPanel); i++) {
+            waitFrames(2);
+        }
+        assertTrue("the result panel shows", GameCanvas.popupScreen instanceof DetailPanel);
+        assertEquals(Boolean.TRUE, field("autoPlay"));
+    }
 
-        serverEvent("startRace", new Object[]{new Integer(30)}, new Class[]{int.class});
-        for (int i = 0; i < 500 && (BattleScreen.instance == null || BattleScreen.instance.units == null
-                || field("spectating") != Boolean.TRUE); i++) {
-            Thread.sleep(20L);
+    @Test
+    public void job23WatchTheRaceUseAnItemSeeTheResultThenRetry() throws Exception {
+        StandIn standIn = StartSupport.world("racer");
+        Field server = StandIn.class.getDeclaredField("server");
+        server.setAccessible(true);
+        Object stand = server.get(standIn);
+        stand.getClass().getMethod("raceEvery", int.class).invoke(stand, new Integer(20));
+
+        for (int i = 0; i < 4 && !StartSupport.waitFor(BattleScreen.class); i++) {
+            waitFrames(1);
         }
         BattleScreen race = BattleScreen.getInstance(new Object[0]);
         assertSame(race, GameCanvas.currentScreen);
+        assertEquals(Boolean.TRUE, field("spectating"));
         assertEquals(6, race.units.length);
-        assertEquals(Boolean.TRUE, field("spectating"));
-        assertEquals(0, standIn.received(2, 0).readByte());
-        for (int i = 0; i < 500 && field("hasInfo") != Boolean.TRUE; i++) {
-            Thread.sleep(20L);
-        }
-        assertEquals(new Short((short) 2), field("infoValue"));
+        assertEquals(race.units[0].slot, standIn.received(2, 0).readByte());
 
+        press(down);
+        press(fire);
+        press(right);
+        press(fire);
+        DataInputStream used = standIn.received(5, 0);
+        assertEquals(race.units[1].slot, used.readByte());
         int stat = DebugToDeath.player.stats[0];
-        serverEvent("runRace", new Object[0], new Class[0]);
-        for (int i = 0; i < 500 && race.pendingAction == null; i++) {
-            Thread.sleep(20L);
-        }
-        assertEquals(Boolean.FALSE, field("spectating"));
-        Method tick = GameCanvas.class.getDeclaredMethod("tick", new Class[0]);
-        tick.setAccessible(true);
-        for (int i = 0; i < 500 && !(GameCanvas.popupScreen instanceof DetailPanel); i++) {
-            tick.invoke(EmulatorSupport.canvas(), new Object[0]);
-        }
-        assertTrue(GameCanvas.popupScreen instanceof DetailPanel);
-        assertEquals(stat + 40, DebugToDeath.player.stats[0]);
+        waitForResult();
+        assertEquals(stat + ((DetailPanel) GameCanvas.popupScreen).bonus, DebugToDeath.player.stats[0]);
+        assertTrue(((DetailPanel) GameCanvas.popupScreen).bonus > 0);
 
-        GameCanvas.popupScreen.dispatchItem(new Object[]{GameCanvas.popupScreen.rightItem});
-        ((MenuPanel) GameCanvas.menuManager).dispatchItem(new Object[]{((MenuPanel) GameCanvas.menuManager).focusedItem});
+        press(RIGHT_SOFT);
+        press(fire);
         assertEquals(0, standIn.received(8, 0).available());
-        for (int i = 0; i < 500 && field("spectating") != Boolean.TRUE; i++) {
-            Thread.sleep(20L);
-        }
+        waitFrames(5);
         assertEquals(Boolean.TRUE, field("spectating"));
+        waitForResult();
     }
 }
