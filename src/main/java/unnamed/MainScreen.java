@@ -51,6 +51,18 @@ public class MainScreen extends BaseScreen implements Lifecycle {
         }
     }
 
+    /**
+     * Goes home: asks for the tileset version (-67 0) with the player as the house to enter, which openPalette (or
+     * saveLevelData, once a new tileset is in) asks for (-69) when the tileset is ready.
+     */
+    private static final class HomeOpener implements TaskHandler {
+        public void execute(Object[] args) {
+            MenuScreen6.getInstance(new Object[0]).onTick(new Object[0]);
+            selectedTarget = DebugToDeath.player.id;
+            PacketWriter3.getInstance(new Object[0]).writeDirectAction(new Object[]{new Integer(0)});
+        }
+    }
+
     /** Opens the action menu of the selected player. */
     private static final class UnitMenuOpener implements TaskHandler {
         public void execute(Object[] args) {
@@ -591,6 +603,7 @@ public class MainScreen extends BaseScreen implements Lifecycle {
     public void buildPageMenu(Object[] args) {
         Vector rows = new Vector();
         rows.addElement(new ActionItem(Texts.selectLabel, new LevelSelectTask(this, (short) levelIndex)));
+        rows.addElement(new ActionItem(StringTable.homeTitle, new HomeOpener()));
         MenuScreen6.getInstance(new Object[0]).onShow(new Object[0]);
         MenuScreen6.getInstance(new Object[0]).setTabs(new Object[]{new String[]{titleText}, new Vector[]{rows}, null});
     }

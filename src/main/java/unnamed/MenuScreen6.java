@@ -455,7 +455,7 @@ extends BaseScreen {
         MenuScreen6.updatePopupText(new Object[0]);
     }
 
-    public final void setSelectedIndex(Object[] arrobject) {
+    public final void selectIndex(Object[] arrobject) {
         int n = (Integer)arrobject[0];
         boolean bl = (Boolean)arrobject[1];
         if (suspended) {
