@@ -5,12 +5,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StartSupport.LEFT_SOFT;
 import static unnamed.StartSupport.RIGHT_SOFT;
-import static unnamed.StartSupport.down;
-import static unnamed.StartSupport.fire;
-import static unnamed.StartSupport.left;
+import static unnamed.StartSupport.DOWN;
+import static unnamed.StartSupport.FIRE;
+import static unnamed.StartSupport.LEFT;
 import static unnamed.StartSupport.press;
-import static unnamed.StartSupport.right;
-import static unnamed.StartSupport.up;
+import static unnamed.StartSupport.RIGHT;
+import static unnamed.StartSupport.UP;
 import static unnamed.StartSupport.waitFrames;
 
 import java.io.DataInputStream;
@@ -51,8 +51,8 @@ public class HouseEditorTest {
     /** From the world: the menu's page item, then the page's home row (both menus keep the row last chosen). */
     private static void goHome() throws Exception {
         press(LEFT_SOFT);
-        press(fire);
-        press(fire);
+        press(FIRE);
+        press(FIRE);
         assertTrue(StartSupport.waitFor(MapEditor.class));
         waitFrames(3);
         assertSame(MapEditor.getInstance(new Object[0]), GameCanvas.currentScreen);
@@ -61,24 +61,24 @@ public class HouseEditorTest {
     /** The house menu's Edit entry, then the entry at the given place of its submenu. */
     private static void edit(int entry) throws Exception {
         press(RIGHT_SOFT);
-        press(down);
+        press(DOWN);
         press(LEFT_SOFT);
-        times(down, entry);
+        times(DOWN, entry);
         press(LEFT_SOFT);
     }
 
     /** The cursor to the top left corner, then down to the first floor cell (0, 1). */
     private static void topLeft() throws Exception {
-        times(up, 4);
-        times(left, 6);
-        press(down);
+        times(UP, 4);
+        times(LEFT, 6);
+        press(DOWN);
         assertEquals(0, cursor("cursorX"));
         assertEquals(1, cursor("cursorY"));
     }
 
     private static void buy(StandIn standIn, int count, int tile, int x, int y) throws Exception {
         press(LEFT_SOFT);
-        press(fire);
+        press(FIRE);
         DataInputStream bought = standIn.received(-74, count);
         assertEquals(tile, bought.readShort());
         assertEquals(x, bought.readByte());
@@ -93,10 +93,10 @@ public class HouseEditorTest {
     public void job21PaintATileSaveThenPlaceMoveAndRemoveFurnitureAndComeBack() throws Exception {
         StandIn standIn = StartSupport.world("homeowner");
         press(LEFT_SOFT);
-        times(right, 4);
-        press(fire);
-        press(right);
-        press(fire);
+        times(RIGHT, 4);
+        press(FIRE);
+        press(RIGHT);
+        press(FIRE);
         assertEquals(0, standIn.received(-67, 0).readByte());
         standIn.received(-73, 0);
         assertEquals(DebugToDeath.player.id, standIn.received(-69, 0).readInt());
@@ -112,26 +112,26 @@ public class HouseEditorTest {
         topLeft();
         press(LEFT_SOFT);
         assertEquals(1, Config3.mapData[6]);
-        press(fire);
+        press(FIRE);
         assertEquals(0, standIn.received(-46, 0).readShort());
         waitFrames(3);
-        press(fire);
+        press(FIRE);
         DataInputStream saved = standIn.received(-46, 1);
         assertEquals(1, saved.readShort());
         saved.skipBytes(2 + 6);
         assertEquals(1, saved.readByte());
         waitFrames(3);
-        press(fire);
+        press(FIRE);
 
         edit(0);
         press(LEFT_SOFT);
         press(LEFT_SOFT);
         topLeft();
         buy(standIn, 0, 0, 0, 1);
-        press(down);
+        press(DOWN);
         press(LEFT_SOFT);
         topLeft();
-        press(right);
+        press(RIGHT);
         buy(standIn, 1, 1, 1, 1);
         press(RIGHT_SOFT);
         press(RIGHT_SOFT);
@@ -140,7 +140,7 @@ public class HouseEditorTest {
         topLeft();
         press(LEFT_SOFT);
         press(LEFT_SOFT);
-        press(down);
+        press(DOWN);
         press(LEFT_SOFT);
         DataInputStream moved = standIn.received(-71, 0);
         assertEquals(0, moved.readShort());
@@ -150,20 +150,20 @@ public class HouseEditorTest {
 
         edit(2);
         topLeft();
-        press(right);
+        press(RIGHT);
         press(LEFT_SOFT);
-        times(down, 2);
+        times(DOWN, 2);
         press(LEFT_SOFT);
-        press(fire);
+        press(FIRE);
         assertEquals(1, standIn.received(-66, 0).readShort());
         for (int i = 0; i < 100 && Config3.objects.size() > 1; i++) {
             waitFrames(1);
         }
         assertEquals(1, Config3.objects.size());
 
-        press(fire);
+        press(FIRE);
         press(RIGHT_SOFT);
-        press(up);
+        press(UP);
         press(LEFT_SOFT);
         assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
         goHome();

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StartSupport.LEFT_SOFT;
-import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.FIRE;
 import static unnamed.StartSupport.press;
-import static unnamed.StartSupport.right;
+import static unnamed.StartSupport.RIGHT;
 import static unnamed.StartSupport.waitFrames;
 
 import java.io.DataInputStream;
@@ -42,10 +42,10 @@ public class LuckyWheelTest {
     private static RewardEntry spin(StandIn standIn, int count) throws Exception {
         WheelScreen wheel = WheelScreen.getInstance(new Object[0]);
         assertSame(wheel, GameCanvas.currentScreen);
-        press(fire);
-        GameCanvas.instance.keyPressed(fire);
+        press(FIRE);
+        GameCanvas.instance.keyPressed(FIRE);
         waitFrames(40);
-        GameCanvas.instance.keyReleased(fire);
+        GameCanvas.instance.keyReleased(FIRE);
         DataInputStream sent = standIn.received(-64, count);
         assertEquals(0, sent.readShort());
         assertTrue(sent.readShort() > 0);
@@ -70,22 +70,22 @@ public class LuckyWheelTest {
         StandIn standIn = StartSupport.world("spinner");
         press(LEFT_SOFT);
         for (int i = 0; i < 4; i++) {
-            press(right);
+            press(RIGHT);
         }
-        press(fire);
-        press(fire);
+        press(FIRE);
+        press(FIRE);
         int balance = DebugToDeath.player.balance;
         RewardEntry first = spin(standIn, 0);
-        press(fire);
+        press(FIRE);
         assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
         assertTrue(DebugToDeath.player.balance > balance);
 
         press(LEFT_SOFT);
-        press(fire);
-        press(fire);
+        press(FIRE);
+        press(FIRE);
         RewardEntry second = spin(standIn, 1);
         assertTrue("the next prize", second.itemId == first.itemId + 1);
-        press(fire);
+        press(FIRE);
         assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
     }
 }

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.StartSupport.RIGHT_SOFT;
-import static unnamed.StartSupport.down;
-import static unnamed.StartSupport.fire;
+import static unnamed.StartSupport.DOWN;
+import static unnamed.StartSupport.FIRE;
 import static unnamed.StartSupport.press;
-import static unnamed.StartSupport.right;
+import static unnamed.StartSupport.RIGHT;
 import static unnamed.StartSupport.waitFrames;
 
 import java.io.DataInputStream;
@@ -63,10 +63,10 @@ public class RaceEventTest {
         assertEquals(6, race.units.length);
         assertEquals(race.units[0].slot, standIn.received(2, 0).readByte());
 
-        press(down);
-        press(fire);
-        press(right);
-        press(fire);
+        press(DOWN);
+        press(FIRE);
+        press(RIGHT);
+        press(FIRE);
         DataInputStream used = standIn.received(5, 0);
         assertEquals(race.units[1].slot, used.readByte());
         int stat = DebugToDeath.player.stats[0];
@@ -75,7 +75,7 @@ public class RaceEventTest {
         assertTrue(((DetailPanel) GameCanvas.popupScreen).bonus > 0);
 
         press(RIGHT_SOFT);
-        press(fire);
+        press(FIRE);
         assertEquals(0, standIn.received(8, 0).available());
         waitFrames(5);
         assertEquals(Boolean.TRUE, field("spectating"));
