@@ -12,7 +12,7 @@
  *   -1 event 3 (the hub's enter) -> -1 the avatar record; -11 -> manifest; -14/-15/-16/-37/-40/-41 -> picture (a PNG built here), tiles, objects, dialogs,
  *   waypoints, areas; 50 -> entering a region (25 = farm: 51 asset manifest; else 51 the avatar record);
  *   -35 avatar saved (-35: 0); -59/-81 player list (-59); -55 report -> 77 notice; world 54 moves (51 to the others);
- *   farm 54/55/56/60/61 (another's farm: 69 vote question)/62 buy/63 sell/64 plant/65 tool/66 harvest/70 vote/73/74 animals/
+ *   farm 54/55/56/60/61 (another's farm: 69 vote question)/62 buy/63 sell/64 plant/65 tool/66 harvest/70 vote/71/73/74 animals/
  *   80/84/86/93 ask-then-pay/91/92 packages/75 (exchange: premium stays 0); top-up -91/-56/-76 -> 77 "not paid"; world chat 55; house -65/-69/-70/-67/-73/-43/-46/-74/-71/-66/-75/-80;
  *   wheel -64; race 2/5/8/9 (startRace/runRace push 1 and 10); card rooms, tables
  *   and their three games (13 cards, match-3, dice): see Session.handleRoom.
@@ -71,6 +71,9 @@ public class StandInServer {
     private static final int FARM_SEED = 1;
     private static final int FARM_ANIMAL = 60;
     private static final int FARM_TOOL = 111;
+    /** The tool's kind (2: it waters a plot) and the seed's growing time in seconds (its hours x 60, as the client counts). */
+    private static final int TOOL_KIND = 2;
+    private static final int GROW_SECONDS = 60;
     private static final int FARM_PACKAGE = 1;
     private static final int SEED_PRICE = 5;
     private static final int SEED_SELL_PRICE = 2;
@@ -1271,7 +1274,7 @@ public class StandInServer {
 
         /** 51: the record of this session's player (id, name, kind, region, x, y, facing). */
         byte[] avatarRecord() throws IOException {
-            return new Out().i(Math.abs(name == null ? 0 : name.hashCode())).u(name == null ? "" : name)
+            return new Out().i(playerId()).u(name == null ? "" : name)
                     .b(0).b(mode).s(posX).s(posY).b(0).get();
         }
 
@@ -1303,7 +1306,7 @@ public class StandInServer {
             Out o = new Out().i(list).b(channel).b(column).u("players").i(list).b(1).b(channel);
             o.s(players.size());
             for (Session s : players) {
-                o.b(0).i(Math.abs(s.name.hashCode())).s(0).u(s.name).u("");
+                o.b(0).i(s.playerId()).s(0).u(s.name).u("");
             }
             o.b(2).b(0).u("all").b(1).u("region");
             send(-59, o.get());
@@ -1353,6 +1356,9 @@ public class StandInServer {
                     return;
                 case 70:
                     vote(p.readInt(), p.readByte());
+                    return;
+                case 71:
+                    feed(p.readByte());
                     return;
                 case 73:
                     sellAnimal(p.readInt(), p.readByte());
@@ -1435,7 +1441,7 @@ public class StandInServer {
                 for (int[] plot : plots) {
                     o.b(plot[0]);
                     if (plot[0] != -1) {
-                        o.s(plot[1] >= 100 ? 0 : 60).b(plot[1]).b(plot[1] >= 100 ? 1 : 0).z(false).z(false).z(false);
+                        o.s(plot[1] * GROW_SECONDS / 100).b(plot[1]).b(plot[1] >= 100 ? 1 : 0).z(false).z(false).z(false);
                     }
                 }
                 o.b(animals.size());
@@ -1468,7 +1474,8 @@ public class StandInServer {
 
         private List<int[]> newAnimals() {
             List<int[]> list = new ArrayList<int[]>();
-            list.add(new int[]{FARM_ANIMAL, 1});
+            list.add(new int[]{FARM_ANIMAL, 1, 0});
+            list.add(new int[]{FARM_ANIMAL, 0, 0});
             return list;
         }
 
@@ -1534,7 +1541,7 @@ public class StandInServer {
             sendPlot(plot);
         }
 
-        /** 66 (int farm, byte plot): a grown plot harvested -> 66 (byte plot, short n), plot state (78), inventory (60). */
+        /** 66 (int farm, byte plot): a grown plot harvested into the storage -> plot state (78), inventory (60). */
         private void harvest(int farm, int plot) throws IOException {
             if (plot < 0 || plot >= plots.length || plots[plot][0] == -1 || plots[plot][1] < 100) {
                 return;
@@ -1544,14 +1551,13 @@ public class StandInServer {
             storage.put(product, (have == null ? 0 : have) + HARVEST_YIELD);
             plots[plot][0] = -1;
             plots[plot][1] = 0;
-            send(66, new Out().b(plot).s(HARVEST_YIELD).get());
             sendPlot(plot);
             sendInventory();
         }
 
         private void sendPlot(int plot) throws IOException {
             int[] state = plots[plot];
-            send(78, new Out().b(plot).b(state[0]).s(state[1] >= 100 ? 0 : 60).b(state[1]).b(state[1] >= 100 ? 1 : 0)
+            send(78, new Out().b(plot).b(state[0]).s(state[1] * GROW_SECONDS / 100).b(state[1]).b(state[1] >= 100 ? 1 : 0)
                     .z(false).z(false).z(false).get());
         }
 
@@ -1561,6 +1567,22 @@ public class StandInServer {
             farmExp++;
             send(70, new Out().i(farm).i(0).b(choice).u("stand-in: vote " + choice + " on farm " + farm)
                     .i(money).i(farmExp).i(farmLevel).get());
+        }
+
+        /**
+         * 71 (byte kind, byte n): the first animal of that kind not fed yet is fed and makes one product -> 79 (byte
+         * animal, byte kind, int age, byte kind, byte 0, byte products, three flags).
+         */
+        private void feed(int kind) throws IOException {
+            for (int i = 0; i < animals.size(); i++) {
+                int[] animal = animals.get(i);
+                if (animal[0] == kind && animal[2] == 0) {
+                    animal[2] = 1;
+                    animal[1]++;
+                    send(79, new Out().b(i).b(kind).i(0).b(kind).b(0).b(animal[1]).z(false).z(false).z(false).get());
+                    return;
+                }
+            }
         }
 
         /** 73 (int farm, byte animal): the animal sold -> 73 (int farm, byte animal, int money). */
@@ -1666,7 +1688,7 @@ public class StandInServer {
                 o.b(0);
             }
             o.b(0).s(0).s(0).s(0);
-            o.b(1).s(FARM_TOOL).s(0).b(0).b(0).u("tool").s(TOOL_PRICE).s(0);
+            o.b(1).s(FARM_TOOL).s(0).b(TOOL_KIND).b(0).u("tool").s(TOOL_PRICE).s(0);
             o.b(0);
             o.b(0);
             o.s(1).s(FARM_PACKAGE).u("package").s(FARM_TOOL).s(FARM_PACKAGE).s(0);
@@ -2064,8 +2086,9 @@ public class StandInServer {
             send(-67, o.get());
         }
 
+        /** A player's id; it is also the id of the player's farm, which the farm's packets (61) carry as a short. */
         private int playerId() {
-            return Math.abs(name == null ? 0 : name.hashCode());
+            return Math.abs(name == null ? 0 : name.hashCode() % Short.MAX_VALUE);
         }
 
         /**
