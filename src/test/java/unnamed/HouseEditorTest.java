@@ -14,7 +14,9 @@ import static unnamed.StartSupport.UP;
 import static unnamed.StartSupport.waitFrames;
 
 import java.io.DataInputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
 
 import main.DebugToDeath;
 import main.GameCanvas;
@@ -27,16 +29,44 @@ import org.junit.Test;
  * (-73) and enters the player's house (-69). There, by keys: a floor tile is painted from the priced palette (-43)
  * and the room saved after the stand-in's check (-46 0, -46 1); two pieces of furniture are bought and placed (-74);
  * one is picked up and dropped elsewhere (-71), the other removed (-66). Leaving for the world and coming back shows
- * the room as the stand-in kept it.
+ * the room as the stand-in kept it, with another player who walked in meanwhile among the visitors; choosing him in
+ * the visitors' list opens his house (-70).
  */
 public class HouseEditorTest {
 
+    private Socket guest;
+
     @After
     public void stop() throws Exception {
+        if (guest != null) {
+            guest.close();
+        }
         StartSupport.stop();
     }
 
-    private static int cursor(String name) throws Exception {
+    /** Another player, a bare socket client of the stand-in: logs in as a guest and walks into the owner's house. */
+    private Socket guestWalksInto(int owner) throws Exception {
+        Socket socket = new Socket("127.0.0.1", DebugToDeath.serverPort);
+        OutputStream out = socket.getOutputStream();
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        out.write(new byte[]{-27, 0, 0});
+        in.readByte();
+        byte[] key = new byte[in.readUnsignedShort() - 1];
+        in.readByte();
+        in.readFully(key);
+        for (int i = 0; i < key.length - 1; i++) {
+            key[i + 1] ^= key[i];
+        }
+        byte[] frames = {-12, 0, 0, -65, 0, 4, (byte) (owner >> 24), (byte) (owner >> 16), (byte) (owner >> 8), (byte) owner};
+        for (int i = 0; i < frames.length; i++) {
+            frames[i] ^= key[i % key.length];
+        }
+        out.write(frames);
+        out.flush();
+        return socket;
+    }
+
+    private static int editor(String name) throws Exception {
         Field field = MapEditor.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.getInt(MapEditor.getInstance(new Object[0]));
@@ -72,8 +102,8 @@ public class HouseEditorTest {
         times(UP, 4);
         times(LEFT, 6);
         press(DOWN);
-        assertEquals(0, cursor("cursorX"));
-        assertEquals(1, cursor("cursorY"));
+        assertEquals(0, editor("cursorX"));
+        assertEquals(1, editor("cursorY"));
     }
 
     private static void buy(StandIn standIn, int count, int tile, int x, int y) throws Exception {
@@ -166,6 +196,8 @@ public class HouseEditorTest {
         press(UP);
         press(LEFT_SOFT);
         assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+        guest = guestWalksInto(DebugToDeath.player.id);
+        standIn.received(-65, 0);
         goHome();
         assertEquals(DebugToDeath.player.id, standIn.received(-69, 1).readInt());
         assertEquals(1, Config3.mapData[6]);
@@ -174,5 +206,17 @@ public class HouseEditorTest {
         assertEquals(0, kept.objectId);
         assertEquals(0, kept.offsetY / 24);
         assertEquals(2, kept.offsetX / 24);
+
+        Slot visitor = (Slot) Config3.entities.elementAt(0);
+        press(RIGHT_SOFT);
+        times(DOWN, 2);
+        press(LEFT_SOFT);
+        press(LEFT_SOFT);
+        assertEquals(visitor.id, standIn.received(-70, 0).readInt());
+        for (int i = 0; i < 100 && editor("ownerId") != visitor.id; i++) {
+            waitFrames(1);
+        }
+        assertEquals(visitor.id, editor("ownerId"));
+        assertEquals(0, Config3.objects.size());
     }
 }
