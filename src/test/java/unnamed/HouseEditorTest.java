@@ -28,7 +28,7 @@ import org.junit.Test;
  * Job 21, the home, from the start: the page menu's home row asks for the tileset version (-67), fetches the tileset
  * (-73) and enters the player's house (-69). There, by keys: a floor tile is painted from the priced palette (-43)
  * and the room saved after the stand-in's check (-46 0, -46 1); two pieces of furniture are bought and placed (-74);
- * one is picked up and dropped elsewhere (-71), the other removed (-66). Leaving for the world and coming back shows
+ * one is picked up and dropped elsewhere (-71), the other removed (-66); the house is renamed (-75). Leaving for the world and coming back shows
  * the room as the stand-in kept it, with another player who walked in meanwhile among the visitors; choosing him in
  * the visitors' list opens his house (-70).
  */
@@ -192,6 +192,17 @@ public class HouseEditorTest {
         assertEquals(1, Config3.objects.size());
 
         press(FIRE);
+        press(RIGHT_SOFT);
+        times(DOWN, 2);
+        press(LEFT_SOFT);
+        StartSupport.type("villa");
+        press(FIRE);
+        DataInputStream renamed = standIn.received(-75, 0);
+        assertEquals(0, renamed.readByte());
+        assertEquals("villa", renamed.readUTF());
+        assertTrue(StartSupport.waitFor(MenuPanel.class));
+        press(FIRE);
+
         press(RIGHT_SOFT);
         press(UP);
         press(LEFT_SOFT);
