@@ -262,6 +262,15 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         super.onShow(new Object[0]);
     }
 
+    /** The picture of this name, or a blank one where none comes (the names are hidden). */
+    private static Image picture(String name) {
+        try {
+            return Image.createImage(name);
+        } catch (Exception e) {
+            return Image.createImage(1, 1);
+        }
+    }
+
     public final void enter(Object[] args) {
         Tile[] loadedUnits = (Tile[]) args[0];
         int turnCount = ((Integer) args[1]).intValue();
@@ -276,33 +285,34 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         inSubmenu = false;
         if (barBackground == null) {
             try {
-                backIcon = new TileSheet(Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[2]),
+                backIcon = new TileSheet(picture(StringTable.lookupName(new Object[0]) + STRINGS[2]),
                         20 * MenuView.scale, 20 * MenuView.scale);
 
-                selectIcon = new TileSheet(Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[3]),
+                selectIcon = new TileSheet(picture(StringTable.lookupName(new Object[0]) + STRINGS[3]),
                         31 * MenuView.scale, 31 * MenuView.scale);
 
-                slotIcon = new TileSheet(Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[7]),
+                slotIcon = new TileSheet(picture(StringTable.lookupName(new Object[0]) + STRINGS[7]),
                         60 * MenuView.scale, 24 * MenuView.scale);
 
-                upgradeIcon = new TileSheet(Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[4]),
+                upgradeIcon = new TileSheet(picture(StringTable.lookupName(new Object[0]) + STRINGS[4]),
                         14 * MenuView.scale, 14 * MenuView.scale);
 
-                barBackground = Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[6]);
+                barBackground = picture(StringTable.lookupName(new Object[0]) + STRINGS[6]);
 
-                panelImage = Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[0]);
+                panelImage = picture(StringTable.lookupName(new Object[0]) + STRINGS[0]);
 
                 cardImages = new Image[5];
 
                 for (int i = 0; i < 5; i++) {
-                    cardImages[i] = Image.createImage(
+                    cardImages[i] = picture(
                             StringTable.lookupName(new Object[0]) + STRINGS[1] + i + STRINGS[8]);
                 }
 
+                Config3.edgeTiles = new TileSheet(Image.createImage(1, 1), Config3.tileSize, Config3.tileSize);
                 frameImages = new Image[3];
 
                 for (int i = 0; i < 3; i++) {
-                    frameImages[i] = Image.createImage(
+                    frameImages[i] = picture(
                             StringTable.lookupName(new Object[0]) + STRINGS[5] + i + STRINGS[9]);
                 }
 

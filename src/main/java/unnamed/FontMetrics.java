@@ -12,7 +12,7 @@ public final class FontMetrics {
    public int originY;
    public int boxWidth;
    public int boxHeight;
-   public static int[] colors;
+   public static int[] colors = new int[4];
    public static byte colorIndex;
    private int capacity;
    private int firstVisible;

@@ -26,7 +26,7 @@ public final class Tile extends Constants {
         this.cycleCount = (byte) decode(11584, 1715811788831115602L);
         this.flashTimer = -1;
         this.blinkTimer = -1;
-        this.spriteFrame = (byte) decode(26572, 5353030846213948383L);
+        this.spriteFrame = 9;
         this.bobPhase = 0;
     }
     public final void update(final Object[] array) {
