@@ -457,6 +457,11 @@ public final class MapEditor
   }
 
   public final void update(Object[] args) {
+    if (OptionsCanvas.active) {
+      // The quick-chat bar, once a typed key opened it, takes the keys and soft keys until it is sent or cleared.
+      OptionsCanvas.getInstance(new Object[0]).update(new Object[0]);
+      return;
+    }
     super.update(new Object[0]);
     if (!editMode) {
       GameCanvas.layoutManager.update(new Object[0]);
@@ -575,9 +580,13 @@ public final class MapEditor
         graphics
     });
 
-    super.paint(new Object[] {
-        graphics
-    });
+    if (OptionsCanvas.active) {
+      OptionsCanvas.getInstance(new Object[0]).paint(new Object[] {graphics});
+    } else {
+      super.paint(new Object[] {
+          graphics
+      });
+    }
 
     GameCanvas.drawEmptyA(new Object[] {
         graphics

@@ -29,8 +29,8 @@ import org.junit.Test;
  * (-73) and enters the player's house (-69). There, by keys: a floor tile is painted from the priced palette (-43)
  * and the room saved after the stand-in's check (-46 0, -46 1); two pieces of furniture are bought and placed (-74);
  * one is picked up and dropped elsewhere (-71), the other removed (-66); the house is renamed (-75). Leaving for the world and coming back shows
- * the room as the stand-in kept it, with another player who walked in meanwhile among the visitors; choosing him in
- * the visitors' list opens his house (-70).
+ * the room as the stand-in kept it; a chat line typed there is sent (55); another player who walked in meanwhile is
+ * among the visitors, and choosing him in the visitors' list opens his house (-70).
  */
 public class HouseEditorTest {
 
@@ -200,7 +200,8 @@ public class HouseEditorTest {
         DataInputStream renamed = standIn.received(-75, 0);
         assertEquals(0, renamed.readByte());
         assertEquals("villa", renamed.readUTF());
-        assertTrue(StartSupport.waitFor(MenuPanel.class));
+        waitFrames(10);
+        assertTrue(GameCanvas.overlayScreen instanceof MenuPanel);
         press(FIRE);
 
         press(RIGHT_SOFT);
@@ -217,6 +218,11 @@ public class HouseEditorTest {
         assertEquals(0, kept.objectId);
         assertEquals(0, kept.offsetY / 24);
         assertEquals(2, kept.offsetX / 24);
+
+        StartSupport.type("hey");
+        assertTrue(OptionsCanvas.active);
+        press(FIRE);
+        assertEquals("hey", standIn.received(55, 0).readUTF());
 
         Slot visitor = (Slot) Config3.entities.elementAt(0);
         press(RIGHT_SOFT);
