@@ -190,13 +190,10 @@ public final class WheelScreen extends BaseScreen {
       ImageArchive.open(new Object[]{StringTable.wheelArchive});
       slotFrameImage = ImageArchive.getImage(new Object[]{""});
       hubImage = ImageArchive.getImage(new Object[]{labels[3]});
-      hubImage = hubImage == null ? Image.createImage(64, 62) : hubImage;
+      hubImage = hubImage.getWidth() < 64 ? Image.createImage(64, 62) : hubImage;
       slotCoverImage = ImageArchive.getImage(new Object[]{""});
       sparkSheet = TileSheet.create(new Object[]{labels[0], new Integer(11 * MenuView.scale), new Integer(11 * MenuView.scale)});
       slotBackImage = ImageArchive.getImage(new Object[]{labels[2]});
-      slotFrameImage = slotFrameImage == null ? Image.createImage(1, 1) : slotFrameImage;
-      slotCoverImage = slotCoverImage == null ? Image.createImage(1, 1) : slotCoverImage;
-      slotBackImage = slotBackImage == null ? Image.createImage(1, 1) : slotBackImage;
       ImageArchive.release(new Object[0]);
       if (GameCanvas.screenWidth < 200) {
          radius = lookupInt(7839, 1612041033989307205L);
