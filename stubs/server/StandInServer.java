@@ -61,6 +61,8 @@ public class StandInServer {
     private static final int RACE_RUNNERS = 6;
     /** The world map's places (map areas); choosing place 0 sends travel event 11, places 1-6 event 9, place 7 event 10. */
     private static final int MAP_PLACES = 8;
+    private static final int RACE_EVERY = 60;
+    private static final int RACE_WATCH = 5;
     /**
      * Outfit parts (weight 1, any team) of the five groups the race dresses its runners from, and of group 70, the
      * object an avatar holds out over water (the fishing line's rod).
@@ -687,6 +689,7 @@ public class StandInServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         StandInServer server = new StandInServer(port);
         server.start();
+        server.raceEvery(RACE_EVERY);
         System.out.println("stand-in game server on 127.0.0.1:" + server.getPort());
         server.acceptThread.join();
     }
@@ -781,6 +784,28 @@ public class StandInServer {
         push(1, raceWatch(seconds));
     }
 
+    /**
+     * The race event's schedule: every `seconds` seconds the race is pushed to every player, who watches it for
+     * RACE_WATCH seconds; then it runs. main() holds one every RACE_EVERY seconds.
+     */
+    public void raceEvery(final int seconds) {
+        Thread race = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    while (running) {
+                        Thread.sleep(seconds * 1000L);
+                        startRace(RACE_WATCH);
+                        runRaceIn(RACE_WATCH);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, "standin-race");
+        race.setDaemon(true);
+        race.start();
+    }
+
     private static byte[] raceWatch(int seconds) throws IOException {
         Out o = new Out().b(0);
         for (int slot = 0; slot < RACE_RUNNERS; slot++) {
@@ -789,18 +814,22 @@ public class StandInServer {
         return o.s(seconds).get();
     }
 
+    private void runRaceIn(int seconds) throws Exception {
+        Thread.sleep(seconds * 1000L);
+        runRace();
+    }
+
     /**
-     * The race runs (1: the runners' steps) and ends (10: the result): each runner moves 2 + slot mod 3 per tick
-     * in two steps of 20 ticks, plus 1 per item used on it; the winner is the runner that got farthest.
+     * The race runs (1: the watched runners' steps, run automatically) and ends (10: the result): each runner moves
+     * 2 + slot mod 3 per tick in two steps of 20 ticks, plus 1 per item used on it; the winner got farthest.
      */
     public void runRace() throws IOException {
-        Out o = new Out().b(1).z(false);
+        Out o = new Out().b(1).z(true);
         int winner = 0;
         int best = -1;
         for (int slot = 0; slot < RACE_RUNNERS; slot++) {
             int speed = 2 + slot % 3 + raceBoosts[slot];
-            o.b(slot).s(PICTURE_IDS.length + AVATAR_PART_SHEETS.length + slot % RACE_OUTFIT_GROUPS.length).b(2)
-                    .s(20).s(speed).s(20).s(speed);
+            o.b(2).s(20).s(speed).s(20).s(speed);
             if (speed > best) {
                 best = speed;
                 winner = slot;
@@ -950,6 +979,7 @@ public class StandInServer {
         private int posX;
         private int posY;
         private int money = START_MONEY;
+        private int wheelSpins;
         private int premium = 0;
         private short[] avatarParts = new short[0];
         private final Map<Integer, Integer> items = startWith(FARM_SEED, 2);
@@ -2357,7 +2387,8 @@ public class StandInServer {
 
         /**
          * Race: 2 asks for a runner's card (2: id, name, speed, level, kind, state); 5 uses an item on a runner
-         * (5: the runner and its new boost); 8 asks for the next round (1: watching); 9 is a chat line
+         * (5: the runner and its new boost); 8 asks for the next round (1: watching, and it runs RACE_WATCH
+         * seconds later); 9 is a chat line
          * passed to every player (9).
          */
         private void handleRace(int type, DataInputStream p) throws IOException {
@@ -2377,7 +2408,16 @@ public class StandInServer {
                     return;
                 }
                 case 8:
-                    send(1, raceWatch(30));
+                    send(1, raceWatch(RACE_WATCH));
+                    new Thread(new Runnable() {
+                        public void run() {
+                            try {
+                                runRaceIn(RACE_WATCH);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }, "standin-race-round").start();
                     return;
                 default:
                     push(9, new Out().u(p.readUTF()).get());
@@ -2387,12 +2427,13 @@ public class StandInServer {
 
         /**
          * -64 (wheel, angle): the player's win, told to every player in his region: player id, delay, and three
-         * rewards computed from the angle: object (angle mod 2), first stat (1 + angle / 30), money (wheel + angle).
+         * rewards drawn from his state: the next outfit piece of the prize list (his spin count), first stat
+         * (1 + angle / 30), money (wheel + angle), added to his money.
          */
         private void spinWheel(int wheel, int angle) throws IOException {
             int bonus = wheel + angle;
             money += bonus;
-            byte[] win = new Out().i(playerId()).s(0).b(3).b(1).s(angle % PICTURE_IDS.length).u("")
+            byte[] win = new Out().i(playerId()).s(0).b(3).b(1).s(PICTURE_IDS.length + wheelSpins++ % AVATAR_PART_SHEETS.length).u("")
                     .b(2).i(1 + angle / 30).b(3).i(bonus).get();
             synchronized (sessions) {
                 for (Session s : sessions) {

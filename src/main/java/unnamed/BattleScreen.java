@@ -91,7 +91,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
     private long frameCounter;
     private long touchFrame;
 
-    private int[] spellIds = {};
+    private int[] spellIds = new int[NUM_SPELLS];
     private boolean hasInfo = false;
     private short infoLevel;
     private short infoValue;
@@ -262,6 +262,15 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         super.onShow(new Object[0]);
     }
 
+    /** The picture of this name, or a blank one where none comes (the names are hidden). */
+    private static Image picture(String name) {
+        try {
+            return Image.createImage(name);
+        } catch (Exception e) {
+            return Image.createImage(1, 1);
+        }
+    }
+
     public final void enter(Object[] args) {
         Tile[] loadedUnits = (Tile[]) args[0];
         int turnCount = ((Integer) args[1]).intValue();
@@ -276,33 +285,34 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         inSubmenu = false;
         if (barBackground == null) {
             try {
-                backIcon = new TileSheet(Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[2]),
+                backIcon = new TileSheet(picture(StringTable.lookupName(new Object[0]) + STRINGS[2]),
                         20 * MenuView.scale, 20 * MenuView.scale);
 
-                selectIcon = new TileSheet(Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[3]),
+                selectIcon = new TileSheet(picture(StringTable.lookupName(new Object[0]) + STRINGS[3]),
                         31 * MenuView.scale, 31 * MenuView.scale);
 
-                slotIcon = new TileSheet(Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[7]),
+                slotIcon = new TileSheet(picture(StringTable.lookupName(new Object[0]) + STRINGS[7]),
                         60 * MenuView.scale, 24 * MenuView.scale);
 
-                upgradeIcon = new TileSheet(Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[4]),
+                upgradeIcon = new TileSheet(picture(StringTable.lookupName(new Object[0]) + STRINGS[4]),
                         14 * MenuView.scale, 14 * MenuView.scale);
 
-                barBackground = Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[6]);
+                barBackground = picture(StringTable.lookupName(new Object[0]) + STRINGS[6]);
 
-                panelImage = Image.createImage(StringTable.lookupName(new Object[0]) + STRINGS[0]);
+                panelImage = picture(StringTable.lookupName(new Object[0]) + STRINGS[0]);
 
                 cardImages = new Image[5];
 
                 for (int i = 0; i < 5; i++) {
-                    cardImages[i] = Image.createImage(
+                    cardImages[i] = picture(
                             StringTable.lookupName(new Object[0]) + STRINGS[1] + i + STRINGS[8]);
                 }
 
+                Config3.edgeTiles = new TileSheet(Image.createImage(1, 1), Config3.tileSize, Config3.tileSize);
                 frameImages = new Image[3];
 
                 for (int i = 0; i < 3; i++) {
-                    frameImages[i] = Image.createImage(
+                    frameImages[i] = picture(
                             StringTable.lookupName(new Object[0]) + STRINGS[5] + i + STRINGS[9]);
                 }
 
@@ -354,7 +364,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                     Config3.entities.addElement(loadedUnits[i]);
                 }
                 ScrollController.getInstance(new Object[0]).followTarget = loadedUnits[2];
-                currentUnitIndex = (byte) decodeInt(876, 1569499024901372722L);
+                currentUnitIndex = 2;
             }
             DebugToDeath.player.speed = 0;
             DebugToDeath.player.posX = 0;
@@ -523,7 +533,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
             }
         }
         if ((autoPlay || !spectating)
-                && System.currentTimeMillis() - lastAlertTime >= decodeLong(20408, 7341917282794139777L)) {
+                && System.currentTimeMillis() - lastAlertTime >= 1000L) {
             lastAlertTime = System.currentTimeMillis();
 
             alertCount--;
@@ -537,7 +547,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                 new Integer(ScrollController.getInstance(new Object[0]).scrollY + GameCanvas.screenHeight
                         - 40 * MenuView.scale) });
 
-        if (System.currentTimeMillis() - lastTickTime >= decodeLong(6712, 717195046843000067L)) {
+        if (System.currentTimeMillis() - lastTickTime >= 1000L) {
             lastTickTime = System.currentTimeMillis();
             turnsLeft--;
             if (turnsLeft < 0) {
@@ -600,8 +610,8 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                 Object object = Config3.entities.elementAt(i);
                 if (object instanceof Slot && ((Slot) object).kind == 9) {
                     Slot slot = (Slot) object;
-                    if (System.currentTimeMillis() / decodeLong(6712, 717195046843000067L) - slot.lastTickSec > slot.intervalSec) {
-                        slot.lastTickSec = (int) (System.currentTimeMillis() / decodeLong(6712, 717195046843000067L));
+                    if (System.currentTimeMillis() / 1000L - slot.lastTickSec > slot.intervalSec) {
+                        slot.lastTickSec = (int) (System.currentTimeMillis() / 1000L);
                         slot.intervalSec = (short) (ColorUtil.randomInt(new Object[] {
                             new Integer(10) }) + 6);
 
@@ -646,7 +656,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                 }
             } else {
                 selectedIndex++;
-                if (selectedIndex > 5) selectedIndex = decodeInt(4859, 1081369797876640423L);
+                if (selectedIndex > 5) selectedIndex = 5;
             }
         } else if (GameCanvas.consumeKey(new Object[] { new Integer(4) })) {
             if (inSubmenu && subIndex % 3 > 0) subIndex--;

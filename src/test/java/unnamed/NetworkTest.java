@@ -57,7 +57,7 @@ public class NetworkTest {
         while (GameStore.areas.size() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20L);
         }
-        assertEquals(2, GameStore.areas.size());
+        assertEquals(8, GameStore.areas.size());
         assertEquals(pendingBefore - 1, GameStore.pendingUpdates);
     }
 }
