@@ -768,11 +768,11 @@ public class StandInServer {
         }
     }
 
-    /** Sends a packet to every connected client whose key exchange is done. */
+    /** Sends a packet to every game client in the world (key exchange done; not on its farm, at a table or on the second channel). */
     public void push(int type, byte[] payload) throws IOException {
         synchronized (sessions) {
             for (Session s : sessions) {
-                if (s.keyed) {
+                if (s.keyed && !s.secondChannel && s.mode != FARM_MODE && s.roomWorld == -1) {
                     s.send(type, payload);
                 }
             }

@@ -72,7 +72,9 @@ public class TitleMenuTest {
 
         menuEntryFromTheEnd(1);
         StartSupport.press(StartSupport.FIRE);
-        StartSupport.waitFrames(5);
+        for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() instanceof DebugToDeath; i++) {
+            Thread.sleep(20L);
+        }
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof DebugToDeath);
     }
 }
