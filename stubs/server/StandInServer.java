@@ -989,7 +989,7 @@ public class StandInServer {
         private final List<int[]> animals = newAnimals();
         private final Map<Integer, Integer> tools = startWith(FARM_TOOL, 2);
         private final Map<Integer, Integer> storage = startWith(FARM_SEED, 2);
-        private final Map<Integer, Integer> reserve = new LinkedHashMap<Integer, Integer>();
+        private final Map<Integer, Integer> reserve = startWith(FARM_TOOL, 1);
         private int farmLevel = 1;
         private int ownFarmId = -1;
         private int votedFarm = -1;
@@ -1758,9 +1758,9 @@ public class StandInServer {
             send(62, new Out().s(id).b(n).i(price).b(currency).i(farmLevel).i(farmExp).i(money).get());
         }
 
-        /** 63 (int key): the stored product sold -> 63 (int earned, int money, short key). */
+        /** 63 (int key): the stored product (or the reserve's item) sold -> 63 (int earned, int money, short key). */
         private void sellStored(int key) throws IOException {
-            Integer have = storage.remove(key);
+            Integer have = storage.containsKey(key) ? storage.remove(key) : reserve.remove(key);
             int earned = have == null ? 0 : have * SEED_SELL_PRICE;
             money += earned;
             send(63, new Out().i(earned).i(money).s(key).get());

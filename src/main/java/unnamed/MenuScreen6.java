@@ -133,6 +133,7 @@ extends BaseScreen {
                 break;
             }
             default: {
+                MenuScreen6.parentScreen.showItem(new Object[]{new Integer(n), new Integer(n2)});
                 break;
             }
         }
@@ -141,7 +142,7 @@ extends BaseScreen {
     public final void showItem(Object[] arrobject) {
         int n = (Integer)arrobject[0];
         int n2 = (Integer)arrobject[1];
-        MenuScreen6.parentScreen.showItem(new Object[]{new Integer(n), new Integer(n2)});
+        this.handleAction(new Object[]{new Integer(n), new Integer(n2)});
     }
 
     public final void onTick(Object[] arrobject) {
@@ -217,6 +218,7 @@ extends BaseScreen {
 
     public static void suspend(Object[] arrobject) {
         suspended = true;
+        GameCanvas.gridSelector.dirty = false;
         MenuScreen6.clearPopups(new Object[0]);
     }
 

@@ -94,7 +94,7 @@ public class Slot extends Constants {
     public String storeName;
     public String message;
     public int[] stats = new int[3];
-    public int[] money = new int[2];
+    public int[] money = stats;
     public int[] limits = new int[4];
     public Vector records = new Vector();
     public Vector entries = new Vector();
