@@ -240,6 +240,14 @@ public class FarmJobsTest {
                 done[0] = GameScreen.extraSlots == 1 && GameScreen.cooldown == 60;
             }
         });
+        // The panel's left soft key closes it; opened again, it shows the package being prepared, whose row asks to
+        // skip the wait (93, byte 0).
+        StartSupport.press(LEFT_SOFT);
+        assertSame(GameScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+        farmMenu(4);
+        assertSame(MenuScreen6.getInstance(new Object[0]), GameCanvas.currentScreen);
+        StartSupport.press(FIRE);
+        assertEquals(0, standIn.received(93, 0).readByte());
     }
 
 }
