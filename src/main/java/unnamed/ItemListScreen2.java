@@ -190,7 +190,7 @@ public final class ItemListScreen2 extends BaseScreen {
       this.rowHeight = 40 * MenuView.scale;
    }
 
-   public final void setSelectedIndex(Object[] args) {
+   public final void selectIndex(Object[] args) {
       int index = ((Integer)args[0]).intValue();
       if(((Boolean)args[1]).booleanValue() && index == this.selectedIndex) {
          ActionItem command = this.leftCommand;

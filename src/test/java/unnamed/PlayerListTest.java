@@ -20,7 +20,7 @@ import org.junit.Test;
 /**
  * Job 14: the targeted player's "right action" makes it a friend at the stand-in, which sends the friends list; its
  * section menu brings the list of players in the world; the world menu's "options" shows the friends list again, and
- * its row opens a private chat with the friend.
+ * its row opens a private chat with the friend. The players list's cursor picks the second player by keys.
  */
 public class PlayerListTest {
 
@@ -59,6 +59,14 @@ public class PlayerListTest {
             StartSupport.waitFrames(1);
         }
         assertEquals(3, ItemListScreen2.items.size());
+
+        // The cursor moves to the second player; picking the row tells the stand-in which row of the list it is.
+        press(DOWN);
+        press(FIRE);
+        DataInputStream row = standIn.received(-81, 1);
+        row.readInt();
+        row.readByte();
+        assertEquals(1, row.readShort());
 
         press(RIGHT_SOFT);
         assertSame(MainScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
