@@ -213,6 +213,7 @@ public class FarmJobsTest {
             }
         });
         assertEquals("the farm is shown again", friend.id, standIn.received(61, 2).readShort());
+        assertTrue("the vote's notice", StartSupport.waitFor(MenuPanel.class));
         StartSupport.press(FIRE);
     }
 
