@@ -608,7 +608,7 @@ public final class ItemListScreen2 extends BaseScreen {
          short count = in.readShort();
          Vector parsed = new Vector();
          if(listType == 0) {
-            this.mode = decodeConstant(77, 6787192679921593552L);
+            this.mode = 5;
 
             for(int i = 0; i < count; ++i) {
                Cycler entry = new Cycler();
@@ -621,7 +621,7 @@ public final class ItemListScreen2 extends BaseScreen {
                parsed.addElement(entry);
             }
          } else {
-            this.mode = decodeConstant(10883, 7075594223753168415L);
+            this.mode = 6;
 
             for(int i = 0; i < count; ++i) {
                Slot slot = new Slot();
