@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import main.DebugToDeath;
@@ -121,7 +120,7 @@ public class CardRoomTablesTest {
         DataInputStream kick = standIn.received(55, 0);
         kick.skipBytes(2);
         assertEquals(other, kick.readInt());
-        waitUntil(new Condition() {
+        StartSupport.waitUntil("the kicked player leaves the table", new StartSupport.Condition() {
             public boolean holds() {
                 return GameScreen2.findSlot(new Object[]{new Integer(other)}) == null;
             }
@@ -145,14 +144,14 @@ public class CardRoomTablesTest {
         StartSupport.press(StartSupport.FIRE);
         assertEquals(1, room(standIn.received(59, 0)));
         final CardHandScreen cards = CardHandScreen.getInstance(new Object[0]);
-        waitUntil(new Condition() {
+        StartSupport.waitUntil("the player's turn with the dealt hand", new StartSupport.Condition() {
             public boolean holds() {
                 return GameScreen2.active && cards.selected == DebugToDeath.player.id && cards.downItem == null;
             }
         });
-        Vector hand = (Vector) field(cards, "hand");
+        Vector hand = (Vector) StartSupport.field(CardHandScreen.class, cards, "hand");
         int before = hand.size();
-        if (((Byte) field(cards, "targetKind")).byteValue() != -1) {
+        if (((Byte) StartSupport.field(CardHandScreen.class, cards, "targetKind")).byteValue() != -1) {
             StartSupport.press(StartSupport.LEFT);
         }
         StartSupport.press(StartSupport.UP);
@@ -162,7 +161,7 @@ public class CardRoomTablesTest {
         assertEquals(1, play.readByte());
         final Vector held = hand;
         final int left = before - 1;
-        waitUntil(new Condition() {
+        StartSupport.waitUntil("the played card leaves the hand", new StartSupport.Condition() {
             public boolean holds() {
                 return held.size() == left;
             }
@@ -170,7 +169,7 @@ public class CardRoomTablesTest {
 
         // The round goes on to its end: the highest card when it beats the table's, else a pass.
         for (int plays = 0; plays < 100 && !GameScreen2.ready; plays++) {
-            waitUntil(new Condition() {
+            StartSupport.waitUntil("the turn comes back or the round ends", new StartSupport.Condition() {
                 public boolean holds() {
                     return GameScreen2.ready || (cards.selected == DebugToDeath.player.id && cards.downItem == null);
                 }
@@ -178,7 +177,7 @@ public class CardRoomTablesTest {
             if (GameScreen2.ready) {
                 break;
             }
-            byte[] table = (byte[]) field(cards, "targetKinds");
+            byte[] table = (byte[]) StartSupport.field(CardHandScreen.class, cards, "targetKinds");
             byte highest = ((Tweener) held.lastElement()).cell;
             if (table.length == 0 || highest > table[0]) {
                 while (cards.count != held.size() - 1) {
@@ -211,7 +210,7 @@ public class CardRoomTablesTest {
         assertTrue(StartSupport.waitFor(PuzzleScreen.class));
         StartSupport.waitFrames(5);
         StartSupport.press(StartSupport.FIRE);
-        waitUntil(new Condition() {
+        StartSupport.waitUntil("the dice table takes stakes", new StartSupport.Condition() {
             public boolean holds() {
                 return GameScreen2.active && PuzzleScreen.instance.leftItem != null;
             }
@@ -228,12 +227,12 @@ public class CardRoomTablesTest {
         StartSupport.waitFrames(10);
         StartSupport.press(StartSupport.FIRE);
         standIn.received(63, 0);
-        waitUntil(new Condition() {
+        StartSupport.waitUntil("the stake is paid", new StartSupport.Condition() {
             public boolean holds() {
                 return me.getScore(new Object[0]) != score;
             }
         });
-        byte[] dice = (byte[]) field(PuzzleScreen.instance, "savedLevels");
+        byte[] dice = (byte[]) StartSupport.field(PuzzleScreen.class, PuzzleScreen.instance, "savedLevels");
         int hits = (dice[0] == 0 ? 1 : 0) + (dice[1] == 0 ? 1 : 0) + (dice[2] == 0 ? 1 : 0);
         assertEquals(hits > 0 ? 2 * hits : -2, me.getScore(new Object[0]) - score);
     }
@@ -256,14 +255,14 @@ public class CardRoomTablesTest {
         StartSupport.waitFrames(5);
         StartSupport.press(StartSupport.FIRE);
         final GemBoard board = GemBoard.getInstance(new Object[0]);
-        waitUntil(new Condition() {
+        StartSupport.waitUntil("the player's turn on the board", new StartSupport.Condition() {
             public boolean holds() {
                 return board.selected == DebugToDeath.player.id && board.downItem != null && board.downItem.code == 20;
             }
         });
-        Unit[][] cells = (Unit[][]) field(board, "cells");
+        Unit[][] cells = (Unit[][]) StartSupport.field(GemBoard.class, board, "cells");
         int[] move = lineMove(cells);
-        int cursor = ((Integer) field(board, "cursorIndex")).intValue();
+        int cursor = ((Integer) StartSupport.field(GemBoard.class, board, "cursorIndex")).intValue();
         for (; cursor / 8 < move[0] / 8; cursor += 8) {
             StartSupport.press(StartSupport.DOWN);
         }
@@ -283,7 +282,7 @@ public class CardRoomTablesTest {
         assertEquals(move[0], swap.readByte());
         assertEquals(move[1], swap.readByte());
         assertEquals(66, standIn.received(37, 0).available());
-        waitUntil(new Condition() {
+        StartSupport.waitUntil("the player's turn comes back", new StartSupport.Condition() {
             public boolean holds() {
                 return board.selected == DebugToDeath.player.id && board.downItem != null && board.downItem.code == 20;
             }
@@ -328,24 +327,6 @@ public class CardRoomTablesTest {
             v++;
         }
         return h >= 3 || v >= 3;
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void waitUntil(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000L;
-        while (!condition.holds() && System.currentTimeMillis() < end) {
-            Thread.sleep(20L);
-        }
-        assertTrue(condition.holds());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     private static CardGridScreen grid() {

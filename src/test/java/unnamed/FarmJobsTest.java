@@ -50,14 +50,6 @@ public class FarmJobsTest {
         StartSupport.stop();
     }
 
-    private static void waitUntil(String what, boolean[] done, Runnable check) throws InterruptedException {
-        for (int i = 0; i < 500 && !done[0]; i++) {
-            check.run();
-            Thread.sleep(20L);
-        }
-        assertTrue(what, done[0]);
-    }
-
     /** Picks the (index+1)-th entry of the farm's menu (left soft key, then down, then the left soft key). */
     private static void farmMenu(int index) throws InterruptedException {
         StartSupport.press(LEFT_SOFT);
@@ -125,20 +117,18 @@ public class FarmJobsTest {
         assertEquals(0, harvested.readByte());
         waitFor("the plot is cleared", plot, -1, 0);
         StartSupport.press(LEFT_SOFT);
-        final boolean[] done = {false};
         final int expected = stored + 2;
-        waitUntil("the harvest is in storage", done, new Runnable() {
-            public void run() {
-                done[0] = ((Item) Item.findByKey(new Object[]{GameScreen.shopStock, new Integer(1)})).value == expected;
+        StartSupport.waitUntil("the harvest is in storage", new StartSupport.Condition() {
+            public boolean holds() {
+                return ((Item) Item.findByKey(new Object[]{GameScreen.shopStock, new Integer(1)})).value == expected;
             }
         });
     }
 
     private static void waitFor(String what, final ProgressTimer plot, final int seed, final int percent) throws InterruptedException {
-        final boolean[] done = {false};
-        waitUntil(what, done, new Runnable() {
-            public void run() {
-                done[0] = plot.queueSlot == seed && plot.progressPercent == percent;
+        StartSupport.waitUntil(what, new StartSupport.Condition() {
+            public boolean holds() {
+                return plot.queueSlot == seed && plot.progressPercent == percent;
             }
         });
     }
@@ -151,10 +141,9 @@ public class FarmJobsTest {
         assertSame(first, Config3.selectedUnit);
         StartSupport.press(FIRE);
         assertEquals(60, standIn.received(71, 0).readByte());
-        final boolean[] done = {false};
-        waitUntil("the first animal is fed", done, new Runnable() {
-            public void run() {
-                done[0] = first.counter == 2;
+        StartSupport.waitUntil("the first animal is fed", new StartSupport.Condition() {
+            public boolean holds() {
+                return first.counter == 2;
             }
         });
 
@@ -162,10 +151,9 @@ public class FarmJobsTest {
         assertSame(second, Config3.selectedUnit);
         StartSupport.press(FIRE);
         assertEquals(60, standIn.received(71, 1).readByte());
-        done[0] = false;
-        waitUntil("the second animal is fed", done, new Runnable() {
-            public void run() {
-                done[0] = second.counter == 1;
+        StartSupport.waitUntil("the second animal is fed", new StartSupport.Condition() {
+            public boolean holds() {
+                return second.counter == 1;
             }
         });
         StartSupport.press(LEFT_SOFT);
@@ -180,10 +168,9 @@ public class FarmJobsTest {
         assertTrue(StartSupport.waitFor(MenuPanel.class));
         StartSupport.press(FIRE);
         assertEquals("paid", 1, standIn.received(84, 1).readByte());
-        final boolean[] done = {false};
-        waitUntil("the countdown starts", done, new Runnable() {
-            public void run() {
-                done[0] = GameScreen.levelInfo.countdown == 60;
+        StartSupport.waitUntil("the countdown starts", new StartSupport.Condition() {
+            public boolean holds() {
+                return GameScreen.levelInfo.countdown == 60;
             }
         });
         assertEquals(100 - 10, DebugToDeath.player.stats[0]);
@@ -206,10 +193,9 @@ public class FarmJobsTest {
         assertEquals(friend.id, vote.readInt());
         assertEquals("yes", 1, vote.readByte());
         final int voted = exp + 1;
-        final boolean[] done = {false};
-        waitUntil("the vote counts", done, new Runnable() {
-            public void run() {
-                done[0] = DebugToDeath.player.stats[1] == voted;
+        StartSupport.waitUntil("the vote counts", new StartSupport.Condition() {
+            public boolean holds() {
+                return DebugToDeath.player.stats[1] == voted;
             }
         });
         assertEquals("the farm is shown again", friend.id, standIn.received(61, 2).readShort());
@@ -235,10 +221,9 @@ public class FarmJobsTest {
         assertSame(MenuScreen6.getInstance(new Object[0]), GameCanvas.currentScreen);
         StartSupport.press(FIRE);
         assertEquals(1, standIn.received(91, 0).readInt());
-        final boolean[] done = {false};
-        waitUntil("the package is being prepared", done, new Runnable() {
-            public void run() {
-                done[0] = GameScreen.extraSlots == 1 && GameScreen.cooldown == 60;
+        StartSupport.waitUntil("the package is being prepared", new StartSupport.Condition() {
+            public boolean holds() {
+                return GameScreen.extraSlots == 1 && GameScreen.cooldown == 60;
             }
         });
         // The panel's left soft key closes it; opened again, it shows the package being prepared, whose row asks to

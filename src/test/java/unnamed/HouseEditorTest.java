@@ -15,7 +15,6 @@ import static unnamed.StartSupport.waitFrames;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.Socket;
 
 import main.DebugToDeath;
@@ -67,9 +66,7 @@ public class HouseEditorTest {
     }
 
     private static int editor(String name) throws Exception {
-        Field field = MapEditor.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getInt(MapEditor.getInstance(new Object[0]));
+        return ((Integer) StartSupport.field(MapEditor.class, MapEditor.getInstance(new Object[0]), name)).intValue();
     }
 
     private static void times(int key, int n) throws Exception {

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
@@ -24,14 +23,8 @@ public class KeyMacroTest {
         StartSupport.stop();
     }
 
-    private static Object field(Class type, Object owner, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     private static boolean playing() throws Exception {
-        return ((Boolean) field(KeyMacroPlayer.class, KeyMacroPlayer.getInstance(new Object[0]), "playing")).booleanValue();
+        return ((Boolean) StartSupport.field(KeyMacroPlayer.class, KeyMacroPlayer.getInstance(new Object[0]), "playing")).booleanValue();
     }
 
     private static void play(String keys) throws Exception {

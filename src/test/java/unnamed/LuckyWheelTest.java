@@ -10,7 +10,6 @@ import static unnamed.StartSupport.RIGHT;
 import static unnamed.StartSupport.waitFrames;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import main.DebugToDeath;
@@ -33,9 +32,7 @@ public class LuckyWheelTest {
     }
 
     private static Object field(String name) throws Exception {
-        Field field = WheelScreen.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(WheelScreen.getInstance(new Object[0]));
+        return StartSupport.field(WheelScreen.class, WheelScreen.getInstance(new Object[0]), name);
     }
 
     /** Holds fire for 40 frames (the pointer climbs 3 degrees a frame from 90) and waits for the prize's reveal. */

@@ -10,7 +10,6 @@ import static unnamed.StartSupport.UP;
 import static unnamed.StartSupport.press;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 
 import main.GameCanvas;
 
@@ -45,9 +44,7 @@ public class MapReportTest {
         assertEquals(6, report.readByte());
         assertEquals("", report.readUTF());
         assertTrue(StartSupport.waitFor(MenuPanel.class));
-        Field title = MenuPanel.class.getDeclaredField("title");
-        title.setAccessible(true);
-        assertTrue(((String) title.get(GameCanvas.overlayScreen)).indexOf("report 6") != -1);
+        assertTrue(((String) StartSupport.field(MenuPanel.class, GameCanvas.overlayScreen, "title")).indexOf("report 6") != -1);
 
         // The menu's last entry, about, opens the version's message; its OK closes it.
         press(FIRE);

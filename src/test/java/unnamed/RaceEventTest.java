@@ -11,7 +11,6 @@ import static unnamed.StartSupport.RIGHT;
 import static unnamed.StartSupport.waitFrames;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 
 import main.DebugToDeath;
 import main.GameCanvas;
@@ -33,9 +32,7 @@ public class RaceEventTest {
     }
 
     private static Object field(String name) throws Exception {
-        Field field = BattleScreen.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(BattleScreen.getInstance(new Object[0]));
+        return StartSupport.field(BattleScreen.class, BattleScreen.getInstance(new Object[0]), name);
     }
 
     private static void waitForResult() throws Exception {
@@ -49,9 +46,7 @@ public class RaceEventTest {
     @Test
     public void job23WatchTheRaceUseAnItemSeeTheResultThenRetry() throws Exception {
         StandIn standIn = StartSupport.world("racer");
-        Field server = StandIn.class.getDeclaredField("server");
-        server.setAccessible(true);
-        Object stand = server.get(standIn);
+        Object stand = StartSupport.field(StandIn.class, standIn, "server");
         stand.getClass().getMethod("raceEvery", int.class).invoke(stand, new Integer(20));
 
         for (int i = 0; i < 4 && !StartSupport.waitFor(BattleScreen.class); i++) {

@@ -141,6 +141,27 @@ public final class StartSupport {
         return false;
     }
 
+    /** A state that a test waits for. */
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Waits up to 10 s for the condition; fails, saying what was awaited, if it does not hold by then. */
+    public static void waitUntil(String what, Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000L;
+        while (!condition.holds() && System.currentTimeMillis() < end) {
+            Thread.sleep(20L);
+        }
+        Assert.assertTrue(what, condition.holds());
+    }
+
+    /** The value of a field that the type keeps to itself. */
+    public static Object field(Class type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** Stops the program's loop and the stand-in. */
     public static void stop() throws Exception {
         if (GameCanvas.instance != null) {

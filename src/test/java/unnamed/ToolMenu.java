@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
@@ -22,16 +21,12 @@ final class ToolMenu {
     }
 
     private static int view(String name) throws Exception {
-        Field field = ItemListView.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getInt(ItemListView.getInstance(new Object[0]));
+        return ((Integer) StartSupport.field(ItemListView.class, ItemListView.getInstance(new Object[0]), name)).intValue();
     }
 
     /** The rows the popup list shows. */
     static Vector items() throws Exception {
-        Field field = ItemListView.class.getDeclaredField("items");
-        field.setAccessible(true);
-        return (Vector) field.get(ItemListView.getInstance(new Object[0]));
+        return (Vector) StartSupport.field(ItemListView.class, ItemListView.getInstance(new Object[0]), "items");
     }
 
     /** Picks a row of the popup list: the down key until the row is selected, then the left soft key. */
@@ -72,8 +67,6 @@ final class ToolMenu {
 
     /** Presses a command of the form shown (the soft key the emulator maps to it). */
     static void press(Displayable shown, Command command) throws Exception {
-        Field listener = Displayable.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((CommandListener) listener.get(shown)).commandAction(command, shown);
+        ((CommandListener) StartSupport.field(Displayable.class, shown, "listener")).commandAction(command, shown);
     }
 }

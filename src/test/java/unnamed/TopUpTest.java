@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 
 import main.DebugToDeath;
 import main.GameCanvas;
@@ -60,9 +59,7 @@ public class TopUpTest {
         assertEquals("7913", card.readUTF());
 
         assertTrue(StartSupport.waitFor(MenuPanel.class));
-        Field shown = MenuPanel.class.getDeclaredField("title");
-        shown.setAccessible(true);
-        assertTrue(((String) shown.get(GameCanvas.menuManager)).indexOf("not paid") >= 0);
+        assertTrue(((String) StartSupport.field(MenuPanel.class, GameCanvas.menuManager, "title")).indexOf("not paid") >= 0);
         assertEquals(stats[0], DebugToDeath.player.stats[0]);
         assertEquals(stats[1], DebugToDeath.player.stats[1]);
         assertEquals(stats[2], DebugToDeath.player.stats[2]);
