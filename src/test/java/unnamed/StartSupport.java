@@ -111,7 +111,17 @@ public final class StartSupport {
         }
     }
 
+    /**
+     * A key between two frames, as the phone's keys come: the test's thread presses it some 20 ms after a frame began
+     * (a frame is 50 ms), never while the program's loop is in the middle of one and may clear the keys it did not see.
+     */
     public static void press(int keyCode) throws InterruptedException {
+        int frame = GameCanvas.frameCounter;
+        long end = System.currentTimeMillis() + 1000L;
+        while (GameCanvas.frameCounter == frame && System.currentTimeMillis() < end) {
+            Thread.sleep(1L);
+        }
+        Thread.sleep(20L);
         GameCanvas.instance.keyPressed(keyCode);
         GameCanvas.instance.keyReleased(keyCode);
         waitFrames(3);
