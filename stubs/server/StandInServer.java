@@ -995,7 +995,8 @@ public class StandInServer {
         private int votedFarm = -1;
         private int farmExp;
         private int packageId;
-        private int packageMinutes;
+        /** When the prepared package may be opened (ms); its wait is sent in whole minutes, rounded up. */
+        private long packageReadyAt;
         private int houseId;
         private int visiting = -1;
         private byte[] houseCells = HOUSE_CELLS.clone();
@@ -1718,7 +1719,7 @@ public class StandInServer {
                 for (int i = 0; i < plots.length; i++) {
                     o.b(1);
                 }
-                o.s(packageId).s(packageMinutes);
+                o.s(packageId).s(packageMinutes());
             }
             send(61, o.get());
         }
@@ -1900,7 +1901,7 @@ public class StandInServer {
                 farmLevel++;
                 ok.i(0).s(1).i(farmExp).i(farmLevel);
             } else {
-                packageMinutes = 0;
+                packageReadyAt = 0;
                 ok.i(0).i(farmExp).i(farmLevel);
             }
             send(type, ok.get());
@@ -1921,13 +1922,17 @@ public class StandInServer {
             }
             money -= FEE;
             packageId = id;
-            packageMinutes = PACKAGE_MINUTES;
-            send(91, new Out().s(packageId).s(packageMinutes).get());
+            packageReadyAt = System.currentTimeMillis() + PACKAGE_MINUTES * 60000L;
+            send(91, new Out().s(packageId).s(packageMinutes()).get());
         }
 
-        /** 92: the prepared package opened: its tool goes to the reserve -> 92 (empty). */
+        private int packageMinutes() {
+            return (int) Math.max(0, (packageReadyAt - System.currentTimeMillis() + 59999) / 60000);
+        }
+
+        /** 92: the prepared package opened once its wait has passed: its tool goes to the reserve -> 92 (empty). */
         private void openPackage() throws IOException {
-            if (packageId == 0 || packageMinutes > 0) {
+            if (packageId == 0 || packageMinutes() > 0) {
                 return;
             }
             packageId = 0;

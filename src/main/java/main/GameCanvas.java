@@ -725,13 +725,14 @@ public class GameCanvas extends Canvas implements Runnable {
         openPanel(text, null, items);
     }
 
-    /** A message whose one choice sends the code to the given view, or to the dialog itself when none is given. */
+    /** A question whose OK sends the code to the given view (or to the dialog itself when none is given); cancel closes it. */
     public static void openMenuIconCheck(Object[] args) {
         String text = (String) args[0];
         int code = ((Integer) args[1]).intValue();
         MenuView listener = (MenuView) args[2];
         ActionItem ok = listener == null ? new ActionItem(StringTable.okLabel, code) : new ActionItem(StringTable.okLabel, code, listener);
         openPanel(text, ok, null);
+        ((MenuPanel) menuManager).rightItem = new ActionItem(StringTable.cancelLabel, new DialogChoice(null, false));
     }
 
     /** A text-entry prompt whose confirmed text goes to the current screen with the code. */

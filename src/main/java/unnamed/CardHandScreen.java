@@ -567,7 +567,7 @@ public final class CardHandScreen extends unnamed.GameScreen2 {
         } else {
             if (GameScreen2.ready) {
                 this.leftItem = null;
-                this.downItem = GameScreen2.defaultState;
+                this.downItem = GameScreen2.pauseState;
                 this.rightItem = null;
             } else if (this.selected == DebugToDeath.current.id) {
                 this.rightItem = this.secondaryButton;
@@ -726,7 +726,7 @@ public final class CardHandScreen extends unnamed.GameScreen2 {
                     if (main.GameCanvas.screenWidth > 160) {
                         main.GameCanvas.fontHeader.open(new Object[]{graphics, slot.getScore(new Object[0]) + " " + unnamed.Strings.text368OrDefault(new Object[0]), new Integer(GameScreen2.positions[GameScreen2.slotOrder[i]].x + xOffset), new Integer(GameScreen2.positions[GameScreen2.slotOrder[i]].y + 5 + yOffset), new Integer(GameScreen2.positions[GameScreen2.slotOrder[i]].z)});
                     }
-                    if (slot.id == this.selected && this.downItem != GameScreen2.defaultState) {
+                    if (slot.id == this.selected && this.downItem != GameScreen2.pauseState) {
                         // Remaining seconds of the current turn.
                         String timeText = "";
                         if (GameScreen2.elapsed != 0L) {

@@ -1219,7 +1219,7 @@ public final class GameScreen extends BaseScreen {
                 bubble.setPosition(new Object[]{new Integer(unit.offsetY), new Integer(unit.offsetX - 45)});
             }
         }
-        if (System.currentTimeMillis() / decodeLong(6070, 1731864159497685323L) - lastRefreshMs / decodeLong(6070, 1731864159497685323L) >= 1L) {
+        if (System.currentTimeMillis() / 1000L - lastRefreshMs / 1000L >= 1L) {
             if (cooldown > 0) {
                 cooldown--;
             }

@@ -31,7 +31,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
     public static int offsetX;
     public static int offsetY;
     public int selectedIndex = -1;
-    public static ActionItem defaultState;
+    private static ActionItem defaultState;
     private static ActionItem retryState;
     public static ActionItem pauseState;
     public static ActionItem resumeState;
@@ -413,6 +413,11 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
     }
 
     public void update(Object[] objArr) {
+        if (OptionsCanvas.active) {
+            // The chat bar, once a typed key opened it, takes the keys and soft keys until it is sent or cleared.
+            OptionsCanvas.getInstance(new Object[0]).update(new Object[0]);
+            return;
+        }
         if (GameCanvas.commandMode != 0) {
             GameCanvas.resourceLoader.gather(new Object[]{leftItem, downItem, rightItem});
         } else {
@@ -492,7 +497,9 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
         if (popup != null) {
             popup.paint(new Object[]{graphics});
         }
-        if (LevelSelectScreen.ready) {
+        if (OptionsCanvas.active) {
+            OptionsCanvas.getInstance(new Object[0]).paint(new Object[]{graphics});
+        } else if (LevelSelectScreen.ready) {
             LevelSelectScreen.paintOverlay(new Object[]{graphics, leftItem, downItem, rightItem});
         } else {
             super.paint(new Object[]{graphics});

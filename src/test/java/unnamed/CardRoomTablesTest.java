@@ -195,12 +195,44 @@ public class CardRoomTablesTest {
         assertTrue("its result shows at the player's seat", GameScreen2.findSlot(new Object[]{new Integer(DebugToDeath.player.id)}).target != null);
     }
 
-    /** Job 30: leaving the card game, the dice room's table: two stakes on a cell, the dice roll, the stake is paid. */
+    /** Job 27: after the round, FIRE readies the table for the next one; a typed line goes to the table's chat; FIRE again deals anew. */
+    @Test
+    public void d_bTheTableChatsAndPlaysAgain() throws Exception {
+        StartSupport.press(StartSupport.FIRE);
+        StartSupport.waitUntil("the table is ready for the next round", new StartSupport.Condition() {
+            public boolean holds() {
+                return !GameScreen2.ready && !GameScreen2.finished;
+            }
+        });
+        StartSupport.type("gg");
+        assertTrue("the chat bar", OptionsCanvas.active);
+        StartSupport.press(StartSupport.FIRE);
+        DataInputStream line = standIn.received(54, 0);
+        line.skipBytes(2);
+        assertEquals("gg", line.readUTF());
+        StartSupport.press(StartSupport.FIRE);
+        assertEquals(1, room(standIn.received(59, 1)));
+        StartSupport.waitUntil("the next round is dealt", new StartSupport.Condition() {
+            public boolean holds() {
+                return GameScreen2.active;
+            }
+        });
+    }
+
+    /** Job 30: leaving the card game in its next round, the dice room's table: two stakes on a cell, the dice roll, the stake is paid. */
     @Test
     public void e_stakesOnTheDiceTableArePaidAfterTheRoll() throws Exception {
-        StartSupport.press(StartSupport.FIRE);
+        StartSupport.press(StartSupport.LEFT_SOFT);
         StartSupport.press(StartSupport.UP);
         StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.waitUntil("the tables, or the question to leave a round that no card was played in", new StartSupport.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen instanceof CardGridScreen || GameCanvas.overlayScreen instanceof MenuPanel;
+            }
+        });
+        if (GameCanvas.overlayScreen instanceof MenuPanel) {
+            StartSupport.press(StartSupport.FIRE);
+        }
         assertTrue(StartSupport.waitFor(CardGridScreen.class));
         leaveRoom();
         standIn.forget();

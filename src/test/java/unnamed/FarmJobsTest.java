@@ -223,7 +223,7 @@ public class FarmJobsTest {
         assertEquals(1, standIn.received(91, 0).readInt());
         StartSupport.waitUntil("the package is being prepared", new StartSupport.Condition() {
             public boolean holds() {
-                return GameScreen.extraSlots == 1 && GameScreen.cooldown == 60;
+                return GameScreen.extraSlots == 1 && GameScreen.cooldown > 0;
             }
         });
         // The panel's left soft key closes it; opened again, it shows the package being prepared, whose row asks to
@@ -234,6 +234,29 @@ public class FarmJobsTest {
         assertSame(MenuScreen6.getInstance(new Object[0]), GameCanvas.currentScreen);
         StartSupport.press(FIRE);
         assertEquals(0, standIn.received(93, 0).readByte());
+    }
+
+    @Test
+    public void farm8Job19ThePackageOpensOnceItsWaitHasRunOutOnTheFarmsClock() throws Exception {
+        assertTrue("the question to skip the wait", StartSupport.waitFor(MenuPanel.class));
+        StartSupport.press(RIGHT_SOFT);
+        assertTrue("declined, the question closes", GameCanvas.overlayScreen == null);
+        long end = System.currentTimeMillis() + 75000L;
+        while (GameScreen.cooldown > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(200L);
+        }
+        assertEquals("the wait has run out", 0, GameScreen.cooldown);
+        final Item tool = (Item) Item.findByKey(new Object[]{GameScreen.reserve, new Integer(111)});
+        final int before = tool.value;
+        assertSame(GameScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
+        farmMenu(4);
+        StartSupport.press(FIRE);
+        standIn.received(92, 0);
+        StartSupport.waitUntil("the package's tool is in the reserve", new StartSupport.Condition() {
+            public boolean holds() {
+                return GameScreen.extraSlots == 0 && tool.value == before + 1;
+            }
+        });
     }
 
 }
