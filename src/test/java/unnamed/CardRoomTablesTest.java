@@ -195,7 +195,7 @@ public class CardRoomTablesTest {
         assertTrue("its result shows at the player's seat", GameScreen2.findSlot(new Object[]{new Integer(DebugToDeath.player.id)}).target != null);
     }
 
-    /** Job 27: after the round, FIRE readies the table for the next one; a typed line goes to the table's chat; FIRE again deals anew. */
+    /** Job 27: after the round, FIRE readies the table for the next one; table chat; a seated player's profile; FIRE deals anew. */
     @Test
     public void d_bTheTableChatsAndPlaysAgain() throws Exception {
         StartSupport.press(StartSupport.FIRE);
@@ -210,6 +210,20 @@ public class CardRoomTablesTest {
         DataInputStream line = standIn.received(54, 0);
         line.skipBytes(2);
         assertEquals("gg", line.readUTF());
+        // The table menu's profile row (third from the end): with one other seat, its profile shows at once and the seat
+        // list over it; the list's left soft key picks that seat again, the profile's closes it.
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.UP);
+        StartSupport.press(StartSupport.UP);
+        StartSupport.press(StartSupport.UP);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertTrue("the profile", StartSupport.waitFor(MenuScreen6.class));
+        assertTrue("the seat list", GameCanvas.loadingScreen instanceof ItemListView);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertSame(MenuScreen6.getInstance(new Object[0]), GameCanvas.currentScreen);
+        StartSupport.waitFrames(5);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertTrue(StartSupport.waitFor(CardHandScreen.class));
         StartSupport.press(StartSupport.FIRE);
         assertEquals(1, room(standIn.received(59, 1)));
         StartSupport.waitUntil("the next round is dealt", new StartSupport.Condition() {
