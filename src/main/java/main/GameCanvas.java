@@ -678,20 +678,20 @@ public class GameCanvas extends Canvas implements Runnable {
         noticeFrames = args.length > 1 ? ((Integer) args[1]).intValue() / FRAME_MILLIS : NOTICE_FRAMES;
     }
 
-    private static void openPanel(String text, ActionItem focused, Vector items) {
+    private static void openPanel(String text, ActionItem focused, Vector items, boolean cancel) {
         MenuPanel panel = (MenuPanel) menuManager;
         waiting = false;
         panel.configure(new Object[]{text == null ? "" : text, focused, items});
         panel.leftItem = null;
         panel.downItem = new ActionItem(StringTable.okLabel, new DialogChoice(null, true));
-        panel.rightItem = items == null ? null : new ActionItem(StringTable.cancelLabel, new DialogChoice(null, false));
+        panel.rightItem = cancel ? new ActionItem(StringTable.cancelLabel, new DialogChoice(null, false)) : null;
         overlayScreen = panel;
     }
 
     /** A message box with one choice that closes it. */
     public static void openFile(Object[] args) {
         String text = (String) args[0];
-        openPanel(text, new ActionItem(StringTable.okLabel, -1), null);
+        openPanel(text, new ActionItem(StringTable.okLabel, -1), null, false);
     }
 
     /** A list of choices under a title; with no arguments it shows the waiting indicator. */
@@ -702,7 +702,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         String title = (String) args[0];
         Vector items = (Vector) args[1];
-        openPanel(title, null, items);
+        openPanel(title, null, items, true);
     }
 
     /** A yes/no question whose yes runs the callback. */
@@ -712,7 +712,7 @@ public class GameCanvas extends Canvas implements Runnable {
         Vector items = new Vector();
         items.addElement(new ActionItem(StringTable.okLabel, new DialogChoice(callback, false)));
         items.addElement(new ActionItem(StringTable.cancelLabel, -1));
-        openPanel(text, null, items);
+        openPanel(text, null, items, true);
     }
 
     /** A yes/no question whose yes sends the code to the current screen. */
@@ -722,7 +722,7 @@ public class GameCanvas extends Canvas implements Runnable {
         Vector items = new Vector();
         items.addElement(new ActionItem(StringTable.okLabel, code));
         items.addElement(new ActionItem(StringTable.cancelLabel, -1));
-        openPanel(text, null, items);
+        openPanel(text, null, items, true);
     }
 
     /** A question whose OK sends the code to the given view (or to the dialog itself when none is given); cancel closes it. */
@@ -731,8 +731,7 @@ public class GameCanvas extends Canvas implements Runnable {
         int code = ((Integer) args[1]).intValue();
         MenuView listener = (MenuView) args[2];
         ActionItem ok = listener == null ? new ActionItem(StringTable.okLabel, code) : new ActionItem(StringTable.okLabel, code, listener);
-        openPanel(text, ok, null);
-        ((MenuPanel) menuManager).rightItem = new ActionItem(StringTable.cancelLabel, new DialogChoice(null, false));
+        openPanel(text, ok, null, true);
     }
 
     /** A text-entry prompt whose confirmed text goes to the current screen with the code. */
@@ -755,7 +754,7 @@ public class GameCanvas extends Canvas implements Runnable {
         items.addElement(new ActionItem(formatNumber(new Object[]{new Integer(second)}), new DialogChoice(secondAction, false)));
         items.addElement(cancelAction == null ? new ActionItem(StringTable.cancelLabel, -1)
                 : new ActionItem(StringTable.cancelLabel, new DialogChoice(cancelAction, false)));
-        openPanel(null, null, items);
+        openPanel(null, null, items, true);
     }
 
     /** Closes the shared menu panel when it is open; a notice or the waiting indicator opened just before stays. */
