@@ -241,11 +241,11 @@ public class FarmJobsTest {
         assertTrue("the question to skip the wait", StartSupport.waitFor(MenuPanel.class));
         StartSupport.press(RIGHT_SOFT);
         assertTrue("declined, the question closes", GameCanvas.overlayScreen == null);
-        long end = System.currentTimeMillis() + 75000L;
-        while (GameScreen.cooldown > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(200L);
-        }
-        assertEquals("the wait has run out", 0, GameScreen.cooldown);
+        StartSupport.waitUntil("the wait has run out", 75000L, new StartSupport.Condition() {
+            public boolean holds() {
+                return GameScreen.cooldown == 0;
+            }
+        });
         final Item tool = (Item) Item.findByKey(new Object[]{GameScreen.reserve, new Integer(111)});
         final int before = tool.value;
         assertSame(GameScreen.getInstance(new Object[0]), GameCanvas.currentScreen);

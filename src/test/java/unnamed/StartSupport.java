@@ -158,7 +158,12 @@ public final class StartSupport {
 
     /** Waits up to 10 s for the condition; fails, saying what was awaited, if it does not hold by then. */
     public static void waitUntil(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000L;
+        waitUntil(what, 10000L, condition);
+    }
+
+    /** Waits up to the milliseconds given for the condition; fails, saying what was awaited, if it does not hold by then. */
+    public static void waitUntil(String what, long millis, Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.holds() && System.currentTimeMillis() < end) {
             Thread.sleep(20L);
         }
