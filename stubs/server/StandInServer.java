@@ -61,7 +61,7 @@ public class StandInServer {
     private static final int RACE_RUNNERS = 6;
     /** The world map's places (map areas); choosing place 0 sends travel event 11, places 1-6 event 9, place 7 event 10. */
     private static final int MAP_PLACES = 8;
-    private static final int RACE_EVERY = 60;
+    private static final int RACE_EVERY = 180;
     private static final int RACE_WATCH = 5;
     /**
      * Outfit parts (weight 1, any team) of the five groups the race dresses its runners from, and of group 70, the
@@ -111,6 +111,7 @@ public class StandInServer {
     /** The stand-in's own players, in every region of the world: ids and names. */
     private static final int[] BOT_IDS = {1001, 1002};
     private static final String[] BOT_NAMES = {"stand-in ann", "stand-in bob"};
+    private static final int[] BOT_BODIES = {2, 1};
     private int[] raceBoosts = new int[RACE_RUNNERS];
 
     /** Card-room tables by room number (see Session.handleRoom). */
@@ -1439,7 +1440,7 @@ public class StandInServer {
             mode = event == ENTER_EVENT ? 0 : event;
             send(-1, avatarRecord());
             for (int i = 0; i < BOT_IDS.length; i++) {
-                send(51, new Out().i(BOT_IDS[i]).u(BOT_NAMES[i]).b(1).b(mode).s(40 + 30 * i).s(60).b(0).get());
+                send(51, new Out().i(BOT_IDS[i]).u(BOT_NAMES[i]).b(BOT_BODIES[i]).b(mode).s(40 + 30 * i).s(60).b(0).get());
             }
             byte[] me = avatarRecord();
             synchronized (sessions) {

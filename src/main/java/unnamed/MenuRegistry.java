@@ -12,6 +12,8 @@ final class MenuRegistry implements TaskHandler, MenuCommandHandler {
     private static final int KIND_MACRO = 3;
     private static final int KIND_POLL = 4;
     private static final int KIND_BATCH = 5;
+    private static final int KIND_RETRY = 6;
+    private static final int KIND_CHAT = 7;
     private static final int COMMAND_COUNT = 12;
     private static final int TAG_COUNT = 13;
 
@@ -73,6 +75,12 @@ final class MenuRegistry implements TaskHandler, MenuCommandHandler {
             case KIND_BATCH:
                 DelayController.start(new Object[]{new BatchTask(GameStateStore.sessionCount, GameStateStore.retryLevel)});
                 return;
+            case KIND_RETRY:
+                DelayController.start(new Object[]{new RetryTask(GameStateStore.sessionCount, GameStateStore.retryLevel)});
+                return;
+            case KIND_CHAT:
+                DelayController.start(new Object[]{new Heartbeat()});
+                return;
             default:
                 dispatchCommand(new Object[]{new Integer(this.code)});
         }
@@ -126,7 +134,8 @@ final class MenuRegistry implements TaskHandler, MenuCommandHandler {
                         .createButtonItem(new Object[]{labelOf(command), new ReturnAction(new MenuRegistry(KIND_MACRO, command)), new Integer(0)})}});
                 return;
             case 12:
-                showMenu(new Object[]{new ActionItem[]{createKind(KIND_POLL, command), createKind(KIND_BATCH, command)}});
+                showMenu(new Object[]{new ActionItem[]{createKind(KIND_POLL, command), createKind(KIND_BATCH, command),
+                        createKind(KIND_RETRY, command), createKind(KIND_CHAT, command)}});
                 return;
             default:
                 Config.showAlert(new Object[]{new Integer(command)});
@@ -134,7 +143,7 @@ final class MenuRegistry implements TaskHandler, MenuCommandHandler {
         }
     }
 
-    /** The key macro menu (play, stop) and the loop menu (polling, repeated action): their items, shown as the other tool menus. */
+    /** The key macro menu (play, stop) and the loop menu (polling, repeated action, repeated action on the selected player, auto chat): their items, shown as the other tool menus. */
     private static ActionItem createKind(int kind, int command) {
         return ItemListScreen.getInstance(new Object[0]).createButtonItem(new Object[]{labelOf(command), new MenuRegistry(kind, command), new Integer(0)});
     }

@@ -41,6 +41,11 @@ final class ToolMenu {
     static void command(int code) throws Exception {
         StartSupport.press(StartSupport.LEFT_SOFT);
         pickRow(1);
+        handler(code);
+    }
+
+    /** The tool's handler list, as its entry in any of the game's menus opens it: the row of this command or form code. */
+    static void handler(int code) throws Exception {
         int row = 0;
         while (MenuRegistry.itemCodes[row] != code) {
             row++;
