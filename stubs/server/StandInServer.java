@@ -61,7 +61,7 @@ public class StandInServer {
     private static final int RACE_RUNNERS = 6;
     /** The world map's places (map areas); choosing place 0 sends travel event 11, places 1-6 event 9, place 7 event 10. */
     private static final int MAP_PLACES = 8;
-    private static final int RACE_EVERY = 180;
+    private static final int RACE_EVERY = 300;
     private static final int RACE_WATCH = 5;
     /**
      * Outfit parts (weight 1, any team) of the five groups the race dresses its runners from, and of group 70, the
