@@ -31,9 +31,7 @@ public class PollingLoopTest {
     public void theRepeatedActionRunsTheTypedCountAndStopsWhenTold() throws Exception {
         StandIn standIn = StartSupport.start();
         ToolMenu.command(4);
-        ToolMenu.pickRow(2);
-        ToolMenu.pickRow(1);
-        Form form = (Form) ToolMenu.shownAfter(GameCanvas.instance);
+        Form form = ToolMenu.settingsForm();
         ((TextField) form.get(2)).setString("5");
         ((TextField) form.get(3)).setString("3");
         ToolMenu.press(form, SettingsForm.getOkCommand(new Object[0]));

@@ -29,9 +29,7 @@ public class ToolFormsTest {
 
     private static Form open() throws Exception {
         ToolMenu.command(4);
-        ToolMenu.pickRow(2);
-        ToolMenu.pickRow(1);
-        return (Form) ToolMenu.shownAfter(GameCanvas.instance);
+        return ToolMenu.settingsForm();
     }
 
     @Test

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 
 import main.DebugToDeath;
 import main.GameCanvas;
@@ -51,6 +52,13 @@ final class ToolMenu {
             row++;
         }
         pickRow(row);
+    }
+
+    /** From the task menu that the handler list's code 4 opens: its settings row, and the LCDUI form it shows. */
+    static Form settingsForm() throws Exception {
+        pickRow(2);
+        pickRow(1);
+        return (Form) shownAfter(GameCanvas.instance);
     }
 
     /** What the display shows once it has taken the last setCurrent (MicroEmulator applies it on its own thread). */

@@ -42,9 +42,7 @@ public class WorldLoopTest {
 
         worldToolEntry();
         ToolMenu.handler(4);
-        ToolMenu.pickRow(2);
-        ToolMenu.pickRow(1);
-        Form form = (Form) ToolMenu.shownAfter(GameCanvas.instance);
+        Form form = ToolMenu.settingsForm();
         ((TextField) form.get(2)).setString("7");
         ((TextField) form.get(3)).setString("2");
         ((TextField) form.get(6)).setString("hello all");
