@@ -51,7 +51,7 @@ public class FarmJobsTest {
     }
 
     /** Picks the (index+1)-th entry of the farm's menu (left soft key, then down, then the left soft key). */
-    private static void farmMenu(int index) throws InterruptedException {
+    private static void farmMenu(int index) throws Exception {
         StartSupport.press(LEFT_SOFT);
         for (int i = 0; i < index; i++) {
             StartSupport.press(DOWN);
@@ -60,7 +60,7 @@ public class FarmJobsTest {
     }
 
     /** The world menu (left soft key) and its farm entry, the last one: two to the left of the second; the menu keeps it. */
-    private static void openTheFarm(boolean again) throws InterruptedException {
+    private static void openTheFarm(boolean again) throws Exception {
         StartSupport.press(LEFT_SOFT);
         if (!again) {
             StartSupport.press(StartSupport.LEFT);

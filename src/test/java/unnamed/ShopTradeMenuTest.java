@@ -32,7 +32,7 @@ public class ShopTradeMenuTest {
         StartSupport.stop();
     }
 
-    private static void farmMenu(int downs) throws InterruptedException {
+    private static void farmMenu(int downs) throws Exception {
         press(LEFT_SOFT);
         for (int i = 0; i < downs; i++) {
             press(DOWN);
@@ -40,7 +40,7 @@ public class ShopTradeMenuTest {
         press(LEFT_SOFT);
     }
 
-    private static void buy(int more) throws InterruptedException {
+    private static void buy(int more) throws Exception {
         press(FIRE);
         for (int i = 0; i < more; i++) {
             press(RIGHT);

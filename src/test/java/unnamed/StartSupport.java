@@ -2,10 +2,15 @@ package unnamed;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import main.DebugToDeath;
 import main.GameCanvas;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Assert;
 import org.microemu.app.Headless;
@@ -105,7 +110,7 @@ public final class StartSupport {
         press(LEFT_SOFT);
     }
 
-    public static void type(String text) throws InterruptedException {
+    public static void type(String text) throws Exception {
         for (int i = 0; i < text.length(); i++) {
             press(text.charAt(i));
         }
@@ -114,17 +119,55 @@ public final class StartSupport {
     /**
      * A key between two frames, as the phone's keys come: the test's thread presses it some 20 ms after a frame began
      * (a frame is 50 ms), never while the program's loop is in the middle of one and may clear the keys it did not see.
+     * The screen that the key comes to is painted first: one that throws while it paints fails the test.
      */
-    public static void press(int keyCode) throws InterruptedException {
+    public static void press(int keyCode) throws Exception {
         int frame = GameCanvas.frameCounter;
         long end = System.currentTimeMillis() + 1000L;
         while (GameCanvas.frameCounter == frame && System.currentTimeMillis() < end) {
             Thread.sleep(1L);
         }
         Thread.sleep(20L);
+        screen();
         GameCanvas.instance.keyPressed(keyCode);
         GameCanvas.instance.keyReleased(keyCode);
         waitFrames(3);
+    }
+
+    /**
+     * The screen as the phone shows it: the program's own paint of its canvas into an image of the canvas's size, its
+     * pixels row by row. A screen that throws while it paints fails the test.
+     */
+    public static int[] screen() throws Exception {
+        GameCanvas canvas = GameCanvas.instance;
+        int width = canvas.getWidth();
+        int height = canvas.getHeight();
+        Image image = Image.createImage(width, height);
+        Method paint = GameCanvas.class.getDeclaredMethod("paint", Graphics.class);
+        paint.setAccessible(true);
+        try {
+            paint.invoke(canvas, image.getGraphics());
+        } catch (InvocationTargetException e) {
+            throw new AssertionError("the screen throws while it paints: " + e.getCause(), e.getCause());
+        }
+        int[] pixels = new int[width * height];
+        image.getRGB(pixels, 0, width, 0, 0, width, height);
+        return pixels;
+    }
+
+    /** How many pixels of the rectangle (x, y, width, height), cut to the screen, differ between two screens. */
+    public static int changed(int[] before, int[] after, int x, int y, int width, int height) {
+        int screenWidth = GameCanvas.instance.getWidth();
+        int screenHeight = before.length / screenWidth;
+        int count = 0;
+        for (int row = Math.max(y, 0); row < Math.min(y + height, screenHeight); row++) {
+            for (int column = Math.max(x, 0); column < Math.min(x + width, screenWidth); column++) {
+                if (before[row * screenWidth + column] != after[row * screenWidth + column]) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     public static void waitFrames(int count) throws InterruptedException {
