@@ -107,7 +107,7 @@ public final class GameMenu extends MenuView {
     public GameMenu() {
         completed = false;
         visible = true;
-        marginX = constant(22245, 8762389833577286781L);
+        marginX = 0;
         pageIndex = 0;
         downItem = new ActionItem("", new TriggerAdapter(this));
         rightItem = new ActionItem(StringTable.backLabel, new OpenPageAction(this));
@@ -136,7 +136,7 @@ public final class GameMenu extends MenuView {
         if (boxHeight < (MenuView.itemHeight << 1) + (MenuView.padding << 1)) {
             boxHeight = (MenuView.itemHeight << 1) + (MenuView.padding << 1);
         }
-        boxY = constant(4429, 1978039069206842324L);
+        boxY = 0;
     }
 
     public final void paint(Object[] args) {
@@ -298,8 +298,8 @@ public final class GameMenu extends MenuView {
         }
         ownerScreen = screen;
         if (bodyIndex == 0) {
-            targetX = new short[]{};
-            targetY = new short[]{};
+            targetX = new short[6];
+            targetY = new short[6];
             expectedChoices = new byte[]{};
         } else if (bodyIndex == bodyTexts.length) {
             showFinal(new Object[]{new Integer(170), new Integer(150)});

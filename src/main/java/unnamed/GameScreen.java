@@ -1945,6 +1945,7 @@ public final class GameScreen extends BaseScreen {
                     GameCanvas.closeDialog(new Object[0]);
                 }
             }
+            GameCanvas.closeDialog(new Object[0]); // also where the rebuild from the map record is skipped (the blank-map farm)
             for (int i = 0; i < Config3.objects.size(); i++) {
                 MapObject object = (MapObject) Config3.objects.elementAt(i);
                 if (object.id < 800 && object.id >= 100 || object.id == -3 || object instanceof ProgressTimer) {

@@ -74,7 +74,7 @@ public final class MenuPanel extends AbstractPanel
         }
         else
         {
-            openedTime = System.currentTimeMillis() / decodeLong(26706, 1922416839007221683L);
+            openedTime = System.currentTimeMillis() / 1000L;
         }
         itemCount2 = 0;
         if (menuItems != null)
@@ -155,7 +155,7 @@ public final class MenuPanel extends AbstractPanel
 
         main.GameCanvas.resetClip(new Object[] { g });
 
-        if (System.currentTimeMillis() / decodeLong(26706, 1922416839007221683L) - openedTime >= decodeLong(30048, 4931715759728241284L))
+        if (System.currentTimeMillis() / 1000L - openedTime >= 0L)
         {
             main.GameCanvas.resourceLoader.start(new Object[] {
                 g,
@@ -314,7 +314,7 @@ public final class MenuPanel extends AbstractPanel
             if (main.GameCanvas.consumeKey(new Object[] { new Integer(4) }))
             {
                 moveSelection(new Object[] { new Integer(-1) });
-                scrollCooldown = decodeInt(4850, 5885223577473486259L);
+                scrollCooldown = 8;
                 if (isRepeating)
                 {
                     break bkeybr;
@@ -324,7 +324,7 @@ public final class MenuPanel extends AbstractPanel
             if (main.GameCanvas.consumeKey(new Object[] { new Integer(6) }))
             {
                 moveSelection(new Object[] { new Integer(1) });
-                repeatCooldown = decodeInt(32104, 1371440306942894634L);
+                repeatCooldown = 8;
             }
         }
 
@@ -379,7 +379,7 @@ public final class MenuPanel extends AbstractPanel
                 if (nad > width2 / 2)
                 {
                     moveSelection(new Object[] { new Integer(-1) });
-                    scrollCooldown = decodeInt(32104, 1371440306942894634L);
+                    scrollCooldown = 8;
                     if (isRepeating)
                     {
                         main.GameCanvas.pointerReleasedFlag = false;
@@ -391,7 +391,7 @@ public final class MenuPanel extends AbstractPanel
                 if (nad < -width2 / 2)
                 {
                     moveSelection(new Object[] { new Integer(1) });
-                    repeatCooldown = decodeInt(32104, 1371440306942894634L);
+                    repeatCooldown = 8;
                 }
 
                 main.GameCanvas.pointerReleasedFlag = false;

@@ -80,6 +80,12 @@ public class FarmJobsTest {
         assertEquals(DebugToDeath.player.id, GameScreen.levelId);
         assertEquals(6, GameScreen.tiles.size());
         assertEquals(2, GameScreen.entities.size());
+        // The waiting indicator that the farm's entry showed (its grey and white dots) is gone once the farm is open.
+        StartSupport.waitFrames(2);
+        int[] farm = StartSupport.screen();
+        for (int i = 0; i < farm.length; i++) {
+            assertTrue("no waiting indicator", (farm[i] & 0xffffff) != 0x606060);
+        }
     }
 
     @Test

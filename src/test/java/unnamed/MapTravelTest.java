@@ -36,8 +36,15 @@ public class MapTravelTest {
         assertSame(map, GameCanvas.currentScreen);
         // The avatar was just made: the map opens with its tutorial, whose one page the select key closes.
         assertTrue(GameCanvas.dialogScreen instanceof GameMenu);
+        GameMenu tutorial = GameCanvas.dialogScreen;
+        int[] shown = StartSupport.screen();
         press(FIRE);
         assertNull(GameCanvas.dialogScreen);
+        // Its box painted inside the screen, where the map shows once it is closed.
+        int margin = ((Integer) StartSupport.field(GameMenu.class, tutorial, "marginX")).intValue();
+        int boxHeight = ((Integer) StartSupport.field(GameMenu.class, tutorial, "boxHeight")).intValue();
+        assertTrue("the tutorial's box shows", StartSupport.changed(shown, StartSupport.screen(), margin,
+                ((Integer) StartSupport.field(GameMenu.class, tutorial, "boxY")).intValue(), GameCanvas.screenWidth - 2 * margin, boxHeight) > boxHeight * 20);
         press(StartSupport.UP);
         assertEquals(GameStore.areas.size() - 1, map.selectedIndex);
         press(DOWN);

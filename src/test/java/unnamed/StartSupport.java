@@ -86,7 +86,14 @@ public final class StartSupport {
         logIn(user, password);
         Assert.assertTrue("the stand-in got the login", standIn.receives(-2, 10000L));
         waitFrames(5);
+        // The refusal's notice box paints over the form (its text is hidden), and FIRE closes it.
+        Assert.assertTrue("the notice shows", waitFor(MenuPanel.class));
+        int[] notice = screen();
         press(FIRE);
+        int width = ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "listWidth")).intValue();
+        int height = ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "listHeight")).intValue();
+        Assert.assertTrue("the notice's box paints", changed(notice, screen(), ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "originX")).intValue(),
+                ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "originY")).intValue(), width, height) > width * height / 2);
         press(DOWN);
         type(password);
         press(DOWN);
