@@ -163,9 +163,9 @@ public class GameCanvas extends Canvas implements Runnable {
         resourceLoader = new PanelSkin();
         gridSelector = new GridSelector();
         layoutManager = new Config3();
+        computeMetrics();
         menuManager = new MenuPanel();
         defaultAction = new ActionItem(StringTable.backLabel, -1);
-        computeMetrics();
         hudScreen = new MessageScreen();
     }
 
