@@ -1944,7 +1944,7 @@ public class StandInServer {
 
         /**
          * 56 blob: one seed (id FARM_SEED), no items, one animal definition (id FARM_ANIMAL, kind 1, category 1),
-         * one tool (id FARM_TOOL), no drawers, one package (id FARM_PACKAGE holding the tool), nothing else.
+         * one tool (id FARM_TOOL), the animal's drawer, one package (id FARM_PACKAGE holding the tool), nothing else.
          */
         private byte[] farmDefinitions() throws IOException {
             Out o = new Out().s(1);
@@ -1962,7 +1962,7 @@ public class StandInServer {
             o.b(0).s(0).s(0).s(0);
             o.b(1).s(FARM_TOOL).s(0).b(TOOL_KIND).b(0).u("tool").s(TOOL_PRICE).s(0);
             o.b(0);
-            o.b(0);
+            o.b(1).s(FARM_ANIMAL).u("animal").s(0).s(0).s(0).s(0).s(0).b(1).s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
             o.s(1).s(FARM_PACKAGE).u("package").s(FARM_TOOL).s(FARM_PACKAGE).s(0);
             o.b(0);
             return o.get();
