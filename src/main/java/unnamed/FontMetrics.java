@@ -104,7 +104,7 @@ public final class FontMetrics {
       }
 
       if(this.itemWidth < 40) {
-         this.itemWidth = decodeInt(29331, 3145015292465864402L);
+         this.itemWidth = 40;
       }
 
       this.computeOrigin(new Object[0]);

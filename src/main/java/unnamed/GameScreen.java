@@ -1177,8 +1177,8 @@ public final class GameScreen extends BaseScreen {
                 }
             }
             if (nextRedrawMs != decodeLong(13271, 3978658320901451048L) && (mode == 1 || mode == 0 || mode == 2)
-                    && System.currentTimeMillis() / decodeLong(458, 1609771571933224758L) - nextRedrawMs > decodeLong(14335, 7940858022111783169L)) {
-                nextRedrawMs = System.currentTimeMillis() / decodeLong(458, 1609771571933224758L);
+                    && System.currentTimeMillis() / 1000L - nextRedrawMs > 0L) {
+                nextRedrawMs = System.currentTimeMillis() / 1000L;
                 if (DebugToDeath.player.action == 6) {
                     DebugToDeath.player.setAction(new Object[]{new Integer(0)});
                 } else {

@@ -24,7 +24,7 @@ public final class ItemListScreen2 extends BaseScreen {
    public int selectedIndex;
    private String title;
    private boolean cursorHidden = false;
-   private int scrollOffset = decodeConstant(30047, 4828267846817307073L);
+   private int scrollOffset = -20;
    private ActionItem leftCommand;
    private static final long[] constantTable;
    private static final Integer[] constantCache;
@@ -197,7 +197,7 @@ public final class ItemListScreen2 extends BaseScreen {
          this.dispatchItem(new Object[]{command});
       }
 
-      this.scrollOffset = decodeConstant(30047, 4828267846817307073L);
+      this.scrollOffset = -20;
       if(index >= 0 && index < items.size()) {
          this.selectedIndex = index;
       }
@@ -263,7 +263,7 @@ public final class ItemListScreen2 extends BaseScreen {
                if(entry.limit > FontMetrics.getInstance(new Object[0]).boxWidth - 40) {
                   this.scrollOffset += 2;
                   if(this.scrollOffset > entry.limit - (FontMetrics.getInstance(new Object[0]).boxWidth - 40)) {
-                     this.scrollOffset = decodeConstant(14527, 1236839655468110880L);
+                     this.scrollOffset = -20;
                   }
                }
 
@@ -346,7 +346,7 @@ public final class ItemListScreen2 extends BaseScreen {
                if(textWidth > FontMetrics.getInstance(new Object[0]).boxWidth - (57 + (MenuView.scale - 1) * 30)) {
                   this.scrollOffset += 2;
                   if(this.scrollOffset > textWidth - (FontMetrics.getInstance(new Object[0]).boxWidth - (57 + (MenuView.scale - 1) * 30))) {
-                     this.scrollOffset = decodeConstant(30047, 4828267846817307073L);
+                     this.scrollOffset = -20;
                   }
                }
 

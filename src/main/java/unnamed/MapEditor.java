@@ -1424,7 +1424,7 @@ public final class MapEditor
           return;
         }
         if (selected.transform == 0) {
-          selected.transform = (byte) decodeInt(32527, 1980055689173781830L);
+          selected.transform = 2;
           if (touchMode) {
             selected.transform = 0;
           }

@@ -280,8 +280,8 @@ public final class MenuScreen2 extends BaseScreen {
 		this.menuCommand = new ActionItem(StringTable.menuLabel,10);
 		
 		if(GameCanvas.stateIndex == 0) {
-			baseY = decodeInt(2710,220769052655009107L);
-			baseX = decodeInt(28963,6296346266670745319L);
+			baseY = 0;
+			baseX = 0;
 		} else {
 			baseX = MenuView.lastMode;
 			baseY = baseX;

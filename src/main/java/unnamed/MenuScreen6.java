@@ -347,10 +347,10 @@ extends BaseScreen {
         if (suspended) {
             if (GameCanvas.consumeKey(new Object[]{new Integer(4)})) {
                 this.adjustCount(new Object[]{new Integer(-1)});
-                this.upFlash = MenuScreen6.decodeConstant(17188, 2330171493112162058L);
+                this.upFlash = 5;
             } else if (GameCanvas.consumeKey(new Object[]{new Integer(6)})) {
                 this.adjustCount(new Object[]{new Integer(1)});
-                this.downFlash = MenuScreen6.decodeConstant(17188, 2330171493112162058L);
+                this.downFlash = 5;
             }
             if (GameCanvas.isPointerInRect(new Object[]{new Integer(0), new Integer(0), new Integer(GameCanvas.screenWidth), new Integer(GameCanvas.screenHeight - GameCanvas.extraHeight)})) {
                 GameCanvas.pointerPressedFlag = false;
@@ -448,7 +448,7 @@ extends BaseScreen {
         int n = (Integer)arrobject[0];
         count += n;
         if (count < 0) {
-            count = MenuScreen6.decodeConstant(923, 9083805904314066864L);
+            count = 99;
         }
         if (count > 99) {
             count = 0;

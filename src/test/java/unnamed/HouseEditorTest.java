@@ -178,6 +178,14 @@ public class HouseEditorTest {
         edit(2);
         topLeft();
         press(RIGHT);
+        // The object menu's second entry flips the piece: the mirror transform goes out, and the house still paints.
+        press(LEFT_SOFT);
+        press(DOWN);
+        press(LEFT_SOFT);
+        DataInputStream flipped = standIn.received(-71, 1);
+        flipped.skipBytes(6);
+        assertEquals(2, flipped.readByte());
+        int[] shown = StartSupport.screen();
         press(LEFT_SOFT);
         times(DOWN, 2);
         press(LEFT_SOFT);
@@ -187,6 +195,9 @@ public class HouseEditorTest {
             waitFrames(1);
         }
         assertEquals(1, Config3.objects.size());
+        // The flipped piece painted in its cell (1, 1), which shows the floor once it is removed.
+        ScrollController view = ScrollController.getInstance(new Object[0]);
+        assertTrue(StartSupport.changed(shown, StartSupport.screen(), 24 - view.scrollX, 24 - view.scrollY, 24, 24) > 0);
 
         press(FIRE);
         press(RIGHT_SOFT);

@@ -78,6 +78,14 @@ public class ShopTradeMenuTest {
         press(StartSupport.RIGHT_SOFT);
         press(FIRE);
         assertEquals(null, GameCanvas.dialogScreen);
+        // The quantity: LEFT below 0 wraps to 99 and lights its arrow; RIGHT past 99 to 0; the left soft key closes it.
+        press(FIRE);
+        press(StartSupport.LEFT);
+        assertEquals(99, MenuScreen6.getCount(new Object[0]));
+        assertTrue(((Integer) StartSupport.field(MenuScreen6.class, shop, "upFlash")).intValue() > 0);
+        press(RIGHT);
+        assertTrue(((Integer) StartSupport.field(MenuScreen6.class, shop, "downFlash")).intValue() > 0);
+        press(LEFT_SOFT);
         buy(1);
         DataInputStream order = standIn.received(62, 0);
         assertEquals(1, order.readShort());

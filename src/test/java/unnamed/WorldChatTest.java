@@ -53,6 +53,7 @@ public class WorldChatTest {
         assertEquals("hi", line.readUTF());
         assertTrue(shows(publicTab, "hi"));
 
+        int[] world = StartSupport.screen();
         press(LEFT_SOFT);
         press(RIGHT);
         press(FIRE);
@@ -70,5 +71,11 @@ public class WorldChatTest {
         assertEquals(MainScreen.selectedUnit.id, privateLine.readInt());
         assertTrue(privateLine.readUTF().startsWith("hey"));
         assertTrue(shows(privateTab, "got"));
+        // The chat panel, with the tab's lines and the text field, paints inside the screen over the world.
+        FontMetrics panel = FontMetrics.getInstance(new Object[0]);
+        assertTrue(panel.originX >= 0 && panel.originY >= 0 && panel.originX + panel.boxWidth <= GameCanvas.screenWidth
+                && panel.originY + panel.boxHeight <= GameCanvas.screenHeight);
+        assertTrue(StartSupport.changed(world, StartSupport.screen(), panel.originX, panel.originY + FontMetrics.colorIndex,
+                panel.boxWidth, panel.boxHeight - FontMetrics.colorIndex) > panel.boxWidth * 10);
     }
 }
