@@ -222,8 +222,8 @@ public final class CardHandScreen extends unnamed.GameScreen2 {
             cardHeight = decodeInt2(21003, 7569903032925441173L);
             this.handY = main.GameCanvas.canvasHeight - main.GameCanvas.extraHeight - 10;
         } else {
-            cardWidth = decodeInt2(9469, 1010361091640212070L);
-            cardHeight = decodeInt2(2879, 6709891320087942562L);
+            cardWidth = 68;
+            cardHeight = 40;
         }
         if (MenuView.scale == 2) {
             cardWidth = decodeInt2(18960, 6827233757335016577L);
@@ -755,7 +755,7 @@ public final class CardHandScreen extends unnamed.GameScreen2 {
         if (GameScreen2.active || GameScreen2.finished) {
             this.paintPendingCards(new Object[]{graphics});
         }
-        GameScreen2.paintOverlay(new Object[]{graphics});
+        GameCanvas.drawEmptyA(new Object[]{graphics});
         GameCanvas.resetClip(new Object[]{graphics});
     }
 

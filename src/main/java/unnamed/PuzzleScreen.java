@@ -259,6 +259,7 @@ public final class PuzzleScreen extends GameScreen2 {
          try {
             this.cellImage = Image.createImage(new StringBuffer().append(Strings.textForState(new Object[0])).append(strings[0]).toString());
          } catch (IOException ignored) {
+            this.cellImage = Image.createImage(1, 1);
          }
 
          sizes: {
@@ -305,10 +306,10 @@ public final class PuzzleScreen extends GameScreen2 {
                throw passThrough(failure);
             }
 
-            spriteWidth = decodeInt(9566, 2251057444142220664L);
-            spriteHeight = decodeInt(19392, 2060310948208372711L);
-            cellHeight = decodeInt(31653, 1139035995411766164L);
-            cellWidth = decodeInt(9614, 8968117723516536237L);
+            spriteWidth = 12;
+            spriteHeight = 12;
+            cellHeight = 24;
+            cellWidth = 24;
          }
 
          this.layoutCells(new Object[0]);

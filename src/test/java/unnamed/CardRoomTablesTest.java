@@ -151,10 +151,19 @@ public class CardRoomTablesTest {
         });
         Vector hand = (Vector) StartSupport.field(CardHandScreen.class, cards, "hand");
         int before = hand.size();
+        int cardWidth = ((Integer) StartSupport.field(CardHandScreen.class, null, "cardWidth")).intValue();
+        int cardHeight = ((Integer) StartSupport.field(CardHandScreen.class, null, "cardHeight")).intValue();
+        int handY = ((Integer) StartSupport.field(CardHandScreen.class, cards, "handY")).intValue();
+        int[] turn = StartSupport.screen();
+        StartSupport.waitFrames(25);
+        assertTrue("the turn timer counts down above the hand", StartSupport.changed(turn, StartSupport.screen(), GameCanvas.centerX - 10, handY - cardHeight / 2 - 20, 20, MenuView.height) > 0);
         if (((Byte) StartSupport.field(CardHandScreen.class, cards, "targetKind")).byteValue() != -1) {
             StartSupport.press(StartSupport.LEFT);
         }
+        int[] lying = StartSupport.screen();
         StartSupport.press(StartSupport.UP);
+        Tweener raised = (Tweener) hand.elementAt(cards.count);
+        assertTrue("the raised card rises in the hand on the screen", StartSupport.changed(lying, StartSupport.screen(), raised.targetX - cardWidth / 2, raised.targetY - cardHeight / 2, cardWidth, cardHeight + 8) > 0);
         StartSupport.press(StartSupport.FIRE);
         DataInputStream play = standIn.received(21, 0);
         play.skipBytes(2);
@@ -261,6 +270,11 @@ public class CardRoomTablesTest {
                 return GameScreen2.active && PuzzleScreen.instance.leftItem != null;
             }
         });
+        int gridX = ((Integer) StartSupport.field(PuzzleScreen.class, PuzzleScreen.instance, "gridX")).intValue();
+        int gridY = ((Integer) StartSupport.field(PuzzleScreen.class, PuzzleScreen.instance, "gridY")).intValue();
+        int[] frame = StartSupport.screen();
+        StartSupport.waitFrames(1);
+        assertTrue("the cursor bobs on the first stake cell", StartSupport.changed(frame, StartSupport.screen(), gridX, gridY, PuzzleScreen.cellWidth, PuzzleScreen.cellHeight) > 0);
         StartSupport.press(StartSupport.LEFT_SOFT);
         StartSupport.press(StartSupport.LEFT_SOFT);
         StartSupport.press(StartSupport.FIRE);
