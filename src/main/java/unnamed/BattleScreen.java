@@ -346,8 +346,8 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                 bs.originY = (GameCanvas.screenHeight - bs.panelHeight) / 2;
                 bs.rowSpacing = (byte) (35 * MenuView.scale);
                 if (GameCanvas.instance.getHeight() <= 240) {
-                    bs.rowSpacing = (byte) decodeInt(25492, 5904312655684934606L);
-                    bs.panelHeight = decodeInt(21609, 537073152203172914L);
+                    bs.rowSpacing = 30;
+                    bs.panelHeight = 214;
                     bs.listHeight = 185;
                     bs.cardHeight = 185;
                 }
@@ -962,7 +962,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                     new Integer(marginX + 5 * MenuView.scale),
                     new Integer(y), new Integer(0) });
 
-                GameCanvas.fontTiny.open(new Object[] { g, StringTable.itemNames[infoStage],
+                GameCanvas.fontTiny.open(new Object[] { g, "",
                     new Integer(marginX + listWidth - 8 * MenuView.scale),
                     new Integer(y + MenuView.lineHeight / 2 - MenuView.lastKey / 2), new Integer(1) });
 
@@ -971,7 +971,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                     new Integer(marginX + 5 * MenuView.scale),
                     new Integer(y), new Integer(0) });
 
-                GameCanvas.fontTiny.open(new Object[] { g, StringTable.itemNames[infoKind],
+                GameCanvas.fontTiny.open(new Object[] { g, "",
                     new Integer(marginX + listWidth - 8 * MenuView.scale),
                     new Integer(y + MenuView.lineHeight / 2 - MenuView.lastKey / 2), new Integer(1) });
 

@@ -46,6 +46,7 @@ public class RaceEventTest {
     @Test
     public void job23WatchTheRaceUseAnItemSeeTheResultThenRetry() throws Exception {
         StandIn standIn = StartSupport.world("racer");
+        int[] world = StartSupport.screen();
         Object stand = StartSupport.field(StandIn.class, standIn, "server");
         stand.getClass().getMethod("raceEvery", int.class).invoke(stand, new Integer(20));
 
@@ -58,7 +59,22 @@ public class RaceEventTest {
         assertEquals(6, race.units.length);
         assertEquals(race.units[0].slot, standIn.received(2, 0).readByte());
 
+        // The six runners' rows lie on the screen inside the watch panel, and the second one picked shows its card.
+        int y = ((Integer) field("originY")).intValue() + ((Integer) field("rowStartY")).intValue() + 3;
+        int x = ((Integer) field("originX")).intValue() + ((Integer) field("infoWidth")).intValue() + 1;
+        for (int i = 0; i < 6; i++) {
+            int row = y + ((Byte) field("rowSpacing")).byteValue() * i;
+            assertTrue("runner " + i + " shows", row >= 0 && row + 31 <= GameCanvas.screenHeight
+                    && StartSupport.changed(world, StartSupport.screen(), x, row, 31, 31) > 0);
+        }
+        int[] before = StartSupport.screen();
         press(DOWN);
+        for (int i = 0; i < 100 && ((Short) field("infoLevel")).shortValue() != race.units[1].slot; i++) {
+            waitFrames(1);
+        }
+        assertTrue("the second runner's card shows", StartSupport.changed(before, StartSupport.screen(),
+                ((Integer) field("originX")).intValue() + ((Integer) field("marginX")).intValue(), y - 3,
+                ((Integer) field("listWidth")).intValue(), ((Integer) field("cardHeight")).intValue() / 2) > 0);
         press(FIRE);
         press(RIGHT);
         press(FIRE);
