@@ -485,7 +485,7 @@ public final class GemBoard extends GameScreen2 {
                         if (turnCounter >= 0) {
                             turnCounter--;
                             if (turnCounter == -1) {
-                                turnCounter = (byte) decodeInt(17482, 7795946359723262665L);
+                                turnCounter = -2;
                                 if (slot.id == DebugToDeath.localPlayer.id) {
                                     slot.targetX = playerRow;
                                 } else {
@@ -505,9 +505,9 @@ public final class GemBoard extends GameScreen2 {
                             }
                         }
 
-                        turnCounter = (byte) decodeInt(10827, 1798699287831702751L);
+                        turnCounter = 0;
                         if (playerTurn) {
-                            turnCounter = (byte) decodeInt(4720, 8458334703799391478L);
+                            turnCounter = 0;
                         }
                     }
                 }
@@ -1029,7 +1029,7 @@ public final class GemBoard extends GameScreen2 {
             String s = "";
             if(GameScreen2.elapsed != 0)
             {
-                long l1 = (GameScreen2.startTime - GameScreen2.elapsed) / decodeLong(13135, 4975333791691634079L);
+                long l1 = (GameScreen2.startTime - GameScreen2.elapsed) / 1000L;
                 s += -l1;
             }
             GameCanvas.fontBold.open(new Object[] {
@@ -1451,7 +1451,7 @@ public final class GemBoard extends GameScreen2 {
         }
 
         if(textpanel.gap < 176)
-            textpanel.gap = decodeInt(22086, 5104992003383726273L);
+            textpanel.gap = 176;
         if(GameCanvas.screenWidth >= 240 && textpanel.gap < 240 * MenuView.scale)
             textpanel.gap = 240 * MenuView.scale;
         textpanel.startX = (GameCanvas.screenWidth - textpanel.gap) / 2;
