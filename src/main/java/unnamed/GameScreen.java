@@ -1141,7 +1141,7 @@ public final class GameScreen extends BaseScreen {
         }
         movement: {
             if (mode != -1 && nextRedrawMs == decodeLong(13271, 3978658320901451048L) && DebugToDeath.player.action == 0) {
-                nextRedrawMs = System.currentTimeMillis() / decodeLong(23699, 318389289574515306L);
+                nextRedrawMs = System.currentTimeMillis() / 1000L;
                 int index = -1;
                 if (selectedTile != null) {
                     index = findTileIndex(new Object[]{new Integer(selectedTile.x), new Integer(selectedTile.y)});

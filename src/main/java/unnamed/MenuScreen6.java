@@ -68,7 +68,7 @@ extends BaseScreen {
         this.scrollSpeed = GameCanvas.screenHeight + 52;
         lastTime = GameCanvas.currentSeconds(new Object[0]);
         visible = true;
-        popupHeight = MenuScreen6.decodeConstant(14993, 1032288373683642045L);
+        popupHeight = 86;
         if (GameCanvas.stateIndex != 0) {
             popupHeight = 86 + 40 * GameCanvas.stateIndex;
         }
