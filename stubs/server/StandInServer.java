@@ -121,6 +121,8 @@ public class StandInServer {
     private static final int TURN_SECONDS = 20;
     private static final int FIGHTER_HP = 100;
     private static final int FIGHTER_MANA = 50;
+    /** How long a stand-in host waits, once the others at its table are ready, before it starts the game. */
+    private static final long HOST_WAIT_MILLIS = 3000L;
     private static final int[] GAME_SEATS = {4, 2, 5};
     /** The hub's left soft key asks for place 1 (-61 int 1): the game lobby. Its rooms: two of each game. */
     private static final int LOBBY_PLACE = 1;
@@ -315,6 +317,22 @@ public class StandInServer {
                 }
             }
             return seat;
+        }
+
+        /** A stand-in host starts a while after the others are ready, as a host would: an un-ready in between keeps the table waiting. */
+        void startAfter(final long millis) {
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        Thread.sleep(millis);
+                        if (allReady()) {
+                            start();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, "standin-host").start();
         }
 
         void start() throws IOException {
@@ -2065,7 +2083,7 @@ public class StandInServer {
                     t.ready[seat] = p.readByte() != 0;
                     t.toAll(59, new Out().i(playerId).z(t.ready[seat]).get());
                     if (t.seatOf(t.host) >= 0 && t.sessions[t.seatOf(t.host)] == null && t.allReady()) {
-                        t.start();
+                        t.startAfter(HOST_WAIT_MILLIS);
                     }
                     return;
                 case 52:

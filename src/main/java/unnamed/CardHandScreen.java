@@ -27,9 +27,9 @@ public final class CardHandScreen extends unnamed.GameScreen2 {
     /** Set while the cards of the last play are still moving. */
     private boolean animating = false;
     /** Card sprite width, set by {@link #initLayout2}. */
-    private static int cardWidth;
+    static int cardWidth;
     /** Card sprite height, set by {@link #initLayout2}. */
-    private static int cardHeight;
+    static int cardHeight;
     /** Index of the card being moved within the hand, or -1. */
     private int dragIndex = -1;
     /** Center X of the first card of the local hand row. */

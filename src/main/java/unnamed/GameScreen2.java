@@ -102,7 +102,7 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
             } else {
                 boolean notReady = !((Slot) slots.elementAt(cursor)).friendly;
                 if (notReady) {
-                    ticks = decodeInt(25622, 6035682929727517908L);
+                    ticks = 30;
                 }
                 resetState(new Object[0]);
                 GameCanvas.openHelp(new Object[0]);

@@ -130,8 +130,8 @@ public final class GemBoard extends GameScreen2 {
             cellSize = 24 * MenuView.scale;
             cellDrawSize = (byte) (24 * MenuView.scale);
         } else {
-            cellSize = 24 * MenuView.scale;
-            cellDrawSize = (byte) (24 * MenuView.scale);
+            cellSize = 19;
+            cellDrawSize = (byte) 19;
         }
         barWidth = 40 * MenuView.scale;
         if (turnCounter == -1 || !GameScreen2.active) {

@@ -355,42 +355,38 @@ public final class PanelSkin implements CommandHandler2 {
         }
     }
 
-    private static int tileSize(Tweener t) {
-        return t.half > 0 ? t.half * 2 : 16 * MenuView.scale;
+    /** A card of the hand's card size centred on its place, in its colour (Tweener.half 0 or 1); its face shows its number. */
+    private static void card(Graphics g, Tweener t, boolean face) {
+        int w = CardHandScreen.cardWidth;
+        int h = CardHandScreen.cardHeight;
+        panel(g, t.curX - w / 2, t.curY - h / 2, w, h, t.half == 0 ? PANEL : HIGHLIGHT_FILL, BORDER);
+        if (face) {
+            text(g, GameCanvas.fontSmall, String.valueOf(t.cell + 1), t.curX - w / 2 + 4, t.curY - h / 2 + 3, Graphics.LEFT | Graphics.TOP);
+        }
     }
 
-    /** Draws a moving tile's shadow: (g, tile). */
+    /** Draws a card that the next one covers but for its edge: (g, card). */
     public void track(Object[] args) {
-        Graphics g = (Graphics) args[0];
-        Tweener t = (Tweener) args[1];
-        int s = tileSize(t);
-        g.setColor(0);
-        g.fillRect(t.curX - s / 2 + 2, t.curY - s / 2 + 2, s, s);
+        card((Graphics) args[0], (Tweener) args[1], false);
     }
 
-    /** Draws a moving tile's body: (g, tile). */
+    /** Draws a card that the next one half covers: (g, card). */
     public void emit(Object[] args) {
-        Graphics g = (Graphics) args[0];
-        Tweener t = (Tweener) args[1];
-        int s = tileSize(t);
-        panel(g, t.curX - s / 2, t.curY - s / 2, s, s, t.kind == 0 ? PANEL : HIGHLIGHT_FILL, BORDER);
+        card((Graphics) args[0], (Tweener) args[1], false);
     }
 
-    /** Draws a moving tile's number: (g, tile). */
+    /** Draws a whole card with its face: (g, card). */
     public void validate(Object[] args) {
-        Graphics g = (Graphics) args[0];
-        Tweener t = (Tweener) args[1];
-        text(g, GameCanvas.fontSmall, String.valueOf(t.cell + 1), t.curX, t.curY - GameCanvas.fontSmall.size(new Object[0]) / 2, Graphics.HCENTER | Graphics.TOP);
+        card((Graphics) args[0], (Tweener) args[1], true);
     }
 
-    /** Draws a tile's frame, lit when highlighted: (g, tile, Boolean highlighted). */
+    /** Draws a card's frame, lit when highlighted (the small screens' hand): (g, card, Boolean highlighted). */
     public void measure(Object[] args) {
         Graphics g = (Graphics) args[0];
         Tweener t = (Tweener) args[1];
         boolean lit = ((Boolean) args[2]).booleanValue();
-        int s = tileSize(t);
         g.setColor(lit ? HIGHLIGHT : BORDER);
-        g.drawRect(t.curX - s / 2, t.curY - s / 2, s - 1, s - 1);
+        g.drawRect(t.curX - CardHandScreen.cardWidth / 2, t.curY - CardHandScreen.cardHeight / 2, CardHandScreen.cardWidth - 1, CardHandScreen.cardHeight - 1);
     }
 
     /** The soft key (0 left, 1 middle, 2 right) under the pointer, or -1. */

@@ -25,7 +25,12 @@ public class TileSheet {
         String name = (String) args[0];
         int width = ((Integer) args[1]).intValue();
         int height = ((Integer) args[2]).intValue();
-        return new TileSheet(ImageArchive.getImage(new Object[]{name}), width, height);
+        Image image = ImageArchive.getImage(new Object[]{name});
+        // An image whose name is hidden comes as a 1x1 blank: the sheet gets a blank frame of the size it is drawn at.
+        if (image.getWidth() < width || image.getHeight() < height) {
+            image = Image.createImage(width, height);
+        }
+        return new TileSheet(image, width, height);
     }
 
     public void drawFrame(Object[] args) {

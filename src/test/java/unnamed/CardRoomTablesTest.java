@@ -144,6 +144,23 @@ public class CardRoomTablesTest {
         StartSupport.press(StartSupport.FIRE);
         assertEquals(1, room(standIn.received(59, 0)));
         final CardHandScreen cards = CardHandScreen.getInstance(new Object[0]);
+        // Ready, the guest takes it back with the same key once its wait has run out, then gets ready again; the
+        // stand-in's host deals a while after everyone is ready.
+        final Slot guest = GameScreen2.findSlot(new Object[]{new Integer(DebugToDeath.player.id)});
+        StartSupport.waitUntil("the key that takes the ready back", new StartSupport.Condition() {
+            public boolean holds() {
+                return guest.friendly && cards.downItem != null;
+            }
+        });
+        StartSupport.press(StartSupport.FIRE);
+        assertEquals(0, room(standIn.received(59, 1)));
+        StartSupport.waitUntil("not ready", new StartSupport.Condition() {
+            public boolean holds() {
+                return !guest.friendly && cards.downItem != null;
+            }
+        });
+        StartSupport.press(StartSupport.FIRE);
+        assertEquals(1, room(standIn.received(59, 2)));
         StartSupport.waitUntil("the player's turn with the dealt hand", new StartSupport.Condition() {
             public boolean holds() {
                 return GameScreen2.active && cards.selected == DebugToDeath.player.id && cards.downItem == null;
@@ -234,7 +251,7 @@ public class CardRoomTablesTest {
         StartSupport.press(StartSupport.LEFT_SOFT);
         assertTrue(StartSupport.waitFor(CardHandScreen.class));
         StartSupport.press(StartSupport.FIRE);
-        assertEquals(1, room(standIn.received(59, 1)));
+        assertEquals(1, room(standIn.received(59, 3)));
         StartSupport.waitUntil("the next round is dealt", new StartSupport.Condition() {
             public boolean holds() {
                 return GameScreen2.active;
@@ -320,6 +337,13 @@ public class CardRoomTablesTest {
                 return board.selected == DebugToDeath.player.id && board.downItem != null && board.downItem.code == 20;
             }
         });
+        // The turn's countdown under the board counts down on the screen.
+        int cellSize = ((Integer) StartSupport.field(GemBoard.class, board, "cellSize")).intValue();
+        int countdownY = ((Integer) StartSupport.field(GemBoard.class, board, "boardTop")).intValue() + 8 * cellSize + GameCanvas.fontBold.size(new Object[0]) + 2;
+        int[] counting = StartSupport.screen();
+        StartSupport.waitFrames(25);
+        assertTrue("the countdown counts down", StartSupport.changed(counting, StartSupport.screen(), ((Integer) StartSupport.field(GemBoard.class, board, "boardLeft")).intValue(),
+                countdownY, 8 * cellSize, GameCanvas.fontBold.size(new Object[0])) > 0);
         Unit[][] cells = (Unit[][]) StartSupport.field(GemBoard.class, board, "cells");
         int[] move = lineMove(cells);
         int cursor = ((Integer) StartSupport.field(GemBoard.class, board, "cursorIndex")).intValue();
