@@ -74,10 +74,14 @@ public class ShopTradeMenuTest {
         assertSame(shop, GameCanvas.currentScreen);
         assertEquals("the seed and the animal", 2, shop.tabs[0].size());
         assertEquals("the tool at its price", 1, shop.tabs[1].size());
-        // The shop's tutorial that a new player meets is skipped by its right soft key and a yes.
+        // The shop's tutorial that a new player meets shows its box over the shop, and is skipped by its right soft
+        // key and a yes.
+        int boxHeight = ((Integer) StartSupport.field(GameMenu.class, GameCanvas.dialogScreen, "boxHeight")).intValue();
+        int[] tutorial = StartSupport.screen();
         press(StartSupport.RIGHT_SOFT);
         press(FIRE);
         assertEquals(null, GameCanvas.dialogScreen);
+        assertTrue("the tutorial's box", boxHeight > 0 && StartSupport.changed(tutorial, StartSupport.screen(), 0, 0, GameCanvas.screenWidth, boxHeight) > boxHeight * 20);
         // The quantity: LEFT below 0 wraps to 99 and lights its arrow; RIGHT past 99 to 0; the left soft key closes it.
         press(FIRE);
         press(StartSupport.LEFT);
