@@ -2264,7 +2264,8 @@ public class StandInServer {
                     return;
                 case -80: {
                     int id = p.readShort();
-                    byte[] png = makePng(24, 24, 0x663399 + id);
+                    // The dice table's sheets are cut by rows: six 24x24 faces (873 the cells, 874 the dice), four players' 12x12 chips (871, light).
+                    byte[] png = id == 871 ? makePng(12, 48, 0xcccc99) : makePng(24, id == 873 || id == 874 ? 144 : 24, 0x663399 + id);
                     send(-80, new Out().s(id).s(png.length).raw(png).get());
                     return;
                 }

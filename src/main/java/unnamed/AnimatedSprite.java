@@ -73,8 +73,8 @@ public final class AnimatedSprite {
 
         this.isStatic = isStatic;
 
-        frameHeight = (byte) decodeInt(17907, 4477304012462884954L);
-        frameWidth = (byte) decodeInt(14250, 3555143919682255361L);
+        frameHeight = 24;
+        frameWidth = 24;
 
         if(MenuView.scale == 2)
         {

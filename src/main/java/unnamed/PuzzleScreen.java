@@ -649,7 +649,7 @@ public final class PuzzleScreen extends GameScreen2 {
          }
       }
 
-      this.paintOverlay(new Object[]{graphics});
+      GameCanvas.drawEmptyA(new Object[]{graphics});
       if (active || finished) {
          GameCanvas.resetClip(new Object[]{graphics});
          int i = 0;

@@ -22,7 +22,7 @@ public final class Shot {
         this.targetY = targetY;
         this.value = value;
         this.direction = direction;
-        this.slot = slot;
+        this.slot = direction;
         this.group = (byte) group;
         this.returning = returning;
     }

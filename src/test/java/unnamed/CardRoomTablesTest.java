@@ -289,7 +289,18 @@ public class CardRoomTablesTest {
         });
         int gridX = ((Integer) StartSupport.field(PuzzleScreen.class, PuzzleScreen.instance, "gridX")).intValue();
         int gridY = ((Integer) StartSupport.field(PuzzleScreen.class, PuzzleScreen.instance, "gridY")).intValue();
+        StartSupport.screen();
+        StartSupport.waitUntil("the stake cells' picture that the table's paint asked for comes", new StartSupport.Condition() {
+            public boolean holds() {
+                return GameStore.entities.get("873") != null && GameStore.getEntity(new Object[]{new Integer(873)}).index != -1;
+            }
+        });
         int[] frame = StartSupport.screen();
+        int[] table = new int[frame.length];
+        java.util.Arrays.fill(table, frame[gridY * GameCanvas.instance.getWidth() + gridX - 1]);
+        for (int i = 0; i < 6; i++) {
+            assertTrue("stake cell " + i + " paints on the table", StartSupport.changed(table, frame, gridX + i % 3 * (PuzzleScreen.cellWidth + 10), gridY + i / 3 * (PuzzleScreen.cellHeight + 8), PuzzleScreen.cellWidth, PuzzleScreen.cellHeight) > PuzzleScreen.cellWidth * PuzzleScreen.cellHeight / 2);
+        }
         StartSupport.waitFrames(1);
         assertTrue("the cursor bobs on the first stake cell", StartSupport.changed(frame, StartSupport.screen(), gridX, gridY, PuzzleScreen.cellWidth, PuzzleScreen.cellHeight) > 0);
         StartSupport.press(StartSupport.LEFT_SOFT);
@@ -302,6 +313,7 @@ public class CardRoomTablesTest {
         final Slot me = GameScreen2.findSlot(new Object[]{new Integer(DebugToDeath.player.id)});
         final int score = me.getScore(new Object[0]);
         StartSupport.waitFrames(10);
+        assertTrue("the stake's chip shows in the first cell's quarter of the player's seat (the last)", StartSupport.changed(frame, StartSupport.screen(), gridX + PuzzleScreen.cellWidth / 2, gridY + PuzzleScreen.cellHeight / 2, PuzzleScreen.cellWidth / 2, PuzzleScreen.cellHeight / 2) > PuzzleScreen.spriteWidth * PuzzleScreen.spriteHeight / 2);
         StartSupport.press(StartSupport.FIRE);
         standIn.received(63, 0);
         StartSupport.waitUntil("the stake is paid", new StartSupport.Condition() {
@@ -309,6 +321,8 @@ public class CardRoomTablesTest {
                 return me.getScore(new Object[0]) != score;
             }
         });
+        int die = ((Byte) StartSupport.field(AnimatedSprite.class, null, "frameWidth")).intValue();
+        assertTrue("the rolled dice show at the top, the middle one centred", StartSupport.changed(frame, StartSupport.screen(), GameCanvas.centerX - die / 2, 0, die, die) > die * die / 2);
         byte[] dice = (byte[]) StartSupport.field(PuzzleScreen.class, PuzzleScreen.instance, "savedLevels");
         int hits = (dice[0] == 0 ? 1 : 0) + (dice[1] == 0 ? 1 : 0) + (dice[2] == 0 ? 1 : 0);
         assertEquals(hits > 0 ? 2 * hits : -2, me.getScore(new Object[0]) - score);
