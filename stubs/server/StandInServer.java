@@ -942,6 +942,11 @@ public class StandInServer {
 
     /** A PNG of w x h pixels of one colour, built here (stored deflate, CRCs computed). */
     static byte[] makePng(int w, int h, int rgb) throws IOException {
+        return makePng(w, h, rgb, h);
+    }
+
+    /** A sheet of frames `frame` high, one under the other, each in its own shade so that the frames tell apart. */
+    static byte[] makePng(int w, int h, int rgb, int frame) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A});
         Out ihdr = new Out().i(w).i(h).b(8).b(2).b(0).b(0).b(0);
@@ -949,10 +954,11 @@ public class StandInServer {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < h; y++) {
             raw.write(0);
+            int shade = rgb ^ (y / frame) * 0x3f2f6f;
             for (int x = 0; x < w; x++) {
-                raw.write((rgb >> 16) & 0xff);
-                raw.write((rgb >> 8) & 0xff);
-                raw.write(rgb & 0xff);
+                raw.write((shade >> 16) & 0xff);
+                raw.write((shade >> 8) & 0xff);
+                raw.write(shade & 0xff);
             }
         }
         Deflater deflater = new Deflater();
@@ -2264,8 +2270,12 @@ public class StandInServer {
                     return;
                 case -80: {
                     int id = p.readShort();
-                    // The dice table's sheets are cut by rows: six 24x24 faces (873 the cells, 874 the dice), four players' 12x12 chips (871, light).
-                    byte[] png = id == 871 ? makePng(12, 48, 0xcccc99) : makePng(24, id == 873 || id == 874 ? 144 : 24, 0x663399 + id);
+                    // The tables' sheets are cut by rows: the dice table's six 24x24 faces (873 the cells, 874 the dice) and
+                    // four players' 12x12 chips (871, light); the match-3 board's six gems (875 at 24, 876 at 19 on small
+                    // screens), its cursor's two frames (878, 879) and a fighter's two 48x48 frames (881, 882).
+                    int size = id == 871 ? 12 : id == 876 || id == 879 ? 19 : id == 881 || id == 882 ? 48 : 24;
+                    int frames = id == 871 ? 4 : id >= 873 && id <= 876 ? 6 : id >= 878 && id <= 882 && id != 880 ? 2 : 1;
+                    byte[] png = makePng(size, size * frames, id == 871 ? 0xcccc99 : 0x663399 + id, size);
                     send(-80, new Out().s(id).s(png.length).raw(png).get());
                     return;
                 }

@@ -70,6 +70,11 @@ public final class Config4 {
                     // The server's notice shows in every mode, as each mode's handler shows it (the tables' have none).
                     handleNotice(new Object[]{packet});
                     return;
+                case -80:
+                    // A picture that GameStore.getEntity asked for (the tables' cells, chips, dice, gems) comes in every
+                    // mode: the world handler keeps it (the tables' handlers read its id as their room and table).
+                    new PacketHandler4().accept(new Object[]{packet});
+                    return;
                 case -35:
                     MenuScreen7.showResult(new Object[]{new Boolean(packet.getDataReader(new Object[0]).readByte() == 0)});
                     return;

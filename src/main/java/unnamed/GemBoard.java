@@ -956,6 +956,11 @@ public final class GemBoard extends GameScreen2 {
             });
         } else
         {
+            // The board's background goes under its gems (drawn after them, it hid them).
+            if(GameCanvas.screenWidth > 160)
+                drawBoardBackground(new Object[] {
+                    g
+                });
             GameCanvas.resetClip(new Object[] {
                 g
             });
@@ -1016,10 +1021,6 @@ public final class GemBoard extends GameScreen2 {
             GameCanvas.resetClip(new Object[] {
                 g
             });
-            if(GameCanvas.screenWidth > 160)
-                drawBoardBackground(new Object[] {
-                    g
-                });
             drawFighters(new Object[] {
                 g
             });

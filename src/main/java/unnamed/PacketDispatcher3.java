@@ -13,11 +13,6 @@ public final class PacketDispatcher3 implements Callback2 {
         byte j  = 0;
 
         try {
-            if (s.typeId == -80) {
-                // A picture that GameStore.getEntity asked for (cells, chips, dice) has no table bytes: the world handler keeps it.
-                new PacketHandler4().accept(args);
-                return;
-            }
             j = s.getDataReader(new Object[0]).readByte();
             i = s.getDataReader(new Object[0]).readByte();
 
