@@ -71,9 +71,9 @@ public final class Config4 {
                     handleNotice(new Object[]{packet});
                     return;
                 case -80:
-                    // A picture that GameStore.getEntity asked for (the tables' cells, chips, dice, gems) comes in every
-                    // mode: the world handler keeps it (the tables' handlers read its id as their room and table).
-                    new PacketHandler4().accept(new Object[]{packet});
+                    // A picture that GameStore.getEntity asked for (the world's and the tables' cells, chips, dice, gems)
+                    // comes in every mode (the tables' handlers would read its id as their room and table).
+                    this.keepPicture(new Object[]{packet});
                     return;
                 case -35:
                     MenuScreen7.showResult(new Object[]{new Boolean(packet.getDataReader(new Object[0]).readByte() == 0)});
@@ -133,6 +133,15 @@ public final class Config4 {
         screen.saveData(new Object[0]);
         PacketHandler.install(new Object[0]);
         PacketWriter3.getInstance(new Object[0]).writeStatusUpdate(new Object[0]);
+    }
+
+    /** -80: the picture's id, its length and its bytes, kept for GameStore.getEntity. */
+    private void keepPicture(Object[] args) throws IOException {
+        DataInputStream in = ((PacketBuffer) args[0]).getDataReader(new Object[0]);
+        short id = in.readShort();
+        byte[] data = new byte[in.readShort()];
+        in.readFully(data);
+        GameStore.entities.put(String.valueOf(id), new ImageFrame(ColorUtil.imageFromBytes(new Object[]{data})));
     }
 
     private void readPaymentOptions(Object[] args) throws IOException {

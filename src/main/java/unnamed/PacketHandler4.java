@@ -76,14 +76,6 @@ public final class PacketHandler4 implements Callback2 {
                     GameCanvas.closeDialog(new Object[0]);
                     return;
                 }
-                case -80: {
-                    DataInputStream in = packet.getDataReader(new Object[0]);
-                    short id = in.readShort();
-                    byte[] data = new byte[in.readShort()];
-                    in.readFully(data);
-                    GameStore.entities.put(String.valueOf(id), new ImageFrame(ColorUtil.imageFromBytes(new Object[]{data})));
-                    return;
-                }
                 case -75:
                 case -73:
                 case -67:
