@@ -317,7 +317,7 @@ public final class ItemListScreen3 extends BaseScreen {
     public final void paint(final Object[] args) {
         final Graphics graphics = (Graphics) args[0];
 
-        final boolean busy = BaseScreen.isBusy();
+        final boolean busy = !BaseScreen.isBusy();
 
         GameCanvas.resetClip(new Object[]{graphics});
 

@@ -151,7 +151,7 @@ public final class MenuPanel extends AbstractPanel
     public final void paint(Object args[])
     {
         Graphics g = (Graphics) args[0];
-        boolean isRepeating = BaseScreen.isRepeating();
+        boolean isRepeating = !BaseScreen.isRepeating();
 
         main.GameCanvas.resetClip(new Object[] { g });
 
@@ -271,7 +271,7 @@ public final class MenuPanel extends AbstractPanel
 
     public final void update(Object args[])
     {
-        boolean isRepeating = BaseScreen.isRepeating();
+        boolean isRepeating = !BaseScreen.isRepeating();
 
         if (open)
         {

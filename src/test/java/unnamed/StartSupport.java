@@ -86,14 +86,25 @@ public final class StartSupport {
         logIn(user, password);
         Assert.assertTrue("the stand-in got the login", standIn.receives(-2, 10000L));
         waitFrames(5);
-        // The refusal's notice box paints over the form (its text is hidden), and FIRE closes it.
+        // The refusal's notice box paints over the form with the stand-in's text on its lines, and FIRE closes it.
         Assert.assertTrue("the notice shows", waitFor(MenuPanel.class));
         int[] notice = screen();
-        press(FIRE);
+        int x = ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "originX")).intValue();
+        int y = ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "originY")).intValue();
         int width = ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "listWidth")).intValue();
         int height = ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "listHeight")).intValue();
-        Assert.assertTrue("the notice's box paints", changed(notice, screen(), ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "originX")).intValue(),
-                ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "originY")).intValue(), width, height) > width * height / 2);
+        int lines = ((java.util.Vector) field(MenuPanel.class, GameCanvas.menuManager, "items")).size();
+        int second = y + 4 + (height - ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "extraHeight")).intValue()) / 2
+                - lines * MenuView.lastKey / 2 + MenuView.lastKey;
+        int ink = 0;
+        for (int row = second; row < second + MenuView.lastKey; row++) {
+            for (int column = x + 8; column < x + width - 8; column++) {
+                ink += notice[row * GameCanvas.instance.getWidth() + column] != notice[row * GameCanvas.instance.getWidth() + x + 4] ? 1 : 0;
+            }
+        }
+        Assert.assertTrue("the notice's second line paints", lines > 1 && ink > 20);
+        press(FIRE);
+        Assert.assertTrue("the notice's box paints", changed(notice, screen(), x, y, width, height) > width * height / 2);
         press(DOWN);
         type(password);
         press(DOWN);

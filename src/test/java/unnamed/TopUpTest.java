@@ -36,6 +36,7 @@ public class TopUpTest {
         assertTrue(StartSupport.waitFor(CardGridScreen.class));
         StartSupport.press(StartSupport.FIRE);
         assertTrue(StartSupport.waitFor(GameScreen2.class));
+        int[] table = StartSupport.screen();
         int[] stats = (int[]) DebugToDeath.player.stats.clone();
 
         // The table's menu: its third row (after the tool entry and the seats row) is the top-up.
@@ -44,6 +45,9 @@ public class TopUpTest {
         StartSupport.press(StartSupport.DOWN);
         StartSupport.press(StartSupport.LEFT_SOFT);
         assertTrue(StartSupport.waitFor(ItemListScreen3.class));
+        // Its box, with its info lines, paints over the table above its provider row.
+        int top = FontMetrics.getInstance(new Object[0]).originY;
+        assertTrue("the box paints over the table", StartSupport.changed(table, StartSupport.screen(), 0, 0, GameCanvas.screenWidth, top) > GameCanvas.screenWidth);
         StartSupport.press(StartSupport.LEFT_SOFT);
         assertTrue(StartSupport.waitFor(MenuScreen4.class));
 
