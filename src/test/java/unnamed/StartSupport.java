@@ -96,13 +96,9 @@ public final class StartSupport {
         int lines = ((java.util.Vector) field(MenuPanel.class, GameCanvas.menuManager, "items")).size();
         int second = y + 4 + (height - ((Integer) field(MenuPanel.class, GameCanvas.menuManager, "extraHeight")).intValue()) / 2
                 - lines * MenuView.lastKey / 2 + MenuView.lastKey;
-        int ink = 0;
-        for (int row = second; row < second + MenuView.lastKey; row++) {
-            for (int column = x + 8; column < x + width - 8; column++) {
-                ink += notice[row * GameCanvas.instance.getWidth() + column] != notice[row * GameCanvas.instance.getWidth() + x + 4] ? 1 : 0;
-            }
-        }
-        Assert.assertTrue("the notice's second line paints", lines > 1 && ink > 20);
+        int[] fill = new int[notice.length];
+        java.util.Arrays.fill(fill, notice[second * GameCanvas.instance.getWidth() + x + 4]);
+        Assert.assertTrue("the notice's second line paints", lines > 1 && changed(fill, notice, x + 8, second, width - 16, MenuView.lastKey) > 20);
         press(FIRE);
         Assert.assertTrue("the notice's box paints", changed(notice, screen(), x, y, width, height) > width * height / 2);
         press(DOWN);
