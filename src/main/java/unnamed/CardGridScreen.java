@@ -66,6 +66,7 @@ public final class CardGridScreen extends BaseScreen {
         GameCanvas.transitionState = 1;
         this.dirty = true;
         DebugToDeath.config.loading = false;
+        updateScroll(new Object[0]);
         super.onShow(new Object[0]);
     }
 
@@ -265,7 +266,7 @@ public final class CardGridScreen extends BaseScreen {
         this.items = (Vector)args[0];
     }
 
-    public final void onHide(Object[] args) {
+    public final void updateScroll(Object[] args) {
         int rows = this.items.size() / this.columns;
         if (this.items.size() % this.columns != 0) rows++;
         this.offsetY = 100 * MenuView.scale;

@@ -55,7 +55,7 @@ public class CardRoomTablesTest {
         leaveRoom();
     }
 
-    /** Job 26: a wrong password on the locked table is refused; a table created with 3 seats and a password seats its host. */
+    /** Job 26: a wrong password on the locked table is refused, LEFT then joins the first table, which is left; a table created with 3 seats and a password seats its host. */
     @Test
     public void b_aWrongPasswordIsRefusedAndACreatedTableSeatsItsHost() throws Exception {
         enterRoom(0);
@@ -72,6 +72,16 @@ public class CardRoomTablesTest {
 
         assertTrue("the refusal's reason shows", GameCanvas.overlayScreen instanceof MenuPanel);
         StartSupport.press(StartSupport.FIRE);
+        StartSupport.press(StartSupport.LEFT);
+        StartSupport.press(StartSupport.FIRE);
+        DataInputStream first = standIn.received(20, 1);
+        assertEquals("LEFT after RIGHT moves back, and FIRE joins the first table", 3, room(first));
+        assertEquals(1, first.readByte());
+        assertTrue(StartSupport.waitFor(CardHandScreen.class));
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        StartSupport.press(StartSupport.UP);
+        StartSupport.press(StartSupport.LEFT_SOFT);
+        assertTrue(StartSupport.waitFor(CardGridScreen.class));
         StartSupport.press(StartSupport.LEFT_SOFT);
         StartSupport.press(StartSupport.DOWN);
         StartSupport.press(StartSupport.LEFT_SOFT);
