@@ -537,6 +537,9 @@ public class MainScreen extends BaseScreen implements Lifecycle {
                 continue;
             }
             Drawable2 tile = GameStore.getTile(new Object[]{new Integer(record.height)});
+            if (tile == null) {
+                continue;
+            }
             CommandTask task = new CommandTask(screen, tile, record.height, 0, tile.label, -1, 0);
             rows.addElement(new UnitSprite(screen, GameStore.getTileName(new Object[]{tile}), task, tile, record.height, rows.size(), 0, 0));
         }
