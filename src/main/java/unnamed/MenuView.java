@@ -148,6 +148,7 @@ public class MenuView {
                         }
                         if (pendingFlag) {
                             TextInput.visible = true;
+                            pendingFlag = false;
                         }
                     }
                     // The open state flips on every hit in the corner box, even when the labeled
