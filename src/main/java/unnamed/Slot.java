@@ -385,7 +385,11 @@ public class Slot extends Constants {
                 for (int cell = goal; cell != start && cell >= 0; cell = from[cell]) {
                     this.path.insertElementAt(new Position(cell % columns * size + size / 2, cell / columns * size + size / 2), 0);
                 }
-                this.path.setElementAt(new Position(this.destination.x, this.destination.y), this.path.size() - 1);
+                if (this.path.size() > 0) {
+                    this.path.setElementAt(new Position(this.destination.x, this.destination.y), this.path.size() - 1);
+                } else {
+                    this.path.addElement(new Position(this.destination.x, this.destination.y));
+                }
             }
         }
         this.pathStep = this.path.size() > 0 ? 0 : -1;

@@ -100,5 +100,12 @@ public class SlotTest {
         assertEquals(0, player.moveState);
         assertEquals(84, player.posX);
         assertEquals(12, player.posY);
+
+        // A second walk to the cell that the player stands on has its one step there.
+        player.startPath(new Object[0]);
+        assertEquals(1, player.path.size());
+        player.updateMovement(new Object[0]);
+        assertEquals(0, player.moveState);
+        assertEquals(84, player.posX);
     }
 }
