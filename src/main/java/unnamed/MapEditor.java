@@ -385,7 +385,7 @@ public final class MapEditor
     }
   }
 
-  private boolean canPlace(Object[] args) {
+  private boolean isPlacementBlocked(Object[] args) {
     ItemData item = (ItemData) args[0];
     if ((item.kind == 2) || (item.kind == 4)) {
       String message = "";
@@ -1798,7 +1798,7 @@ public final class MapEditor
     int index = ((Integer) args[1]).intValue();
     String group = (String) args[2];
     ItemData item = (ItemData) GameStore.waypoints.elementAt(index);
-    if (!editor.canPlace(new Object[] {
+    if (!editor.isPlacementBlocked(new Object[] {
         item
     })) {
       int count = item.count;
@@ -1816,10 +1816,10 @@ public final class MapEditor
     ((MapEditor) args[0]).buildTileMenu(new Object[0]);
   }
 
-  static boolean accessCanPlace(Object[] args) {
+  static boolean accessIsPlacementBlocked(Object[] args) {
     MapEditor editor = (MapEditor) args[0];
     ItemData item = (ItemData) args[1];
-    return editor.canPlace(new Object[] {
+    return editor.isPlacementBlocked(new Object[] {
         item
     });
   }

@@ -16,7 +16,7 @@ final class ReconnectTask implements TaskHandler {
     public final void execute(Object[] args) {
         short tileIndex = object.objectId;
         ItemData item = GameStore.findWaypointById(new Object[]{new Integer(tileIndex)});
-        if (MapEditor.accessCanPlace(new Object[]{owner, item})) {
+        if (MapEditor.accessIsPlacementBlocked(new Object[]{owner, item})) {
             return;
         }
         Position origin = MapEditor.getMoveOrigin(new Object[]{owner});
