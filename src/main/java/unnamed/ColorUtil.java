@@ -223,9 +223,9 @@ public final class ColorUtil {
         int prev;
         do {
             prev = est;
-            est = est / 2 + sum / (2 * est);
-        } while (Math.abs(prev - est) > 1);
-        return est;
+            est = (est + sum / est) / 2;
+        } while (est < prev);
+        return prev;
     }
 
     // Inverts every byte in place.

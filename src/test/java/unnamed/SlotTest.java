@@ -73,6 +73,13 @@ public class SlotTest {
     }
 
     @Test
+    public void distanceIsTheWholeSquareRootOfTheSquaredOffsets() {
+        assertEquals(4, ColorUtil.distance(new Object[]{new Integer(0), new Integer(0), new Integer(4), new Integer(0)}));
+        assertEquals(1, ColorUtil.distance(new Object[]{new Integer(3), new Integer(3), new Integer(3), new Integer(2)}));
+        assertEquals(4, ColorUtil.distance(new Object[]{new Integer(0), new Integer(0), new Integer(4), new Integer(2)}));
+    }
+
+    @Test
     public void playerWalksAroundABlockedCellToTheFarmTarget() {
         Config3.mapWidth = 4;
         Config3.mapHeight = 3;
