@@ -333,7 +333,8 @@ public final class GameMenu extends MenuView {
         if (summaryIndex == 0) {
             targetX = new short[]{(short) (GameScreen.getInstance(new Object[0]).spawnPoints[0].x * Config3.tileSize + 12), (short) (GameScreen.exitPos.x + 12), (short) GameScreen.spareA,
                     (short) GameScreen.levelInfo.offsetY, (short) (GameScreen.entryPos.x + 12)};
-            targetY = new short[]{};
+            targetY = new short[]{(short) (GameScreen.getInstance(new Object[0]).spawnPoints[0].y * Config3.tileSize + 12), (short) (GameScreen.exitPos.y + 12), (short) GameScreen.spareB,
+                    (short) GameScreen.levelInfo.offsetX, (short) (GameScreen.entryPos.y + 12)};
         }
         // Summary steps 0-2 share the first target; later steps map onto the following ones.
         int slot = summaryIndex;
