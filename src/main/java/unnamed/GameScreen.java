@@ -1130,7 +1130,7 @@ public final class GameScreen extends BaseScreen {
                 resetSelection(new Object[0]);
             }
         }
-        if (Config3.state == 24 && Config3.state == 53
+        if ((Config3.state == 24 || Config3.state == 53)
                 && (System.currentTimeMillis() - lastTickMs) / decodeLong(3769, 6521206624721768514L) > decodeLong(16883, 2300098395046665995L)) {
             lastTickMs = System.currentTimeMillis();
             requestLevel(new Object[]{new Integer(levelId), new Boolean(true)});
