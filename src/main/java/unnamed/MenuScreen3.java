@@ -559,6 +559,9 @@ public final class MenuScreen3 extends BaseScreen {
                 if (this.loginMode) {
                     output.writeUTF(getInstance(new Object[0]).nameField.getText(new Object[0]));
                     output.writeUTF(getInstance(new Object[0]).passwordField.getText(new Object[0]));
+                } else {
+                    output.writeUTF("");
+                    output.writeUTF("");
                 }
             } catch (Exception e) {
                 throw wrapException(e);

@@ -119,6 +119,25 @@ public class LoginScreenTest {
         assertNull(Manager2.getInstance(new Object[0]).sender.peek(new Object[0]));
     }
 
+    @Test
+    public void aLoginSavedWithRememberOffIsReadBackAtTheNextStart() throws Exception {
+        openFields();
+        press(down());
+        press(down());
+        press(getFire());
+        assertEquals(Boolean.FALSE, StartSupport.field(MenuScreen3.class, screen, "loginMode"));
+        MenuScreen3.saveCounter = 7;
+        MenuScreen3.hasSavedData = true;
+        screen.saveData(new Object[0]);
+
+        MenuScreen3.saveCounter = 0;
+        MenuScreen3.hasSavedData = false;
+        MenuScreen3.instance = null;
+        MenuScreen3.getInstance(new Object[0]).loadData(new Object[0]);
+        assertEquals(7, MenuScreen3.saveCounter);
+        assertTrue(MenuScreen3.hasSavedData);
+    }
+
     private static int getFire() {
         return EmulatorSupport.canvas().getKeyCode(Canvas.FIRE);
     }
