@@ -67,7 +67,11 @@ implements CommandListener {
     public void commandAction(Command command, Displayable displayable) {
         int flow = FlowState.value();
         if (command == SettingsForm3.getOkCommand(new Object[0])) {
-            SettingsForm3.handleOk(new Object[0]);
+            try {
+                SettingsForm3.handleOk(new Object[0]);
+            } catch (NumberFormatException e) {
+                return;
+            }
             SettingsStore3.save(new Object[0]);
             if (SettingsStore3.debugWeight == 0) {
                 ModeZeroAction.apply(new Object[0]);

@@ -66,5 +66,13 @@ public class ToolFormsTest {
         assertEquals(2, ((ChoiceGroup) reopened.get(8)).getSelectedIndex());
         ToolMenu.press(reopened, SettingsForm.getBackCommand(new Object[0]));
         assertSame(GameCanvas.instance, ToolMenu.shownAfter(reopened));
+
+        // The main entries' settings form stays open when a number field is left empty.
+        ToolMenu.command(8);
+        ToolMenu.pickRow(4);
+        Form mainForm = (Form) ToolMenu.shownAfter(GameCanvas.instance);
+        ((TextField) mainForm.get(mainForm.size() - 1)).setString("");
+        ToolMenu.press(mainForm, SettingsForm3.getOkCommand(new Object[0]));
+        assertSame(mainForm, ToolMenu.shownAfter(mainForm));
     }
 }
