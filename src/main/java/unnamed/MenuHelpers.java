@@ -109,7 +109,7 @@ public class MenuHelpers {
             block2: {
                 switch (n) {
                     case 0: {
-                        arrays = new int[][]{};
+                        arrays = new int[4][2];
                         if (views == null) {
                             break;
                         }
@@ -125,12 +125,12 @@ public class MenuHelpers {
                         break block1;
                     }
                 }
-                arrays = new int[][]{};
+                arrays = new int[4][2];
                 if (views != null) {
                     break block1;
                 }
             }
-            arrays = new int[][]{};
+            arrays = new int[4][2];
         }
         Random random = new Random();
         int index = Math.abs(random.nextInt() % 4);
