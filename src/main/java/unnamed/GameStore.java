@@ -584,7 +584,7 @@ public final class GameStore {
 
     private static void linkTiles(final Object[] args) {
         for (int index = 0; index < objects.length; ++index) {
-            if (objects[index].link >= 0) {
+            if (objects[index] != null && objects[index].link >= 0) {
                 Drawable2 source = objects[objects[index].link];
                 Drawable2 target = objects[index];
                 target.label = source.label;

@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import main.DebugToDeath;
 
 import org.junit.ClassRule;
@@ -58,5 +61,22 @@ public class FishingLineTest {
             assertEquals(tipX, line.body[i].x);
             assertEquals(tipY, line.body[i].y);
         }
+    }
+
+    @Test
+    public void objectsWhoseIdsLeaveAGapLoad() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(1);
+        out.writeShort(1);
+        out.writeInt(0);
+        out.writeShort(0);
+        out.writeShort(-2);
+        out.writeUTF("stone");
+        out.writeByte(0);
+        out.writeShort(0);
+        GameStore.pendingUpdates = 2;
+        GameStore.loadObjects(new Object[]{bytes.toByteArray()});
+        assertEquals(1, GameStore.objects[1].id);
     }
 }
