@@ -60,9 +60,8 @@ public final class SpriteGroup extends RegisteredHandler {
                 this.count = GameCanvas.screenWidth * GameCanvas.screenHeight / 1000;
                 ImageArchive.open(new Object[]{StringTable.imageArchiveName});
                 final int n2 = 0;
-                TileSheet.create(new Object[]{SpriteGroup.spriteNames[n2], 5 * MenuView.scale, 5 * MenuView.scale});
+                SpriteGroup.rock = TileSheet.create(new Object[]{SpriteGroup.spriteNames[n2], 5 * MenuView.scale, 5 * MenuView.scale});
                 ImageArchive.release(new Object[0]);
-                SpriteGroup.rock = SpriteGroup.cloud;
                 break;
             }
         }

@@ -64,4 +64,11 @@ public class TileSheetTest {
         sheet.drawFrame(new Object[]{new Integer(0), new Integer(0), new Integer(0), new Integer(0), new Integer(0), g});
         assertEquals(0xFFFFFF, pixel(target, 1, 1));
     }
+
+    @Test
+    public void aRockGroupBuiltFirstGetsItsOwnSheet() throws Exception {
+        new SpriteGroup(3, 1);
+        TileSheet rock = (TileSheet) StartSupport.field(SpriteGroup.class, null, "rock");
+        assertEquals(5 * MenuView.scale, rock.frameWidth);
+    }
 }
