@@ -131,7 +131,7 @@ public final class SpriteGroup extends RegisteredHandler {
                 for (int k = 0; k < spriteGroup3.count; ++k) {
                     final Sprite sprite3 = (Sprite) spriteGroup3.entries.elementAt(k);
                     if (sprite3.tileX * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollX && sprite3.tileX * MenuView.scale / 10 < ScrollController.getInstance(new Object[0]).scrollX + GameCanvas.screenWidth && sprite3.tileY * MenuView.scale / 10 > ScrollController.getInstance(new Object[0]).scrollY) {
-                        SpriteGroup.rock.drawFrame(new Object[]{2 - sprite3.column, sprite3.tileX * MenuView.scale / 10, sprite3.tileY * MenuView.scale / 10, 0, graphics5});
+                        SpriteGroup.rock.drawTile(new Object[]{2 - sprite3.column, sprite3.tileX * MenuView.scale / 10, sprite3.tileY * MenuView.scale / 10, 0, graphics5});
                     }
                 }
                 break;

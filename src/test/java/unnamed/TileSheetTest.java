@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -66,9 +68,14 @@ public class TileSheetTest {
     }
 
     @Test
-    public void aRockGroupBuiltFirstGetsItsOwnSheet() throws Exception {
-        new SpriteGroup(3, 1);
+    public void aRockGroupBuiltFirstGetsItsOwnSheetAndPaintsIt() throws Exception {
+        SpriteGroup rocks = new SpriteGroup(3, 1);
         TileSheet rock = (TileSheet) StartSupport.field(SpriteGroup.class, null, "rock");
         assertEquals(5 * MenuView.scale, rock.frameWidth);
+        Sprite first = (Sprite) ((Vector) StartSupport.field(SpriteGroup.class, rocks, "entries")).elementAt(0);
+        ScrollController view = ScrollController.getInstance(new Object[0]);
+        first.tileX = (view.scrollX + 10) * 10 / MenuView.scale;
+        first.tileY = (view.scrollY + 10) * 10 / MenuView.scale;
+        rocks.onStop(new Object[]{Image.createImage(20, 20).getGraphics()});
     }
 }
