@@ -1124,6 +1124,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
         int spread = (ScrollController.getInstance(new Object[0])).targetX;
         if (autoPlay || !spectating) spread += GameCanvas.screenWidth / 3;
         for (int i = 0; i < Config3.entities.size(); i++) {
+            if (!(Config3.entities.elementAt(i) instanceof Slot)) continue;
             Slot object = (Slot) Config3.entities.elementAt(i);
             if (object.kind == 9
                     && object.posX * MenuView.scale > spread

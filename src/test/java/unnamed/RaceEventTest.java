@@ -58,6 +58,7 @@ public class RaceEventTest {
         assertEquals(Boolean.TRUE, field("spectating"));
         assertEquals(6, race.units.length);
         assertEquals(race.units[0].slot, standIn.received(2, 0).readByte());
+        race.showPopupNearby(new Object[]{"go"});
 
         // The six runners' rows lie on the screen inside the watch panel, and the second one picked shows its card.
         int y = ((Integer) field("originY")).intValue() + ((Integer) field("rowStartY")).intValue() + 3;
