@@ -1180,10 +1180,10 @@ public final class MapEditor
       i++;
     }
     Config3.objects.removeElement(match);
-    this.placedObjects.removeElement(match);
     clearOccupancy(new Object[] {
         match
     });
+    this.placedObjects.removeElement(match);
     PacketHandler4.install(new Object[0]);
     GameCanvas.closeDialog(new Object[0]);
   }

@@ -198,6 +198,7 @@ public class HouseEditorTest {
         // The flipped piece painted in its cell (1, 1), which shows the floor once it is removed.
         ScrollController view = ScrollController.getInstance(new Object[0]);
         assertTrue(StartSupport.changed(shown, StartSupport.screen(), 24 - view.scrollX, 24 - view.scrollY, 24, 24) > 0);
+        assertEquals(80, Config3.cellFlags[1 * Config3.mapWidth + 1]);
 
         press(FIRE);
         press(RIGHT_SOFT);
