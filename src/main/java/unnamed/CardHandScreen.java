@@ -448,6 +448,9 @@ public final class CardHandScreen extends unnamed.GameScreen2 {
                         this.dragOffset = (main.GameCanvas.pressStartX - (this.handStartX - cardWidth / 2)) / slotSize;
                         this.dragging = true;
                         this.count = this.dragOffset;
+                        if (this.count >= handSize) {
+                            this.count = handSize - 1;
+                        }
                     }
                 }
                 if (this.dragActive) {

@@ -184,6 +184,14 @@ public class CardRoomTablesTest {
         int[] turn = StartSupport.screen();
         StartSupport.waitFrames(25);
         assertTrue("the turn timer counts down above the hand", StartSupport.changed(turn, StartSupport.screen(), GameCanvas.centerX - 10, handY - cardHeight / 2 - 20, 20, MenuView.height) > 0);
+        // A tap on the right half of the last card puts the cursor on that card (and raises it); a second lowers it.
+        int lastX = ((Integer) StartSupport.field(CardHandScreen.class, cards, "handStartX")).intValue() + cards.slotSize * (before - 1) + cardWidth / 4;
+        touch("pointerPressed", lastX, handY - 10);
+        assertEquals("the cursor on the last card", before - 1, cards.count);
+        touch("pointerReleased", lastX, handY - 10);
+        touch("pointerPressed", lastX, handY - 10);
+        touch("pointerReleased", lastX, handY - 10);
+        StartSupport.press(StartSupport.RIGHT);
         if (((Byte) StartSupport.field(CardHandScreen.class, cards, "targetKind")).byteValue() != -1) {
             StartSupport.press(StartSupport.LEFT);
         }
@@ -435,6 +443,14 @@ public class CardRoomTablesTest {
             v++;
         }
         return h >= 3 || v >= 3;
+    }
+
+    /** A pointer event (pointerPressed or pointerReleased) at (x, y) on the canvas, then three frames. */
+    private static void touch(String event, int x, int y) throws Exception {
+        java.lang.reflect.Method method = GameCanvas.class.getDeclaredMethod(event, new Class[]{int.class, int.class});
+        method.setAccessible(true);
+        method.invoke(GameCanvas.instance, new Object[]{new Integer(x), new Integer(y)});
+        StartSupport.waitFrames(3);
     }
 
     private static CardGridScreen grid() {
