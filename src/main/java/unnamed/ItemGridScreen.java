@@ -294,7 +294,7 @@ public final class ItemGridScreen extends BaseScreen {
         if(main.GameCanvas.stateIndex == 0) {
             if(selectedIndex > 0 && selectedIndex < items.size()) {
                 ListEntry entry;
-                if((entry = (ListEntry)items.elementAt(index)).code == -1 || entry.code == -1) {
+                if(index >= 0 && index < items.size() && ((entry = (ListEntry)items.elementAt(index)).code == -1 || entry.code == -1)) {
                     // Skip over group headers.
                     if(index > selectedIndex) {
                         selectedIndex = index + columns;

@@ -45,6 +45,10 @@ public class CardRoomTablesTest {
     /** Job 25: a room picked in the rooms grid lists its tables; back returns to the rooms; a second room too. */
     @Test
     public void a_roomsGridPicksARoomAndItsTablesShow() throws Exception {
+        // A grid index one past the last room leaves the selection where it is.
+        ItemGridScreen rooms = ItemGridScreen.getInstance(new Object[0]);
+        rooms.selectIndex(new Object[]{new Integer(((Vector) StartSupport.field(ItemGridScreen.class, rooms, "items")).size()), Boolean.FALSE});
+        assertEquals(1, ((Integer) StartSupport.field(ItemGridScreen.class, rooms, "selectedIndex")).intValue());
         enterRoom(0);
         assertEquals(3, room(standIn.received(60, 0)));
         assertEquals(2, grid().items.size());
