@@ -188,7 +188,7 @@ public final class ScrollList extends AbstractPanel
             }
             else if (position > maxScroll)
             {
-                if (position < maxScroll + viewHeight / 2)
+                if (position > maxScroll + viewHeight / 2)
                 {
                     position = maxScroll + viewHeight / 2;
                     target = maxScroll;

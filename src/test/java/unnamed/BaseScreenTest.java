@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
-/** Drives a BaseScreen the way GameCanvas does: show, frame update, paint and a key press. */
+/** Drives a BaseScreen the way GameCanvas does: show, frame update, paint and a key press; and the scroll panels' update. */
 public class BaseScreenTest {
 
     static class ProbeScreen extends BaseScreen {
@@ -60,5 +60,21 @@ public class BaseScreenTest {
         EmulatorSupport.canvas().keyPressed(Canvas.KEY_NUM5);
         EmulatorSupport.frame();
         assertEquals(7, screen.lastCommand);
+    }
+
+    @Test
+    public void aFlingJustPastTheScrollListsEndEasesOn() throws Exception {
+        ScrollList list = new ScrollList(null, new short[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10}, new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j"});
+        int end = ((Integer) StartSupport.field(ScrollList.class, list, "maxScroll")).intValue();
+        set(list, "position", end + 5);
+        set(list, "flingSpeed", 100);
+        list.update(new Object[0]);
+        assertEquals(end + 8, ((Integer) StartSupport.field(ScrollList.class, list, "position")).intValue());
+    }
+
+    private static void set(Object owner, String name, int value) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.setInt(owner, value);
     }
 }
