@@ -290,6 +290,9 @@ public final class ScrollMenu extends EmptyCanvas
         if (this._scrollOffset < 0 || this._scrollOffset > this._maxScroll) {
           this._scrollOffset = this._touchBaseY + var_currentY / 2;
           this._touchBaseY = this._scrollOffset;
+        } else {
+          this._scrollOffset = this._touchBaseY + var_currentY;
+          this._touchBaseY = this._scrollOffset;
         }
         this._inertiaTarget = this._scrollOffset;
       }

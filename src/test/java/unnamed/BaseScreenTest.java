@@ -72,6 +72,25 @@ public class BaseScreenTest {
         assertEquals(end + 8, ((Integer) StartSupport.field(ScrollList.class, list, "position")).intValue());
     }
 
+    @Test
+    public void aDragScrollsTheScrollMenusList() throws Exception {
+        ScrollMenu menu = new ScrollMenu();
+        java.util.Vector items = new java.util.Vector();
+        for (int i = 0; i < 5; i++) {
+            items.addElement(new ActionItem("", i));
+        }
+        menu.show(new Object[]{items, new Integer(0), "", "", new boolean[5]});
+        int x = ((Integer) StartSupport.field(ScrollMenu.class, menu, "_x")).intValue() + ((Integer) StartSupport.field(ScrollMenu.class, menu, "_listX")).intValue() + 5;
+        int y = ((Integer) StartSupport.field(ScrollMenu.class, menu, "_y")).intValue() + ((Integer) StartSupport.field(ScrollMenu.class, menu, "_listY")).intValue() + 40;
+        GameCanvas.pointerX = GameCanvas.pressStartX = x;
+        GameCanvas.pointerY = GameCanvas.pressStartY = y;
+        GameCanvas.pointerDown = GameCanvas.pointerPressedFlag = true;
+        menu.update(new Object[0]);
+        GameCanvas.pointerY = y - 20;
+        menu.update(new Object[0]);
+        assertEquals(20, ((Integer) StartSupport.field(ScrollMenu.class, menu, "_scrollOffset")).intValue());
+    }
+
     private static void set(Object owner, String name, int value) throws Exception {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
