@@ -161,7 +161,7 @@ public final class MenuScreen8 {
                     int row = (main.GameCanvas.pointerY - originY) / cellHeight;
                     selectedIndex = row * columns + col;
                     if (selectedIndex == 2) { pressTime = System.currentTimeMillis() / longConst(3004, 3942608776446741898L); pressing = true; }
-                    else {
+                    else if (selectedIndex < keyCodes.length) {
                         main.GameCanvas.instance.keyPressed(keyCodes[selectedIndex]);
                     }
                     main.GameCanvas.pointerDown = false;
