@@ -64,6 +64,7 @@ public final class DebugReporter extends Entity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		end(new Object[0]);
 
 		sendDeviceInfo(new Object[] { new Integer(4) });
 
@@ -94,6 +95,7 @@ public final class DebugReporter extends Entity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		end(new Object[0]);
 	}
 
 	public final void sendStatusInfo(Object[] args) {
