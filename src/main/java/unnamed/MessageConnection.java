@@ -156,6 +156,9 @@ implements EventHandler {
         } else {
             this.output.writeByte(b.getType(new Object[0]));
             this.output.writeShort((short) payloadLength);
+            for (index = 0; index < payloadLength; ++index) {
+                this.output.writeByte(payload[index]);
+            }
         }
         this.bytesSent += 5 + payloadLength;
         this.output.flush();

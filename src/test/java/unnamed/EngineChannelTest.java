@@ -34,5 +34,17 @@ public class EngineChannelTest {
             Thread.sleep(50L);
         }
         assertTrue(NameIdTable.altIdTable.containsKey("channel"));
+
+        // A message written before the key is set goes out whole: header and payload.
+        MessageConnection plain = new MessageConnection();
+        java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
+        MessageConnection.setOutput(new Object[]{plain, new java.io.DataOutputStream(sent)});
+        ByteBuffer message = new ByteBuffer(13);
+        message.getOutput(new Object[0]).writeUTF("ab");
+        MessageConnection.write(new Object[]{plain, message});
+        DataInputStream frame = new DataInputStream(new java.io.ByteArrayInputStream(sent.toByteArray()));
+        assertEquals(13, frame.readByte());
+        assertEquals(4, frame.readShort());
+        assertEquals("ab", frame.readUTF());
     }
 }
