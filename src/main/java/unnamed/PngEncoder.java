@@ -132,14 +132,14 @@ final class PngEncoder {
         byte[] header = this.buildHeader(new Object[0]);
         byte[] result = new byte[8 + (8 + header.length + 3) - 1 + 8 + imageData.length + 1 - 1 + 3 + 8 - 1 + 8];
         int pos = 0;
-        byte[] empty = new byte[0];
-        pos = appendBytes(new Object[]{result, new Integer(pos), empty});
+        byte[] signature = {(byte) 137, 80, 78, 71, 13, 10, 26, 10};
+        pos = appendBytes(new Object[]{result, new Integer(pos), signature});
         String chunkType = strings[1];
         pos = this.writeChunk(new Object[]{result, new Integer(pos), chunkType, header});
         chunkType = strings[2];
         pos = this.writeChunk(new Object[]{result, new Integer(pos), chunkType, imageData});
         chunkType = strings[0];
-        empty = new byte[0];
+        byte[] empty = new byte[0];
         this.writeChunk(new Object[]{result, new Integer(pos), chunkType, empty});
         return result;
     }
