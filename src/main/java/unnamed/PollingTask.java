@@ -145,7 +145,11 @@ public class PollingTask implements Runnable {
             }
          }
 
-         running = false;
+         synchronized (PollingTask.class) {
+            if (worker == Thread.currentThread()) {
+               running = false;
+            }
+         }
       }
    }
 
