@@ -567,6 +567,7 @@ public final class TextInput {
       if (GameCanvas.isTouchPlatform) {
          if (keyCode == 8 || keyCode == 127) {
             this.backspace(new Object[0]);
+            return true;
          }
       } else if (keyCode == 8 || keyCode == -8 || keyCode == 204) {
          this.backspace(new Object[0]);
@@ -580,7 +581,7 @@ public final class TextInput {
       if (predictive && !GameCanvas.isTouchPlatform) {
          if (keyCode == 45) {
             if (keyCode == lastKey && this.multiTapTimer < cycleSteps[cycleIndex]) {
-               this.text = new StringBuffer().append(this.text.substring(0, this.cursor - 1)).append('_').toString();
+               this.text = new StringBuffer().append(this.text.substring(0, this.cursor - 1)).append('_').append(this.text.substring(this.cursor)).toString();
                this.displayText = this.text;
                this.refreshBuffer(new Object[0]);
                this.updateCursor(new Object[]{new Integer(0)});

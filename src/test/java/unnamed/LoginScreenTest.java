@@ -138,6 +138,17 @@ public class LoginScreenTest {
         assertTrue(MenuScreen3.hasSavedData);
     }
 
+    @Test
+    public void onATouchPlatformDeleteTakesOneCharacterAndTypesNone() {
+        GameCanvas.isTouchPlatform = true;
+        TextInput number = new TextInput();
+        number.setMaxLength(new Object[]{new Integer(40)});
+        number.setInputMode(new Object[]{new Integer(1)});
+        number.setText(new Object[]{"12"});
+        number.handleKey(new Object[]{new Integer(127)});
+        assertEquals("1", number.getText(new Object[0]));
+    }
+
     private static int getFire() {
         return EmulatorSupport.canvas().getKeyCode(Canvas.FIRE);
     }
