@@ -41,10 +41,14 @@ implements Runnable {
         catch (Throwable throwable) {
             // any failure just ends the polling
         }
-        running = false;
+        synchronized (PollingThread.class) {
+            if (thread == Thread.currentThread()) {
+                running = false;
+            }
+        }
     }
 
-    public static void start(Object[] objectArray) {
+    public static synchronized void start(Object[] objectArray) {
         int n = (Integer)objectArray[0];
         if (running) {
             return;
