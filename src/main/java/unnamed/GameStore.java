@@ -838,7 +838,7 @@ public final class GameStore {
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
 
         for (int index = 0; index < tiles.length; ++index) {
-            if (picture.offsetX == tiles[index].imageId) {
+            if (tiles[index] != null && picture.offsetX == tiles[index].imageId) {
                 graphics.drawRegion(picture.image, tiles[index].srcX * MenuView.scale, tiles[index].srcY * MenuView.scale,
                         tiles[index].srcWidth * MenuView.scale, tiles[index].srcHeight * MenuView.scale, Constants.DEFAULT_FLAG_B,
                         tiles[index].srcX, tiles[index].srcY, 0);

@@ -3,10 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
 
 import main.DebugToDeath;
+import main.GameCanvas;
 
 import org.junit.ClassRule;
 import org.junit.Rule;
@@ -78,5 +84,27 @@ public class FishingLineTest {
         GameStore.pendingUpdates = 2;
         GameStore.loadObjects(new Object[]{bytes.toByteArray()});
         assertEquals(1, GameStore.objects[1].id);
+    }
+
+    @Test
+    public void tilesWhoseIdsLeaveAGapRenderThePictures() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        SpriteFrame2 picture = new SpriteFrame2();
+        picture.offsetX = 7;
+        picture.delay = -1;
+        picture.data = png.toByteArray();
+        ((Vector) StartSupport.field(GameStore.class, null, "pictures")).addElement(picture);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(1);
+        out.writeShort(1);
+        out.writeShort(7);
+        out.write(new byte[]{0, 0, 2, 2});
+        GameStore.objects = new Drawable2[0];
+        GameCanvas.isJavaMe = true;
+        GameStore.pendingUpdates = 1;
+        GameStore.updateTiles(new Object[]{bytes.toByteArray()});
+        assertNotNull(((Hashtable) StartSupport.field(GameStore.class, null, "renderedPictures")).get("7"));
     }
 }
