@@ -460,6 +460,7 @@ public final class SpriteData {
             parseSprites(new Object[] { data });
         } catch (Exception e) {
             GameStore.deleteStore(new Object[] { strings[11] });
+            return false;
         }
         return true;
     }
@@ -515,6 +516,7 @@ public final class SpriteData {
             parseShapes(new Object[] { data });
         } catch (Exception e) {
             GameStore.deleteStore(new Object[] { strings[13] });
+            return false;
         }
         return true;
     }
@@ -560,6 +562,7 @@ public final class SpriteData {
             dis.close();
         } catch (IOException ioe) {
             GameStore.deleteStore(new Object[] { strings[7] });
+            return false;
         }
         return true;
     }
