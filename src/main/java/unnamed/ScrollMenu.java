@@ -160,6 +160,7 @@ public final class ScrollMenu extends EmptyCanvas
     boolean[] var_itemFlags = (boolean[]) p[4];
 
     this.items = var_items;
+    this._currentItem = 0;
     this._itemFlags = var_itemFlags;
     this._itemIcon = var_itemIcon;
     this._maxScroll = var_items.size() * this._itemHeight - (this._listHeight - 20 * MenuView.scale);

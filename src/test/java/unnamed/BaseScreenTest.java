@@ -91,6 +91,28 @@ public class BaseScreenTest {
         assertEquals(20, ((Integer) StartSupport.field(ScrollMenu.class, menu, "_scrollOffset")).intValue());
     }
 
+    @Test
+    public void theScrollMenuShownAgainWithAShorterListConfirmsItsFirstItem() {
+        ProbeScreen screen = new ProbeScreen();
+        screen.onShow(new Object[0]);
+        ScrollMenu menu = new ScrollMenu();
+        java.util.Vector items = new java.util.Vector();
+        for (int i = 0; i < 3; i++) {
+            items.addElement(new ActionItem("", i));
+        }
+        menu.show(new Object[]{items, new Integer(0), "", "", new boolean[3]});
+        for (int i = 0; i < 2; i++) {
+            EmulatorSupport.canvas().keyPressed(Canvas.KEY_NUM8);
+            menu.update(new Object[0]);
+        }
+        items = new java.util.Vector();
+        items.addElement(new ActionItem("", 7));
+        menu.show(new Object[]{items, new Integer(0), "", "", new boolean[1]});
+        EmulatorSupport.canvas().keyPressed(StartSupport.LEFT_SOFT);
+        menu.update(new Object[0]);
+        assertEquals(7, screen.lastCommand);
+    }
+
     private static void set(Object owner, String name, int value) throws Exception {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
