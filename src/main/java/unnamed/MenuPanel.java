@@ -52,7 +52,7 @@ public final class MenuPanel extends AbstractPanel
         menuItems = data;
 
         // Select the first item
-        if (data != null)
+        if (data != null && data.size() > 0)
         {
             ActionItem item2 = (ActionItem) menuItems.elementAt(selectedIndex);
             focusedItem = item2;
