@@ -465,6 +465,8 @@ public final class GameMenu extends MenuView {
         stageIndex = 0;
         introIndex = 0;
         questionIndex = 0;
+        hintIndex = 0;
+        footerIndex = 0;
         completed = false;
         visible = false;
     }
