@@ -375,7 +375,7 @@ public final class ItemListView extends EmptyCanvas {
         }
 
         if (changed) {
-            scrollTarget = selected * itemHeight - width / 2 + itemHeight / 2;
+            scrollTarget = selected * itemHeight - (open ? width : height3) / 2 + itemHeight / 2;
             if (scrollTarget > maxScroll) {
                 scrollTarget = maxScroll;
             } else if (scrollTarget < 0) {

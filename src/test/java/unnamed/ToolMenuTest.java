@@ -31,6 +31,13 @@ public class ToolMenuTest {
         assertEquals(MenuRegistry.itemCodes.length, ToolMenu.items().size());
         ToolMenu.pickRow(1);
         assertEquals(20, ToolMenu.items().size());
+        // Keys keep the selected row in the middle of the five rows that the list shows.
+        for (int i = 0; i < 10; i++) {
+            StartSupport.press(StartSupport.DOWN);
+        }
+        ItemListView list = ItemListView.getInstance(new Object[0]);
+        int row = ((Integer) StartSupport.field(ItemListView.class, list, "selected")).intValue() * list.itemHeight;
+        assertEquals(2, (row - ((Integer) StartSupport.field(ItemListView.class, list, "scrollTarget")).intValue()) / list.itemHeight);
         assertFalse(Config.shouldUse(new Object[]{new Integer(1)}));
         ToolMenu.pickRow(3);
         assertTrue(Config.shouldUse(new Object[]{new Integer(1)}));
