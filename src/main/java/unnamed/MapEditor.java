@@ -528,8 +528,9 @@ public final class MapEditor
         if ((x == this.cursorX) && (y == this.cursorY) && (this.leftItem != null)) {
           this.leftItem.execute(new Object[0]);
         }
-        this.cursorX = x;
-        this.cursorY = y;
+        // a tap beside the map puts the cursor on the nearest cell, as the keys keep it on the map
+        this.cursorX = Math.max(0, Math.min(x, Config3.mapWidth - 1));
+        this.cursorY = Math.max(0, Math.min(y, Config3.mapHeight - 1));
         moved = 1;
 
         GameCanvas.pointerReleasedFlag = false;
