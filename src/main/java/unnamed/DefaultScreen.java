@@ -367,7 +367,7 @@ public final class DefaultScreen extends BaseScreen {
                                     cursor = i2;
                                     flag2 = true;
                                 }
-                                if (i2 < DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][cursor].length - cursor || i2 >= DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][cursor].length - 1 + DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]].length) {
+                                if (i2 < DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][cursor].length + cursor || i2 >= DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]][cursor].length - 1 + DebugToDeath.entryNames[SettingsCanvas.getInstance(new Object[0]).itemValues[4]].length) {
                                     break drag;
                                 }
                                 expanded = false;
