@@ -1579,9 +1579,14 @@ public final class GameScreen extends BaseScreen {
                 touchHeld = true;
                 dragging = true;
                 int index = findTileIndex(new Object[]{new Integer(x / cellSize), new Integer(y / cellSize)});
-                ProgressTimer plot = (ProgressTimer) tiles.elementAt(index);
-                cursor.x = plot.offsetY / Config3.tileSize;
-                cursor.y = plot.offsetX / Config3.tileSize;
+                if (index < tiles.size()) {
+                    ProgressTimer plot = (ProgressTimer) tiles.elementAt(index);
+                    cursor.x = plot.offsetY / Config3.tileSize;
+                    cursor.y = plot.offsetX / Config3.tileSize;
+                } else {
+                    cursor.x = x / cellSize;
+                    cursor.y = y / cellSize;
+                }
             }
         }
         release: {
@@ -1600,9 +1605,15 @@ public final class GameScreen extends BaseScreen {
                 if (y / cellSize * Config3.mapWidth + x / cellSize >= 0 && y / cellSize * Config3.mapWidth + x / cellSize < Config3.overlayCells.length
                         && Config3.overlayCells[y / cellSize * Config3.mapWidth + x / cellSize] == 51) {
                     int index = findTileIndex(new Object[]{new Integer(x / cellSize), new Integer(y / cellSize)});
-                    ProgressTimer plot = (ProgressTimer) tiles.elementAt(index);
-                    cursor.x = plot.offsetY / Config3.tileSize;
-                    cursor.y = plot.offsetX / Config3.tileSize;
+                    ProgressTimer plot = null;
+                    if (index < tiles.size()) {
+                        plot = (ProgressTimer) tiles.elementAt(index);
+                        cursor.x = plot.offsetY / Config3.tileSize;
+                        cursor.y = plot.offsetX / Config3.tileSize;
+                    } else {
+                        cursor.x = x / cellSize;
+                        cursor.y = y / cellSize;
+                    }
                     if (menuOpen && index >= 0 && index < tiles.size()) {
                         selectedIndex = index;
                         if (plot.queueSlot != -1 && plot.listIndex != 5 && plot.listIndex < 6) {

@@ -265,4 +265,50 @@ public class FarmJobsTest {
         });
     }
 
+    /**
+     * The farm by touch: the cell after the plots, where the farm grows, takes the cursor on a press as a plot does,
+     * and a press on the last plot released over that cell goes on; no frame of the farm throws.
+     */
+    @Test
+    public void farm9TheCellAfterThePlotsTakesATouch() throws Exception {
+        int cell = -1;
+        for (int i = 0; i < Config3.overlayCells.length; i++) {
+            boolean plot = false;
+            for (int j = 0; j < GameScreen.tiles.size(); j++) {
+                ProgressTimer tile = (ProgressTimer) GameScreen.tiles.elementAt(j);
+                plot |= tile.tileY * Config3.mapWidth + tile.tileX == i;
+            }
+            if (Config3.overlayCells[i] == 51 && !plot) {
+                cell = i;
+            }
+        }
+        assertTrue("the cell after the plots", cell != -1);
+        ScrollController scroll = ScrollController.getInstance(new Object[0]);
+        int size = Config3.tileSize * MenuView.scale;
+        int x = cell % Config3.mapWidth * size + size / 2 - scroll.scrollX;
+        int y = cell / Config3.mapWidth * size + size / 2 - scroll.scrollY;
+        ProgressTimer last = (ProgressTimer) GameScreen.tiles.lastElement();
+        java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(errors, true));
+        try {
+            touch("pointerPressed", x, y);
+            assertEquals("the press puts the cursor on the cell", cell, GameScreen.cursor.y * Config3.mapWidth + GameScreen.cursor.x);
+            touch("pointerReleased", x, y);
+            touch("pointerPressed", last.tileX * size + size / 2 - scroll.scrollX, last.tileY * size + size / 2 - scroll.scrollY);
+            touch("pointerReleased", x, y);
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue("no frame of the farm throws: " + errors, errors.toString().indexOf("at unnamed.GameScreen.update") == -1);
+    }
+
+    /** A pointer event (pointerPressed or pointerReleased) at (x, y) on the canvas, then three frames. */
+    private static void touch(String event, int x, int y) throws Exception {
+        java.lang.reflect.Method method = GameCanvas.class.getDeclaredMethod(event, new Class[]{int.class, int.class});
+        method.setAccessible(true);
+        method.invoke(GameCanvas.instance, new Object[]{new Integer(x), new Integer(y)});
+        StartSupport.waitFrames(3);
+    }
+
 }
