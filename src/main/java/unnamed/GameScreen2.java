@@ -824,13 +824,17 @@ public abstract class GameScreen2 extends BaseScreen implements Lifecycle {
         if (amount != 0) {
             if (!active) {
                 int index = indexOfSlot(new Object[]{new Integer(intValue)});
-                Object[] effectArgs = {new Integer(amount), new Integer(positions[slotOrder[index]].x), new Integer(positions[slotOrder[index]].y), new Integer(-1), new Integer(-1)};
-                GameCanvas.addEffect(effectArgs);
+                if (index != -1) {
+                    Object[] effectArgs = {new Integer(amount), new Integer(positions[slotOrder[index]].x), new Integer(positions[slotOrder[index]].y), new Integer(-1), new Integer(-1)};
+                    GameCanvas.addEffect(effectArgs);
+                }
                 return;
             }
             Slot found = findSlot(new Object[]{new Integer(intValue)});
-            Object[] effectArgs = {new Integer(amount), new Integer(found.posX), new Integer(found.posY), new Integer(-1), new Integer(-1)};
-            GameCanvas.addEffect(effectArgs);
+            if (found != null) {
+                Object[] effectArgs = {new Integer(amount), new Integer(found.posX), new Integer(found.posY), new Integer(-1), new Integer(-1)};
+                GameCanvas.addEffect(effectArgs);
+            }
         }
     }
 
