@@ -507,7 +507,7 @@ public final class CardHandScreen extends unnamed.GameScreen2 {
                 this.moveSelection(new Object[]{new Integer(-1)});
             }
             if (main.GameCanvas.consumeKey(new Object[]{new Integer(2)})) {
-                if (this.dragIndex != -1) {
+                if (this.dragIndex != -1 || handSize == 0) {
                     this.dragIndex = -1;
                     this.layoutCards(new Object[]{new Boolean(true)});
                     return;
@@ -515,7 +515,7 @@ public final class CardHandScreen extends unnamed.GameScreen2 {
                 this.toggleSelected(new Object[0]);
                 this.layoutCards(new Object[]{new Boolean(true)});
             }
-            if (main.GameCanvas.consumeKey(new Object[]{new Integer(8)})) {
+            if (main.GameCanvas.consumeKey(new Object[]{new Integer(8)}) && handSize > 0) {
                 if (((unnamed.Tweener) this.hand.elementAt(this.count)).flagV) {
                     this.toggleSelected(new Object[0]);
                     this.layoutCards(new Object[]{new Boolean(true)});

@@ -281,6 +281,84 @@ public class CardRoomTablesTest {
         });
     }
 
+    /**
+     * Job 28: rounds played until the player's hand is played out (a pair when leading, else the lowest card that beats
+     * the table's): the round is still on with the empty hand, and its select keys (UP, DOWN) throw in no frame.
+     */
+    @Test
+    public void d_cTheSelectKeysOnAPlayedOutHand() throws Exception {
+        final CardHandScreen cards = CardHandScreen.getInstance(new Object[0]);
+        Vector hand = (Vector) StartSupport.field(CardHandScreen.class, cards, "hand");
+        for (int round = 0; round < 8 && !hand.isEmpty(); round++) {
+            if (round > 0) {
+                nextRound();
+                hand = (Vector) StartSupport.field(CardHandScreen.class, cards, "hand");
+            }
+            while (true) {
+                StartSupport.waitUntil("the turn comes back or the round ends", new StartSupport.Condition() {
+                    public boolean holds() {
+                        return GameScreen2.ready || (cards.selected == DebugToDeath.player.id && cards.downItem == null);
+                    }
+                });
+                if (GameScreen2.ready) {
+                    break;
+                }
+                byte[] table = (byte[]) StartSupport.field(CardHandScreen.class, cards, "targetKinds");
+                int pick = table.length == 0 ? 0 : -1;
+                int count = 1;
+                for (int i = hand.size() - 1; i >= 0; i--) {
+                    byte cell = ((Tweener) hand.elementAt(i)).cell;
+                    if (table.length == 0 && i > 0 && cell / 4 == ((Tweener) hand.elementAt(i - 1)).cell / 4) {
+                        pick = i - 1;
+                        count = 2;
+                    } else if (table.length != 0 && cell > table[0]) {
+                        pick = i;
+                    }
+                }
+                if (pick == -1) {
+                    StartSupport.press(StartSupport.RIGHT_SOFT);
+                } else {
+                    for (int i = pick; i < pick + count; i++) {
+                        while (cards.count != i) {
+                            StartSupport.press(cards.count < i ? StartSupport.RIGHT : StartSupport.LEFT);
+                        }
+                        StartSupport.press(StartSupport.UP);
+                    }
+                }
+                StartSupport.press(StartSupport.FIRE);
+                StartSupport.waitFrames(5);
+            }
+        }
+        assertTrue("the round is still on with the played-out hand", GameScreen2.active && hand.isEmpty());
+        java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(errors, true));
+        try {
+            StartSupport.press(StartSupport.UP);
+            StartSupport.press(StartSupport.DOWN);
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue("no frame of the table throws: " + errors, errors.toString().indexOf("at unnamed.CardHandScreen.update") == -1);
+        nextRound();
+    }
+
+    /** After a round: FIRE readies the table for the next one, FIRE again gets the player ready, and it is dealt. */
+    private static void nextRound() throws Exception {
+        StartSupport.press(StartSupport.FIRE);
+        StartSupport.waitUntil("the table is ready for the next round", new StartSupport.Condition() {
+            public boolean holds() {
+                return !GameScreen2.ready && !GameScreen2.finished;
+            }
+        });
+        StartSupport.press(StartSupport.FIRE);
+        StartSupport.waitUntil("the next round is dealt", new StartSupport.Condition() {
+            public boolean holds() {
+                return GameScreen2.active;
+            }
+        });
+    }
+
     /** Job 30: leaving the card game in its next round, the dice room's table: two stakes on a cell, the dice roll, the stake is paid. */
     @Test
     public void e_stakesOnTheDiceTableArePaidAfterTheRoll() throws Exception {
