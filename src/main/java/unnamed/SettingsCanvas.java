@@ -142,7 +142,7 @@ public final class SettingsCanvas extends BaseScreen {
         GameStore.deleteStore(new Object[] { labels[1] });
       }
       applyStorage(new Object[0]);
-      SoundPlayer.instance.setVolume(new Object[] { new Integer(this.level / 10) });
+      SoundPlayer.instance.setVolume(new Object[] { new Integer((int)(this.level / keyMask)) });
     }
   }
 

@@ -66,6 +66,12 @@ public class TitleMenuTest {
         assertSame(title, GameCanvas.currentScreen);
         assertNotNull(RecordStore.listRecordStores());
 
+        // Opening the settings again loads the stored volume at the level that its save gave the player.
+        Object saved = StartSupport.field(SoundPlayer.class, SoundPlayer.instance, "volume");
+        menuEntryFromTheEnd(3);
+        assertEquals(saved, StartSupport.field(SoundPlayer.class, SoundPlayer.instance, "volume"));
+        StartSupport.press(StartSupport.LEFT_SOFT);
+
         menuEntryFromTheEnd(2);
         assertNull(RecordStore.listRecordStores());
         StartSupport.press(StartSupport.FIRE);
