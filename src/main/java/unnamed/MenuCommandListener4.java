@@ -8,7 +8,11 @@ final class MenuCommandListener4 implements CommandListener {
     public void commandAction(Command cmd, Displayable d) {
         int state = ChoiceBuilder.getState();
         if (cmd == SettingsForm.getOkCommand(new Object[0])) {
-            SettingsForm.saveSettings(new Object[0]);
+            try {
+                SettingsForm.saveSettings(new Object[0]);
+            } catch (NumberFormatException e) {
+                return;
+            }
             GameStateStore.saveState(new Object[0]);
             SettingsForm.getDisplay(new Object[0]).setCurrent(main.GameCanvas.instance);
             if (state == 0) return;

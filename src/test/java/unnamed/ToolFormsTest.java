@@ -67,6 +67,17 @@ public class ToolFormsTest {
         ToolMenu.press(reopened, SettingsForm.getBackCommand(new Object[0]));
         assertSame(GameCanvas.instance, ToolMenu.shownAfter(reopened));
 
+        // A number field left empty keeps the form open and the store as it was.
+        Form emptied = open();
+        ((TextField) emptied.get(0)).setString("10.0.0.9");
+        ((TextField) emptied.get(3)).setString("");
+        ToolMenu.press(emptied, SettingsForm.getOkCommand(new Object[0]));
+        assertSame(emptied, ToolMenu.shownAfter(emptied));
+        kept = RecordStore2.read(new Object[]{RecordStore2.storeName(new Object[]{DebugToDeath.instance.storeName}), new Integer(1)});
+        assertTrue(kept, kept.startsWith("10.0.0.5;token-1;3;2;"));
+        ToolMenu.press(emptied, SettingsForm.getBackCommand(new Object[0]));
+        assertSame(GameCanvas.instance, ToolMenu.shownAfter(emptied));
+
         // The main entries' settings form stays open when a number field is left empty.
         ToolMenu.command(8);
         ToolMenu.pickRow(4);
@@ -74,5 +85,6 @@ public class ToolFormsTest {
         ((TextField) mainForm.get(mainForm.size() - 1)).setString("");
         ToolMenu.press(mainForm, SettingsForm3.getOkCommand(new Object[0]));
         assertSame(mainForm, ToolMenu.shownAfter(mainForm));
+
     }
 }
