@@ -10,7 +10,11 @@ final class CommandHandler5 implements CommandListener {
 	public void commandAction(Command command, Displayable displayable) {
 		boolean active = ChoiceBuilder.getState() != 0;
 		if (command == SettingsScreen.getOkCommand(new Object[0])) {
-			SettingsScreen.commitSettings(new Object[0]);
+			try {
+				SettingsScreen.commitSettings(new Object[0]);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			if (SettingsScreen.getEditMode(new Object[0])) {
 				MapView.reload(new Object[0]);
 				if (active) {

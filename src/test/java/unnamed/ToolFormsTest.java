@@ -86,5 +86,11 @@ public class ToolFormsTest {
         ToolMenu.press(mainForm, SettingsForm3.getOkCommand(new Object[0]));
         assertSame(mainForm, ToolMenu.shownAfter(mainForm));
 
+        // The parameter editor's settings screen (the entry of tool command 9) takes an empty number field the same
+        // way. The hidden labels of these forms' commands stop the emulator's display once the form above shows, so
+        // the entry's action opens the screen and the listener it sets on its form is called directly.
+        new ShutdownAction(null).execute(new Object[0]);
+        ((TextField) StartSupport.field(SettingsScreen.class, null, "countField")).setString("");
+        new CommandHandler5().commandAction(SettingsScreen.getOkCommand(new Object[0]), null);
     }
 }
