@@ -476,7 +476,7 @@ public final class MenuScreen3 extends BaseScreen {
         DebugReporter reporter = DebugReporter.getInstance(new Object[0]);
         Object[] params = new Object[3];
         params[0] = this.nameField.getText(new Object[0]).toLowerCase();
-        params[1] = this.passwordField.getText(new Object[0]).toLowerCase();
+        params[1] = this.passwordField.getText(new Object[0]);
         params[2] = this.emailField.getText(new Object[0]);
         reporter.sendThreeStringsChecked(params);
         this.busy = false;

@@ -25,7 +25,8 @@ public class LoginTest {
     @Test
     public void aRegisteredAccountLogsOutAndLogsInAgainWithTheNameItTyped() throws Exception {
         StandIn standIn = StartSupport.start();
-        StartSupport.register("walker", "secret");
+        // A password typed with a capital: registration sends it as typed, as the login does.
+        StartSupport.register("walker", "Secret");
         assertTrue(StartSupport.waitFor(LevelSelectScreen.class));
 
         StartSupport.press(StartSupport.RIGHT_SOFT);
@@ -41,7 +42,7 @@ public class LoginTest {
         StartSupport.press(StartSupport.LEFT_SOFT);
         DataInputStream login = standIn.received(-2, 0);
         assertEquals("walker", login.readUTF());
-        assertEquals("secret", login.readUTF());
+        assertEquals("Secret", login.readUTF());
         assertTrue(StartSupport.waitFor(LevelSelectScreen.class));
         assertSame(LevelSelectScreen.getInstance(new Object[0]), GameCanvas.currentScreen);
     }
