@@ -5,7 +5,7 @@ public final class Events {
 
     public static void notifyChange(Object[] args) {
         if (SoundPlayer.instance != null) {
-            SoundPlayer.instance.setVolume(new Object[]{new Integer((int) (Settings.volume / 14))});
+            SoundPlayer.instance.setVolume(new Object[]{new Integer((int) (Settings.volume / 5))});
         }
     }
 }

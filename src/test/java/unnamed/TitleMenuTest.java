@@ -59,6 +59,7 @@ public class TitleMenuTest {
         assertEquals(5, settings.level);
         StartSupport.press(StartSupport.RIGHT);
         assertEquals(10, Settings.volume);
+        Object heard = StartSupport.field(SoundPlayer.class, SoundPlayer.instance, "volume");
         StartSupport.press(StartSupport.UP);
         StartSupport.press(StartSupport.RIGHT);
         assertEquals(1, settings.itemValues[1]);
@@ -68,6 +69,7 @@ public class TitleMenuTest {
 
         // Opening the settings again loads the stored volume at the level that its save gave the player.
         Object saved = StartSupport.field(SoundPlayer.class, SoundPlayer.instance, "volume");
+        assertEquals("the volume heard while it was set", heard, saved);
         menuEntryFromTheEnd(3);
         assertEquals(saved, StartSupport.field(SoundPlayer.class, SoundPlayer.instance, "volume"));
         StartSupport.press(StartSupport.LEFT_SOFT);
