@@ -190,11 +190,11 @@ public class CardRoomTablesTest {
         assertTrue("the turn timer counts down above the hand", StartSupport.changed(turn, StartSupport.screen(), GameCanvas.centerX - 10, handY - cardHeight / 2 - 20, 20, MenuView.height) > 0);
         // A tap on the right half of the last card puts the cursor on that card (and raises it); a second lowers it.
         int lastX = ((Integer) StartSupport.field(CardHandScreen.class, cards, "handStartX")).intValue() + cards.slotSize * (before - 1) + cardWidth / 4;
-        touch("pointerPressed", lastX, handY - 10);
+        StartSupport.touch("pointerPressed", lastX, handY - 10);
         assertEquals("the cursor on the last card", before - 1, cards.count);
-        touch("pointerReleased", lastX, handY - 10);
-        touch("pointerPressed", lastX, handY - 10);
-        touch("pointerReleased", lastX, handY - 10);
+        StartSupport.touch("pointerReleased", lastX, handY - 10);
+        StartSupport.touch("pointerPressed", lastX, handY - 10);
+        StartSupport.touch("pointerReleased", lastX, handY - 10);
         StartSupport.press(StartSupport.RIGHT);
         if (((Byte) StartSupport.field(CardHandScreen.class, cards, "targetKind")).byteValue() != -1) {
             StartSupport.press(StartSupport.LEFT);
@@ -217,12 +217,7 @@ public class CardRoomTablesTest {
 
         // The round goes on to its end: the highest card when it beats the table's, else a pass.
         for (int plays = 0; plays < 100 && !GameScreen2.ready; plays++) {
-            StartSupport.waitUntil("the turn comes back or the round ends", new StartSupport.Condition() {
-                public boolean holds() {
-                    return GameScreen2.ready || (cards.selected == DebugToDeath.player.id && cards.downItem == null);
-                }
-            });
-            if (GameScreen2.ready) {
+            if (!awaitTurn(cards)) {
                 break;
             }
             byte[] table = (byte[]) StartSupport.field(CardHandScreen.class, cards, "targetKinds");
@@ -295,12 +290,7 @@ public class CardRoomTablesTest {
                 hand = (Vector) StartSupport.field(CardHandScreen.class, cards, "hand");
             }
             while (true) {
-                StartSupport.waitUntil("the turn comes back or the round ends", new StartSupport.Condition() {
-                    public boolean holds() {
-                        return GameScreen2.ready || (cards.selected == DebugToDeath.player.id && cards.downItem == null);
-                    }
-                });
-                if (GameScreen2.ready) {
+                if (!awaitTurn(cards)) {
                     break;
                 }
                 byte[] table = (byte[]) StartSupport.field(CardHandScreen.class, cards, "targetKinds");
@@ -341,6 +331,16 @@ public class CardRoomTablesTest {
         }
         assertTrue("no frame of the table throws: " + errors, errors.toString().indexOf("at unnamed.CardHandScreen.update") == -1);
         nextRound();
+    }
+
+    /** Waits until the player's turn comes back or the round ends: true on the player's turn. */
+    private static boolean awaitTurn(final CardHandScreen cards) throws Exception {
+        StartSupport.waitUntil("the turn comes back or the round ends", new StartSupport.Condition() {
+            public boolean holds() {
+                return GameScreen2.ready || (cards.selected == DebugToDeath.player.id && cards.downItem == null);
+            }
+        });
+        return !GameScreen2.ready;
     }
 
     /** After a round: FIRE readies the table for the next one, FIRE again gets the player ready, and it is dealt. */
@@ -525,14 +525,6 @@ public class CardRoomTablesTest {
             v++;
         }
         return h >= 3 || v >= 3;
-    }
-
-    /** A pointer event (pointerPressed or pointerReleased) at (x, y) on the canvas, then three frames. */
-    private static void touch(String event, int x, int y) throws Exception {
-        java.lang.reflect.Method method = GameCanvas.class.getDeclaredMethod(event, new Class[]{int.class, int.class});
-        method.setAccessible(true);
-        method.invoke(GameCanvas.instance, new Object[]{new Integer(x), new Integer(y)});
-        StartSupport.waitFrames(3);
     }
 
     private static CardGridScreen grid() {

@@ -292,23 +292,15 @@ public class FarmJobsTest {
         java.io.PrintStream err = System.err;
         System.setErr(new java.io.PrintStream(errors, true));
         try {
-            touch("pointerPressed", x, y);
+            StartSupport.touch("pointerPressed", x, y);
             assertEquals("the press puts the cursor on the cell", cell, GameScreen.cursor.y * Config3.mapWidth + GameScreen.cursor.x);
-            touch("pointerReleased", x, y);
-            touch("pointerPressed", last.tileX * size + size / 2 - scroll.scrollX, last.tileY * size + size / 2 - scroll.scrollY);
-            touch("pointerReleased", x, y);
+            StartSupport.touch("pointerReleased", x, y);
+            StartSupport.touch("pointerPressed", last.tileX * size + size / 2 - scroll.scrollX, last.tileY * size + size / 2 - scroll.scrollY);
+            StartSupport.touch("pointerReleased", x, y);
         } finally {
             System.setErr(err);
         }
         assertTrue("no frame of the farm throws: " + errors, errors.toString().indexOf("at unnamed.GameScreen.update") == -1);
-    }
-
-    /** A pointer event (pointerPressed or pointerReleased) at (x, y) on the canvas, then three frames. */
-    private static void touch(String event, int x, int y) throws Exception {
-        java.lang.reflect.Method method = GameCanvas.class.getDeclaredMethod(event, new Class[]{int.class, int.class});
-        method.setAccessible(true);
-        method.invoke(GameCanvas.instance, new Object[]{new Integer(x), new Integer(y)});
-        StartSupport.waitFrames(3);
     }
 
 }

@@ -69,17 +69,6 @@ public class HouseEditorTest {
         return ((Integer) StartSupport.field(MapEditor.class, MapEditor.getInstance(new Object[0]), name)).intValue();
     }
 
-    /** A tap on the canvas at (x, y): the pointer pressed and released there. */
-    private static void tap(int x, int y) throws Exception {
-        String[] events = {"pointerPressed", "pointerReleased"};
-        for (int i = 0; i < events.length; i++) {
-            java.lang.reflect.Method method = GameCanvas.class.getDeclaredMethod(events[i], new Class[]{int.class, int.class});
-            method.setAccessible(true);
-            method.invoke(GameCanvas.instance, new Object[]{new Integer(x), new Integer(y)});
-            waitFrames(3);
-        }
-    }
-
     private static void times(int key, int n) throws Exception {
         for (int i = 0; i < n; i++) {
             press(key);
@@ -177,7 +166,10 @@ public class HouseEditorTest {
         edit(2);
         // A tap below and left of the drawn room puts the cursor on the room's nearest cell.
         ScrollController scroll = ScrollController.getInstance(new Object[0]);
-        tap(-scroll.scrollX - 60, Config3.mapHeight * 24 - scroll.scrollY + 30);
+        int tapX = -scroll.scrollX - 60;
+        int tapY = Config3.mapHeight * 24 - scroll.scrollY + 30;
+        StartSupport.touch("pointerPressed", tapX, tapY);
+        StartSupport.touch("pointerReleased", tapX, tapY);
         assertEquals(0, editor("cursorX"));
         assertEquals(Config3.mapHeight - 1, editor("cursorY"));
         topLeft();

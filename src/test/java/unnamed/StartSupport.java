@@ -148,6 +148,14 @@ public final class StartSupport {
         waitFrames(3);
     }
 
+    /** A pointer event (pointerPressed or pointerReleased) at (x, y) on the canvas, then three frames. */
+    public static void touch(String event, int x, int y) throws Exception {
+        Method method = GameCanvas.class.getDeclaredMethod(event, new Class[]{int.class, int.class});
+        method.setAccessible(true);
+        method.invoke(GameCanvas.instance, new Object[]{new Integer(x), new Integer(y)});
+        waitFrames(3);
+    }
+
     /**
      * The screen as the phone shows it: the program's own paint of its canvas into an image of the canvas's size, its
      * pixels row by row. A screen that throws while it paints fails the test.
