@@ -504,7 +504,7 @@ public final class BattleScreen extends BaseScreen implements Lifecycle {
                 rightItem = (menuState);
             }
             leftItem = null;
-        } else if (cmd == ACTION_SELECT) {
+        } else if (cmd == ACTION_SELECT && subIndex != -1) {
             DebugReporter ds = DebugReporter.getInstance(new Object[0]);
             int action = units[selectedIndex].slot;
             int target = spellIds[subIndex];
