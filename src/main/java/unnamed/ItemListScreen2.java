@@ -738,6 +738,9 @@ public final class ItemListScreen2 extends BaseScreen {
       case 2:
          return;
       case 3: {
+         if(this.selectedIndex < 0 || this.selectedIndex >= items.size()) {
+            break;
+         }
          Slot slot = (Slot)items.elementAt(getInstance(new Object[0]).selectedIndex);
          PacketWriter3 connection = PacketWriter3.getInstance(new Object[0]);
          int id = slot.id;
