@@ -104,6 +104,7 @@ public final class SpriteData {
                 PacketWriter.getInstance(new Object[0]).sendStart(new Object[] { new Integer(((short) i)) });
                 loadStep++;
             }
+            imageCount = ((byte) requestedCount);
         }
 
         if (!SpriteData.tryReadShapes(new Object[0])) {
@@ -300,6 +301,7 @@ public final class SpriteData {
             sprite.label = dis.readUTF();
             sprite.param1 = dis.readShort();
             sprite.param2 = dis.readShort();
+            effects.addElement(sprite);
             if (escape) break;
         }
 
@@ -329,6 +331,7 @@ public final class SpriteData {
             if (escape) break;
         }
 
+        groups = new Vector();
         short groupCount = dis.readShort();
         for (int i = 0; i < groupCount; i++) {
             ItemRecord rec = new ItemRecord();

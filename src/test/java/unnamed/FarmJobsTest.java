@@ -225,6 +225,8 @@ public class FarmJobsTest {
         assertEquals("the own farm again", DebugToDeath.player.id, standIn.received(61, 3).readShort());
         farmMenu(4);
         assertSame(MenuScreen6.getInstance(new Object[0]), GameCanvas.currentScreen);
+        assertEquals("the farm's definitions, read again, list the one package once", 1,
+                MenuScreen6.getInstance(new Object[0]).tabs[0].size());
         StartSupport.press(FIRE);
         assertEquals(1, standIn.received(91, 0).readInt());
         StartSupport.waitUntil("the package is being prepared", new StartSupport.Condition() {
