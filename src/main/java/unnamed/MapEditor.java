@@ -896,6 +896,7 @@ public final class MapEditor
         stream.close();
       } catch (Exception exception) {
         exception.printStackTrace();
+        this.tileset = null;
       }
 
       return this.tileset;
