@@ -1620,7 +1620,7 @@ public final class GameScreen extends BaseScreen {
                             GameCanvas.pointerReleasedFlag = false;
                             if (fastMode) {
                                 if (!plot.visible) {
-                                    moveQueue.addElement(new Position(x / Config3.tileSize, y / Config3.tileSize, index));
+                                    moveQueue.addElement(new Position(x / cellSize, y / cellSize, index));
                                 }
                                 plot.visible = true;
                                 callDefault(new Object[0]);
@@ -1644,7 +1644,7 @@ public final class GameScreen extends BaseScreen {
                             }
                         }
                         if (!plot.visible) {
-                            moveQueue.addElement(new Position(x / Config3.tileSize, y / Config3.tileSize, index));
+                            moveQueue.addElement(new Position(x / cellSize, y / cellSize, index));
                         }
                         plot.visible = true;
                         callDefault(new Object[0]);
